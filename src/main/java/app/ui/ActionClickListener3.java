@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.view.View;
+
+import app.maintenance.MaintenanceData;
+
+import java.util.ArrayList;
+
+/**
+ * kind 0 stores the fragment's current selection as one task. Any other kind clears the results
+ * and stores every saved task again.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final MaintenanceFragment owner;
+
+    public ActionClickListener3(MaintenanceFragment maintenanceFragment, int kind) {
+        this.kind = kind;
+        this.owner = maintenanceFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MaintenanceFragment fragment;
+        switch (this.kind) {
+            case 0:
+                fragment = this.owner;
+                // These calls throw NullPointerException when name or category is null, before
+                // anything is stored.
+                fragment.selectedName.getClass();
+                fragment.selectedCategory.getClass();
+                MaintenanceData.putTask(fragment.selectedName, fragment.selectedCategory, fragment.selectedType, fragment.hours, fragment.intervalOne, fragment.intervalTwo, fragment.laborCost, fragment.partsCost, fragment.otherCost, fragment.miscCost, fragment.selectedNote);
+                // The list is refreshed before the selection is cleared.
+                fragment.refreshList(0, "", "");
+                fragment.clearSelection();
+                return;
+            default:
+                fragment = this.owner;
+                ArrayList arrayList = fragment.savedTasks;
+                // The count is taken before clearSelection runs, and the loop uses that count.
+                int size = arrayList.size();
+                fragment.clearSelection();
+                SharedState.engineCurve.getClass();
+                // Results are cleared before the tasks are stored again.
+                SimulationResults.entries.clear();
+                int i = 0;
+                while (i < size) {
+                    MaintenanceData maintenanceData = SharedState.engineCurve;
+                    String name = ((MaintenanceTask) arrayList.get(i)).name;
+                    String category = ((MaintenanceTask) arrayList.get(i)).category;
+                    int type = ((MaintenanceTask) arrayList.get(i)).type;
+                    double hours = ((MaintenanceTask) arrayList.get(i)).hours;
+                    double intervalOne = ((MaintenanceTask) arrayList.get(i)).intervalOne;
+                    double intervalTwo = ((MaintenanceTask) arrayList.get(i)).intervalTwo;
+                    double laborCost = ((MaintenanceTask) arrayList.get(i)).laborCost;
+                    double partsCost = ((MaintenanceTask) arrayList.get(i)).partsCost;
+                    double otherCost = ((MaintenanceTask) arrayList.get(i)).otherCost;
+                    double miscCost = ((MaintenanceTask) arrayList.get(i)).miscCost;
+                    String note = ((MaintenanceTask) arrayList.get(i)).note;
+                    // Throws NullPointerException if the shared curve is null, even though putTask
+                    // is static.
+                    maintenanceData.getClass();
+                    MaintenanceData.putTask(name, category, type, hours, intervalOne, intervalTwo, laborCost, partsCost, otherCost, miscCost, note);
+                    i++;
+                }
+                fragment.refreshList(0, "", "");
+                return;
+        }
+    }
+}

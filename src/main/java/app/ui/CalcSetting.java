@@ -1,0 +1,29 @@
+package app.ui;
+
+import app.reflect.Checks;
+import app.text.TextUtils2;
+
+public final class CalcSetting {
+   public final String name;
+   public final CalcMode calculation;
+   public final GraphId kind;
+
+   /**
+    * Expects "KIND,name,CALC". The first field is not trimmed, so it must match a GraphId exactly.
+    * Fewer than three fields throw ArrayIndexOutOfBoundsException, and unknown names throw
+    * IllegalArgumentException.
+    */
+   public CalcSetting(String csv) {
+      Checks.checkNotNullParameter(csv, "csv");
+      String[] t = (String[]) TextUtils2.split(csv, new String[]{","}).toArray(new String[0]);
+      this.kind = GraphId.valueOf(t[0]);
+      this.name = TextUtils2.trim(t[1]).toString();
+      this.calculation = CalcMode.valueOf(TextUtils2.trim(t[2]).toString());
+      this.name.getClass();
+   }
+
+   public final boolean matches(CalcMode calc1) {
+      Checks.checkNotNullParameter(calc1, "calc1");
+      return this.calculation == calc1;
+   }
+}

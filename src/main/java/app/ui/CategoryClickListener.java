@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+
+import app.attr.PreferenceNames;
+import app.reflect.Checks;
+
+import com.zalvalor.pro.MainActivity;
+
+public final class CategoryClickListener implements View.OnClickListener {
+   public final boolean $isCategory;
+   public final MainActivity $activity;
+   public final String $category;
+
+   public CategoryClickListener(boolean isCategory, MainActivity activity, String category) {
+      this.$isCategory = isCategory;
+      this.$activity = activity;
+      this.$category = category;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      MainActivity activity = this.$activity;
+      Checks.checkNotNullParameter(activity, "$activity");
+      String category = this.$category;
+      Checks.checkNotNullParameter(category, "$category");
+      // A category click opens that category's page directly. Otherwise the choice is written to
+      // shared preferences under "category" before the Modules page opens. apply() writes in the
+      // background.
+      if (this.$isCategory) {
+         activity.showPage(category + " category");
+      } else {
+         activity.getSharedPreferences(PreferenceNames.getPreferencesName(activity), 0).edit().putString("category", category).apply();
+         activity.showPage("Modules");
+      }
+
+   }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+
+import app.reflect.Checks;
+
+import java.util.ArrayList;
+
+/**
+ * Undo actions for RechargingFragment. Action 0 restores one deleted entry; any other value
+ * rebuilds the whole table from backupRows.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int action;
+    public final RechargingFragment fragment;
+
+    public ClickDispatcher(RechargingFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RechargingFragment rechargingFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                Checks.requireNotNull(rechargingFragment, "this$0");
+                double miles = rechargingFragment.deletedMiles;
+                double gallons = rechargingFragment.deletedGallons;
+                double price = rechargingFragment.deletedPrice;
+                // Re-adds the entry from the deleted* fields before restoreDeleted and hideMessage
+                // run.
+                SharedState.dataTable.addEntry(miles, gallons, price, rechargingFragment.deletedRowId, rechargingFragment.deletedNote);
+                rechargingFragment.restoreDeleted(0.0d);
+                rechargingFragment.hideMessage();
+                return;
+            default:
+                Checks.requireNotNull(rechargingFragment, "this$0");
+                ArrayList backupRows = rechargingFragment.backupRows;
+                int size = backupRows.size();
+                rechargingFragment.hideMessage();
+                ((ArrayList) SharedState.dataTable.rows).clear();
+                for (int i = 0; i < size; i++) {
+                    SharedState.dataTable.addEntry(((PointData) backupRows.get(i)).x, ((PointData) backupRows.get(i)).y, ((PointData) backupRows.get(i)).z, ((PointData) backupRows.get(i)).extra, ((PointData) backupRows.get(i)).note);
+                }
+                rechargingFragment.restoreDeleted(0.0d);
+                return;
+        }
+    }
+}

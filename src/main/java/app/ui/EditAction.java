@@ -1,0 +1,15 @@
+package app.ui;
+
+/**
+ * Declaration order fixes each constant's ordinal() value.
+ */
+public enum EditAction {
+  DELETE,
+  REVERT,
+  DEFAULTS,
+  CLEAR,
+  ;
+
+  EditAction() {
+  }
+}

@@ -1,0 +1,414 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import actions.DeferredAction;
+import com.zalvalor.pro.MainActivity;
+import com.zalvalor.pro.ReportActivity;
+import comparators.YearComparator;
+import app.core.AppConfig;
+import lists.ListUtils;
+import prefs.PreferenceNames;
+import prefs.SpinnerListener;
+import readers.TextReader;
+import runnables.ScrollRunnable;
+import app.reflect.Checks;
+import strings.TextUtils2;
+import text.Formatter;
+import ui.HostActivity;
+import app.maintenance.SearchTextWatcher;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Lists entries read from evlist.csv, filtered by the year chosen in a spinner, and keeps the
+ * chosen year and vehicle in shared preferences.
+ */
+public final class EvListFragment extends androidx.fragment.app.p_2 {
+    public MixedListAdapter vehicleAdapter;
+    public ItemListAdapter yearAdapter;
+    public String selectedVehicle;
+    public String selectedYear;
+    public final String tag = "EV";
+    public final ArrayList evEntries = new ArrayList();
+    public final ArrayList years = new ArrayList();
+    public final ArrayList filteredVehicles = new ArrayList();
+    public final ArrayList yearItems = new ArrayList();
+    /**
+     * -1 until a vehicle name matches; it is not reset when a later refresh finds no match.
+     */
+    public int selectedVehicleIndex = -1;
+
+    public EvListFragment() {
+        this.selectedVehicle = "";
+        this.selectedYear = "";
+    }
+
+    /**
+     * Reloads evEntries from evlist.csv in the data directory. The list is cleared first, so with
+     * no context or no file it ends empty.
+     */
+    public final void loadEntries() {
+        try {
+            Context context = i();
+            this.evEntries.clear();
+            if (context != null) {
+                File file = new File(Formatter.join(AppUtils.getDataDirPath(context), "evlist.csv"));
+                if (file.exists()) {
+                    // Windows line endings become "\n" so one split handles both kinds of file.
+                    String normalized = TextUtils2.replace(TextReader.readAll(new BufferedReader(new FileReader(file))), "\r\n", "\n");
+                    for (String line : (String[]) TextUtils2.split(normalized, new String[]{"\n"}).toArray(new String[0])) {
+                        // Lines of 10 characters or fewer, including blank lines, are skipped.
+                        if (line.length() > 10) {
+                            EvEntry row = new EvEntry();
+                            // Fields are separated by "|" and six are read: key, name, then four
+                            // numbers. A shorter line or a non-numeric field throws out of this
+                            // method, leaving the entries added so far.
+                            String[] fields = (String[]) TextUtils2.split(line, new String[]{"|"}).toArray(new String[0]);
+                            row.key = fields[0];
+                            row.name = fields[1];
+                            row.minimum = Double.parseDouble(fields[2]);
+                            row.maximum = Double.parseDouble(fields[3]);
+                            row.step = Double.parseDouble(fields[4]);
+                            row.scale = Double.parseDouble(fields[5]);
+                            this.evEntries.add(row);
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // The IOException leaves unchecked, so callers need no throws clause.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Re-reads the file, rebuilds filteredVehicles for selectedYear and selects the first adapter
+     * row. Throws when vehicleAdapter is null.
+     */
+    public final void refreshVehicleList() {
+        loadEntries();
+        this.filteredVehicles.clear();
+        Iterator it = this.evEntries.iterator();
+        while (it.hasNext()) {
+            EvEntry row = (EvEntry) it.next();
+            // An entry's key serves as its year.
+            if (Checks.matches(row.key, this.selectedYear)) {
+                this.filteredVehicles.add(row);
+            }
+        }
+        ListUtils.sortItems(this.filteredVehicles);
+        int count = this.filteredVehicles.size();
+        int index = 0;
+        // If several entries match, the last index wins.
+        while (index < count) {
+            if (Checks.matches(((EvEntry) this.filteredVehicles.get(index)).name, this.selectedVehicle)) {
+                this.selectedVehicleIndex = index;
+            }
+            index++;
+        }
+        // Cleared after the index search; selectVehicle(0) below sets it again when there are
+        // rows.
+        this.selectedVehicle = "";
+        MixedListAdapter adapter = this.vehicleAdapter;
+        if (adapter != null) {
+            if (adapter.items.size() > 0) {
+                selectVehicle(0);
+            }
+            MixedListAdapter adapter2 = this.vehicleAdapter;
+            if (adapter2 != null) {
+                adapter2.notifyDataSetChanged();
+                View fragmentView = L;
+                ListView listView = fragmentView != null ? (ListView) fragmentView.findViewById(2131296524) : null;
+                if (listView != null) {
+                    // Posted so it runs after the list has laid out the new data.
+                    listView.post(new DeferredAction(12, listView));
+                    return;
+                }
+                return;
+            }
+            Checks.fail("vehicleAdapter");
+            throw null;
+        }
+        Checks.fail("vehicleAdapter");
+        throw null;
+    }
+
+    /**
+     * pos indexes adapter.items, not filteredVehicles.
+     */
+    public final void selectVehicle(int pos) {
+        MixedListAdapter adapter = this.vehicleAdapter;
+        if (adapter != null) {
+            this.selectedVehicle = ((EvEntry) adapter.items.get(pos)).name;
+            Iterator it = this.filteredVehicles.iterator();
+            int index = 0;
+            while (it.hasNext()) {
+                int nextIndex = index + 1;
+                EvEntry entry = (EvEntry) it.next();
+                // Every entry with this name is flagged selected, and selectedVehicleIndex ends on
+                // the last of them.
+                if (Checks.matches(entry.name, this.selectedVehicle)) {
+                    this.selectedVehicleIndex = index;
+                    entry.selected = true;
+                } else {
+                    entry.selected = false;
+                }
+                index = nextIndex;
+            }
+            MixedListAdapter adapter2 = this.vehicleAdapter;
+            if (adapter2 != null) {
+                adapter2.notifyDataSetChanged();
+                Context context = i();
+                if (context != null) {
+                    SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.fileName(context), 0);
+                    // apply() writes in the background; the saved name is read back when the view
+                    // is created.
+                    prefs.edit().putString("EvSelectedVehicle", this.selectedVehicle).apply();
+                }
+                View fragmentView = L;
+                View view = fragmentView != null ? (ListView) fragmentView.findViewById(2131296522) : null;
+                if (view != null) {
+                    // Posted so the scroll runs after notifyDataSetChanged has taken effect.
+                    view.post(new ScrollRunnable(view, 5, this));
+                    return;
+                }
+                return;
+            }
+            Checks.fail("vehicleAdapter");
+            throw null;
+        }
+        Checks.fail("vehicleAdapter");
+        throw null;
+    }
+
+    public final void selectYear(int pos) {
+        // An out-of-range pos such as -1 keeps the current year; the rebuild in y() relies on this
+        // to re-apply a restored year.
+        if (pos > -1 && pos < this.years.size()) {
+            this.selectedYear = (String) this.years.get(pos);
+        }
+        Context context = i();
+        if (context != null) {
+            SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.fileName(context), 0);
+            prefs.edit().putString("EvSelectedYear", this.selectedYear).apply();
+        }
+        View fragmentView = L;
+        Spinner spinner = fragmentView != null ? (Spinner) fragmentView.findViewById(2131296525) : null;
+        if (spinner != null) {
+            int index = this.years.indexOf(this.selectedYear);
+            int itemCount = this.yearItems.size();
+            if (itemCount > 0) {
+                // Clamped to the last spinner item; false selects without animation.
+                spinner.setSelection(Math.min(index, itemCount - 1), false);
+            }
+            // The vehicle list is refreshed only when the spinner is found.
+            refreshVehicleList();
+        }
+    }
+
+    /**
+     * Builds the HTML used for printing and the report screen: the year, then one line per
+     * filtered vehicle, with selected ones marked in italics.
+     */
+    public final String buildReportHtml() {
+        StringBuilder sb = new StringBuilder(FormulaUtil.concat3("<html><body><p><b>EV list report</b></p><hr><p>Model year: ", this.selectedYear, "</p>"));
+        int count = this.filteredVehicles.size();
+        for (int i = 0; i < count; i++) {
+            sb.append(((EvEntry) this.filteredVehicles.get(i)).name);
+            if (((EvEntry) this.filteredVehicles.get(i)).selected) {
+                sb.append(" <i>(selected)</i>");
+            }
+            sb.append("<br>");
+        }
+        sb.append("</body></html>");
+        String result = sb.toString();
+        Checks.checkExpression(result, "toString(...)");
+        return result;
+    }
+
+    @Override
+    public final void r(Bundle savedInstanceState) {
+        super.r(savedInstanceState);
+        AppConfig.isModuleEnabled(this.tag);
+        K();
+    }
+
+    @Override
+    public final View s(LayoutInflater inflater, ViewGroup container) {
+        Checks.checkParameter(inflater, "inflater");
+        MainActivity mainActivity = (MainActivity) g();
+        View view = inflater.inflate(2131492948, container, false);
+        Spinner yearSpinner = (Spinner) view.findViewById(2131296525);
+        ListView vehicleList = (ListView) view.findViewById(2131296524);
+        EditText vehicleSearch = (EditText) view.findViewById(2131296430);
+        vehicleSearch.addTextChangedListener(new SearchTextWatcher(5, this));
+        if (mainActivity != null) {
+            this.vehicleAdapter = new MixedListAdapter(mainActivity, this.filteredVehicles);
+        }
+        if (mainActivity != null) {
+            this.yearAdapter = new ItemListAdapter(mainActivity, this.yearItems);
+        }
+        MixedListAdapter adapter = this.vehicleAdapter;
+        if (adapter != null) {
+            vehicleList.setAdapter(adapter);
+            vehicleList.setOnItemClickListener(new ItemClickListener(8, this));
+            // 1 is CHOICE_MODE_SINGLE.
+            vehicleList.setChoiceMode(1);
+            ItemListAdapter adapter2 = this.yearAdapter;
+            if (adapter2 != null) {
+                yearSpinner.setAdapter(adapter2);
+                yearSpinner.setOnItemSelectedListener(new SpinnerListener(3, this));
+                Context context = i();
+                if (context != null) {
+                    SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.fileName(context), 0);
+                    // Restored before refreshVehicleList runs, which uses it to find the vehicle's
+                    // index.
+                    String savedVehicle = prefs.getString("EvSelectedVehicle", null);
+                    if (savedVehicle != null) {
+                        this.selectedVehicle = savedVehicle;
+                    }
+                    SharedPreferences prefs2 = context.getSharedPreferences(PreferenceNames.fileName(context), 0);
+                    String savedYear = prefs2.getString("EvSelectedYear", null);
+                    if (savedYear == null) {
+                        // Calendar field 1 is YEAR, so with nothing saved the current year is
+                        // used.
+                        savedYear = String.valueOf(Calendar.getInstance().get(1));
+                    }
+                    this.selectedYear = savedYear;
+                }
+                if (mainActivity != null) {
+                    mainActivity.invalidateOptionsMenu();
+                }
+                return view;
+            }
+            Checks.fail("yearAdapter");
+            throw null;
+        }
+        // Both adapters need an activity; if none is attached when they are first made, this
+        // throws instead of returning the view.
+        Checks.fail("vehicleAdapter");
+        throw null;
+    }
+
+    @Override
+    public final boolean w(MenuItem item) {
+        Checks.checkParameter(item, "item");
+        // Returning true marks the item as handled; other ids return false.
+        switch (item.getItemId()) {
+            case 2131296323:
+                MainActivity mainActivity = (MainActivity) g();
+                if (mainActivity != null) {
+                    mainActivity.openHelp("calculations/EV_list.html");
+                }
+                return true;
+            case 2131296331:
+                HostActivity hostActivity = g();
+                if (hostActivity != null) {
+                    AppUtils.printHtml(hostActivity, buildReportHtml());
+                }
+                return true;
+            case 2131296334:
+                Context context = g();
+                if (context != null) {
+                    Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml()).putExtra("title", "EV list report");
+                    Checks.checkExpression(intent, "putExtra(...)");
+                    context.startActivity(intent);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Resets the search, rebuilds the header views and the year list, then re-applies the selected
+     * year. Throws when either adapter is null.
+     */
+    @Override
+    public final void y() {
+        String tag = this.tag;
+        AppConfig.isModuleEnabled(tag);
+        MixedListAdapter adapter = this.vehicleAdapter;
+        if (adapter != null) {
+            // Restores the unfiltered rows; the search text is cleared next.
+            adapter.items = adapter.originalItems;
+            View fragmentView = L;
+            EditText editText = fragmentView != null ? (EditText) fragmentView.findViewById(2131296430) : null;
+            if (editText != null) {
+                editText.setText(null);
+            }
+            MainActivity mainActivity = (MainActivity) g();
+            View fragmentView2 = L;
+            if (mainActivity != null && fragmentView2 != null) {
+                LinearLayout root = (LinearLayout) fragmentView2.findViewById(2131296516);
+                // Emptied first so repeated calls do not stack header views.
+                root.removeAllViews();
+                AppUtils.addCategoryView(mainActivity, root, tag);
+                AppUtils.addVehicleHeader(mainActivity, root);
+                AppUtils.addCalculatorLinks(mainActivity, CalcMode.CALC_EV_LIST, root);
+            }
+            loadEntries();
+            refreshVehicleList();
+            this.years.clear();
+            this.yearItems.clear();
+            Iterator it = this.evEntries.iterator();
+            while (it.hasNext()) {
+                EvEntry row = (EvEntry) it.next();
+                // Keys are collected without duplicates in file order, then sorted with
+                // YearComparator only when there are at least two.
+                if (!this.years.contains(row.key)) {
+                    this.years.add(row.key);
+                }
+            }
+            YearComparator comparator = YearComparator.instance;
+            Checks.checkParameter(this.years, "<this>");
+            if (this.years.size() > 1) {
+                Collections.sort(this.years, comparator);
+            }
+            int count = this.years.size();
+            for (int i = 0; i < count; i++) {
+                // yearItems mirrors years index for index, which selectYear depends on.
+                this.yearItems.add(new VehicleItem((String) this.years.get(i), false));
+            }
+            BaseAdapter adapter2 = this.yearAdapter;
+            if (adapter2 != null) {
+                adapter2.notifyDataSetChanged();
+                // -1 keeps selectedYear, so this saves it, moves the spinner to it and refreshes
+                // the vehicles.
+                selectYear(-1);
+                this.J = true;
+                return;
+            }
+            Checks.fail("yearAdapter");
+            throw null;
+        }
+        Checks.fail("vehicleAdapter");
+        throw null;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui
+
+import android.content.Context
+import androidx.core.content.edit
+import app.prefs.PreferenceNames
+import app.update.EvlistUpdater
+import com.zalvalor.pro.MainActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine that copies the bundled EV list if it is missing, downloads a newer one from the
+ * server when the stored fetch date is older than today, and then clears the updater's job.
+ */
+internal fun evlistUpdateTask(updater: EvlistUpdater): suspend CoroutineScope.() -> Unit = {
+  withContext(Dispatchers.IO) {
+    val asset = "evlist.zip"
+    val currentDate = Calendar.getInstance()
+    // Calendar.MONTH is zero-based, hence the +1. The result is a yyyymmdd integer that orders
+    // like the calendar: March 5 adds 3*100+5 = 305 to year*10000.
+    val date = currentDate[Calendar.YEAR] * 10000 +
+        (1 + currentDate[Calendar.MONTH]) * 100 +
+        currentDate[Calendar.DATE]
+    val activity: Context = updater.activity as MainActivity
+    val updatePreferences = activity.getSharedPreferences(
+      PreferenceNames.defaultSharedPreferencesName(activity), Context.MODE_PRIVATE
+    )
+    // A missing fetchdate reads as 0, so the first run always checks the server. After that there
+    // is at most one check per day.
+    val update: Boolean = updatePreferences.getInt("fetchdate", 0) < date
+    val assetManager = activity.assets
+    try {
+      val file = File(AppUtils.getDataDirPath(activity), asset)
+      // The bundled copy is written only when no file exists, so a downloaded file is never
+      // overwritten by the asset.
+      if (!file.exists()) {
+        val `is` = assetManager.open(asset)
+        val fos = FileOutputStream(file)
+        val buf = ByteArray(1024)
+        var len: Int
+        while (`is`.read(buf).also { len = it } != -1) fos.write(buf, 0, len)
+        `is`.close()
+        fos.flush()
+        fos.close()
+        // Fixed timestamp for the bundled copy, so that a newer server file replaces it
+        if (!file.setLastModified(1740828104582L)) {
+          AppUtils.appendLog("copyAsset", "setLastModified error")
+        }
+        AppUtils.unzipVehicles(activity)
+      }
+    } catch (e: IOException) {
+      AppUtils.appendLog("copyAsset", "IO error: $e File: $asset")
+    }
+
+    if (update) {
+      var connection: HttpURLConnection? = null
+      try {
+        val url = URL("https://app-server.example/data/$asset")
+        // This setting is static and applies to every HttpURLConnection opened afterwards in the
+        // process.
+        HttpURLConnection.setFollowRedirects(false)
+        connection = url.openConnection() as HttpURLConnection
+        // Zero when the server sends no Last-Modified header. Then the comparison below never
+        // replaces the local file.
+        val urlLastModified = connection.lastModified
+        connection.connectTimeout = 30000
+        connection.readTimeout = 30000
+        val `is` = connection.inputStream
+        val file = File(AppUtils.getDataDirPath(activity), asset)
+        if (urlLastModified > file.lastModified()) {
+          val fos = FileOutputStream(file)
+          val buf = ByteArray(1024)
+          var len: Int
+          while (`is`.read(buf).also { len = it } != -1) fos.write(buf, 0, len)
+          `is`.close()
+          fos.flush()
+          fos.close()
+          AppUtils.unzipVehicles(activity)
+        }
+      } catch (e: MalformedURLException) {
+        AppUtils.appendLog("fetch", "URL error: $e File: $asset")
+      } catch (e: IOException) {
+        AppUtils.appendLog("fetch", "IO error: $e File: $asset")
+      } finally {
+        connection?.disconnect()
+      }
+      // Stored even when the download failed, so the next attempt waits until the following day.
+      updatePreferences.edit { putInt("fetchdate", date) }
+    }
+  }
+  updater.updateJob = null
+}

@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import H1.a_2;
+import J0.c_2;
+import com.zalvalor.pro.MainActivity;
+import d.i_2;
+
+import java.util.ArrayList;
+
+public final class FavoritesFragment extends BaseModuleFragment {
+
+    public FavoritesFragment() {
+        moduleName = "Favorites";
+    }
+
+    @Override
+    public final void loadItems() {
+        // addAll copies the element references, so items does not follow later changes to
+        // recentUnits until loadItems runs again.
+        ArrayList favorites = UnitRegistry.recentUnits;
+        items.clear();
+        items.addAll(favorites);
+        // adapter may be null; then only items is updated.
+        if (adapter != null) adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void showMessage(String v) {
+        // g() can return null, which is checked; any host that is not a MainActivity throws
+        // ClassCastException.
+        MainActivity host = (MainActivity) g();
+        if (host != null) {
+            // The shared Conversions instance is created on first use and reused after that.
+            if (Conversions.instance == null) Conversions.instance = new Conversions(1);
+            host.showPage(Conversions.instance.translate(v));
+        }
+    }
+
+    @Override
+    public final void x() {
+        View progress = L != null ? L.findViewById(2131296731) : null;
+        // 8 is View.GONE.
+        if (progress != null) progress.setVisibility(8);
+        J = true;
+    }
+
+    @Override
+    public final boolean w(MenuItem item) {
+        int id = item.getItemId();
+        if (id == 2131296313) {
+            i_2 host = g();
+            if (host != null) {
+                // Order matters: pinnedUnits takes recentUnits before recentUnits is cleared, so
+                // swapping these lines would pin nothing. The list is saved, and then loadItems
+                // reloads from the now empty recentUnits.
+                ArrayList favs = UnitRegistry.pinnedUnits;
+                favs.clear();
+                favs.addAll(UnitRegistry.recentUnits);
+                UnitRegistry.recentUnits.clear();
+                AppUtils.saveFavorites(host);
+                loadItems();
+                if (L != null) {
+                    TextView txt = (TextView) c_2.g(L, 2131296731, 0, 2131296853);
+                    TextView btn = L.findViewById(2131296865);
+                    txt.setText(2131886157);
+                    btn.setOnClickListener(new a_2(5, this));
+                }
+            }
+            // true consumes the item even when no host was present and nothing changed.
+            return true;
+        }
+        if (id == 2131296323) {
+            MainActivity host = (MainActivity) g();
+            if (host != null) host.openHelp("calculations/Favorites_category.html");
+            return true;
+        }
+        return super.w(item);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.reflect.Checks;
+import prefs.PreferenceNames;
+
+public final class HistoryWebViewClient extends WebViewClient {
+   public final HelpFragment owner;
+
+   public HistoryWebViewClient(HelpFragment owner) {
+      super();
+      this.owner = owner;
+   }
+
+   @Override
+   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+      Checks.checkNotNullParameter(view, "view");
+      Checks.checkNotNullParameter(url, "url");
+      HelpFragment fragment = this.owner;
+      // Navigating to the current URL pushes no history entry.
+      if (!url.equals(fragment.currentUrl)) {
+         // The previous URL is pushed, and it may be null on the first navigation.
+         SharedItemStore.sharedItems.add(fragment.currentUrl);
+         fragment.currentUrl = url;
+         view.loadUrl(url);
+         // The page now shown is saved under "Help context".
+         PreferenceNames.getPrefs(view.getContext()).edit().putString("Help context", fragment.currentUrl).apply();
+      }
+
+      return true;
+   }
+}

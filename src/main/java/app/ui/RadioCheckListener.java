@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.widget.RadioGroup;
+
+import app.reflect.Checks;
+
+public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final FourLinkHolesFragment owner;
+
+    public RadioCheckListener(FourLinkHolesFragment fourLinkHolesFragment) {
+        this.owner = fourLinkHolesFragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        FourLinkHolesFragment fourLinkHolesFragment = this.owner;
+        Checks.checkNotNullParameter(fourLinkHolesFragment, "this$0");
+        fourLinkHolesFragment.holeType = i - 600;
+        fourLinkHolesFragment.refresh(0.0d, 0.0d);
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public enum ResetOption2 {
+    DELETE,
+    REVERT,
+    DEFAULTS,
+    CLEAR
+}

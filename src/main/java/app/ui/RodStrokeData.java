@@ -1,0 +1,114 @@
+package app.ui;
+
+import app.engine.EngineCalculator;
+import app.math.MathUtils;
+import app.reflect.CamCursor;
+import app.result.SuspendResult;
+import app.scope.Builders;
+import app.scope.CamInput;
+import app.shape.EngineModel;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Coroutine body that fills data as a piston table. data[0] takes eight column titles, and each
+ * row from 1 up to rowCount - 1 takes one crank step. data needs rowCount rows of at least eight
+ * cells.
+ */
+public final class RodStrokeData extends U1.f_2 implements b2.p_2 {
+   public Object result;
+   public final EngineCalculator this$0;
+   public final CamCursor $graph;
+   public final String[][] $data;
+   public final int $rpm__iterator;
+
+   public RodStrokeData(EngineCalculator calculator, CamCursor graph, String[][] data, int rowCount, S1.d_2 completion) {
+      super(completion);
+      this.this$0 = calculator;
+      this.$graph = graph;
+      this.$data = data;
+      this.$rpm__iterator = rowCount;
+   }
+
+   @Override
+   public final S1.d_2 a(S1.d_2 completion, Object value) {
+      RodStrokeData task = new RodStrokeData(this.this$0, this.$graph, this.$data, this.$rpm__iterator, completion);
+      task.result = value;
+      return task;
+   }
+
+   @Override
+   public final Object c(Object coroutineScope, Object continuation) {
+      CamInput scope = (CamInput) coroutineScope;
+      // Rebuilds the task with the scope as its result, then runs the body at once on the calling
+      // thread.
+      RodStrokeData task = (RodStrokeData) this.a((S1.d_2) continuation, scope);
+      SuspendResult unit = SuspendResult.INSTANCE;
+      task.f(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object f(Object outcome) {
+      MathUtils.throwOnFailure(outcome);
+      CamInput gamerealm = (CamInput) this.result;
+      EngineModel gameObjects = new EngineModel();
+      EngineCalculator calculator = this.this$0;
+      Object viewMatrix = calculator.viewMatrix;
+      // This is the piston area, pi times r squared. Example: bore 4.0 gives r 2.0 and an area of
+      // 12.566.
+      double length = EngineModel.getValue(CalcInput.BORE) / 2.0;
+      double strideAngle = Math.PI * length * length;
+      double step = EngineModel.getValue(CalcInput.STEPPISTONSPEED);
+      CamCursor graph = this.$graph;
+      graph.value = 0;
+      String[][] data = this.$data;
+      String[] header = data[0];
+      graph.value = 1;
+      header[0] = "Crank\nPos.";
+      String[] labels = data[0];
+      graph.value = 2;
+      labels[1] = " ";
+      graph.value = 3;
+      labels[2] = "Pos.\nin";
+      graph.value = 4;
+      labels[3] = "Pos.\nmm";
+      graph.value = 5;
+      labels[4] = "Volume\nci";
+      graph.value = 6;
+      labels[5] = "Volume\ncc";
+      graph.value = 7;
+      labels[6] = "Rod /\nbore";
+      graph.value = 8;
+      labels[7] = "Rod /\ncrank";
+      double crankAngle = 0.0;
+
+      // one table row per crank step while the scope stays active
+      for (int row = 1; row < this.$rpm__iterator && Builders.isActive(gamerealm); row++) {
+         // The model is queried at whole degrees while column 0 shows the exact angle. With a step
+         // of 0.5, the row "0.50" still uses 0 degrees.
+         int degrees = (int) crankAngle;
+         double travel = gameObjects.pistonTravel(degrees);
+         // Swept volume is area times travel. Example: 12.566 × 1.5 in = 18.850 ci.
+         double pos = strideAngle * travel;
+         double rodAngle = gameObjects.rodAngle(degrees);
+         double rodCrankAngle = Math.abs(180.0 - degrees - gameObjects.rodAngle(degrees));
+         String[] cells = data[row];
+         Locale locale = (Locale) calculator.locale;
+         cells[0] = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{crankAngle}, 1));
+         data[row][1] = EngineModel.angleLabel(degrees);
+         data[row][2] = String.format(locale, "%.3f", Arrays.copyOf(new Object[]{travel}, 1));
+         // 25.4 mm per inch, so 1.5 in gives 38.10 mm.
+         data[row][3] = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{travel * 25.4}, 1));
+         data[row][4] = String.format(locale, "%.3f", Arrays.copyOf(new Object[]{pos}, 1));
+         // 16.387064 cc per cubic inch, so 18.850 ci gives 308.89 cc.
+         data[row][5] = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{pos * 16.387064}, 1));
+         data[row][6] = String.format(locale, "%.1f°", Arrays.copyOf(new Object[]{rodAngle}, 1));
+         data[row][7] = String.format(locale, "%.1f°", Arrays.copyOf(new Object[]{rodCrankAngle}, 1));
+         crankAngle += step;
+      }
+
+      return SuspendResult.INSTANCE;
+   }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import host.HostActivity;
+import app.reflect.Checks;
+
+import java.util.ArrayList;
+
+/** Loads the preset chosen in a spinner and refreshes the owning fragment. */
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final int mode;
+    public final CalcFragment owner;
+    public final HostActivity activity;
+    public final ArrayList items;
+
+    public SpinnerSelectionListener(HostActivity host, ArrayList data, CalcFragment owner, int mode) {
+        this.mode = mode;
+        this.activity = host;
+        this.items = data;
+        this.owner = owner;
+    }
+
+    @Override public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // With mode 0 the owner must be a ShiftPointsFragment, and with any other mode a
+        // TransmissionFragment, or the cast throws.
+        switch (mode) {
+            case 0:
+                VehicleTable list = SharedState.regenMotor;
+                // The position indexes items directly, so items must match the spinner's entries
+                // one for one, and each entry must be a String.
+                Object item = items.get(position);
+                Checks.checkValueNotNull(item, "get(...)");
+                list.loadPreset(activity, (String) item);
+                ((ShiftPointsFragment) owner).refreshList(0.0);
+                break;
+            default:
+                VehicleTable list2 = SharedState.regenMotor;
+                Object item2 = items.get(position);
+                Checks.checkValueNotNull(item2, "get(...)");
+                list2.loadPreset(activity, (String) item2);
+                // Only the transmission mode marks shared state as initialized.
+                SharedState.initialized = true;
+                ((TransmissionFragment) owner).refreshRows(0.0);
+                break;
+        }
+    }
+
+    /**
+     * An empty selection leaves the currently loaded preset as it is.
+     */
+    @Override public final void onNothingSelected(AdapterView<?> parent) {}
+}

@@ -1,0 +1,451 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.DigitsKeyListener;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.AppConfig;
+import app.reflect.Checks;
+import app.ui.dialog.DialogBuilder;
+import app.ui.host.DialogParams;
+import app.ui.host.HostContext;
+import app.ui.sorting.EntryComparator;
+import app.ui.text.Interpolator;
+
+import com.zalvalor.pro.MainActivity;
+import com.zalvalor.pro.OutputLayout;
+import com.zalvalor.pro.R;
+import com.zalvalor.pro.ReportActivity;
+
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Locale;
+
+/**
+ * Lists the values in SharedState.reverseMotor and shows their statistics and graphs. Its menu
+ * adds, deletes, clears, reverts or replaces the values, and prints or opens a report.
+ */
+public final class StatisticsFragment
+    extends Fragment {
+  public RecordAdapter adapter;
+  public int selectedIndex;
+  public double deletedValue;
+  public boolean referenceEnabled;
+  /**
+   * inputValues backs the adapter and is rebuilt on every refresh. originalValues is filled once
+   * when the fragment is created and is used by the revert check. sortedValues holds the values as
+   * they were before the last clear, revert or replace.
+   */
+  public final ArrayList<SavedValue> inputValues = new ArrayList();
+  public final ArrayList<SavedValue> originalValues = new ArrayList();
+  public final String referenceKey = "Reference";
+  public final ArrayList<SavedValue> sortedValues = new ArrayList();
+
+  /**
+   * setVisibility(8) is View.GONE. Before the view exists this does nothing.
+   */
+  public final void hideEmptyNote() {
+    View view = L;
+    View emptyNote = null;
+    if (view != null) {
+      emptyNote = view.findViewById(R.id.emptyNote);
+    }
+    if (emptyNote != null) {
+      emptyNote.setVisibility(8);
+    }
+  }
+
+  /**
+   * Rebuilds the inputLayout header. It needs both the host activity and the view; without either,
+   * the header is left as it is.
+   */
+  public final void populateReport() {
+    MainActivity hostActivity = (MainActivity) g();
+    View view = L;
+    if (hostActivity != null && view != null) {
+      LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.inputLayout);
+      linearLayout.removeAllViews();
+      AppUtils.addCategoryView(hostActivity, linearLayout, this.referenceKey);
+      AppUtils.addVehicleHeader(hostActivity, linearLayout);
+      AppUtils.addCalculatorLinks(hostActivity, CalcMode.CALC_REF_STATISTICS, linearLayout);
+    }
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final void r(Bundle savedInstanceState) {
+    super.r(savedInstanceState);
+    this.referenceEnabled = AppConfig.isModuleEnabled(this.referenceKey);
+    K();
+    ValueList reverseMotor = SharedState.reverseMotor;
+    int recordCount = ((ArrayList) reverseMotor.entries).size();
+    // Sorting before the copy keeps originalValues in the same order that the revert check later
+    // compares index by index.
+    Collections.sort((ArrayList) reverseMotor.entries, (EntryComparator) reverseMotor.comparator);
+    for (int i = 0; i < recordCount; i++) {
+      this.originalValues.add(new SavedValue(SharedState.reverseMotor.getValue(i)));
+    }
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final View s(LayoutInflater inflater, ViewGroup container) {
+    Checks.checkNotNullParameter(inflater, "inflater");
+    MainActivity hostActivity = (MainActivity) g();
+    View rootView = inflater.inflate(R.layout.statistics, container, false);
+    ListView listView = rootView.findViewById(R.id.listView);
+    if (hostActivity != null) {
+      this.adapter = new RecordAdapter(hostActivity, this.inputValues, 6);
+    }
+    RecordAdapter recordAdapter = this.adapter;
+    // The adapter is only created when a host activity is present. Without one, this throws rather
+    // than attaching a null adapter.
+    if (recordAdapter == null) {
+      Checks.throwUninitializedPropertyAccessException("adapter");
+      throw null;
+    }
+    listView.setAdapter(recordAdapter);
+    listView.setOnItemClickListener(new ItemClickDispatcher(18, this));
+    // Choice mode 1 is single choice, which matches the single flagged row set in
+    // refreshStatistics.
+    listView.setChoiceMode(1);
+    refreshStatistics();
+    if (hostActivity != null) {
+      hostActivity.invalidateOptionsMenu();
+    }
+    // Runs after refreshStatistics, so selectedIndex has already been clamped to the list size.
+    listView.setSelection(this.selectedIndex);
+    return rootView;
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final void y() {
+    // The module flag is read again on every call, so a change made elsewhere takes effect here.
+    this.referenceEnabled = AppConfig.isModuleEnabled(this.referenceKey);
+    populateReport();
+    refreshStatistics();
+    J = true;
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    Checks.checkNotNullParameter(view, "view");
+    populateReport();
+  }
+
+  /**
+   * Rebuilds the list from the sorted shared values, flags the selected row, rewrites the
+   * statistics output and recreates the graphs.
+   */
+  public final void refreshStatistics() {
+    ArrayList<SavedValue> values = this.inputValues;
+    values.clear();
+    ValueList reverseMotor = SharedState.reverseMotor;
+    int recordCount = ((ArrayList) reverseMotor.entries).size();
+    View view = L;
+    Collections.sort((ArrayList) reverseMotor.entries, (EntryComparator) reverseMotor.comparator);
+    for (int i = 0; i < recordCount; i++) {
+      values.add(new SavedValue(SharedState.reverseMotor.getValue(i)));
+    }
+    boolean first = true;
+    if (recordCount > 0) {
+      // Clamps the selection. With 3 values and selectedIndex 5, row 2 is flagged. With no values
+      // nothing is flagged and selectedIndex keeps its old value.
+      if (recordCount <= this.selectedIndex) {
+        this.selectedIndex = recordCount - 1;
+      }
+      ((SavedValue) values.get(this.selectedIndex)).flagged = true;
+    }
+    RecordAdapter recordAdapter = this.adapter;
+    if (recordAdapter == null) {
+      Checks.throwUninitializedPropertyAccessException("adapter");
+      throw null;
+    }
+    recordAdapter.notifyDataSetChanged();
+    View outputView = L;
+    if (outputView != null) {
+      OutputLayout outputLayout = (OutputLayout) outputView.findViewById(R.id.outputLayout);
+      Statistics statistics = new Statistics();
+      // The statistics are computed from the sorted source values directly. values was built from
+      // the same list, so it has the same size.
+      int valueCount = ((ArrayList) SharedState.reverseMotor.entries).size();
+      double[] samples = new double[valueCount];
+      for (int i = 0; i < valueCount; i++) {
+        samples[i] = SharedState.reverseMotor.getValue(i);
+      }
+      statistics.computeStatistics(samples);
+      outputLayout.reset();
+      // With no values, only the prompt lines are shown and the computed statistics are ignored.
+      if (values.size() == 0) {
+        outputLayout.appendHtml("No values have been defined.");
+        outputLayout.appendHtml("Please add some values to see statistics.");
+      } else {
+        // Skewness and kurtosis are formatted first so that a "Not a number" result can be left
+        // out. That text is compared literally, so it must match AppUtils.formatNumber's output
+        // exactly.
+        String skewnessText = AppUtils.formatNumber(statistics.skewness, 8, false);
+        String kurtosisText = AppUtils.formatNumber(statistics.kurtosis, 8, false);
+        outputLayout.setBreaks(false);
+        Locale locale = Locale.getDefault();
+        Interpolator.logFormatted(new Object[]{Integer.valueOf(values.size())}, 1, locale, "Count: %d", outputLayout);
+        outputLayout.appendHtml("Average: " + AppUtils.formatNumber(statistics.average, 8, false));
+        outputLayout.appendHtml("Median: " + AppUtils.formatNumber(statistics.median, 8, false));
+        outputLayout.appendHtml("Minimum: " + AppUtils.formatNumber(statistics.minimum, 8, false));
+        outputLayout.appendHtml("Maximum: " + AppUtils.formatNumber(statistics.maximum, 8, false));
+        outputLayout.appendHtml("Range: " + AppUtils.formatNumber(statistics.range, 8, false));
+        outputLayout.appendHtml("Sum: " + AppUtils.formatNumber(statistics.sum, 8, false));
+        outputLayout.appendHtml("Sum of squares: " + AppUtils.formatNumber(statistics.sumOfSquares, 8, false));
+        outputLayout.appendHtml("Deviation: " + AppUtils.formatNumber(statistics.deviation, 8, false));
+        outputLayout.appendHtml("Population deviation: " + AppUtils.formatNumber(statistics.populationDeviation, 8, false));
+        outputLayout.appendHtml("Variance: " + AppUtils.formatNumber(statistics.variance, 8, false));
+        outputLayout.appendHtml("Product: " + AppUtils.formatNumber(statistics.product, 8, false));
+        if (!Checks.areEqual(skewnessText, "Not a number")) {
+          outputLayout.appendHtml("Skewness: " + skewnessText);
+        }
+        if (!Checks.areEqual(kurtosisText, "Not a number")) {
+          outputLayout.appendHtml("Kurtosis: " + kurtosisText);
+        }
+      }
+    }
+    if (view != null) {
+      View listView = view.findViewById(R.id.listView);
+      Checks.checkNotNullExpressionValue(listView, "findViewById(...)");
+      AppUtils.fixListHeight((ListView) listView);
+      LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.graphLayout);
+      Checks.checkNotNull(linearLayout);
+      CalcMode calcMode = CalcMode.CALC_REF_STATISTICS;
+      // Every registry entry that matches CALC_REF_STATISTICS gets a new GraphPanel in
+      // graphLayout, in registry order.
+      for (GraphEntry graphEntry : (ArrayList<GraphEntry>) GraphRegistry.items) {
+        if (graphEntry.matches(calcMode)) {
+          GraphPanel graphPanel = new GraphPanel(this);
+          graphPanel.layout = linearLayout;
+          graphPanel.setGraphType(graphEntry.kind);
+          // only the first matching graph is marked as the leading one
+          graphPanel.isFirst = first;
+          graphPanel.restart();
+          first = false;
+        }
+      }
+    }
+    // emptyNote is hidden after every refresh, so a message from showActionMessage only lasts
+    // until the next refresh.
+    hideEmptyNote();
+  }
+
+  /**
+   * Shows the outcome of a menu action in emptyNote together with an undo link. DELETE shows the
+   * removed number and gets listener mode 0; every other action gets mode 1.
+   */
+  public final void showActionMessage(EntryAction action) {
+    View view = L;
+    if (view == null) {
+      return;
+    }
+    TextView textView = (TextView) Interpolator.findTextView(view, R.id.emptyNote, 0, R.id.noteMessage);
+    View undoLink = (TextView) view.findViewById(R.id.undoLink);
+    if (action == EntryAction.DELETE) {
+      textView.setText(String.format(Locale.getDefault(), "Deleted %s", Arrays.copyOf(new Object[]{AppUtils.formatNumber(this.deletedValue, -1, false)}, 1)));
+      undoLink.setOnClickListener(new HistoryClickListener(this, 0));
+    } else {
+      int ordinal = action.ordinal();
+      // For non-delete actions the ordinal picks the text: 1 gives vehicle_not_supported, 2 gives
+      // vehicle_not_set, and any other value gives values_reset.
+      textView.setText(ordinal != 1 ? ordinal != 2 ? R.string.values_reset : R.string.vehicle_not_set : R.string.vehicle_not_supported);
+      undoLink.setOnClickListener(new HistoryClickListener(this, 1));
+    }
+  }
+
+  /**
+   * HTML report made of the input values, then the text of each TextView in outputLayout, then the
+   * host's shared report section when a host is attached.
+   */
+  public final String buildReportHtml() {
+    StringBuilder sb = new StringBuilder("Inputs:<br>");
+    for (SavedValue item : this.inputValues) {
+      sb.append(item.value);
+      sb.append("<br>");
+    }
+    String inputsText = sb.toString();
+    Checks.checkNotNullExpressionValue(inputsText, "toString(...)");
+    String header = "<html><body><b>Statistics report</b><hr>".concat(inputsText);
+    View view = L;
+    String outputText;
+    // Without a view, the report contains only the inputs.
+    if (view == null) {
+      outputText = "";
+    } else {
+      StringBuilder sb2 = new StringBuilder("<hr>");
+      ViewGroup outputLayout = (LinearLayout) view.findViewById(R.id.outputLayout);
+      int childCount = outputLayout.getChildCount();
+      for (int i = 0; i < childCount; i++) {
+        View child = outputLayout.getChildAt(i);
+        if (child instanceof TextView) {
+          sb2.append(((TextView) child).getText());
+          sb2.append("<br>");
+        }
+      }
+      outputText = sb2.toString();
+      Checks.checkNotNullExpressionValue(outputText, "toString(...)");
+    }
+    String report = header + outputText;
+    HostContext host = g();
+    if (host != null) {
+      report = report + AppUtils.buildReport(host, CalcMode.CALC_REF_STATISTICS);
+    }
+    return report + "</body></html>";
+  }
+
+  /**
+   * Copies the current sorted values into sortedValues, replacing any earlier snapshot. It is
+   * called before the values are overwritten.
+   */
+  public final void snapshotValues() {
+    ValueList reverseMotor = SharedState.reverseMotor;
+    int recordCount = ((ArrayList) reverseMotor.entries).size();
+    Collections.sort((ArrayList) reverseMotor.entries, (EntryComparator) reverseMotor.comparator);
+    this.sortedValues.clear();
+    for (int i = 0; i < recordCount; i++) {
+      this.sortedValues.add(new SavedValue(SharedState.reverseMotor.getValue(i)));
+    }
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final boolean w(MenuItem item) {
+    Checks.checkNotNullParameter(item, "item");
+    int itemId = item.getItemId();
+    String key = this.referenceKey;
+    boolean handled = true;
+    if (itemId == R.id.addValue) {
+      if (!this.referenceEnabled) {
+        AppUtils.showModuleLockSnackbar((MainActivity) g(), L, key);
+      } else {
+        HostContext host = g();
+        if (host != null) {
+          View dialogView = LayoutInflater.from(host).inflate(R.layout.dialog_add_value, null);
+          DialogBuilder builder = new DialogBuilder(host);
+          builder.setTitle(R.string.add_value_title);
+          DialogParams params = (DialogParams) builder.params;
+          params.message = params.context.getText(R.string.add_value_message);
+          params.view = dialogView;
+          EditText valueText = (EditText) dialogView.findViewById(R.id.valueInput);
+          // Only digits, minus, space and the locale's decimal separator can be typed. With a
+          // comma separator, "1,5" can be entered but "1.5" cannot.
+          valueText.setKeyListener(DigitsKeyListener.getInstance("0123456789- "
+              + DecimalFormatSymbols.getInstance().getDecimalSeparator()));
+          builder.setPositiveButton(new AddValueClickListener(valueText, this));
+          builder.setNegativeButton(new DismissListener(7));
+          builder.create().show();
+        }
+      }
+    } else if (itemId == R.id.undoDelete) {
+      if (!this.referenceEnabled) {
+        AppUtils.showModuleLockSnackbar((MainActivity) g(), L, key);
+      } else {
+        hideEmptyNote();
+        ValueList reverseMotor = SharedState.reverseMotor;
+        int recordCount = ((ArrayList) reverseMotor.entries).size();
+        int index = this.selectedIndex;
+        // Only an in-range selection is deleted. Otherwise nothing changes, though emptyNote has
+        // already been hidden.
+        if (index > -1 && index < recordCount) {
+          // The removed number is kept for the "Deleted %s" message.
+          this.deletedValue = reverseMotor.getValue(index);
+          int deleteIndex = this.selectedIndex;
+          ArrayList entries = (ArrayList) reverseMotor.entries;
+          if (deleteIndex >= 0 && deleteIndex < entries.size()) {
+            entries.remove(deleteIndex);
+          } else {
+            Interpolator.logMismatch("Unexpected index ", deleteIndex, " size ", entries.size(), "Statistics.delete");
+          }
+          SharedState.initialized = true;
+          refreshStatistics();
+          showActionMessage(EntryAction.DELETE);
+        }
+      }
+    } else if (itemId == R.id.restoreValues) {
+      if (!this.referenceEnabled) {
+        AppUtils.showModuleLockSnackbar((MainActivity) g(), L, key);
+      } else {
+        ValueList reverseMotor = SharedState.reverseMotor;
+        // Clearing an empty list is skipped, so an empty list never overwrites the previous
+        // snapshot.
+        if (((ArrayList) reverseMotor.entries).size() > 0) {
+          snapshotValues();
+          ((ArrayList) reverseMotor.entries).clear();
+          SharedState.initialized = true;
+          refreshStatistics();
+          showActionMessage(EntryAction.CLEAR);
+        }
+      }
+    } else if (itemId == R.id.showValues) {
+      HostContext host = g();
+      if (host != null) {
+        AppUtils.printHtml(host, buildReportHtml());
+      }
+    } else if (itemId == R.id.sortValues) {
+      Context context = g();
+      if (context != null) {
+        // The report reaches ReportActivity through the "html" and "title" extras.
+        Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml())
+            .putExtra("title", "Statistics report");
+        Checks.checkNotNullExpressionValue(intent, "putExtra(...)");
+        context.startActivity(intent);
+      }
+    } else if (itemId == R.id.resetValues) {
+      int recordCount = ((ArrayList) SharedState.reverseMotor.entries).size();
+      ArrayList<SavedValue> original = this.originalValues;
+      // A different count already counts as a change. Otherwise values are compared pairwise with
+      // exact double equality against the copy taken at creation.
+      boolean changed = recordCount != original.size();
+      int originalCount = original.size();
+      for (int i = 0; i < originalCount; i++) {
+        if (((SavedValue) original.get(i)).value != SharedState.reverseMotor.getValue(i)) {
+          changed = true;
+        }
+      }
+      // If nothing differs, a toast is shown and no snapshot is taken.
+      if (!changed) {
+        AppUtils.showToastFromResource(L, R.string.default_num);
+      } else {
+        snapshotValues();
+        ((ArrayList) SharedState.reverseMotor.entries).clear();
+        int restoreCount = original.size();
+        for (int i = 0; i < restoreCount; i++) {
+          SharedState.reverseMotor.addValue(((SavedValue) original.get(i)).value);
+        }
+        refreshStatistics();
+        showActionMessage(EntryAction.REVERT);
+      }
+    } else if (itemId == R.id.setValues) {
+      // Replaces every value with 1, 2 and 3, after snapshotting the current values.
+      snapshotValues();
+      ValueList reverseMotor = SharedState.reverseMotor;
+      ((ArrayList) reverseMotor.entries).clear();
+      reverseMotor.addValue(1.0);
+      reverseMotor.addValue(2.0);
+      reverseMotor.addValue(3.0);
+      refreshStatistics();
+      showActionMessage(EntryAction.DEFAULTS);
+    } else if (itemId == R.id.showHelp) {
+      MainActivity hostActivity = (MainActivity) g();
+      if (hostActivity != null) {
+        hostActivity.openHelp("calculations/Statistics.html");
+      }
+    } else {
+      handled = false;
+    }
+    return handled;
+  }
+}

@@ -1,0 +1,207 @@
+package textfield;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.H_2;
+
+import com.zalvalor.pro.DatePickerLayout;
+import com.zalvalor.pro.MainActivity;
+import com.zalvalor.pro.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.reflect.Checks;
+import host.HostActivity;
+import store.TireSpec;
+import text.Formatter;
+import app.ui.AppUtils;
+import app.ui.CalcFragment;
+import app.ui.CompressorMapListFragment;
+import app.ui.FavoritesFragment;
+import app.ui.RecentFragment;
+import app.ui.SelectionStore;
+import app.ui.SharedState;
+import app.ui.UnitRegistry;
+import app.ui.VehicleFragment;
+import app.ui.VehiclesFragment;
+import app.vehicle.VehicleFile;
+
+/**
+ * One click listener serves many views. kind picks the branch, and target must have the type that
+ * branch casts to.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ClearTextIcon clearTextIcon = (ClearTextIcon) this.target;
+                EditText editText = clearTextIcon.editText;
+                // Nothing happens without an attached edit text. A null Editable skips the clear,
+                // but the icon is still refreshed.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    clearTextIcon.refreshIconState();
+                    break;
+                }
+                break;
+            case 1:
+                ((ItemClickListener) this.target).toggle();
+                break;
+            case 2:
+                PasswordToggle passwordToggle = (PasswordToggle) this.target;
+                TextView textView = passwordToggle.textView;
+                if (textView != null) {
+                    // The selection end is captured before the transformation changes and restored
+                    // afterwards. A value of -1, meaning no selection, is not restored.
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView textView2 = passwordToggle.textView;
+                    // A password transformation is removed, and any other transformation,
+                    // including none, is replaced by password masking.
+                    if (textView2 != null && textView2.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        passwordToggle.textView.setTransformationMethod(null);
+                    } else {
+                        passwordToggle.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordToggle.textView.setSelection(selectionEnd);
+                    }
+                    passwordToggle.refreshIconState();
+                    break;
+                }
+                break;
+            case 3:
+                ((com.google.android.material.datepicker.l_2) this.target).O();
+                throw null;
+            case 4:
+                CalcFragment calcFragment = (CalcFragment) this.target;
+                Checks.notNullParam(calcFragment, "this$0");
+                calcFragment.undoChanges();
+                break;
+            case 5:
+                FavoritesFragment favoritesFragment = (FavoritesFragment) this.target;
+                Checks.notNullParam(favoritesFragment, "this$0");
+                View currentView = favoritesFragment.L;
+                if (currentView != null) {
+                    View undoView = currentView != null ? currentView.findViewById(R.id.snackbarUndoClear) : null;
+                    if (undoView != null) {
+                        undoView.setVisibility(8);
+                    }
+                    MainActivity mainActivity = (MainActivity) favoritesFragment.g();
+                    if (mainActivity != null) {
+                        // recentUnits is refilled from pinnedUnits and saved only while an
+                        // activity is attached. The list reloads either way.
+                        ArrayList recentUnits = UnitRegistry.recentUnits;
+                        recentUnits.clear();
+                        recentUnits.addAll(UnitRegistry.pinnedUnits);
+                        AppUtils.saveFavorites(mainActivity);
+                    }
+                    favoritesFragment.loadItems();
+                    break;
+                }
+                break;
+            case 6:
+                RecentFragment recentFragment = (RecentFragment) this.target;
+                Checks.notNullParam(recentFragment, "this$0");
+                View currentView2 = recentFragment.L;
+                if (currentView2 != null) {
+                    View undoView2 = currentView2 != null ? currentView2.findViewById(R.id.snackbarUndoClear) : null;
+                    if (undoView2 != null) {
+                        undoView2.setVisibility(8);
+                    }
+                    MainActivity mainActivity2 = (MainActivity) recentFragment.g();
+                    if (mainActivity2 != null) {
+                        // graphNames is refilled from graphValues and saved only while an activity
+                        // is attached. The list reloads either way.
+                        ArrayList graphNames = SelectionStore.graphNames;
+                        graphNames.clear();
+                        graphNames.addAll(SelectionStore.graphValues);
+                        AppUtils.saveRecents(mainActivity2);
+                    }
+                    recentFragment.loadItems();
+                    break;
+                }
+                break;
+            case 7:
+                CompressorMapListFragment mapListFragment = (CompressorMapListFragment) this.target;
+                Checks.notNullParam(mapListFragment, "this$0");
+                HostActivity host = mapListFragment.g();
+                if (host != null) {
+                    // Undo renames the name.deleted file back to name.json in the maps directory.
+                    // Only on success is pendingName cleared and the deleted files purged.
+                    if (new File(Formatter.concat(AppUtils.getMapsDirPath(host), mapListFragment.pendingName, ".deleted")).renameTo(new File(Formatter.concat(AppUtils.getMapsDirPath(host), mapListFragment.pendingName, ".json")))) {
+                        mapListFragment.pendingName = null;
+                        mapListFragment.reloadMaps();
+                        mapListFragment.purgeDeleted();
+                        break;
+                    } else {
+                        // On a failed rename, pendingName is kept and nothing is reloaded.
+                        AppUtils.appendLog("CompressorMapListFragment.softDeleteUndo", "rename failed");
+                        break;
+                    }
+                }
+                break;
+            case 8:
+                int i5 = DatePickerLayout.DEFAULT_OFFSET;
+                EditText editText2 = (EditText) this.target;
+                Checks.notNullParam(editText2, "$editText");
+                editText2.setText((CharSequence) null);
+                break;
+            case 9:
+                VehicleFragment vehicleFragment = (VehicleFragment) this.target;
+                Checks.notNullParam(vehicleFragment, "this$0");
+                View currentView3 = vehicleFragment.L;
+                View undoView3 = currentView3 != null ? currentView3.findViewById(R.id.snackbarUndoClear) : null;
+                if (undoView3 != null) {
+                    undoView3.setVisibility(8);
+                }
+                // The tire outputs are restored from defaultValues before the input rows are
+                // rebuilt from them.
+                TireSpec tireSpec = SharedState.tireSpec;
+                ArrayList defaultValues = vehicleFragment.defaultValues;
+                tireSpec.getClass();
+                TireSpec.setOutputs(defaultValues);
+                vehicleFragment.buildInputRows();
+                break;
+            default:
+                VehiclesFragment vehiclesFragment = (VehiclesFragment) this.target;
+                Checks.notNullParam(vehiclesFragment, "this$0");
+                HostActivity host2 = vehiclesFragment.g();
+                if (host2 != null) {
+                    // Undo renames the name.deleted file back to name.json in the data directory.
+                    // On failure only a log line is written.
+                    if (new File(Formatter.concat(AppUtils.getDataDirPath(host2), vehiclesFragment.deletedName, ".deleted")).renameTo(new File(Formatter.concat(AppUtils.getDataDirPath(host2), vehiclesFragment.deletedName, ".json")))) {
+                        AppUtils.setSelectedVehicle(host2, vehiclesFragment.deletedName);
+                        // The restored vehicle is selected before deletedName is reset to an empty
+                        // string.
+                        vehiclesFragment.deletedName = "";
+                        new VehicleFile((Context) host2).read(H_2.a(host2));
+                        vehiclesFragment.refreshList();
+                        vehiclesFragment.hideSnackbar();
+                        break;
+                    } else {
+                        AppUtils.appendLog("VehiclesFragment.softDeleteUndo", "rename failed");
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}
