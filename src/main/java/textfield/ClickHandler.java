@@ -1,5 +1,7 @@
 package textfield;
 
+import app.format.Formatter;
+import app.reflect.Checks;
 import android.content.Context;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -7,7 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.H_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zalvalor.pro.DatePickerLayout;
 import com.zalvalor.pro.MainActivity;
@@ -16,10 +19,7 @@ import com.zalvalor.pro.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.reflect.Checks;
-import host.HostActivity;
-import store.TireSpec;
-import text.Formatter;
+import app.calc.output.CalcOutputs;
 import app.ui.AppUtils;
 import app.ui.CalcFragment;
 import app.ui.CompressorMapListFragment;
@@ -48,48 +48,6 @@ public final class ClickHandler implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                ClearTextIcon clearTextIcon = (ClearTextIcon) this.target;
-                EditText editText = clearTextIcon.editText;
-                // Nothing happens without an attached edit text. A null Editable skips the clear,
-                // but the icon is still refreshed.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextIcon.refreshIconState();
-                    break;
-                }
-                break;
-            case 1:
-                ((ItemClickListener) this.target).toggle();
-                break;
-            case 2:
-                PasswordToggle passwordToggle = (PasswordToggle) this.target;
-                TextView textView = passwordToggle.textView;
-                if (textView != null) {
-                    // The selection end is captured before the transformation changes and restored
-                    // afterwards. A value of -1, meaning no selection, is not restored.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggle.textView;
-                    // A password transformation is removed, and any other transformation,
-                    // including none, is replaced by password masking.
-                    if (textView2 != null && textView2.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordToggle.textView.setTransformationMethod(null);
-                    } else {
-                        passwordToggle.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggle.textView.setSelection(selectionEnd);
-                    }
-                    passwordToggle.refreshIconState();
-                    break;
-                }
-                break;
-            case 3:
-                ((com.google.android.material.datepicker.l_2) this.target).O();
-                throw null;
             case 4:
                 CalcFragment calcFragment = (CalcFragment) this.target;
                 Checks.notNullParam(calcFragment, "this$0");
@@ -98,13 +56,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 FavoritesFragment favoritesFragment = (FavoritesFragment) this.target;
                 Checks.notNullParam(favoritesFragment, "this$0");
-                View currentView = favoritesFragment.L;
+                View currentView = favoritesFragment.getView();
                 if (currentView != null) {
                     View undoView = currentView != null ? currentView.findViewById(R.id.snackbarUndoClear) : null;
                     if (undoView != null) {
                         undoView.setVisibility(8);
                     }
-                    MainActivity mainActivity = (MainActivity) favoritesFragment.g();
+                    MainActivity mainActivity = (MainActivity) favoritesFragment.getActivity();
                     if (mainActivity != null) {
                         // recentUnits is refilled from pinnedUnits and saved only while an
                         // activity is attached. The list reloads either way.
@@ -120,13 +78,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 RecentFragment recentFragment = (RecentFragment) this.target;
                 Checks.notNullParam(recentFragment, "this$0");
-                View currentView2 = recentFragment.L;
+                View currentView2 = recentFragment.getView();
                 if (currentView2 != null) {
                     View undoView2 = currentView2 != null ? currentView2.findViewById(R.id.snackbarUndoClear) : null;
                     if (undoView2 != null) {
                         undoView2.setVisibility(8);
                     }
-                    MainActivity mainActivity2 = (MainActivity) recentFragment.g();
+                    MainActivity mainActivity2 = (MainActivity) recentFragment.getActivity();
                     if (mainActivity2 != null) {
                         // graphNames is refilled from graphValues and saved only while an activity
                         // is attached. The list reloads either way.
@@ -142,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 CompressorMapListFragment mapListFragment = (CompressorMapListFragment) this.target;
                 Checks.notNullParam(mapListFragment, "this$0");
-                HostActivity host = mapListFragment.g();
+                FragmentActivity host = mapListFragment.getActivity();
                 if (host != null) {
                     // Undo renames the name.deleted file back to name.json in the maps directory.
                     // Only on success is pendingName cleared and the deleted files purged.
@@ -159,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 8:
-                int i5 = DatePickerLayout.DEFAULT_OFFSET;
+                int i5 = DatePickerLayout.DATE_OFFSET;
                 EditText editText2 = (EditText) this.target;
                 Checks.notNullParam(editText2, "$editText");
                 editText2.setText((CharSequence) null);
@@ -167,23 +125,23 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 VehicleFragment vehicleFragment = (VehicleFragment) this.target;
                 Checks.notNullParam(vehicleFragment, "this$0");
-                View currentView3 = vehicleFragment.L;
+                View currentView3 = vehicleFragment.getView();
                 View undoView3 = currentView3 != null ? currentView3.findViewById(R.id.snackbarUndoClear) : null;
                 if (undoView3 != null) {
                     undoView3.setVisibility(8);
                 }
                 // The tire outputs are restored from defaultValues before the input rows are
                 // rebuilt from them.
-                TireSpec tireSpec = SharedState.tireSpec;
+                CalcOutputs tireSpec = SharedState.tireSpec;
                 ArrayList defaultValues = vehicleFragment.defaultValues;
                 tireSpec.getClass();
-                TireSpec.setOutputs(defaultValues);
+                CalcOutputs.setOutputs(defaultValues);
                 vehicleFragment.buildInputRows();
                 break;
             default:
                 VehiclesFragment vehiclesFragment = (VehiclesFragment) this.target;
                 Checks.notNullParam(vehiclesFragment, "this$0");
-                HostActivity host2 = vehiclesFragment.g();
+                FragmentActivity host2 = vehiclesFragment.getActivity();
                 if (host2 != null) {
                     // Undo renames the name.deleted file back to name.json in the data directory.
                     // On failure only a log line is written.
@@ -192,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // The restored vehicle is selected before deletedName is reset to an empty
                         // string.
                         vehiclesFragment.deletedName = "";
-                        new VehicleFile((Context) host2).read(H_2.a(host2));
+                        new VehicleFile((Context) host2).read(LifecycleOwnerKt.getLifecycleScope(host2));
                         vehiclesFragment.refreshList();
                         vehiclesFragment.hideSnackbar();
                         break;

@@ -1,55 +1,11 @@
 package app.calc;
 
-import app.auth.AuthOptions;
-import app.backnav.BackCallbackApi33;
-import app.backnav.BackCallbackApi34;
-import textfield.PurchaseHandler;
-import app.binding.UploaderSource;
-import app.calc.output.CalcOutputs;
-import app.compat.DaylightState;
-import app.compat.ToolbarToggleDelegate;
-import app.core.AppConfig;
-import app.dispatch.SchedulerSource;
-import app.dispatch.StintComparator;
-import app.drawable.DrawableLookup;
-import app.encoding.EncodingError;
-import app.encoding.ObjectValueEncoder;
-import app.encoding.ValueEncoder;
-import app.encoding.fallback.FallbackEncoder;
-import app.encoding.stream.StreamEncoder;
-import app.events.PayloadEncoding;
-import app.events.TransportEvent;
-import app.events.TransportPriority;
 import app.format.Formatter;
-import app.inject.InstanceHolder;
-import app.inject.ValueProvider;
-import app.layout.measure.MeasureRequest;
-import app.layout.solver.Measurer;
-import app.layout.widgets.Widget;
-import app.layout.widgets.WidgetContainer;
-import app.modules.WorkInitializerSource;
-import app.pager.PageAttachListener;
-import app.persistence.EventRepository;
-import app.providers.EventStoreSource;
-import app.recycler.ChildBucket;
-import app.recycler.ChildCallback;
-import app.recycler.ItemAdapter;
-import app.recycler.ItemHolder;
-import app.recycler.ItemLayoutParams;
 import app.reflect.Checks;
-import app.report.LogBatch;
-import app.res.FontResources;
-import app.resources.ColorLookup;
-import app.scheduling.EventScheduler;
-import app.scheduling.ExecutorEventScheduler;
-import app.scheduling.ScheduledSend;
+import app.core.AppConfig;
+import app.dispatch.StintComparator;
+import kotlin.jvm.internal.Intrinsics;
 import app.shape.EngineModel;
-import app.signal.CancelListener;
-import app.transport.EncodedData;
-import app.transport.EventRecord;
-import app.transport.EventRecordBuilder;
-import app.transport.TransportServices;
-import app.transport.TransportTarget;
 import app.ui.AccelDataStore;
 import app.ui.AppUtils;
 import app.ui.CalcFragment;
@@ -65,65 +21,30 @@ import app.ui.SharedInstances;
 import app.ui.SharedState;
 import app.ui.Statistics;
 import app.ui.VehicleTable;
-import app.upload.EventUploader;
-import app.upload.JobScheduleHelper;
-import app.upload.ScheduleConfig;
-import app.upload.UploadWorkInitializer;
-import app.view.PagerHelper;
-import app.widget.DrawableManager;
-import app.widget.FontCallback;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
-import android.location.LocationManager;
-import android.os.Build;
-import android.util.AttributeSet;
-import android.util.Log;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.p_2;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.OutputLayout;
-import com.google.android.gms.internal.play_billing.k_2;
-import com.google.android.material.navigation.NavigationView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Random;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * Multi-purpose helper: {@code kind} selects which role an instance plays and how
  * {@code primary}, {@code secondary} and {@code tertiary} are interpreted.
  */
-public final class CalcReports implements ValueProvider, CancelListener, ToolbarToggleDelegate {
+public final class CalcReports {
     public static CalcReports sharedInstance;
 
     public final int kind;
@@ -143,37 +64,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         this.primary = first;
         this.secondary = second;
         this.tertiary = third;
-    }
-
-    /**
-     * Kind 12: primary and secondary both start as the same empty node, the head and tail of the
-     * list that toString walks. tertiary is the label.
-     */
-    public CalcReports(String name) {
-        this.kind = 12;
-        k_2 head = new k_2();
-        this.primary = head;
-        this.secondary = head;
-        this.tertiary = name;
-    }
-
-    /**
-     * Kind 8: a null set becomes empty. The set is copied, so later changes to the caller's set
-     * are not seen.
-     */
-    public CalcReports(Set set, String first, String second) {
-        this.kind = 8;
-        AuthOptions options = AuthOptions.DEFAULTS;
-        set = set == null ? Collections.emptySet() : Collections.unmodifiableSet(set);
-        Map emptyMap = Collections.emptyMap();
-        this.tertiary = second;
-        this.secondary = options;
-        HashSet hashSet = new HashSet(set);
-        Iterator it = emptyMap.values().iterator();
-        if (it.hasNext()) {
-            throw Formatter.unexpectedEntry(it);
-        }
-        this.primary = Collections.unmodifiableSet(hashSet);
     }
 
     public CalcReports(MainActivity mainActivity) {
@@ -236,109 +126,12 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         }
     }
 
-    public CalcReports(TransportTarget target, PayloadEncoding encoding, CalcOutputs outputs, TransportServices services) {
-        this.kind = 3;
-        this.primary = target;
-        this.secondary = encoding;
-        this.tertiary = services;
-    }
-
-    public CalcReports(ChildCallback callback) {
-        this.kind = 15;
-        this.primary = callback;
-        this.secondary = new ChildBucket();
-        this.tertiary = new ArrayList();
-    }
-
-    public CalcReports(NavigationView navigationView) {
-        this.kind = 23;
-        int sdk = Build.VERSION.SDK_INT;
-        // Below API 33, primary stays null.
-        this.primary = sdk >= 34 ? new BackCallbackApi34() : sdk >= 33 ? new BackCallbackApi33() : null;
-        this.secondary = navigationView;
-        this.tertiary = navigationView;
-    }
-
-    /**
-     * Owns typedArray. recycle() must be called when done, and the attribute getters must not be
-     * used after that.
-     */
-    public CalcReports(Context context, TypedArray typedArray) {
-        this.kind = 16;
-        this.primary = context;
-        this.secondary = typedArray;
-    }
-
-    public CalcReports(Context context, LocationManager locationManager) {
-        this.kind = 14;
-        this.tertiary = new DaylightState();
-        this.primary = context;
-        this.secondary = locationManager;
-    }
-
-    /**
-     * Kind 22: a single MeasureRequest is reused by every measure call, so calls must not overlap.
-     */
-    public CalcReports(WidgetContainer container) {
-        this.kind = 22;
-        this.primary = new ArrayList();
-        this.secondary = new MeasureRequest();
-        this.tertiary = container;
-    }
-
-    public CalcReports(androidx.viewpager2.adapter.e adapter, p_2 fragment, FrameLayout frameLayout) {
-        this.kind = 11;
-        this.tertiary = adapter;
-        this.primary = fragment;
-        this.secondary = frameLayout;
-    }
-
-    /**
-     * Captures the toolbar's original icon and description so that setNavigationDescription(0) can
-     * restore the description.
-     */
-    public CalcReports(Toolbar toolbar) {
-        this.kind = 13;
-        this.primary = toolbar;
-        this.secondary = toolbar.getNavigationIcon();
-        this.tertiary = toolbar.getNavigationContentDescription();
-    }
-
-    /**
-     * The caller must call recycle() on the result when done with it.
-     */
-    public static CalcReports ofAttributes(Context context, AttributeSet attributeSet, int[] attrs) {
-        return new CalcReports(context, context.obtainStyledAttributes(attributeSet, attrs));
-    }
-
-    public static CalcReports ofAttributesWithStyle(Context context, AttributeSet attributeSet, int[] attrs, int defStyleAttr) {
-        return new CalcReports(context, context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, 0));
-    }
-
     /**
      * Returns value as a percent of reference: 3 of 4 gives 75. A zero reference returns value
      * unchanged instead of dividing by zero.
      */
     public static double percentOf(double value, double reference) {
         return reference != 0.0d ? (value / reference) * 100.0d : value;
-    }
-
-    /**
-     * A resource id is resolved through ColorLookup first. If there is no id or the lookup gives
-     * null, the TypedArray's own value is used, which also covers literal colors.
-     */
-    public ColorStateList getColorAttr(int index) {
-        TypedArray typedArray = (TypedArray) this.secondary;
-        if (typedArray.hasValue(index)) {
-            int resourceId = typedArray.getResourceId(index, 0);
-            if (resourceId != 0) {
-                ColorStateList colorStateList = ColorLookup.getColorStateList((Context) this.primary, resourceId);
-                if (colorStateList != null) {
-                    return colorStateList;
-                }
-            }
-        }
-        return typedArray.getColorStateList(index);
     }
 
     /**
@@ -354,103 +147,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         return 1;
     }
 
-    public Drawable getDrawableAttr(int index) {
-        TypedArray typedArray = (TypedArray) this.secondary;
-        if (typedArray.hasValue(index)) {
-            int resourceId = typedArray.getResourceId(index, 0);
-            if (resourceId != 0) {
-                return DrawableLookup.getDrawable((Context) this.primary, resourceId);
-            }
-        }
-        return typedArray.getDrawable(index);
-    }
-
-    /**
-     * Unlike getDrawableAttr, this returns null when there is no resource id instead of reading
-     * the TypedArray directly. The lookup runs under the DrawableManager lock.
-     */
-    public Drawable getDrawableAttrCompat(int index) {
-        Drawable drawable;
-        if (((TypedArray) this.secondary).hasValue(index)) {
-            int resourceId = ((TypedArray) this.secondary).getResourceId(index, 0);
-            if (resourceId != 0) {
-                DrawableManager drawableManager = DrawableManager.get();
-                Context context = (Context) this.primary;
-                synchronized (drawableManager) {
-                    drawable = drawableManager.resourceManager.getDrawable(context, resourceId, true);
-                }
-                return drawable;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The TypedValue in tertiary is created once and then reused. Returns null for a missing font
-     * attribute or a restricted context.
-     */
-    public Typeface getFontAttr(int index, int style, FontCallback fontCallback) {
-        int resourceId = ((TypedArray) this.secondary).getResourceId(index, 0);
-        if (resourceId == 0) {
-            return null;
-        }
-        if (((TypedValue) this.tertiary) == null) {
-            this.tertiary = new TypedValue();
-        }
-        TypedValue typedValue = (TypedValue) this.tertiary;
-        ThreadLocal threadLocal = FontResources.typedValueCache;
-        Context context = (Context) this.primary;
-        if (context.isRestricted()) {
-            return null;
-        }
-        return FontResources.loadFont(context, resourceId, typedValue, style, fontCallback, true, false);
-    }
-
-    /**
-     * The empty check is unlocked as a fast path. The copy is taken under the lock that
-     * addToAddedList uses.
-     */
-    public List snapshot() {
-        if (((ArrayList) this.primary).isEmpty()) {
-            return Collections.emptyList();
-        }
-        synchronized (((ArrayList) this.primary)) {
-            return new ArrayList((ArrayList) this.primary);
-        }
-    }
-
-    /**
-     * Maps an adapter position, which counts only visible children, to a raw child index that also
-     * counts hidden ones. Returns -1 for a negative position or one at or past the last visible
-     * child.
-     */
-    public int positionToChild(int position) {
-        if (position < 0) {
-            return -1;
-        }
-        int childCount = ((ChildCallback) this.primary).recyclerView.getChildCount();
-        int index = position;
-        while (index < childCount) {
-            ChildBucket bucket = (ChildBucket) this.secondary;
-            // offset is how far the count of visible children before index falls short of
-            // position. Jumping by it never overshoots, because each child passed adds at most one
-            // to that count. With children [shown, hidden, shown] and position 1: at index 1 there
-            // are 0 hidden before it, so offset is 0, and the hidden child at 1 is then skipped,
-            // returning 2.
-            int offset = position - (index - bucket.countOnesBefore(index));
-            if (offset == 0) {
-                // A hidden child at the landing index has the same visible count as the child
-                // after it, so step over hidden children to reach the visible one.
-                while (bucket.get(index)) {
-                    index++;
-                }
-                return index;
-            }
-            index += offset;
-        }
-        return -1;
-    }
-
     public double getPressure(int index) {
         ArrayList readings = (ArrayList) this.primary;
         if (index >= 0 && index < readings.size()) {
@@ -458,47 +154,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         }
         Formatter.logUnexpected("Unexpected index ", index, " size ", readings.size(), "CompressionTest.getPressure");
         return 1.0d;
-    }
-
-    public View getChildAt(int index) {
-        return ((ChildCallback) this.primary).recyclerView.getChildAt(index);
-    }
-
-    public int getChildCount() {
-        return ((ChildCallback) this.primary).recyclerView.getChildCount();
-    }
-
-    /**
-     * Records view as hidden and keeps it out of accessibility. Its current importance is saved in
-     * savedImportance and replaced with 4, Android's no-hide-descendants value. unhideView
-     * restores the saved value.
-     */
-    public void hideView(View view) {
-        ((ArrayList) this.tertiary).add(view);
-        ChildCallback callback = (ChildCallback) this.primary;
-        ItemHolder holder = RecyclerView.J(view);
-        if (holder != null) {
-            // A pendingImportance of -1 means nothing is queued. A queued value is the one the
-            // view will end up with, so that is the value saved.
-            int pending = holder.pendingImportance;
-            View itemView = holder.itemView;
-            if (pending != -1) {
-                holder.savedImportance = pending;
-            } else {
-                WeakHashMap viewMap = PagerHelper.viewMap;
-                holder.savedImportance = itemView.getImportantForAccessibility();
-            }
-            RecyclerView recyclerView = callback.recyclerView;
-            // While recyclerView.M() is true, the change is not applied to the view now: the value
-            // goes to pendingImportance and the holder is queued in y0.
-            if (recyclerView.M()) {
-                holder.pendingImportance = 4;
-                recyclerView.y0.add(holder);
-            } else {
-                WeakHashMap viewMap2 = PagerHelper.viewMap;
-                itemView.setImportantForAccessibility(4);
-            }
-        }
     }
 
     /**
@@ -530,134 +185,17 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
             Formatter.appendFormatted(new Object[0], 0, locale, "Zero laps", outputLayout);
             return;
         }
-        LapRecord lastLap = accelDataStore.getAt(size - 1);
+        LapRecord lastLap = accelDataStore.getOneBased(size);
         // A null last record ends the report without writing any line.
         if (lastLap == null) {
             return;
         }
         double raceDistance = size * lapDistance;
-        Formatter.appendFormatted(new Object[]{AppUtils.formatHoursMinutes(lastLap.raceTime / 60.0)}, 1, locale, "Race time: %s", outputLayout);
+        FormulaUtil.appendFormatted(new Object[]{AppUtils.formatHoursMinutes(lastLap.timeEnd / 60.0)}, 1, locale, "Race time: %s", outputLayout);
         // Race distance assumes every planned lap has the same length.
         Formatter.appendFormatted(new Object[]{Integer.valueOf(size), Double.valueOf(raceDistance), Double.valueOf(raceDistance * 1.609344d)}, 3, locale, "Race distance: %d laps, %.2f miles, %.2f kilometers", outputLayout);
         Formatter.appendFormatted(new Object[]{Double.valueOf(fuelPerLap), Double.valueOf(fuelPerLap * 3.7854118d)}, 2, locale, "Fuel consumption: %.2f gal per lap, %.2f ltr per lap", outputLayout);
         Formatter.appendFormatted(new Object[]{Double.valueOf(stintLaps), Double.valueOf(stintDistance), Double.valueOf(stintDistance * 1.609344d)}, 3, locale, "Maximum stint: %.2f laps, %.2f miles, %.2f kilometers", outputLayout);
-    }
-
-    /**
-     * Keyed by fragment.k. A key already mapped to a non-null manager is left unchanged.
-     */
-    public void addFragment(K_2 stateManager) {
-        p_2 fragment = stateManager.c;
-        String who = fragment.k;
-        HashMap active = (HashMap) this.secondary;
-        if (active.get(who) != null) {
-            return;
-        }
-        active.put(fragment.k, stateManager);
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Added fragment to active set " + fragment);
-        }
-    }
-
-    /**
-     * The entry stays in the map with a null value instead of being removed, which is why the
-     * lookups below skip null managers. The log line appears only when a non-null manager was
-     * replaced.
-     */
-    public void removeFragment(K_2 stateManager) {
-        p_2 fragment = stateManager.c;
-        // When G_3 is set, the fragment is passed to tertiary.b before its entry is cleared.
-        if (fragment.G_3) {
-            ((H_2) this.tertiary).b(fragment);
-        }
-        if ((K_2) ((HashMap) this.secondary).put(fragment.k, null) == null) {
-            return;
-        }
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Removed fragment from active set " + fragment);
-        }
-    }
-
-    /**
-     * Fills the shared request from widget, lets measurer size it, and copies the result back.
-     * Returns the needsSolverPass value left by measurer.
-     */
-    public boolean measure(Measurer measurer, Widget widget, boolean strategy) {
-        int[] behaviors = widget.dimensionBehaviors;
-        MeasureRequest request = (MeasureRequest) this.secondary;
-        request.horizontalBehavior = behaviors[0];
-        request.verticalBehavior = behaviors[1];
-        request.horizontalDimension = widget.getWidth();
-        request.verticalDimension = widget.getHeight();
-        request.needsSolverPass = false;
-        request.measureStrategy = strategy;
-        boolean horizontalMatch = request.horizontalBehavior == 3;
-        boolean verticalMatch = request.verticalBehavior == 3;
-        boolean horizontalRatio = horizontalMatch && widget.dimensionRatio > 0.0f;
-        boolean verticalRatio = verticalMatch && widget.dimensionRatio > 0.0f;
-        // With behavior 3, a positive dimension ratio and match default 4, the axis is measured
-        // with behavior 1 instead.
-        if (horizontalRatio && widget.resolvedMatchDefaults[0] == 4) {
-            request.horizontalBehavior = 1;
-        }
-        if (verticalRatio && widget.resolvedMatchDefaults[1] == 4) {
-            request.verticalBehavior = 1;
-        }
-        measurer.measure(widget, request);
-        widget.setWidth(request.measuredWidth);
-        widget.setHeight(request.measuredHeight);
-        widget.hasBaseline = request.hasBaseline;
-        widget.baselineDistance = request.baseline;
-        widget.hasBaseline = request.baseline > 0;
-        // Cleared so the next call does not inherit the strategy flag.
-        request.measureStrategy = false;
-        return request.needsSolverPass;
-    }
-
-    public void recycle() {
-        ((TypedArray) this.secondary).recycle();
-    }
-
-    /**
-     * Reads the kind-3 fields. The target is rebuilt with DEFAULT priority, keeping its backend
-     * name and extras. The record is stamped by both clocks, and its send is queued on the
-     * scheduler's executor instead of running here.
-     */
-    public void startBillingQuery(TransportEvent event) {
-        PurchaseHandler callback = new PurchaseHandler(3);
-        TransportTarget target = (TransportTarget) this.primary;
-        PayloadEncoding encoding = (PayloadEncoding) this.secondary;
-        TransportServices services = (TransportServices) this.tertiary;
-        TransportPriority priority = TransportPriority.DEFAULT;
-        // The builder is an instance of this class: tertiary holds the backend name, secondary the
-        // priority and primary the extras.
-        CalcReports builder = TransportTarget.builder();
-        builder.setBackendName(target.backendName);
-        builder.secondary = priority;
-        builder.primary = target.extras;
-        TransportTarget prioritizedTarget = builder.build();
-        EventRecordBuilder recordBuilder = new EventRecordBuilder();
-        recordBuilder.metadata = new HashMap();
-        recordBuilder.eventMillis = services.eventClock.getTime();
-        recordBuilder.uptimeMillis = services.uptimeClock.getTime();
-        recordBuilder.transportName = "PLAY_BILLING_LIBRARY";
-        recordBuilder.payload = new EncodedData(encoding, event.payload.toBytes());
-        recordBuilder.code = null;
-        EventRecord record = recordBuilder.build();
-        ExecutorEventScheduler scheduler = (ExecutorEventScheduler) services.scheduler;
-        scheduler.getClass();
-        ScheduledSend task = new ScheduledSend(scheduler, prioritizedTarget, callback, record);
-        scheduler.executor.execute(task);
-    }
-
-    /**
-     * Rejects null here, when it is set, rather than later in build.
-     */
-    public void setBackendName(String backendName) {
-        if (backendName == null) {
-            throw new NullPointerException("Null backendName");
-        }
-        this.tertiary = backendName;
     }
 
     public void tireDimensionReport() {
@@ -707,30 +245,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         outputLayout.appendBlankLine(10);
         outputLayout.appendHtml("<b>Tires with similar diameters</b>:");
         new Conversions(2).printTireSizes(outputLayout, 0.0d);
-    }
-
-    /**
-     * The minimums are zeroed while the size is set so they cannot clamp it. They are then
-     * restored, with negatives stored as 0, before the container's layout runs.
-     */
-    public void measureChild(WidgetContainer container, int width, int height) {
-        int minWidth = container.minWidth;
-        int minHeight = container.minHeight;
-        container.minWidth = 0;
-        container.minHeight = 0;
-        container.setWidth(width);
-        container.setHeight(height);
-        if (minWidth < 0) {
-            container.minWidth = 0;
-        } else {
-            container.minWidth = minWidth;
-        }
-        if (minHeight < 0) {
-            container.minHeight = 0;
-        } else {
-            container.minHeight = minHeight;
-        }
-        ((WidgetContainer) this.tertiary).layout();
     }
 
     public void sortLaps() {
@@ -828,7 +342,7 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         while (completedLaps <= totalLaps) {
             // Each row spans stintLaps laps starting at completedLaps. Because of the +1, every
             // row advances by at least one lap while lapsUntilStop returns 0 or more.
-            int stintLaps = SharedInstances.instance.lapsUntilStop(completedLaps) + 1;
+            int stintLaps = SharedInstances.instance.countFrom(completedLaps) + 1;
             double stintLapCount = stintLaps;
             double stintDistance = EngineModel.getValue(CalcInput.STRATLAPDISTANCE) * stintLapCount;
 
@@ -892,14 +406,14 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         if (lap <= lastLap) {
             int stopNumber = 1;
             while (true) {
-                LapRecord lapRecord = SharedInstances.instance.getAt(lap - 1);
+                LapRecord lapRecord = SharedInstances.instance.getOneBased(lap);
                 if (lapRecord != null) {
                     Locale locale = (Locale) this.tertiary;
                     // A lap with a stop gets an extra full-width row before its own row.
                     // stopNumber counts only stops that are printed.
-                    if (lapRecord.hasStop) {
+                    if (lapRecord.pitOut) {
                         double fuelAdded = lapRecord.fuelAdded;
-                        double stopSeconds = lapRecord.stopSeconds;
+                        double stopSeconds = lapRecord.stopTime;
                         String fuelText;
                         if (fuelAdded > 0.0d) {
                             fuelText = String.format(locale, "%.2f gallons %.2f liters", Arrays.copyOf(new Object[]{Double.valueOf(fuelAdded), Double.valueOf(fuelAdded * 3.7854118d)}, 2));
@@ -916,11 +430,11 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
                     outputLayout.startRow();
                     outputLayout.appendRight("" + lap);
                     outputLayout.appendRight(AppUtils.formatDuration(lapRecord.lapTime, 2));
-                    outputLayout.appendRight(AppUtils.formatDuration(lapRecord.raceTime, 0));
-                    FormulaUtil.logFormatted(new Object[]{lapRecord.remainingFuel}, 1, locale, "%.2f", outputLayout);
-                    FormulaUtil.logFormatted(new Object[]{lapRecord.remainingFuel * 3.7854118d}, 1, locale, "%.2f", outputLayout);
+                    outputLayout.appendRight(AppUtils.formatDuration(lapRecord.timeEnd, 0));
+                    FormulaUtil.logFormatted(new Object[]{lapRecord.fuelEnd}, 1, locale, "%.2f", outputLayout);
+                    FormulaUtil.logFormatted(new Object[]{lapRecord.fuelEnd * 3.7854118d}, 1, locale, "%.2f", outputLayout);
                     // Remaining fuel expressed as the number of laps it lasts at fuelPerLap.
-                    outputLayout.appendRight(String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(lapRecord.remainingFuel / fuelPerLap)}, 1)));
+                    outputLayout.appendRight(String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(lapRecord.fuelEnd / fuelPerLap)}, 1)));
                     // Laps left after this one: the planned count minus the 1-based lap number.
                     FormulaUtil.logFormatted(new Object[]{size - lap}, 1, locale, "%d", outputLayout);
                 }
@@ -934,25 +448,12 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
     }
 
     /**
-     * A resId of 0 restores the description captured at construction.
-     */
-    @Override
-    public void setNavigationDescription(int resId) {
-        Toolbar toolbar = (Toolbar) this.primary;
-        if (resId == 0) {
-            toolbar.setNavigationContentDescription((CharSequence) this.tertiary);
-        } else {
-            toolbar.setNavigationContentDescription(resId);
-        }
-    }
-
-    /**
      * Prints a °F row and a °C row. The caller's values array is converted in place and holds the
      * second-row values afterwards.
      */
     public void printPressures(String label, double[] values) {
         Statistics statistics = Formatter.statistics(values);
-        double average = statistics.average;
+        double average = statistics.mean;
         double median = statistics.median;
         double min = statistics.min;
         double max = statistics.max;
@@ -965,7 +466,7 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
             values[index] = AppUtils.convertUnit(values[index], 510.0d, true);
         }
         Statistics converted = Formatter.statistics(values);
-        double averageC = converted.average;
+        double averageC = converted.mean;
         double medianC = converted.median;
         double minC = converted.min;
         double maxC = converted.max;
@@ -997,12 +498,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         FormulaUtil.logFormatted(new Object[]{Double.valueOf(deviationC)}, 1, locale, "%.1f", outputLayout);
         FormulaUtil.logFormatted(new Object[]{Double.valueOf(varianceC)}, 1, locale, "%.0f", outputLayout);
         outputLayout.appendLeft("\u00b0C");
-    }
-
-    @Override
-    public void setUpIndicator(Drawable drawable, int resId) {
-        ((Toolbar) this.primary).setNavigationIcon(drawable);
-        setNavigationDescription(resId);
     }
 
     public void gearReport() {
@@ -1043,11 +538,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         }
     }
 
-    @Override
-    public Context getThemedContext() {
-        return ((Toolbar) this.primary).getContext();
-    }
-
     public void treadReport() {
         double flInner = EngineModel.getValue(CalcInput.TIRETREADFLI);
         double flCenter = EngineModel.getValue(CalcInput.TIRETREADFLC);
@@ -1063,23 +553,23 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         double rrOuter = EngineModel.getValue(CalcInput.TIRETREADRRO);
         double newTread = EngineModel.getValue(CalcInput.TIRETREADNEW);
         Statistics flStats = new Statistics();
-        flStats.compute(new double[]{flInner, flCenter, flOuter});
+        flStats.computeStatistics(new double[]{flInner, flCenter, flOuter});
         Statistics frStats = new Statistics();
-        frStats.compute(new double[]{frInner, frCenter, frOuter});
+        frStats.computeStatistics(new double[]{frInner, frCenter, frOuter});
         Statistics rlStats = new Statistics();
-        rlStats.compute(new double[]{rlInner, rlCenter, rlOuter});
+        rlStats.computeStatistics(new double[]{rlInner, rlCenter, rlOuter});
         Statistics rrStats = new Statistics();
-        rrStats.compute(new double[]{rrInner, rrCenter, rrOuter});
-        double flAverage = flStats.average;
-        double frAverage = frStats.average;
-        double rlAverage = rlStats.average;
-        double rrAverage = rrStats.average;
+        rrStats.computeStatistics(new double[]{rrInner, rrCenter, rrOuter});
+        double flAverage = flStats.mean;
+        double frAverage = frStats.mean;
+        double rlAverage = rlStats.mean;
+        double rrAverage = rrStats.mean;
         double flMin = flStats.min;
         double frMin = frStats.min;
         double rlMin = rlStats.min;
         double rrMin = rrStats.min;
         Statistics allStats = new Statistics();
-        allStats.compute(new double[]{flInner, flCenter, flOuter, frInner, frCenter, frOuter, rlInner, rlCenter, rlOuter, rrInner, rrCenter, rrOuter});
+        allStats.computeStatistics(new double[]{flInner, flCenter, flOuter, frInner, frCenter, frOuter, rlInner, rlCenter, rlOuter, rrInner, rrCenter, rrOuter});
         double maxTread = allStats.max;
         // Front average over rear average, in percent. A result outside 95–105 triggers the
         // rotation advice below.
@@ -1229,26 +719,12 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
     }
 
     /**
-     * The duplicate check runs outside the lock. The add itself is synchronized on the same list
-     * that snapshot copies. q is set only after the add succeeds.
-     */
-    public void addToAddedList(p_2 fragment) {
-        if (((ArrayList) this.primary).contains(fragment)) {
-            throw new IllegalStateException("Fragment already added: " + fragment);
-        }
-        synchronized (((ArrayList) this.primary)) {
-            ((ArrayList) this.primary).add(fragment);
-        }
-        fragment.q = true;
-    }
-
-    /**
      * Prints two rows, inches then mm. The inch statistics are taken first because the loop below
      * overwrites depths with mm values.
      */
     public void printTreadGroup(String label, double[] depths) {
         Statistics statistics = Formatter.statistics(depths);
-        double average = statistics.average;
+        double average = statistics.mean;
         double median = statistics.median;
         double min = statistics.min;
         double max = statistics.max;
@@ -1261,7 +737,7 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
             depths[index] *= 25.4d;
         }
         Statistics converted = Formatter.statistics(depths);
-        double averageMm = converted.average;
+        double averageMm = converted.mean;
         double medianMm = converted.median;
         double minMm = converted.min;
         double maxMm = converted.max;
@@ -1293,72 +769,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         FormulaUtil.logFormatted(new Object[]{Double.valueOf(deviationMm)}, 1, locale, "%.2f", outputLayout);
         FormulaUtil.logFormatted(new Object[]{Double.valueOf(varianceMm)}, 1, locale, "%.0f", outputLayout);
         outputLayout.appendLeft("mm");
-    }
-
-    /**
-     * Inserts view at a visible position, or at the end when position is negative. The bucket
-     * entry goes in before addView so that indexes from positionToChild stay in step with the real
-     * children.
-     */
-    public void addChild(View view, int position, boolean hidden) {
-        RecyclerView recyclerView = ((ChildCallback) this.primary).recyclerView;
-        int index;
-        if (position < 0) {
-            index = recyclerView.getChildCount();
-        } else {
-            index = positionToChild(position);
-        }
-        ((ChildBucket) this.secondary).insert(index, hidden);
-        if (hidden) {
-            hideView(view);
-        }
-        recyclerView.addView(view, index);
-        ItemHolder holder = RecyclerView.J(view);
-        ItemAdapter adapter = recyclerView.r;
-        if (adapter != null && holder != null) {
-            adapter.onViewAttached(holder);
-        }
-        ArrayList listeners = recyclerView.G;
-        if (listeners != null) {
-            // Every registered listener enforces the same rule: the page's layout params must be
-            // -1 (match_parent) in both width and height. Otherwise an IllegalStateException is
-            // thrown, after the view has already been added.
-            for (int i = listeners.size() - 1; i >= 0; i--) {
-                ((PageAttachListener) recyclerView.G.get(i)).getClass();
-                ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-                if (layoutParams.width != -1 || layoutParams.height != -1) {
-                    throw new IllegalStateException("Pages must fill the whole ViewPager2 (use match_parent)");
-                }
-            }
-        }
-    }
-
-    /**
-     * Only views recorded by hideView are touched, and any other view is ignored. savedImportance
-     * is reset to 0 once the saved value has been applied or queued.
-     */
-    public void unhideView(View view) {
-        if (((ArrayList) this.tertiary).remove(view)) {
-            ChildCallback callback = (ChildCallback) this.primary;
-            ItemHolder holder = RecyclerView.J(view);
-            if (holder != null) {
-                int saved = holder.savedImportance;
-                RecyclerView recyclerView = callback.recyclerView;
-                if (recyclerView.M()) {
-                    holder.pendingImportance = saved;
-                    recyclerView.y0.add(holder);
-                } else {
-                    WeakHashMap viewMap = PagerHelper.viewMap;
-                    holder.itemView.setImportantForAccessibility(saved);
-                }
-                holder.savedImportance = 0;
-            }
-        }
-    }
-
-    @Override
-    public boolean isNavigationVisible() {
-        return true;
     }
 
     public void tireDiameterReport() {
@@ -1414,35 +824,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         }
     }
 
-    /**
-     * Kind 4 builds TransportServices from three sources. Any other kind builds JobScheduleHelper.
-     * Each source is resolved again on every call.
-     */
-    @Override
-    public Object get() {
-        switch (kind) {
-            case 4: {
-                CalcOutputs eventClock = new CalcOutputs(0);
-                AppConfig uptimeClock = new AppConfig(0);
-                EventScheduler scheduler = (EventScheduler) ((SchedulerSource) this.primary).get();
-                EventUploader uploader = (EventUploader) ((UploaderSource) this.secondary).get();
-                UploadWorkInitializer initializer = (UploadWorkInitializer) ((WorkInitializerSource) this.tertiary).get();
-                return new TransportServices(eventClock, uptimeClock, scheduler, uploader, initializer);
-            }
-            default: {
-                Context context = (Context) ((InstanceHolder) this.primary).instance;
-                EventRepository repository = (EventRepository) ((EventStoreSource) this.secondary).get();
-                ScheduleConfig config = (ScheduleConfig) ((AppConfig) this.tertiary).get();
-                return new JobScheduleHelper(context, repository, config);
-            }
-        }
-    }
-
-    @Override
-    public Drawable getUpIndicator() {
-        return (Drawable) this.secondary;
-    }
-
     public void fuelReport() {
         AppConfig appConfig = (AppConfig) this.primary;
         boolean feasible = appConfig.isStrategyFeasible();
@@ -1462,65 +843,18 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         // Starts at index 1, so a stop recorded at index 0 is never listed. The printed lap number
         // is the index itself.
         for (int i = 1; i < totalLaps; i++) {
-            LapRecord lapRecordAt = SharedInstances.instance.getAt(i);
-            if (lapRecordAt != null && lapRecordAt.hasStop) {
+            LapRecord lapRecordAt = SharedInstances.instance.getOneBased(i + 1);
+            if (lapRecordAt != null && lapRecordAt.pitOut) {
                 outputLayout.startRow();
                 outputLayout.appendAligned(String.format((Locale) this.tertiary, "%d", Arrays.copyOf(new Object[]{stops}, 1)));
                 Formatter.appendAlignedFormatted(new Object[]{i}, 1, (Locale) this.tertiary, "%d", outputLayout);
                 Formatter.appendAlignedFormatted(new Object[]{lapRecordAt.fuelAdded}, 1, (Locale) this.tertiary, "%.2f gal", outputLayout);
                 Formatter.appendAlignedFormatted(new Object[]{lapRecordAt.fuelAdded * 3.7854118d}, 1, (Locale) this.tertiary, "%.2f ltr", outputLayout);
-                outputLayout.appendAligned(String.format((Locale) this.tertiary, "%.2f sec", Arrays.copyOf(new Object[]{Double.valueOf(lapRecordAt.stopSeconds)}, 1)));
+                outputLayout.appendAligned(String.format((Locale) this.tertiary, "%.2f sec", Arrays.copyOf(new Object[]{Double.valueOf(lapRecordAt.stopTime)}, 1)));
                 stops++;
             }
         }
         outputLayout.finishTable();
-    }
-
-    /**
-     * Re-attaches a child at a visible position, or at the end when position is negative. The
-     * holder must be temporarily detached or ignored, else IllegalArgumentException.
-     */
-    public void attachChild(View view, int position, ViewGroup.LayoutParams params, boolean hidden) {
-        RecyclerView recyclerView = ((ChildCallback) this.primary).recyclerView;
-        int index;
-        if (position < 0) {
-            index = recyclerView.getChildCount();
-        } else {
-            index = positionToChild(position);
-        }
-        ((ChildBucket) this.secondary).insert(index, hidden);
-        if (hidden) {
-            hideView(view);
-        }
-        ItemHolder holder = RecyclerView.J(view);
-        if (holder != null) {
-            if (!holder.isTmpDetached() && !holder.isIgnored()) {
-                throw new IllegalArgumentException("Called attach on a child which is not detached: " + holder + recyclerView.z());
-            }
-            // Clears bit 0x100, the same bit (256) that detachChild sets.
-            holder.flags &= ~0x100;
-        }
-        RecyclerView.a(recyclerView, view, index, params);
-    }
-
-    /**
-     * Backend name and priority are required. All missing ones are listed together, e.g. "Missing
-     * required properties: backendName priority". Extras are not checked.
-     */
-    public TransportTarget build() {
-        String missing;
-        if ((String) this.tertiary == null) {
-            missing = " backendName";
-        } else {
-            missing = "";
-        }
-        if ((TransportPriority) this.secondary == null) {
-            missing = missing.concat(" priority");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        return new TransportTarget((String) this.tertiary, (byte[]) this.primary, (TransportPriority) this.secondary);
     }
 
     public void driveReport() {
@@ -1561,7 +895,7 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         outputLayout.appendHtml("Go to <a href=Chassis_category>chassis calculations</a>");
     }
 
-    public void airReport() {
+    public void ambientReport() {
         double outsideTemp = EngineModel.getValue(CalcInput.AIRTEMP);
         // Ideal-gas density using 287.058, the specific gas constant of dry air in J/(kg·K),
         // scaled by 0.00194 to slugs per cubic foot. Temperature goes through convertUnit and then
@@ -1652,7 +986,7 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         }
     }
 
-    public void simulateCompression() {
+    public void generateCylinders() {
         ((ArrayList) this.primary).clear();
         // The cylinder count is truncated to an int. Below 1, the list is left empty after the
         // clear.
@@ -1688,41 +1022,7 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         sortLaps();
     }
 
-    /**
-     * Reverse of attachChild: drops the bucket entry, marks the holder with flag 256, then
-     * detaches the child at the raw index. Detaching a child that is already marked and not
-     * ignored throws.
-     */
-    public void detachChild(int position) {
-        int index = positionToChild(position);
-        ((ChildBucket) this.secondary).remove(index);
-        RecyclerView recyclerView = ((ChildCallback) this.primary).recyclerView;
-        View childAt = recyclerView.getChildAt(index);
-        if (childAt != null) {
-            ItemHolder holder = RecyclerView.J(childAt);
-            if (holder != null) {
-                if (holder.isTmpDetached() && !holder.isIgnored()) {
-                    throw new IllegalArgumentException("called detach on an already detached child " + holder + recyclerView.z());
-                }
-                holder.addFlags(256);
-            }
-        }
-        RecyclerView.b(recyclerView, index);
-    }
-
-    /**
-     * Order: stop the view's animation, end the parent's transition for it, then call d() on
-     * tertiary.
-     */
-    @Override
-    public void onCancel() {
-        View view = (View) this.primary;
-        view.clearAnimation();
-        ((ViewGroup) this.secondary).endViewTransition(view);
-        ((androidx.fragment.app.e) this.tertiary).d();
-    }
-
-    public void ringPinionReport() {
+    public void gearRatioReport() {
         double targetRatio = EngineModel.getValue(CalcInput.DIFFRATIO);
         OutputLayout outputLayout = (OutputLayout) this.secondary;
         outputLayout.setBreaks(false);
@@ -1769,24 +1069,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         } else {
             outputLayout.appendHtml("No gear combinations found");
         }
-    }
-
-    /**
-     * objectEncoders must map LogBatch.class; otherwise EncodingError is thrown before anything is
-     * written to stream.
-     */
-    public void encode(LogBatch batch, ByteArrayOutputStream stream) throws IOException {
-        Object descriptor = StreamEncoder.sharedDescriptor;
-        HashMap valueEncoders = (HashMap) this.secondary;
-        HashMap objectEncoders = (HashMap) this.primary;
-        FallbackEncoder fallbackEncoder = (FallbackEncoder) this.tertiary;
-        StreamEncoder streamEncoder = new StreamEncoder(stream, objectEncoders, valueEncoders, fallbackEncoder);
-        ValueEncoder encoder = (ObjectValueEncoder) objectEncoders.get(LogBatch.class);
-        if (encoder == null) {
-            String message = "No encoder for " + String.valueOf(LogBatch.class);
-            throw new EncodingError(message);
-        }
-        encoder.encode(batch, streamEncoder);
     }
 
     public void engineReport() {
@@ -1866,66 +1148,6 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         }
     }
 
-    @Override
-    public String toString() {
-        switch (kind) {
-            case 12: {
-                StringBuilder builder = new StringBuilder(32);
-                builder.append((String) this.tertiary);
-                builder.append('{');
-                // The walk starts at head.b; the head node itself holds no value.
-                k_2 node = ((k_2) this.primary).b;
-                String separator = "";
-                while (node != null) {
-                    Object value = node.a;
-                    builder.append(separator);
-                    // Array values are unwrapped: int[]{1, 2} gives "[[1, 2]]" from deepToString,
-                    // and cutting the outer brackets leaves "[1, 2]".
-                    if (value != null && value.getClass().isArray()) {
-                        String text = Arrays.deepToString(new Object[]{value});
-                        builder.append(text, 1, text.length() - 1);
-                    } else {
-                        builder.append(value);
-                    }
-                    node = node.b;
-                    separator = ", ";
-                }
-                return builder.append('}').toString();
-            }
-            case 15:
-                return ((ChildBucket) this.secondary).toString() + ", hidden list:" + ((ArrayList) this.tertiary).size();
-            default:
-                return super.toString();
-        }
-    }
-
-    public p_2 findActiveFragment(String who) {
-        K_2 stateManager = (K_2) ((HashMap) this.secondary).get(who);
-        if (stateManager != null) {
-            return stateManager.c;
-        }
-        return null;
-    }
-
-    /**
-     * Matches each active fragment's own k first, otherwise searches deeper through z_3.c. The
-     * first non-null hit wins.
-     */
-    public p_2 findFragment(String who) {
-        for (K_2 stateManager : (Collection<K_2>) ((HashMap) this.secondary).values()) {
-            if (stateManager != null) {
-                p_2 fragment = stateManager.c;
-                if (!who.equals(fragment.k)) {
-                    fragment = fragment.z_3.c.findFragment(who);
-                }
-                if (fragment != null) {
-                    return fragment;
-                }
-            }
-        }
-        return null;
-    }
-
     public void fuelBlendReport() {
         FuelBlend fuelBlend = new FuelBlend();
         // A non-empty message from validateMix is shown on its own and ends the report.
@@ -1995,24 +1217,4 @@ public final class CalcReports implements ValueProvider, CancelListener, Toolbar
         Formatter.appendFormatted(new Object[]{fuelBlend.getWeightedFuelValue()}, 1, locale, "Specific energy: %.2f MJ/kg", outputLayout);
     }
 
-    public ArrayList getActiveFragments() {
-        ArrayList arrayList = new ArrayList();
-        for (K_2 stateManager : (Collection<K_2>) ((HashMap) this.secondary).values()) {
-            if (stateManager != null) {
-                arrayList.add(stateManager);
-            }
-        }
-        return arrayList;
-    }
-
-    public View getViewAtPosition(int position) {
-        int index = positionToChild(position);
-        return ((ChildCallback) this.primary).recyclerView.getChildAt(index);
-    }
-
-    public int getVisibleCount() {
-        // Hidden children are included in getChildCount but not in adapter positions, so they are
-        // subtracted here.
-        return ((ChildCallback) this.primary).recyclerView.getChildCount() - ((ArrayList) this.tertiary).size();
-    }
 }

@@ -1,8 +1,11 @@
 package app.context
 
-import functions.SuspendFunction
+import kotlin.coroutines.CoroutineContext as ContextNode
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext.Key as ContextKey
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
+import kotlin.Function2 as SuspendFunction
 import java.io.Serializable
-import util.MathUtils
 
 /**
  * An immutable chain of context elements: element is the newest, and left holds everything added
@@ -81,7 +84,7 @@ class CombinedContext(val element: ContextElement, val left: ContextNode) : Cont
         }
     }
 
-    override fun plus(context: ContextNode): ContextNode = MathUtils.combine(this, context)
+    override fun plus(context: ContextNode): ContextNode = super.plus(context)
     override fun toString(): String = "[" + fold("") { acc, element ->
         if (acc.isEmpty()) element.toString() else "$acc, $element"
     } + "]"

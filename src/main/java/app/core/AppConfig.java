@@ -1,12 +1,7 @@
 package app.core;
 
-import a0.p_2;
-import a0.z_2;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -14,8 +9,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.util.Preconditions;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+import androidx.profileinstaller.ProfileInstaller;
+
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import app.shape.EngineModel;
 import app.ui.AccelDataStore;
@@ -26,31 +27,25 @@ import app.ui.CategoryItem;
 import app.ui.Filters;
 import app.ui.FormulaUtil;
 import app.ui.GearboxSpec;
-import app.ui.HybridGearboxCalculator;
+import app.ui.VehicleTable;
 import app.ui.LapRecord;
 import app.ui.RecordItem;
 import app.ui.SharedInstances;
 import app.ui.SharedLists2;
 import app.ui.SharedState;
 
-import T0.l_2;
-import T0.m_2;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * Static lookups for calculators, modules and package signing, plus instance callbacks for the
  * interfaces it implements. None of the constructors keeps any state.
  */
-public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
+public class AppConfig implements Preference.SummaryProvider<Preference>, ProfileInstaller.DiagnosticsCallback {
 
     public static AppConfig sharedInstance;
     public static AppConfig defaultInstance;
@@ -66,10 +61,10 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
      * returned AppConfig carries none of their values.
      */
     public static AppConfig fromStyleRes(Context context, int styleResId) {
-        p0.a_2.e(
-                "Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
+        Preconditions.checkArgument(styleResId != 0,
+                "Cannot create a CalendarItemStyle with a styleResId of 0");
         TypedArray typedArray =
-                context.obtainStyledAttributes(styleResId, j1.a_2.p);
+                context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialCalendarItem);
         int dimensionPixelOffset = typedArray.getDimensionPixelOffset(0, 0);
         int dimensionPixelOffset2 = typedArray.getDimensionPixelOffset(2, 0);
         int dimensionPixelOffset3 = typedArray.getDimensionPixelOffset(1, 0);
@@ -77,21 +72,21 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
         // Indexes 0, 2, 1 and 3 become left, top, right and bottom, in that order.
         Rect rect =
                 new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4);
-        u2.a_2.s(context, typedArray, 4);
-        u2.a_2.s(context, typedArray, 9);
-        u2.a_2.s(context, typedArray, 7);
+        MaterialResources.getColorStateList(context, typedArray, 4);
+        MaterialResources.getColorStateList(context, typedArray, 9);
+        MaterialResources.getColorStateList(context, typedArray, 7);
         typedArray.getDimensionPixelSize(8, 0);
-        E1.l_2.a(context, typedArray
+        ShapeAppearanceModel.builder(context, typedArray
                         .getResourceId(5, 0),
-                typedArray.getResourceId(6, 0), new E1.a_2(0)).a();
+                typedArray.getResourceId(6, 0)).build();
         // Every read must come before recycle, because a recycled TypedArray must not be used
         // again.
         typedArray.recycle();
         AppConfig appConfig = new AppConfig(0);
-        p0.a_2.f(rect.left);
-        p0.a_2.f(rect.top);
-        p0.a_2.f(rect.right);
-        p0.a_2.f(rect.bottom);
+        Preconditions.checkArgumentNonnegative(rect.left);
+        Preconditions.checkArgumentNonnegative(rect.top);
+        Preconditions.checkArgumentNonnegative(rect.right);
+        Preconditions.checkArgumentNonnegative(rect.bottom);
         return appConfig;
     }
 
@@ -128,7 +123,7 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
             AppUtils.appendLog("Calcs.getInput", "no inputs in calc " + calcMode);
             return CalcInput.ACCELTRACTION;
         }
-        CalcInput[] iohandlerArr = calculation.gears;
+        CalcInput[] iohandlerArr = calculation.inputs;
         if (count <= index) {
             AppUtils.appendLog("Calcs.getInput", "less than " + index +
                     " inputs in calc " + calcMode);
@@ -176,57 +171,9 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
                                     .get(i)).name, Locale.US, "toLowerCase(...)"));
                 }
             }
-            context
-                    .getSharedPreferences(z_2.b(context), 0).edit()
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString("preference_7", AppUtils.invertChars(stringBuilder.toString())).apply();
         }
-    }
-
-    /**
-     * Exactly one signature is required, and any other count returns null. Candidates are tried in
-     * order with GoogleCertificate.equals, and the first match wins.
-     */
-    public static final GoogleCertificate matchSignature(PackageInfo allCertificateData, GoogleCertificate... googleCertificateArr) {
-        Signature[] signatureArr = allCertificateData.signatures;
-        if (signatureArr != null) {
-            if (signatureArr.length != 1) {
-                Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
-                return null;
-            }
-            l_2 signature = new l_2(allCertificateData.signatures[0]
-                    .toByteArray());
-            int i = 0;
-            while (true) {
-                if (i >= googleCertificateArr.length) {
-                    return null;
-                }
-                if (googleCertificateArr[i].equals(signature)) {
-                    return googleCertificateArr[i];
-                }
-                i++;
-            }
-        }
-        return null;
-    }
-
-    public static final boolean isGoogleSigned(PackageInfo packageInfo) {
-        boolean allowAllCertificates = true;
-        if (packageInfo != null && ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName))) {
-            // 129 is FLAG_SYSTEM (1) plus FLAG_UPDATED_SYSTEM_APP (128). Either bit is enough, and
-            // a missing applicationInfo counts as neither. Other packages always use the full
-            // list.
-            ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-            // Play Store and Play services accept every known key only when installed as system apps
-            if (applicationInfo == null || (applicationInfo.flags & 129) == 0) {
-                allowAllCertificates = false;
-            }
-        }
-        if (packageInfo != null && packageInfo.signatures != null) {
-            // In the restricted case only the first entry of m_2.a is compared.
-            return (allowAllCertificates ? matchSignature(packageInfo, m_2.a) :
-                    matchSignature(packageInfo, new GoogleCertificate[]{m_2.a[0]})) != null;
-        }
-        return false;
     }
 
     /**
@@ -234,8 +181,8 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
      * must be non-null, and an empty str2 keeps the existing description.
      */
     public static void setProductPurchased(String str, String str2) {
-        String productName = j2.j_2.i0
-                (j2.j_2.f0(str, "module."), "_", " ");
+        String productName = StringsKt.removePrefix(str, "module.")
+                .replace("_", " ");
         boolean found = false;
         for (CategoryItem item : (ArrayList<CategoryItem>) Filters.filterList) {
             if (productName.equals("all") || item.name.compareToIgnoreCase(productName) == 0) {
@@ -252,13 +199,27 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
     }
 
     /**
+     * Records a purchase restored from the store: the product's module is marked purchased, as
+     * setProductPurchased does, and keeps the purchase token (needed to consume it).
+     */
+    public static void savePurchase(String productId, String purchaseToken) {
+        setProductPurchased(productId, "");
+        String productName = StringsKt.removePrefix(productId, "module.").replace("_", " ");
+        for (CategoryItem item : (ArrayList<CategoryItem>) Filters.filterList) {
+            if (productName.equals("all") || item.name.compareToIgnoreCase(productName) == 0) {
+                item.purchaseToken = purchaseToken;
+            }
+        }
+    }
+
+    /**
      * Comparison uses Locale.ROOT so that matching does not depend on the device language. Returns
      * null only when the name is unknown and the list is empty; otherwise an unknown name yields
      * the first filter.
      */
     public static CategoryItem findModule(String str) {
-        String lowerCase = j2.j_2.i0
-                (j2.j_2.f0(str, "module."), "_", " ").toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.removePrefix(str, "module.")
+                .replace("_", " ").toLowerCase(Locale.ROOT);
         if (lowerCase.equals("all")) {
             return Filters.allFilter;
         }
@@ -276,16 +237,15 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
     /**
      * Monotonic time since boot, including deep sleep, so it is unaffected by wall-clock changes.
      */
-    @Override
     public long a() {
         return SystemClock.elapsedRealtime();
     }
 
     @Override
-    public CharSequence b(Preference abstractPreference) {
+    public CharSequence provideSummary(Preference abstractPreference) {
         ListPreference listPreference = (ListPreference) abstractPreference;
-        return TextUtils.isEmpty(listPreference.x()) ? listPreference.a.getString(2131886356)
-                : listPreference.x();
+        return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(2131886356)
+                : listPreference.getEntry();
     }
 
     /**
@@ -293,7 +253,7 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
      * lap, so lapsPerTank is at least 1 and the stint division below stays finite.
      */
     public void calculateStrategy() {
-        HybridGearboxCalculator strategy = SharedState.hybridMotor;
+        VehicleTable strategy = SharedState.hybridMotor;
         double fuel = EngineModel.getValue(CalcInput.STRATFUELSTARTING);
         double fuelCapacity = EngineModel.getValue(CalcInput.STRATFUELCAPACITY);
         double fuelPerLap = EngineModel.getValue(CalcInput.STRATLAPDISTANCE) / EngineModel.getValue(CalcInput.STRATFUELCONSUMPTION);
@@ -395,7 +355,7 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
             int stints = Math.max((int) Math.ceil(remainingLaps / lapsPerTank), 1);
             double lapsPerStintExact = remainingLaps / stints;
             int lapsPerStint = (int) lapsPerStintExact;
-            double extraLaps = u2.a_2.R((lapsPerStintExact % 1) * stints);
+            double extraLaps = MathKt.roundToInt((lapsPerStintExact % 1) * stints);
             for(int stint = 0; stint < stints; ++stint) {
                 int lapGroup;
                 // Stints with index below extraLaps - 1 take one extra lap. Clamping keeps the
@@ -467,7 +427,7 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
                         }
 
                         double stopTime;
-                        if(stop == null || !((stopTime = stop.stopTime) > 0.0D)) {
+                        if(stop == null || !((stopTime = stop.time) > 0.0D)) {
                             // For example, a rate of 2 per second gives 0.5 s per unit, so 17
                             // units take 8.5 s plus the fixed stop time.
                             stopTime = refuelTimePerUnit * fuelAdded + EngineModel.getValue(CalcInput.STRATSTOPTIME);
@@ -507,48 +467,11 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
     }
 
     /**
-     * Every value of F0.c_2 needs an entry, or this throws IllegalStateException. Only VERY_LOW
-     * carries the DEVICE_IDLE constraint.
-     */
-    @Override
-    public Object get() {
-        W0.f_2 clock = new W0.f_2(0);
-        HashMap configs = new HashMap<>();
-        F0.c_2 defaultPriority = F0.c_2.DEFAULT;
-        Set defaultFlags = Collections.emptySet();
-        if (defaultFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        configs.put(defaultPriority, new O0.c_2(30000L, 86400000L, defaultFlags));
-        F0.c_2 highestPriority = F0.c_2.HIGHEST;
-        Set highestFlags = Collections.emptySet();
-        if (highestFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        configs.put(highestPriority, new O0.c_2(1000L, 86400000L, highestFlags));
-        F0.c_2 veryLowPriority = F0.c_2.VERY_LOW;
-        if ((Set) Collections.emptySet() == null) {
-            throw new NullPointerException("Null flags");
-        }
-        O0.f_2[] constraints = {O0.f_2.DEVICE_IDLE};
-        Set idleFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(constraints)));
-        if (idleFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        configs.put(veryLowPriority, new O0.c_2(86400000L, 86400000L, idleFlags));
-        if (configs.keySet().size() < F0.c_2.values().length) {
-            throw new IllegalStateException("Not all priorities have been configured");
-        }
-        new HashMap<>();
-        return new O0.b(clock, configs);
-    }
-
-    /**
      * For codes 6, 7 and 8 the exception must be a Throwable or null, because it is cast for the
      * error log. Unmapped codes log an empty message at debug level.
      */
     @Override
-    public void h(int code, Serializable exception) {
+    public void onResultReceived(int code, Object exception) {
         String str;
         switch (code) {
             case 1 -> {
@@ -593,7 +516,7 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
     }
 
     @Override
-    public void k() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -606,4 +529,8 @@ public class AppConfig implements K0.b, R0.a_2, p_2, b0.e {
         return EngineModel.getValue(CalcInput.STRATFUELSTARTING) <= EngineModel.getValue(CalcInput.STRATFUELCAPACITY) && EngineModel.getValue(CalcInput.STRATFUELSTARTING) >= EngineModel.getValue(CalcInput.STRATLAPDISTANCE) / EngineModel.getValue(CalcInput.STRATFUELCONSUMPTION) && EngineModel.getValue(CalcInput.STRATLAPTIMEEMPTY) > 0.0D && EngineModel.getValue(CalcInput.STRATLAPTIMEFULL) > 0.0D && (value == 0.0D || EngineModel.getValue(CalcInput.STRATLAPSCOMPLETED) < EngineModel.getValue(CalcInput.STRATLAPS))
                 && EngineModel.getValue(CalcInput.STRATFUELCAPACITY) * EngineModel.getValue(CalcInput.STRATFUELCONSUMPTION) >= EngineModel.getValue(CalcInput.STRATLAPDISTANCE);
     }
+
+    public boolean isStrategyFeasible() { return isStrategyValid(); }
+
+    public void planStrategy() { calculateStrategy(); }
 }

@@ -1,29 +1,31 @@
 package app.core;
 
-import W0.o_2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Shows the supplied dialog or a lazily built fallback, and passes cancel events on.
  */
-public class ErrorDialogFragment extends androidx.fragment.app.l_2 {
+public class ErrorDialogFragment extends DialogFragment {
     public AlertDialog dialog;
     public DialogInterface.OnCancelListener cancelListener;
     public AlertDialog fallbackDialog;
 
     @Override
-    public final Dialog N() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog = this.dialog;
         if (dialog == null) {
-            this.e0 = false;
+            setShowsDialog(false);
             // without a supplied dialog an empty one is built once and reused
             if (this.fallbackDialog == null) {
-                Context context = this.i();
-                o_2.b(context);
+                Context context = getContext();
+                Preconditions.checkNotNull(context);
                 this.fallbackDialog = new AlertDialog.Builder(context).create();
             }
 

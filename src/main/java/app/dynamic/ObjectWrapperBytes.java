@@ -1,12 +1,12 @@
 package app.dynamic;
 
-import com.google.android.gms.internal.play_billing.f_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * The {@code ObjectWrapperBytes} class wraps a byte array
  * under the {@code IObjectWrapper} interface descriptor.
  */
-public final class ObjectWrapperBytes extends f_2 {
+public final class ObjectWrapperBytes extends IObjectWrapper.Stub {
 
     public final byte[] bytes;
 
@@ -17,9 +17,8 @@ public final class ObjectWrapperBytes extends f_2 {
      * @param bytes the byte array, passed as an object
      */
     public ObjectWrapperBytes(Object bytes) {
-        // The descriptor string is passed unchanged to the base class and must match the interface
-        // name exactly.
-        super("com.google.android.gms.dynamic.IObjectWrapper");
+        // The Stub constructor registers the IObjectWrapper interface descriptor.
+        super();
         // Any argument that is not a byte array fails here with ClassCastException, while null is
         // stored as is.
         this.bytes = (byte[]) bytes;

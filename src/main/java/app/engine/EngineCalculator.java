@@ -1,5 +1,9 @@
 package app.engine;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Path;
@@ -7,27 +11,26 @@ import android.graphics.RectF;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.calc.CalcFragment;
+import app.ui.CalcFragment;
 import app.ui.CalcInput;
 import app.ui.CamDiagramView;
 import app.ui.CamTimingRenderer;
-import app.calc.CamViews;
-import app.calc.FormulaUtil;
+import app.ui.AppUtils;
+import app.ui.FormulaUtil;
 import app.ui.FuelBlend;
 import app.ui.PistonSpeedReport;
 import app.ui.RodStrokeRatioReport;
 import app.ui.ValveTimingReport;
 import app.ui.VehicleTable;
 import app.calc.output.CalcOutputs;
-import app.coroutines.Builders;
-import app.coroutines.CalcResult;
-import app.format.Formatter;
+import app.ui.FormulaUtil;
 import app.shape.EngineModel;
 
 import com.zalvalor.pro.OutputLayout;
 
 import java.util.Arrays;
 import java.util.Locale;
+import app.format.Formatter;
 
 /**
  * Holds two unrelated roles, chosen by the constructor. Built from a CalcFragment, it formats
@@ -173,7 +176,7 @@ public final class EngineCalculator {
         final Context context = layout.getContext();
         if (context != null) {
             final CamTimingRenderer camera = CamDiagramView.camera;
-            CamViews.getPrimaryInstance(context, false).invalidate();
+            AppUtils.getPrimaryInstance(context, false).invalidate();
         }
         EngineModel.setValue(CalcInput.CAMINTAKEDURATION, EngineModel.getValue(CalcInput.CAMIO) + EngineModel.getValue(CalcInput.CAMIC) + 180.0);
         EngineModel.setValue(CalcInput.CAMEXHAUSTDURATION, EngineModel.getValue(CalcInput.CAMEO) + EngineModel.getValue(CalcInput.CAMEC) + 180.0);
@@ -199,7 +202,7 @@ public final class EngineCalculator {
         final Context context = layout.getContext();
         if (context != null) {
             final CamTimingRenderer camera = CamDiagramView.camera;
-            CamViews.getPrimaryInstance(context, true).invalidate();
+            AppUtils.getPrimaryInstance(context, true).invalidate();
         }
         EngineModel.setValue(CalcInput.CAMIO, 0.0 - EngineModel.getValue(CalcInput.CAMINTAKEANGLE) + EngineModel.getValue(CalcInput.CAMINTAKEDURATION) / 2);
         EngineModel.setValue(CalcInput.CAMEC, 0.0 - EngineModel.getValue(CalcInput.CAMEXHAUSTANGLE) + EngineModel.getValue(CalcInput.CAMEXHAUSTDURATION) / 2);
@@ -385,16 +388,16 @@ public final class EngineCalculator {
         final double theoreticalAirFlow = EngineModel.getValue(CalcInput.RPM) / ((EngineModel.getValue(CalcInput.STROKETYPE) == 1.0) ? 3456.0 : 1728.0) * effectiveDisplacement;
         final double airFlowCfm = FormulaUtil.scaleByConstant(CalcInput.EFFICIENCY, theoreticalAirFlow, 0.01);
         final VehicleTable table = (VehicleTable) this.baseMatrix;
-        final double airFlowPounds = VehicleTable.airDensity(table) * 32.17404855643 * airFlowCfm * 60.0;
+        final double airFlowPounds = VehicleTable.defaultAirDensity(table) * 32.17404855643 * airFlowCfm * 60.0;
         final double airFuelRatio = airFlowPounds / totalFuelFlow;
-        final double neededPulse = FormulaUtil.ratioTimesConstant(CalcInput.INJECTORSIZE, airFlowPounds / new FuelBlend().stoichAfr() / EngineModel.getValue(CalcInput.INJECTORS), timePerPulse);
+        final double neededPulse = FormulaUtil.ratioTimesConstant(CalcInput.INJECTORSIZE, airFlowPounds / new FuelBlend().getBlendedValue() / EngineModel.getValue(CalcInput.INJECTORS), timePerPulse);
         final double scaledPulse = EngineModel.getValue(CalcInput.MAPBAR) * neededPulse;
         final double enrichmentAgain = EngineModel.getValue(CalcInput.ENRICHMENTS) + 1.0;
         // Reverses the scaling applied to TIMEONEGAMA above: multiply by MAPBAR, then divide by
         // the boost-plus-enrichment factor. The result is the TOG that would yield the needed
         // pulse.
         final double suggestedTog = scaledPulse / (EngineModel.getValue(CalcInput.TURBOMAXBOOST) * 0.0689476 + enrichmentAgain);
-        final double afrScale = new FuelBlend().afrScale();
+        final double afrScale = new FuelBlend().getAirFuelRatio();
         final Locale locale = (Locale) this.locale;
         final OutputLayout layout = (OutputLayout) this.output;
         layout.appendHtml(String.format(locale, "Time per revolution: %.3f MS", Arrays.copyOf(new Object[] { timePerRevolution }, 1)));
@@ -469,7 +472,7 @@ public final class EngineCalculator {
         final VehicleTable table = (VehicleTable) this.baseMatrix;
         double airCubicFeet = table.fuelFlowRate(boost, rpm);
         double airLiters = 28.316866 * airCubicFeet;
-        double airPounds = VehicleTable.airDensity(table) * 32.17404855643 * airCubicFeet;
+        double airPounds = VehicleTable.defaultAirDensity(table) * 32.17404855643 * airCubicFeet;
         double fuelGallons = table.powerFromDisplacement(EngineModel.getValue(CalcInput.RPM));
         double fuelLiters = 3.7854118 * fuelGallons;
         double fuelPounds = 6.0 * fuelGallons;
@@ -642,11 +645,11 @@ public final class EngineCalculator {
         }
         // Cancels any earlier job of this kind so only the latest one writes to the layout. The
         // new job runs in the fragment's lifecycle scope and ends with it.
-        final CalcResult calcResult = (CalcResult) this.renderJob;
+        final Job calcResult = (Job) this.renderJob;
         if (calcResult != null) {
-            Builders.cancel(calcResult);
+            calcResult.cancel(null);
         }
-        this.renderJob = Builders.launch(LifecycleOwnerKt.getLifecycleScope(calcFragment), null, new PistonSpeedReport(this, null), 3);
+        this.renderJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calcFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PistonSpeedReport(this, null));
     }
 
     /**
@@ -665,11 +668,11 @@ public final class EngineCalculator {
         for (int i = 0; i < 30; ++i) {
             layout.appendHtml("");
         }
-        final CalcResult calcResult = (CalcResult) this.altRenderJob;
+        final Job calcResult = (Job) this.altRenderJob;
         if (calcResult != null) {
-            Builders.cancel(calcResult);
+            calcResult.cancel(null);
         }
-        this.altRenderJob = Builders.launch(LifecycleOwnerKt.getLifecycleScope(calcFragment), null, new RodStrokeRatioReport(this, null), 3);
+        this.altRenderJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calcFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RodStrokeRatioReport(this, null));
     }
 
     /**
@@ -791,7 +794,7 @@ public final class EngineCalculator {
         final ZoomViewPort viewPort = (ZoomViewPort) this.locale;
         final RectF contentRect = viewPort.contentRect;
         final float left = contentRect.left;
-        final float offsetY = viewPort.offsetY;
+        final float offsetY = viewPort.chartHeight;
         // offsetY cancels out, so the translation is always (contentRect.left,
         // contentRect.bottom). This puts the data origin at the content's bottom-left corner.
         matrix.postTranslate(left, offsetY - (offsetY - contentRect.bottom));
@@ -826,10 +829,10 @@ public final class EngineCalculator {
         for (int i = 0; i < 30; i++) {
             layout.appendHtml("");
         }
-        final CalcResult job = (CalcResult) this.pointBuffer;
+        final Job job = (Job) this.pointBuffer;
         if (job != null) {
-            Builders.cancel(job);
+            job.cancel(null);
         }
-        this.pointBuffer = Builders.launch(LifecycleOwnerKt.getLifecycleScope(calcFragment), null, new ValveTimingReport(this, null), 3);
+        this.pointBuffer = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calcFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValveTimingReport(this, null));
     }
 }

@@ -1,5 +1,7 @@
 package app.engine;
 
+import com.github.mikephil.charting.utils.ObjectPool;
+
 /** Pooled pair of double values. */
 public final class PooledPointD extends PoolableObject {
 
@@ -8,7 +10,7 @@ public final class PooledPointD extends PoolableObject {
 
         static {
             // Runs during class initialization, before any recycle() call can reach POOL.
-            POOL.replenishPercentage = 0.5f;
+            POOL.setReplenishPercentage(0.5f);
         }
 
         public double xCoord, yCoord;
@@ -18,7 +20,7 @@ public final class PooledPointD extends PoolableObject {
             POOL.recycle(p);
         }
 
-    @Override public PoolableObject newInstance() { return new PooledPointD(); }
+    @Override public PoolableObject instantiate() { return new PooledPointD(); }
 
     /**
      * The label reads "MPPointD" rather than this class's name.

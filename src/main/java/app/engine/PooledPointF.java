@@ -1,5 +1,7 @@
 package app.engine;
 
+import com.github.mikephil.charting.utils.ObjectPool;
+
 /** Pooled pair of float values. */
 public final class PooledPointF extends PoolableObject {
 
@@ -8,7 +10,7 @@ public final class PooledPointF extends PoolableObject {
 
         static {
             // The static initializer runs once, before obtain() can first reach POOL.
-            POOL.replenishPercentage = 0.5f;
+            POOL.setReplenishPercentage(0.5f);
         }
 
         public float xCoord, yCoord;
@@ -27,7 +29,7 @@ public final class PooledPointF extends PoolableObject {
         }
 
     @Override
-    public PoolableObject newInstance() { return new PooledPointF(); }
+    public PoolableObject instantiate() { return new PooledPointF(); }
 
     @Override
     public boolean equals(Object obj) {

@@ -1,5 +1,7 @@
 package app.engine;
 
+import com.github.mikephil.charting.utils.ObjectPool;
+
 /** Pooled float point. */
 public final class PooledPointFPool extends PoolableObject {
 
@@ -7,7 +9,7 @@ public final class PooledPointFPool extends PoolableObject {
             ObjectPool.create(32, new PooledPointFPool());
 
         static {
-            POOL.replenishPercentage = 0.5f;
+            POOL.setReplenishPercentage(0.5f);
         }
 
         public float xCoord, yCoord;
@@ -26,7 +28,7 @@ public final class PooledPointFPool extends PoolableObject {
         }
 
     @Override
-    public PoolableObject newInstance() { return new PooledPointFPool(); }
+    public PoolableObject instantiate() { return new PooledPointFPool(); }
 
     /**
      * The argument is ignored; both coordinates keep their default 0.

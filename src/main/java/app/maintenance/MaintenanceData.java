@@ -1,12 +1,8 @@
 package app.maintenance;
 
-import android.view.View;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.zalvalor.pro.OutputLayout;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.math.BigDecimal;
 import java.text.Format;
@@ -15,23 +11,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-import app.accessibility.AccessibilityCommand;
-import app.calc.report.DismissListener;
 import app.dispatch.StintComparator;
-import app.layout.ChildLayoutParams;
-import app.log.Formatter;
+import app.format.Formatter;
 import app.reflect.Checks;
 import app.shape.EngineModel;
-import app.state.StateCallback;
-import app.status.StatusCallback;
 import app.ui.AppUtils;
 import app.ui.CalcFragment;
 import app.ui.CalcInput;
@@ -42,18 +28,14 @@ import app.ui.HorsepowerCalc;
 import app.ui.MaintenanceRecord;
 import app.ui.MaintenanceTask;
 import app.ui.SimulationResults;
-import app.util.MathUtils;
-import app.view.InsetsImpl;
-import app.view.InsetsListener;
-import app.view.InsetsState;
-import app.view.PagerHelper;
+import kotlin.math.MathKt;
 
 /**
  * One class serves several roles, chosen by kind and by what localObject holds. Each method casts
  * localObject to the type it needs, so calling a method that does not match the stored object
  * throws ClassCastException.
  */
-public class MaintenanceData implements WebkitProviderFactory, InsetsListener, AccessibilityCommand, StateCallback, StatusCallback {
+public class MaintenanceData {
     public final int kind;
     public Object localObject;
 
@@ -133,11 +115,11 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
         int value = 0;
         for (HorsepowerCalc point : (ArrayList<HorsepowerCalc>) FavoritesStore.items) {
             // 0 stands for "not yet set", so the first point always seeds the value from its hp.
-            if (value == 0 || point.hp < value) {
-                value = (int) point.hp;
+            if (value == 0 || point.torque < value) {
+                value = (int) point.torque;
             }
-            if (point.torque() < value) {
-                value = (int) point.torque();
+            if (point.getHorsepower() < value) {
+                value = (int) point.getHorsepower();
             }
         }
         while (value % 20 > 0) {
@@ -153,11 +135,11 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
     public static int getChartMaxAxis() {
         int value = 0;
         for (HorsepowerCalc point : (ArrayList<HorsepowerCalc>) FavoritesStore.items) {
-            if (point.hp > value) {
-                value = (int) point.hp;
+            if (point.torque > value) {
+                value = (int) point.torque;
             }
-            if (point.torque() > value) {
-                value = (int) point.torque();
+            if (point.getHorsepower() > value) {
+                value = (int) point.getHorsepower();
             }
         }
         while (value % 20 > 0) {
@@ -191,7 +173,7 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
             Formatter.logUnexpectedIndex("Unexpected index ", pointIndex, " size ", FavoritesStore.items.size(), "PowerCurve.getHp");
             return EngineModel.getValue(CalcInput.POWER);
         }
-        return ((HorsepowerCalc) FavoritesStore.items.get(pointIndex)).hp;
+        return ((HorsepowerCalc) FavoritesStore.items.get(pointIndex)).torque;
     }
 
     public static double getTaskIntervalDistance(int index) {
@@ -229,7 +211,7 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
         if (FavoritesStore.items.size() < (pointIndex + 1)) {
             return EngineModel.getValue(CalcInput.TORQUE);
         }
-        return ((HorsepowerCalc) FavoritesStore.items.get(pointIndex)).torque();
+        return ((HorsepowerCalc) FavoritesStore.items.get(pointIndex)).getHorsepower();
     }
 
     public static double calcTorque(double rpm) {
@@ -304,8 +286,8 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
     public static double getMaxPowerHp() {
         double power = 0;
         for (HorsepowerCalc point : (ArrayList<HorsepowerCalc>) FavoritesStore.items) {
-            if (point.hp > power) {
-                power = point.hp;
+            if (point.torque > power) {
+                power = point.torque;
             }
         }
         return power;
@@ -314,8 +296,8 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
     public static double getMaxTorque() {
         double power = 0;
         for (HorsepowerCalc point : (ArrayList<HorsepowerCalc>) FavoritesStore.items) {
-            if (point.torque() > power) {
-                power = point.torque();
+            if (point.getHorsepower() > power) {
+                power = point.getHorsepower();
             }
         }
         return power;
@@ -387,7 +369,7 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
     public static void putCurvePoint(double rpm, double hp) {
         for (HorsepowerCalc entry : (ArrayList<HorsepowerCalc>) FavoritesStore.items) {
             if (entry.rpm == rpm) {
-                entry.hp = hp;
+                entry.torque = hp;
                 return;
             }
         }
@@ -790,13 +772,13 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
             }
             // Positive means past due and negative means still to go. When nothing is set,
             // idealMileage is 0 and this equals the odometer, so milesSet must gate every use.
-            int distanceDifference = MathUtils.roundToInt(odometerInMiles - idealMileage);
+            int distanceDifference = MathKt.roundToInt(odometerInMiles - idealMileage);
             // Counts days from the due date to today. This is positive once the due date has
             // passed and is turned into months below.
             long daysPastDue = AppUtils.daysBetween(AppUtils.toDateInt(calculator), currentDate);
             boolean milesSet = task.intervalDistance > 0.0 || task.odometer > 0.0;
             boolean monthsSet = task.intervalTime > 0.0 || task.date > 0;
-            int timeDifference = MathUtils.roundToInt(daysPastDue / 30.43685);
+            int timeDifference = MathKt.roundToInt(daysPastDue / 30.43685);
             // The branch order sets priority. A task overdue on either measure is listed only as
             // overdue, even if the other measure is exactly 0. Each task lands in at most one of
             // the three lists.
@@ -855,17 +837,17 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
                 HelpItem item4 = (HelpItem) iterator3.next();
                 // The due date is estimated backwards from today by the overdue months, shown only
                 // to month precision.
-                double now = System.currentTimeMillis() - item4.months * millisPerMonth;
+                double now = System.currentTimeMillis() - item4.weight * millisPerMonth;
                 dateFormat.format(Double.valueOf(now));
                 ((OutputLayout) this.localObject).startRow();
                 ((OutputLayout) this.localObject).appendLeft(item4.category);
                 ((OutputLayout) this.localObject).appendLeft(item4.description);
-                ((OutputLayout) this.localObject).appendLeft(item4.miles == 0 ? "" : String.valueOf(item4.miles));
-                ((OutputLayout) this.localObject).appendLeft(item4.miles == 0 ? "" : String.valueOf(MathUtils.roundToInt(item4.miles * 1.609344)));
-                ((OutputLayout) this.localObject).appendLeft(item4.months == 0 ? "" : String.valueOf(item4.months));
-                ((OutputLayout) this.localObject).appendLeft(item4.miles == 0 ? "" : String.valueOf(MathUtils.roundToInt(odometerInMiles - item4.miles)));
-                ((OutputLayout) this.localObject).appendLeft(item4.miles == 0 ? "" : String.valueOf(MathUtils.roundToInt((odometerInMiles - item4.miles) * 1.609344)));
-                ((OutputLayout) this.localObject).appendLeft(item4.months == 0 ? "" : dateFormat.format(Double.valueOf(now)));
+                ((OutputLayout) this.localObject).appendLeft(item4.order == 0 ? "" : String.valueOf(item4.order));
+                ((OutputLayout) this.localObject).appendLeft(item4.order == 0 ? "" : String.valueOf(MathKt.roundToInt(item4.order * 1.609344)));
+                ((OutputLayout) this.localObject).appendLeft(item4.weight == 0 ? "" : String.valueOf(item4.weight));
+                ((OutputLayout) this.localObject).appendLeft(item4.order == 0 ? "" : String.valueOf(MathKt.roundToInt(odometerInMiles - item4.order)));
+                ((OutputLayout) this.localObject).appendLeft(item4.order == 0 ? "" : String.valueOf(MathKt.roundToInt((odometerInMiles - item4.order) * 1.609344)));
+                ((OutputLayout) this.localObject).appendLeft(item4.weight == 0 ? "" : dateFormat.format(Double.valueOf(now)));
             }
             ((OutputLayout) this.localObject).finishTable();
         }
@@ -910,16 +892,16 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
                 double now2 = System.currentTimeMillis();
                 // The due date is estimated forward from today by the remaining months. The due-at
                 // miles below add the remaining miles to the current odometer.
-                double plusMillis = now2 + item6.months * millisPerMonth;
+                double plusMillis = now2 + item6.weight * millisPerMonth;
                 ((OutputLayout) this.localObject).startRow();
                 ((OutputLayout) this.localObject).appendLeft(item6.category);
                 ((OutputLayout) this.localObject).appendLeft(item6.description);
-                ((OutputLayout) this.localObject).appendLeft(item6.miles == 0 ? "" : String.valueOf(item6.miles));
-                ((OutputLayout) this.localObject).appendLeft(item6.miles == 0 ? "" : String.valueOf(MathUtils.roundToInt(item6.miles * 1.609344)));
-                ((OutputLayout) this.localObject).appendLeft(item6.months == 0 ? "" : String.valueOf(item6.months));
-                ((OutputLayout) this.localObject).appendLeft(item6.miles == 0 ? "" : String.valueOf(MathUtils.roundToInt(odometerInMiles + item6.miles)));
-                ((OutputLayout) this.localObject).appendLeft(item6.miles == 0 ? "" : String.valueOf(MathUtils.roundToInt((odometerInMiles + item6.miles) * 1.609344)));
-                ((OutputLayout) this.localObject).appendLeft(item6.months == 0 ? "" : dateFormat.format(Double.valueOf(plusMillis)));
+                ((OutputLayout) this.localObject).appendLeft(item6.order == 0 ? "" : String.valueOf(item6.order));
+                ((OutputLayout) this.localObject).appendLeft(item6.order == 0 ? "" : String.valueOf(MathKt.roundToInt(item6.order * 1.609344)));
+                ((OutputLayout) this.localObject).appendLeft(item6.weight == 0 ? "" : String.valueOf(item6.weight));
+                ((OutputLayout) this.localObject).appendLeft(item6.order == 0 ? "" : String.valueOf(MathKt.roundToInt(odometerInMiles + item6.order)));
+                ((OutputLayout) this.localObject).appendLeft(item6.order == 0 ? "" : String.valueOf(MathKt.roundToInt((odometerInMiles + item6.order) * 1.609344)));
+                ((OutputLayout) this.localObject).appendLeft(item6.weight == 0 ? "" : dateFormat.format(Double.valueOf(plusMillis)));
             }
             ((OutputLayout) this.localObject).finishTable();
         }
@@ -927,106 +909,4 @@ public class MaintenanceData implements WebkitProviderFactory, InsetsListener, A
         ((OutputLayout) this.localObject).appendBlankLine(10);
     }
 
-    @Override
-    public String[] getSupportedFeatures() {
-        return ((WebViewProviderFactoryBoundaryInterface) this.localObject).getSupportedFeatures();
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onErrorChanged(int error) {
-    }
-
-    @Override
-    public boolean dismissView(View child) {
-        // localObject must be a SwipeDismissBehavior. When behavior.w rejects the child, the
-        // method returns false and the view is left untouched.
-        SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.localObject;
-        if (behavior.w(child)) {
-            WeakHashMap weakHashMap = PagerHelper.viewMap;
-            // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-            boolean isRtl = child.getLayoutDirection() == 1;
-            // Slide the view out by its width, leftwards or rightwards depending on direction and layout
-            int distance = (behavior.k == 0 && isRtl) || (behavior.k == 1 && !isRtl) ? -child.getWidth() : child.getWidth();
-            child.offsetLeftAndRight(distance);
-            // After the shift the view is also made fully transparent. The listener is told only
-            // after both changes, and a missing listener is skipped.
-            child.setAlpha(0);
-            DismissListener listener = behavior.h;
-            if (listener != null) {
-                listener.onDismiss(child);
-            }
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public InsetsState onApplyWindowInsets(View v, InsetsState insets) {
-        InsetsState appliedInsets;
-        // Kind 2 expects an AppBarLayout and every other kind a CoordinatorLayout. Both branches
-        // return the incoming insets unconsumed.
-        switch (this.kind) {
-            case 2:
-                AppBarLayout appBarLayout = (AppBarLayout) this.localObject;
-                WeakHashMap weakHashMap = PagerHelper.viewMap;
-                // Insets are kept only when the bar fits system windows. Otherwise null is stored,
-                // so a later change of that flag also counts as a change.
-                if (appBarLayout.getFitsSystemWindows()) {
-                    appliedInsets = insets;
-                } else {
-                    appliedInsets = null;
-                }
-
-                // Layout is requested only when the stored insets actually change, which avoids
-                // relayout on repeated identical dispatches.
-                if (!Objects.equals(appBarLayout.m, appliedInsets)) {
-                    appBarLayout.m = appliedInsets;
-                    appBarLayout.setWillNotDraw(!(appBarLayout.A_3 != null && appBarLayout.getTopInset() > 0));
-                    appBarLayout.requestLayout();
-                }
-                return insets;
-            default:
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.localObject;
-                if (!Objects.equals(coordinatorLayout.t_3, insets)) {
-                    coordinatorLayout.t_3 = insets;
-                    boolean hasTopInset = insets.getTop() > 0;
-                    coordinatorLayout.u_3 = hasTopInset;
-                    // Drawing stays enabled while there is a top inset or a background.
-                    coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
-                    InsetsImpl impl = insets.impl;
-                    if (!impl.isConsumed()) {
-                        int i = 0;
-                        for (int count = coordinatorLayout.getChildCount(); i < count; i++) {
-                            View childAt = coordinatorLayout.getChildAt(i);
-                            WeakHashMap weakHashMap2 = PagerHelper.viewMap;
-                            if (childAt.getFitsSystemWindows()
-                                    && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null
-                                    && impl.isConsumed()) {
-                                break;
-                            }
-                        }
-                    }
-                    coordinatorLayout.requestLayout();
-                }
-                return insets;
-        }
-    }
-
-    @Override
-    public StaticsBoundaryInterface getStatics() {
-        Class targetClass = StaticsBoundaryInterface.class;
-        return (StaticsBoundaryInterface) MathUtils.castTo(targetClass,
-                ((WebViewProviderFactoryBoundaryInterface) this.localObject).getStatics());
-    }
-
-    @Override
-    public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        Class targetClass = WebkitToCompatConverterBoundaryInterface.class;
-        return (WebkitToCompatConverterBoundaryInterface) MathUtils.castTo(targetClass,
-                ((WebViewProviderFactoryBoundaryInterface) this.localObject).getWebkitToCompatConverter());
-    }
 }

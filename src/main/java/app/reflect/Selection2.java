@@ -2,9 +2,9 @@ package app.reflect;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import org.apache.commons.math3.util.MathArrays;
+import org.apache.commons.math3.util.PivotingStrategyInterface;
 
-import sort.SortOps;
-import sort.SortStrategy;
 
 /**
  * The {@code Selection2} class holds either a plain value or a
@@ -20,7 +20,7 @@ public final class Selection2 implements Serializable {
         this.kind = 0;
     }
 
-    public Selection2(SortStrategy sortStrategy) {
+    public Selection2(PivotingStrategyInterface sortStrategy) {
         this.kind = 1;
         this.data = sortStrategy;
     }
@@ -43,7 +43,7 @@ public final class Selection2 implements Serializable {
             if (heapIndex >= heap.length || (pivotIndex = heap[heapIndex]) < 0) {
 
                 // Let the sort helper process the range first.
-                SortOps.prepare(
+                MathArrays.verifyValues(
                         values,
                         left,
                         right - left,

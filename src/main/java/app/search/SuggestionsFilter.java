@@ -9,9 +9,9 @@ import android.widget.Filter;
 
 import app.reflect.Checks;
 
-import app.maintenance.SuggestionsAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
-import app.text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public final class SuggestionsFilter extends Filter {
       switch (this.type) {
          case 0:
             Cursor cursor = (Cursor) value;
-            return ((SuggestionsAdapter) (AccelDataPoint) this.adapter).convertToString(cursor);
+            return ((CursorAdapter) this.adapter).convertToString(cursor);
          default:
             return super.convertResultToString(value);
       }
@@ -77,39 +77,7 @@ public final class SuggestionsFilter extends Filter {
 
       switch (this.type) {
          case 0:
-            SuggestionsAdapter suggestions = (SuggestionsAdapter) (AccelDataPoint) this.adapter;
-            String query;
-            // A null constraint becomes an empty query, so type 0 still asks for suggestions when
-            // the text is cleared.
-            if (constraint == null) {
-               query = "";
-            } else {
-               query = constraint.toString();
-            }
-
-            Cursor cursor;
-            // Suggestions are only queried while the anchor view and its window are both visible;
-            // otherwise the result is empty.
-            if (suggestions.anchorView.getVisibility() == View.VISIBLE && suggestions.anchorView.getWindowVisibility() == View.VISIBLE) {
-               try {
-                  cursor = suggestions.runQuery(suggestions.queryUri, query);
-                  if (cursor != null) {
-                     // Reading the count here makes a lazily filled cursor do its loading on this
-                     // worker thread instead of later on the UI thread.
-                     cursor.getCount();
-                  } else {
-                     cursor = null;
-                  }
-               } catch (RuntimeException e) {
-                  // A failing query is logged and treated as no suggestions, so one bad provider
-                  // does not end the filter thread.
-                  Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                  cursor = null;
-               }
-            } else {
-               cursor = null;
-            }
-
+            Cursor cursor = ((CursorAdapter) this.adapter).runQueryOnBackgroundThread(constraint);
             results = new FilterResults();
             // A null cursor publishes as count 0 with null values, which leaves the adapter's
             // current cursor in place.
@@ -147,7 +115,7 @@ public final class SuggestionsFilter extends Filter {
                   // Type 1 expects every source element to be a String.
                   String item = (String) iterator.next();
                   locale = Locale.US;
-                  if (TextUtils2.contains(FormulaUtil.toLowerCaseChecked(locale, "US", item, locale, "toLowerCase(...)"), lowerQuery)) {
+                  if (StringsKt.contains(FormulaUtil.toLowerCaseChecked(locale, "US", item, locale, "toLowerCase(...)"), lowerQuery, false)) {
                      matches.add(item);
                   }
                }
@@ -177,7 +145,7 @@ public final class SuggestionsFilter extends Filter {
                   DisplayOption option = (DisplayOption) iterator.next();
                   String name = option.displayName;
                   locale = Locale.US;
-                  if (TextUtils2.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery)) {
+                  if (StringsKt.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery, false)) {
                      matches.add(option);
                   }
                }
@@ -205,7 +173,7 @@ public final class SuggestionsFilter extends Filter {
                   DisplayOption option = (DisplayOption) iterator.next();
                   String name = option.displayName;
                   locale = Locale.US;
-                  if (TextUtils2.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery)) {
+                  if (StringsKt.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery, false)) {
                      matches.add(option);
                   }
                }
@@ -233,7 +201,7 @@ public final class SuggestionsFilter extends Filter {
                   DisplayOption option = (DisplayOption) iterator.next();
                   String name = option.displayName;
                   locale = Locale.US;
-                  if (TextUtils2.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery)) {
+                  if (StringsKt.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery, false)) {
                      matches.add(option);
                   }
                }
@@ -262,7 +230,7 @@ public final class SuggestionsFilter extends Filter {
                   CurveRow row = (CurveRow) iterator.next();
                   String name = row.name;
                   locale = Locale.US;
-                  if (TextUtils2.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery)) {
+                  if (StringsKt.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery, false)) {
                      matches.add(row);
                   }
                }
@@ -290,7 +258,7 @@ public final class SuggestionsFilter extends Filter {
                   // Type 6 matches plain String elements of an ItemAdapter.
                   String item = (String) iterator.next();
                   locale = Locale.US;
-                  if (TextUtils2.contains(FormulaUtil.toLowerCaseChecked(locale, "US", item, locale, "toLowerCase(...)"), lowerQuery)) {
+                  if (StringsKt.contains(FormulaUtil.toLowerCaseChecked(locale, "US", item, locale, "toLowerCase(...)"), lowerQuery, false)) {
                      matches.add(item);
                   }
                }
@@ -318,7 +286,7 @@ public final class SuggestionsFilter extends Filter {
                   DisplayOption option = (DisplayOption) iterator.next();
                   String name = option.displayName;
                   locale = Locale.US;
-                  if (TextUtils2.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery)) {
+                  if (StringsKt.contains(FormulaUtil.toLowerCaseChecked(locale, "US", name, locale, "toLowerCase(...)"), lowerQuery, false)) {
                      matches.add(option);
                   }
                }
@@ -341,13 +309,13 @@ public final class SuggestionsFilter extends Filter {
       ArrayList filtered;
       switch (this.type) {
          case 0:
-            current = ((AccelDataPoint) this.adapter).currentCursor;
+            current = ((CursorAdapter) this.adapter).getCursor();
             Object values = results.values;
             // A null result keeps the old cursor, and the cursor that is already shown is not
             // swapped in again.
             if (values != null && values != current) {
                Cursor cursor = (Cursor) values;
-               ((SuggestionsAdapter) (AccelDataPoint) this.adapter).swapCursor(cursor);
+               ((CursorAdapter) this.adapter).changeCursor(cursor);
             }
 
             return;

@@ -1,35 +1,34 @@
 package app.shape;
 
+import app.format.Formatter;
 import app.callback.ActionCallback;
 import app.calc.output.CalcOutputs;
-import app.change.ChangeEvent;
-import app.change.ChangeListener;
-import app.exec.ExecutorHolder;
-import app.format.Formatter;
 import app.maintenance.MaintenanceData;
-import app.preference.SummaryProvider;
-import app.task.TaskSource;
 import app.ui.AppUtils;
 import app.ui.CalcInput;
+import app.ui.FormulaUtil;
 import app.ui.InputRow;
 import app.ui.SharedState;
 import app.ui.VehicleTable;
 
 import android.text.TextUtils;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
+
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
 /** Engine input values and piston kinematics. */
-public class EngineModel implements ActionCallback, SummaryProvider,
-                                 TaskSource, ChangeListener {
+public class EngineModel implements ActionCallback, Preference.SummaryProvider<Preference>,
+                                 javax.inject.Provider<Object>, MenuPresenter.Callback {
 
     public static EngineModel defaultInstance, altInstance;
 
@@ -53,7 +52,7 @@ public class EngineModel implements ActionCallback, SummaryProvider,
 
         SharedState.initialized = true;
 
-        for (InputRow row : SharedState.inputs) {
+        for (InputRow row : SharedState.history) {
             // vals is indexed by ordinal and must reach every row's ordinal; a null entry becomes
             // 1.0.
             Double vBoxed = vals.get(row.kind.ordinal());
@@ -66,11 +65,11 @@ public class EngineModel implements ActionCallback, SummaryProvider,
         vals.clear();
         // Writes in list order, while importValues and matchesAllValues read by ordinal, so a
         // round trip relies on the list being in ordinal order.
-        for (InputRow row : SharedState.inputs) vals.add(row.currentValue);
+        for (InputRow row : SharedState.history) vals.add(row.currentValue);
     }
 
     public static boolean matchesAllValues(ArrayList<Double> doubles) {
-        for (InputRow row : SharedState.inputs) {
+        for (InputRow row : SharedState.history) {
             // A null entry throws on unboxing here instead of becoming 1.0, and the comparison is
             // exact.
             double ref = doubles.get(row.kind.ordinal());
@@ -99,9 +98,13 @@ public class EngineModel implements ActionCallback, SummaryProvider,
         return String.format(Locale.getDefault(), "%d\u00b0 ATDC", degrees);
     }
 
+    public static String angleLabel(int angle) {
+        return formatCrankAngle(angle);
+    }
+
     public static InputRow findInput(CalcInput calcInput) {
 
-        ArrayList<InputRow> arrayList = SharedState.inputs;
+        ArrayList<InputRow> arrayList = SharedState.history;
         // The first call on an empty list builds 489 rows from AppUtils.inputKeys, which must hold
         // at least that many keys.
         if (arrayList.isEmpty()) {
@@ -109,7 +112,7 @@ public class EngineModel implements ActionCallback, SummaryProvider,
             String[] inputKeys = AppUtils.inputKeys;
             for (int i = 0;i < 489;i++) {
                 String str = inputKeys[i];
-                SharedState.inputs.add(new InputRow(str));
+                SharedState.history.add(new InputRow(str));
             }
         }
 
@@ -127,16 +130,41 @@ public class EngineModel implements ActionCallback, SummaryProvider,
         return findInput(calcInput).currentValue;
     }
 
+    public static double value(CalcInput calcInput) {
+        return getValue(calcInput);
+    }
+
+    public static double inputValue(CalcInput calcInput) {
+        return getValue(calcInput);
+    }
+
+    public static double getInput(CalcInput calcInput) {
+        return getValue(calcInput);
+    }
+
     public static int getIntValue(CalcInput input) {
         // The cast truncates toward zero: 2.9 gives 2 and -2.9 gives -2.
         return (int) findInput(input).currentValue;
+    }
+
+    public static int intValue(CalcInput input) {
+        return getIntValue(input);
+    }
+
+    public static int getInt(CalcInput input) {
+        return getIntValue(input);
+    }
+
+    /** The selected index of a drop-down input. */
+    public static int indexOf(CalcInput input) {
+        return getIntValue(input);
     }
 
     public static void setValue(CalcInput calcInput,
                                 double value) {
         SharedState.initialized = true;
         int ordinal = calcInput.ordinal();
-        ArrayList<InputRow> arrayList = SharedState.inputs;
+        ArrayList<InputRow> arrayList = SharedState.history;
         // Unlike findInput, this does not fill an empty list; a value past the end is logged and
         // dropped, though initialized is still set.
         if (ordinal < arrayList.size()) {
@@ -180,27 +208,27 @@ public class EngineModel implements ActionCallback, SummaryProvider,
 
     public static void resetAll() {
         // Restore every input to its default value
-        for (InputRow row : SharedState.inputs) row.currentValue = row.baseValue;
-        SharedState.firstList.clear();
-        SharedState.options.restoreDefaults();
-        SharedState.firstSeries.reset();
-        SharedState.secondSeries.reset();
-        SharedState.secondList.clear();
-        SharedState.thirdSeries.reset();
-        SharedState.fourthSeries.reset();
-        MaintenanceData.resetPrimary();
-        MaintenanceData.resetSecondary();
-        MaintenanceData.resetTertiary();
-        SharedState.fifthSeries.reset();
-        VehicleTable tableLevel3 = SharedState.valueTable;
-        tableLevel3.items.clear();
+        for (InputRow row : SharedState.history) row.currentValue = row.baseValue;
+        ((ArrayList) SharedState.weightTable.items).clear();
+        SharedState.gearRatios.generateCylinders();
+        SharedState.auxMotor.loadDefaults();
+        SharedState.motorOne.loadDefaults();
+        ((ArrayList) SharedState.motorTwo.items).clear();
+        SharedState.dataTable.loadDefaults();
+        SharedState.tractionMotor.loadDefaults();
+        MaintenanceData.loadDefaultHistory();
+        MaintenanceData.loadDefaultTasks();
+        MaintenanceData.loadDefaultCurve();
+        SharedState.regenMotor.loadDefaults();
+        VehicleTable tableLevel3 = SharedState.reverseMotor;
+        ((ArrayList) tableLevel3.items).clear();
         // Cleared first so the defaults 1.0, 2.0 and 3.0 replace the old items rather than follow
         // them.
         tableLevel3.addValue(1.0);
         tableLevel3.addValue(2.0);
         tableLevel3.addValue(3.0);
-        VehicleTable table = SharedState.rangeTable;
-        table.items.clear();
+        VehicleTable table = SharedState.hybridMotor;
+        ((ArrayList) table.items).clear();
         table.addEntry(20,0.0,10.0);
         CalcOutputs.clearOutputs();
     }
@@ -246,6 +274,11 @@ public class EngineModel implements ActionCallback, SummaryProvider,
                         )
         ) * rpmN * rpmN / 12.0;
         return acceleration;
+    }
+
+    /** Piston acceleration at the given crank angle, as plotted in the velocity chart. */
+    public double computeFrictionForce(int crankAngle) {
+        return pistonAcceleration(crankAngle);
     }
 
     /** Scales a value by 0.3048 and by the converted piston weight */
@@ -301,25 +334,23 @@ public class EngineModel implements ActionCallback, SummaryProvider,
     @Override
     public Object get() {
         // Each call makes a new single-thread executor; none is reused.
-        return new ExecutorHolder(Executors.newSingleThreadExecutor());
+        return ExecutionModule_ExecutorFactory.executor();
     }
 
-    @Override
     public void handle(int id, Serializable serializable) {
     }
 
-    @Override
     public void release() {
     }
 
     @Override
-    public boolean canChange(ChangeEvent event) {
+    public boolean onOpenSubMenu(MenuBuilder event) {
         // Every change event is refused.
         return false;
     }
 
     @Override
-    public void onChange(ChangeEvent event, boolean flag) {
+    public void onCloseMenu(MenuBuilder event, boolean flag) {
 
     }
 
@@ -328,9 +359,9 @@ public class EngineModel implements ActionCallback, SummaryProvider,
         EditTextPreference editTextPreference = (EditTextPreference)preference;
         // TextUtils.isEmpty treats null as empty, so null or empty text falls back to the string
         // found by the fixed id.
-        return TextUtils.isEmpty(editTextPreference.S) ?
-                editTextPreference.a.getString(
+        return TextUtils.isEmpty(editTextPreference.getText()) ?
+                editTextPreference.getContext().getString(
                         2131886356
-                ) : editTextPreference.S;
+                ) : editTextPreference.getText();
     }
 }

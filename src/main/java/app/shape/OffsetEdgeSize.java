@@ -3,15 +3,16 @@ package app.shape;
 import android.graphics.RectF;
 
 import java.util.Arrays;
+import com.google.android.material.shape.CornerSize;
 
 /** Edge size shifted by a fixed offset, never below zero. */
-public final class OffsetEdgeSize implements EdgeSize {
+public final class OffsetEdgeSize implements CornerSize {
 
-    public final EdgeSize inner;
+    public final CornerSize inner;
 
     public final float extraOffset;
 
-        public OffsetEdgeSize(float offset, EdgeSize size) {
+        public OffsetEdgeSize(float offset, CornerSize size) {
             // Flatten nested offsets into a single one
             while (size instanceof OffsetEdgeSize) {
                 // An offset of 2 around an offset of 3 around s stores inner s and extraOffset 5,
@@ -24,11 +25,11 @@ public final class OffsetEdgeSize implements EdgeSize {
         }
 
         @Override
-        public float getSize(RectF bounds) {
+        public float getCornerSize(RectF bounds) {
             // Sums below zero clamp to 0: an inner size of 4 with offset -6 gives 0.
             return Math.max(
                     0.0f,
-                    inner.getSize(bounds)+extraOffset
+                    inner.getCornerSize(bounds)+extraOffset
             );
         }
 

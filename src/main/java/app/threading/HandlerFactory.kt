@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 internal object HandlerFactory {
 
@@ -12,8 +14,8 @@ internal object HandlerFactory {
      * Any exception while building the main-looper handler leaves this null instead of failing
      * initialization of the object.
      */
-    private val handlerContext: HandlerContext? = runCatching {
-        HandlerContext(createHandler(Looper.getMainLooper()), false)
+    private val handlerContext: HandlerDispatcher? = runCatching {
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

@@ -3,9 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorFilter;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -17,16 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import app.attr.PreferenceNames;
 import app.calc.report.ReportClickListener;
 import app.reflect.Checks;
-import app.ui.graphics.TintFilters;
-import app.ui.graphics.TintMode;
-import app.ui.graphics.TintModes;
-import app.ui.host.HostContext;
-import app.ui.text.Interpolator;
+import app.text.Interpolator;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
@@ -40,13 +35,13 @@ public final class AboutFragment
     extends Fragment {
 
   @Override // androidx.fragment.app.Fragment
-  public final void r(Bundle savedInstanceState) {
-    super.r(savedInstanceState);
-    K();
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override // androidx.fragment.app.Fragment
-  public final View s(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Checks.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(R.layout.about, container, false);
   }
@@ -56,11 +51,11 @@ public final class AboutFragment
    * views on the screen.
    */
   public final String buildAboutReport() {
-    Context context = g();
+    Context context = getActivity();
     if (context == null) {
       return "";
     }
-    View view = L;
+    View view = getView();
     if (view == null) {
       return "";
     }
@@ -73,13 +68,13 @@ public final class AboutFragment
   }
 
   @Override // androidx.fragment.app.Fragment
-  public final void y() {
-    J = true;
-    MainActivity hostActivity = (MainActivity) g();
+  public final void onResume() {
+    super.onResume();
+    MainActivity hostActivity = (MainActivity) getActivity();
     if (hostActivity == null) {
       return;
     }
-    View view = L;
+    View view = getView();
     if (view == null) {
       return;
     }
@@ -102,7 +97,7 @@ public final class AboutFragment
     ((TextView) view.findViewById(R.id.creator)).setText(copyrightText);
     // Mode 0 is MODE_PRIVATE. The logo_clicks counter is reset to 0 on every call, before the
     // logo's click listener is installed.
-    hostActivity.getSharedPreferences(PreferenceNames.getPrefsName(hostActivity), 0).edit().putInt("logo_clicks", 0).apply();
+    hostActivity.getSharedPreferences(hostActivity.getPackageName() + "_preferences", 0).edit().putInt("logo_clicks", 0).apply();
     Animation logoAnimation = AnimationUtils.loadAnimation(hostActivity, R.anim.flip);
     view.findViewById(R.id.imageLogo).startAnimation(logoAnimation);
     view.findViewById(R.id.imageLogo).setOnClickListener(new ReportClickListener(hostActivity, 1, this));
@@ -112,23 +107,11 @@ public final class AboutFragment
    * Tints the logo with SRC_ATOP. Without a view this does nothing.
    */
   public final void tintLogo(int tintColor) {
-    View view = L;
+    View view = getView();
     ColorFilter filter = null;
     ImageView imageLogo = view != null ? (ImageView) view.findViewById(R.id.imageLogo) : null;
     if (imageLogo != null) {
-      TintMode mode = TintMode.SRC_ATOP;
-      // blend-mode based filters are used from API 29 on
-      if (Build.VERSION.SDK_INT >= 29) {
-        Object platformMode = TintModes.toPlatformMode(mode);
-        if (platformMode != null) {
-          filter = TintFilters.create(tintColor, platformMode);
-        }
-      } else {
-        PorterDuff.Mode porterDuffMode = PorterDuff.Mode.SRC_ATOP;
-        if (porterDuffMode != null) {
-          filter = new PorterDuffColorFilter(tintColor, porterDuffMode);
-        }
-      }
+      filter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(tintColor, BlendModeCompat.SRC_ATOP);
       // A null filter, for example when TintModes returns no platform mode, removes any existing
       // tint.
       imageLogo.setColorFilter(filter);
@@ -136,25 +119,25 @@ public final class AboutFragment
   }
 
   @Override // androidx.fragment.app.Fragment
-  public final boolean w(MenuItem item) {
+  public final boolean onOptionsItemSelected(MenuItem item) {
     Checks.checkNotNullParameter(item, "item");
     int itemId = item.getItemId();
     boolean handled = true;
-    if (itemId == R.id.showValues) {
-      HostContext host = g();
+    if (itemId == R.id.menu_print) {
+      FragmentActivity host = getActivity();
       if (host != null) {
         AppUtils.printHtml(host, buildAboutReport());
       }
-    } else if (itemId == R.id.sortValues) {
-      Context context = g();
+    } else if (itemId == R.id.menu_report) {
+      Context context = getActivity();
       if (context != null) {
         Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildAboutReport())
             .putExtra("title", "About report");
         Checks.checkNotNullExpressionValue(intent, "putExtra(...)");
         context.startActivity(intent);
       }
-    } else if (itemId == R.id.showHelp) {
-      MainActivity hostActivity = (MainActivity) g();
+    } else if (itemId == R.id.menu_help) {
+      MainActivity hostActivity = (MainActivity) getActivity();
       if (hostActivity != null) {
         hostActivity.openHelp("About.html");
       }

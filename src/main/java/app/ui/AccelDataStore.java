@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.shape.LoanCalculator;
 import app.reflect.Checks;
-import app.ui.loan.LoanCalculator;
 
 /**
  * Items are kept in a synchronized list whatever count is passed. Depending on the method, they
@@ -79,7 +79,7 @@ public final class AccelDataStore {
     for (AccelDataPoint point : (List<AccelDataPoint>) this.items) {
       // Only points that are marked, pinned or tagged count. This method looks for speed 0,
       // hasMovingRecord for speed above 0.
-      if ((point.marked || point.pinned || point.tagged) && point.speed == 0) {
+      if ((point.slip || point.slipFront || point.slipRear) && point.speed == 0) {
         return true;
       }
     }
@@ -88,7 +88,7 @@ public final class AccelDataStore {
 
   public final boolean hasMovingRecord() {
     for (AccelDataPoint point : (List<AccelDataPoint>) this.items) {
-      if ((point.marked || point.pinned || point.tagged) && point.speed > 0) {
+      if ((point.slip || point.slipFront || point.slipRear) && point.speed > 0) {
         return true;
       }
     }
@@ -103,7 +103,7 @@ public final class AccelDataStore {
   public final int getStartingLap(int lap) {
       int lapsCompleted = LoanCalculator.getIntValue(CalcInput.STRATLAPSCOMPLETED);
       for (int index = lap - 1; index > 0; index--) {
-          if (((LapRecord) items.get(index)).startsStint || index <= lapsCompleted)
+          if (((LapRecord) items.get(index)).pitOut || index <= lapsCompleted)
                 return index + 1; // startLap
       }
 
@@ -118,7 +118,7 @@ public final class AccelDataStore {
       List list = this.items;
       int size = list.size();
       for (int index = lap - 1; index < size; index++) {
-          if (((LapRecord) list.get(index)).endsStint)
+          if (((LapRecord) list.get(index)).pitIn)
               return index + 1; // endLap
       }
 
@@ -133,7 +133,7 @@ public final class AccelDataStore {
       int size = list.size();
       for (int index = 0; index < size; index++) {
           LapRecord lapRecord = (LapRecord) list.get(index);
-          if (lapRecord.lap >= lap && lapRecord.endsStint) {
+          if (lapRecord.lap >= lap && lapRecord.pitIn) {
               return index - lap + 1;
           }
       }
@@ -149,7 +149,7 @@ public final class AccelDataStore {
       int size = list.size();
       int marked = 1;
       for (int index = 0; index < size; index++) {
-          if (((LapRecord) list.get(index)).endsStint) {
+          if (((LapRecord) list.get(index)).pitIn) {
               marked++;
           }
       }
@@ -166,7 +166,7 @@ public final class AccelDataStore {
       int size = list.size();
       int count = 1;
       for (int index = 0; index < size && ((LapRecord) list.get(index)).lap < lap; index++) {
-          if (((LapRecord) list.get(index)).endsStint) {
+          if (((LapRecord) list.get(index)).pitIn) {
               count++;
           }
       }
@@ -174,4 +174,17 @@ public final class AccelDataStore {
       return count;
   }
 
+  /**
+   * One-based lap lookup under the name the strategy code uses.
+   */
+  public final LapRecord getOneBased(int lapNumber) {
+      return getLapByNumber(lapNumber);
+  }
+
+  /**
+   * Laps from the given lap until the next stop, under the name the strategy code uses.
+   */
+  public final int countFrom(int lap) {
+      return getMarkedRecordCountInRange(lap);
+  }
 }

@@ -10,35 +10,35 @@ import app.shape.EngineModel;
  * Runs one acceleration run from fixed inputs, fills state.cache with a sample every 0.1 s, then
  * writes the text table in state.table.
  */
-public final class AccelerationSimulation extends U1.f_2 implements b2.p_2 {
+public final class AccelerationSimulation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object input;
     public final AccelerationState state;
 
-    public AccelerationSimulation(AccelerationState state, S1.d_2 continuation) {
-        super(continuation);
+    public AccelerationSimulation(AccelerationState state, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.state = state;
     }
 
     @Override
-    public final S1.d_2 a(S1.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         AccelerationSimulation simulation = new AccelerationSimulation(this.state, continuation);
         simulation.input = obj;
         return simulation;
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
-        k2.m_2 scope = (k2.m_2) obj;
-        AccelerationSimulation simulation = (AccelerationSimulation) a((S1.d_2) obj2, scope);
-        P1.f_2 suspendResult = P1.f_2.c;
-        simulation.f(suspendResult);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        AccelerationSimulation simulation = (AccelerationSimulation) create(scope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit suspendResult = kotlin.Unit.INSTANCE;
+        simulation.invokeSuspend(suspendResult);
         return suspendResult;
     }
 
     @Override
-    public final Object f(Object obj) {
-        u2.a_2.U(obj);
-        k2.m_2 scope = (k2.m_2) this.input;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.input;
         VehicleTable vehicleTable = SharedState.motorOne;
         if (((ArrayList) vehicleTable.items).size() == 0) {
             // An empty motor list sets this message; the loop below then stops before its first
@@ -62,22 +62,22 @@ public final class AccelerationSimulation extends U1.f_2 implements b2.p_2 {
             double rearSum = 0.0;
             // Positions 0, 1 and 4 count for the front axle, 2, 3 and 5 for the rear, any other half for each.
             for (LoanConfig item : (ArrayList<LoanConfig>) items) {
-                switch (item.position) {
+                switch (item.term) {
                     case 2:
                     case 3:
-                        rearSum += item.value;
+                        rearSum += item.principal;
                         break;
                     case 4:
                     case 1:
                     case 0:
-                        frontSum += item.value;
+                        frontSum += item.principal;
                         break;
                     case 5:
-                        rearSum += item.value;
+                        rearSum += item.principal;
                         break;
                     default:
-                        frontSum += item.value / 2.0;
-                        rearSum += item.value / 2.0;
+                        frontSum += item.principal / 2.0;
+                        rearSum += item.principal / 2.0;
                 }
             }
             // Example: front sum 300 and rear sum 100 give 75 % front and 25 % rear; an unlisted
@@ -111,7 +111,7 @@ public final class AccelerationSimulation extends U1.f_2 implements b2.p_2 {
         while (true) {
             rearRatio = state.rearRatio;
             frontRatio = state.frontRatio;
-            if (!(currentTime <= time_span + time_interval) || state.errorMessage.length() != 0 || !k2.o_2.g(scope)) {
+            if (!(currentTime <= time_span + time_interval) || state.errorMessage.length() != 0 || !kotlinx.coroutines.CoroutineScopeKt.isActive(scope)) {
                 break;
             }
             double oldVelocity = Math.min(velocity, state.minRatio);
@@ -212,11 +212,11 @@ public final class AccelerationSimulation extends U1.f_2 implements b2.p_2 {
             }
             currentTime += 0.01;
         }
-        androidx.fragment.app.p_2 host = state.host;
+        androidx.fragment.app.Fragment host = state.host;
         if (host != null && state.errorMessage.length() == 0) {
             double timeInterval = EngineModel.getValue(CalcInput.TIMEINTERVAL);
             Locale locale = Locale.getDefault();
-            boolean isMetric = AppUtils.isMeasureSwitchOn(host.g());
+            boolean isMetric = AppUtils.isMeasureSwitchOn(host.getActivity());
             String[][] table = state.table;
             String[] header = table[0];
             // Optional columns appear only for an axle with a ratio above zero; with both axles at
@@ -249,13 +249,13 @@ public final class AccelerationSimulation extends U1.f_2 implements b2.p_2 {
             double total_time = timeInterval;
             // Row 0 holds the header, so data rows run from 1 to timeSteps - 1, one per interval.
             for (int row = 1; row < state.timeSteps; row++) {
-                AccelDataPoint item = cache.findFirstAtOrAbove(total_time);
+                AccelDataPoint item = cache.getAt(total_time);
                 // A missing sample stops the fill; later rows keep whatever they held before.
                 if (item == null) {
                     AppUtils.appendLog("EvAccelerationSimulator", "getAccelDataItem for time " + total_time + " is null.");
                     break;
                 }
-                if (!k2.o_2.g(scope)) {
+                if (!kotlinx.coroutines.CoroutineScopeKt.isActive(scope)) {
                     break;
                 }
                 String[] cells = table[row];
@@ -293,6 +293,6 @@ public final class AccelerationSimulation extends U1.f_2 implements b2.p_2 {
                 total_time += timeInterval;
             }
         }
-        return P1.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

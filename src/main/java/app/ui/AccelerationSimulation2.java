@@ -1,29 +1,29 @@
 package app.ui;
 
-import engine.CompressorDatabase;
-import inputs.LoanCalculator;
+import app.maintenance.MaintenanceData;
+import app.shape.LoanCalculator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import S1.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs the acceleration simulation in fixed 0.01 s steps and stores sampled points in the
  * calculator's accelData. When a fragment is attached, it then fills the calculator's text table.
  */
-public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
+public final class AccelerationSimulation2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final TimelineCalculator data;
 
-    public AccelerationSimulation2(TimelineCalculator dataPointCalculatorF, d_2 completion) {
+    public AccelerationSimulation2(TimelineCalculator dataPointCalculatorF, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
         this.data = dataPointCalculatorF;
-        super(completion);
     }
 
     @Override
-    public final d_2 a(d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Each call builds a fresh instance on the same calculator, so scope is never shared
         // between runs.
         AccelerationSimulation2 accelerationSimulationF = new AccelerationSimulation2(this.data, completion);
@@ -32,17 +32,17 @@ public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
     }
 
     @Override
-    public final Object c(Object receiver, Object completion) {
-        AccelerationSimulation2 accelerationSimulationF = (AccelerationSimulation2) a((d_2) completion, (k2.m_2) receiver);
-        P1.f_2 unit = P1.f_2.c;
-        accelerationSimulationF.f(unit);
+    public final Object invoke(Object receiver, Object completion) {
+        AccelerationSimulation2 accelerationSimulationF = (AccelerationSimulation2) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        accelerationSimulationF.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object f(Object result) {
-        u2.a_2.U(result);
-        k2.m_2 coroutineScope = (k2.m_2) this.scope;
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         TimelineCalculator calculator = this.data;
         double accelTraction = LoanCalculator.getValue(CalcInput.ACCELTRACTION);
         double maxRpm = LoanCalculator.getValue(CalcInput.MAXRPM);
@@ -67,7 +67,7 @@ public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
         boolean z = (LoanCalculator.getIntValue(CalcInput.DIFFTYPE) == 0);
         double lockingFactor = z ? 1.0 : 1.2;  // differential locking influence
         double slipPenalty = z ? 0.8 : 1.0;
-        double dragScale = calculator.vehicle.drivetrainEfficiency();
+        double dragScale = calculator.driveMotor.drivetrainEfficiency();
         double inchesPerUnit = tireDiameter / 24.0;
         // The same constant divides accelG in the weight-transfer step, so change both together.
         double conversionUnit = (inchesPerUnit * weight) / 21.936851238618523;
@@ -81,7 +81,7 @@ public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
         int driveType = LoanCalculator.getIntValue(CalcInput.DRIVETYPE);
         int gearCount = ((ArrayList) SharedState.regenMotor.items).size() + 0;
         double launchRpm = LoanCalculator.getValue(CalcInput.LAUNCHRPM);
-        MovementController accelData = calculator.accelData;
+        AccelDataStore accelData = calculator.cache;
         // Cleared first so points from an earlier run do not mix with this one.
         accelData.items.clear();
         double shiftStart = -10.0;
@@ -99,17 +99,17 @@ public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
         boolean isShifting = false;
         // Runs one interval past the span so the last table rows still find a sample at or above
         // their time.
-        while (t <= (timeSpan + timeInterval) && k2.o_2.g(coroutineScope)) {
+        while (t <= (timeSpan + timeInterval) && kotlinx.coroutines.CoroutineScopeKt.isActive(coroutineScope)) {
             // Moves up past every shift speed already exceeded, but never beyond the last gear.
             // shiftSpeeds needs at least gearCount - 1 entries.
-            while (gear < gearCount - 1 && ((Number) calculator.shiftSpeeds.get(gear)).doubleValue() < speed) {
+            while (gear < gearCount - 1 && ((Number) calculator.sums.get(gear)).doubleValue() < speed) {
                 gear++;
             }
             // Only true when there are no gears at all, which leaves accelData empty.
             if (gear >= gearCount) {
                 break;
             }
-            ArrayList gearRatios = calculator.gearRatios;
+            ArrayList gearRatios = calculator.values;
             // rpm = gear ratio * speed * 336 / tire diameter
             if (currentGear != gear) {
                 if (gear > 0) {
@@ -146,8 +146,8 @@ public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
             // No drive torque is produced during a shift or once rpm reaches the clamp ceiling.
             if (!isShifting && rpm < maxRpm) {
                 SharedState.brakeCurve.getClass();
-                engineOutput = CompressorDatabase.calcTorque(rpm);
-                double netTorque = engineOutput - engineOutput * altitudeFactor - calculator.vehicle.gradeHorsepower(speed) - calculator.vehicle.aeroDragForce(speed) - calculator.vehicle.rollingLoss(speed);
+                engineOutput = MaintenanceData.calcTorque(rpm);
+                double netTorque = engineOutput - engineOutput * altitudeFactor - calculator.driveMotor.gradeHorsepower(speed) - calculator.driveMotor.aeroDragForce(speed) - calculator.driveMotor.rollingLoss(speed);
                 wheelTorque = ((Number) gearRatios.get(gear)).doubleValue() * netTorque * dragScale;
                 wheelForce = wheelTorque / inchesPerUnit;
             } else {
@@ -191,11 +191,11 @@ public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
             t += 0.01;
             speed = newSpeed;
         }
-        androidx.fragment.app.p_2 fragment = calculator.fragment;
+        androidx.fragment.app.Fragment fragment = calculator.parentActivity;
         if (fragment != null) {
             double interval = LoanCalculator.getValue(CalcInput.TIMEINTERVAL);
             Locale locale = Locale.getDefault();
-            boolean switchOn = AppUtils.isMeasureSwitchOn(fragment.g());
+            boolean switchOn = AppUtils.isMeasureSwitchOn(fragment.getActivity());
             String[][] table = calculator.table;
             table[0][0] = "Time\nsec";
             String[] header = table[0];
@@ -220,12 +220,12 @@ public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
             // Row 0 holds the headers. A missing sample stops filling and leaves later rows
             // unchanged.
             while (row < calculator.rowCount) {
-                AccelDataPoint point = accelData.findFirstAtOrAbove(time);
+                AccelDataPoint point = accelData.getAt(time);
                 if (point == null) {
                     AppUtils.appendLog("AccelerationSimulator", "getAccelDataItem for time " + time + " is null.");
                     break;
                 }
-                if (!k2.o_2.g(coroutineScope)) {
+                if (!kotlinx.coroutines.CoroutineScopeKt.isActive(coroutineScope)) {
                     break;
                 }
                 table[row][0] = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{new Double(time)}, 1));
@@ -249,6 +249,6 @@ public final class AccelerationSimulation2 extends U1.f_2 implements b2.p_2 {
                 time += interval;
             }
         }
-        return P1.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

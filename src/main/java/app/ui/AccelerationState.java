@@ -1,6 +1,11 @@
 package app.ui;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import app.shape.EngineModel;
 
 /**
@@ -20,13 +25,13 @@ public final class AccelerationState {
     public final int timeSteps;
     public final int columnCount;
     public final String[][] table;
-    public k2.G_2 simulationJob;
+    public Job simulationJob;
     public CalcReport dataLoader;
     public CalcFragment host;
-    public final LifecycleCoroutineScopeImpl coroutineScope;
+    public final LifecycleCoroutineScope coroutineScope;
 
-    public AccelerationState(LifecycleCoroutineScopeImpl coroutineScope) {
-        c2.f_2.e(coroutineScope, "coroutineScope");
+    public AccelerationState(LifecycleCoroutineScope coroutineScope) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.vehicle = new EngineModel(0);
         this.motor = new VehicleTable(2);
@@ -61,14 +66,14 @@ public final class AccelerationState {
         this.errorMessage = "";
     }
 
-    public final k2.G_2 startSimulation() {
-        k2.G_2 job = this.simulationJob;
-        // Any earlier job is passed to k2.o_2.b before a new one replaces it in simulationJob.
+    public final Job startSimulation() {
+        Job job = this.simulationJob;
+        // Any earlier job is cancelled before a new one replaces it in simulationJob.
         if (job != null) {
-            k2.o_2.b(job);
+            job.cancel(null);
         }
         PrintResultsCoroutine printResultsCoroutine = new PrintResultsCoroutine(this, null);
-        this.simulationJob = k2.o_2.h(this.coroutineScope, null, printResultsCoroutine, 3);
+        this.simulationJob = BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, printResultsCoroutine);
         return this.simulationJob;
     }
 }

@@ -1,8 +1,9 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.View;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click handler for the shift points editor: action 0 adds the selected point, any other action undoes the changes. */
 public final class ActionClickListener implements View.OnClickListener {

@@ -27,8 +27,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The deleted values are read before resetDeleteState runs.
                 int speed = fragment.deletedSpeed;
                 int torque = fragment.deletedTorque;
-                SharedState.ConfigStore.addPoint(speed, torque);
-                fragment.refreshCurve(0);
+                SharedState.motorTwo.addTorquePoint(speed, torque);
+                fragment.refreshList(0);
                 fragment.resetDeleteState();
                 return;
             }
@@ -40,11 +40,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The size is taken first. The store is then cleared and refilled in saved order,
                 // so no duplicates remain.
                 fragment.resetDeleteState();
-                ((List) SharedState.ConfigStore.points).clear();
+                ((List) SharedState.motorTwo.items).clear();
                 for (int i = 0; i < size; i++) {
-                    SharedState.ConfigStore.addPoint(((WheelPoint) arrayList.get(i)).speed, ((WheelPoint) arrayList.get(i)).torque);
+                    SharedState.motorTwo.addTorquePoint(((Range) arrayList.get(i)).start, ((Range) arrayList.get(i)).end);
                 }
-                fragment.refreshCurve(0);
+                fragment.refreshList(0);
                 return;
             }
         }

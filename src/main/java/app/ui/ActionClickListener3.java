@@ -31,7 +31,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 fragment.selectedCategory.getClass();
                 MaintenanceData.putTask(fragment.selectedName, fragment.selectedCategory, fragment.selectedType, fragment.hours, fragment.intervalOne, fragment.intervalTwo, fragment.laborCost, fragment.partsCost, fragment.otherCost, fragment.miscCost, fragment.selectedNote);
                 // The list is refreshed before the selection is cleared.
-                fragment.refreshList(0, "", "");
+                fragment.refreshTasks(0, "", "");
                 fragment.clearSelection();
                 return;
             default:
@@ -46,16 +46,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 int i = 0;
                 while (i < size) {
                     MaintenanceData maintenanceData = SharedState.engineCurve;
-                    String name = ((MaintenanceTask) arrayList.get(i)).name;
-                    String category = ((MaintenanceTask) arrayList.get(i)).category;
-                    int type = ((MaintenanceTask) arrayList.get(i)).type;
-                    double hours = ((MaintenanceTask) arrayList.get(i)).hours;
-                    double intervalOne = ((MaintenanceTask) arrayList.get(i)).intervalOne;
-                    double intervalTwo = ((MaintenanceTask) arrayList.get(i)).intervalTwo;
-                    double laborCost = ((MaintenanceTask) arrayList.get(i)).laborCost;
-                    double partsCost = ((MaintenanceTask) arrayList.get(i)).partsCost;
-                    double otherCost = ((MaintenanceTask) arrayList.get(i)).otherCost;
-                    double miscCost = ((MaintenanceTask) arrayList.get(i)).miscCost;
+                    String name = ((MaintenanceTask) arrayList.get(i)).category;
+                    String category = ((MaintenanceTask) arrayList.get(i)).description;
+                    int type = ((MaintenanceTask) arrayList.get(i)).date;
+                    double hours = ((MaintenanceTask) arrayList.get(i)).odometer;
+                    double intervalOne = ((MaintenanceTask) arrayList.get(i)).hours;
+                    double intervalTwo = ((MaintenanceTask) arrayList.get(i)).intervalDistance;
+                    double laborCost = ((MaintenanceTask) arrayList.get(i)).intervalTime;
+                    double partsCost = ((MaintenanceTask) arrayList.get(i)).laborCost;
+                    double otherCost = ((MaintenanceTask) arrayList.get(i)).partsCost;
+                    double miscCost = ((MaintenanceTask) arrayList.get(i)).otherCost;
                     String note = ((MaintenanceTask) arrayList.get(i)).note;
                     // Throws NullPointerException if the shared curve is null, even though putTask
                     // is static.
@@ -63,7 +63,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     MaintenanceData.putTask(name, category, type, hours, intervalOne, intervalTwo, laborCost, partsCost, otherCost, miscCost, note);
                     i++;
                 }
-                fragment.refreshList(0, "", "");
+                fragment.refreshTasks(0, "", "");
                 return;
         }
     }

@@ -20,28 +20,28 @@ public final class ActionClickListener4 implements View.OnClickListener {
       // point.
       case 0: {
          FourLinkHolesFragment fragment = this.owner;
-         int index = fragment.pointIndex;
-         SharedState.auxMotor.addEntry(index, fragment.pointX, fragment.pointY);
-         fragment.setSavedPosition(0.0D, 0.0D);
-         fragment.onDeletePoint();
+         int index = fragment.editedType;
+         SharedState.auxMotor.addEntry(index, fragment.savedX, fragment.savedY);
+         fragment.refreshPanels(0.0D, 0.0D);
+         fragment.resetSelection();
          return;
       }
       // Any other mode clears the entries by resetting defaults, then re-adds every backup entry
       // in list order.
       default: {
          FourLinkHolesFragment fragment = this.owner;
-         ArrayList entries = fragment.backupEntries;
+         ArrayList entries = fragment.undoEntries;
          // The count is read before the point is deleted.
          int size = entries.size();
-         fragment.onDeletePoint();
+         fragment.resetSelection();
          SharedState.auxMotor.resetDefaults();
 
          // Restore the saved entries
          for(int i = 0; i < size; ++i) {
-            SharedState.auxMotor.addEntry(((AxisPoint)entries.get(i)).index, ((AxisPoint)entries.get(i)).x, ((AxisPoint)entries.get(i)).y);
+            SharedState.auxMotor.addEntry(((AxisPoint)entries.get(i)).type, ((AxisPoint)entries.get(i)).x, ((AxisPoint)entries.get(i)).y);
          }
 
-         fragment.setSavedPosition(0.0D, 0.0D);
+         fragment.refreshPanels(0.0D, 0.0D);
          return;
       }
       }

@@ -1,10 +1,11 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.View;
 
 import java.util.ArrayList;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener5 implements View.OnClickListener {
     public final int mode;
@@ -25,7 +26,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 double fuel = requiredStopsFragment.removedFuel;
                 double time = requiredStopsFragment.removedTime;
                 SharedState.hybridMotor.addEntry(lap, fuel, time);
-                requiredStopsFragment.refresh(0);
+                requiredStopsFragment.refreshList(0);
                 requiredStopsFragment.hideUndoBar();
                 break;
             }
@@ -39,7 +40,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 for (int i = 0; i < size; ++i) {
                     SharedState.hybridMotor.addEntry(list.get(i).lap, list.get(i).fuel, list.get(i).time);
                 }
-                requiredStopsFragment2.refresh(0);
+                requiredStopsFragment2.refreshList(0);
                 break;
             }
         }

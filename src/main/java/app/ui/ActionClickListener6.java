@@ -1,8 +1,9 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.View;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -18,32 +19,32 @@ public final class ActionClickListener6 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Action 0 re-adds the single entry last deleted. Any other action rebuilds the whole
-        // shared list from the fragment's displayRows.
+        // shared list from the fragment's sortedEntries.
         switch (this.action) {
             case 0:
                 RefuelingFragment refuelingFragment = this.fragment;
                 Checks.checkParameter(refuelingFragment, "this$0");
-                double first = refuelingFragment.deletedFirst;
-                double second = refuelingFragment.deletedSecond;
+                double first = refuelingFragment.deletedOdometer;
+                double second = refuelingFragment.deletedVolume;
                 // The five recorded values go back into the shared list, then the list is redrawn
                 // and the undo bar hidden.
-                SharedState.tractionMotor.addEntry(first, second, refuelingFragment.deletedThird, refuelingFragment.deletedFourth, refuelingFragment.compressMode);
-                refuelingFragment.refreshList(0.0d);
+                SharedState.tractionMotor.addFuelEntry(first, second, refuelingFragment.deletedCost, refuelingFragment.deletedDate, refuelingFragment.deletedNote);
+                refuelingFragment.refreshEntries(0.0d);
                 refuelingFragment.hideUndoBar();
                 break;
             default:
                 RefuelingFragment restoringFragment = this.fragment;
                 Checks.checkParameter(restoringFragment, "this$0");
-                ArrayList arrayList = restoringFragment.displayRows;
+                ArrayList arrayList = restoringFragment.sortedEntries;
                 int size = arrayList.size();
                 // The undo bar is hidden before the shared list is cleared. size is read
-                // beforehand from displayRows, which is what gets re-added.
+                // beforehand from sortedEntries, which is what gets re-added.
                 restoringFragment.hideUndoBar();
                 ((ArrayList) SharedState.tractionMotor.items).clear();
                 for (int i = 0; i < size; i++) {
-                    SharedState.tractionMotor.addEntry(((RefuelEntry) arrayList.get(i)).first, ((RefuelEntry) arrayList.get(i)).second, ((RefuelEntry) arrayList.get(i)).third, ((RefuelEntry) arrayList.get(i)).fourth, ((RefuelEntry) arrayList.get(i)).fifth);
+                    SharedState.tractionMotor.addFuelEntry(((BoostPoint) arrayList.get(i)).rpm, ((BoostPoint) arrayList.get(i)).boost, ((BoostPoint) arrayList.get(i)).selected, ((BoostPoint) arrayList.get(i)).index, ((BoostPoint) arrayList.get(i)).note);
                 }
-                restoringFragment.refreshList(0.0d);
+                restoringFragment.refreshEntries(0.0d);
                 break;
         }
     }

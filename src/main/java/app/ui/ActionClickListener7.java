@@ -10,6 +10,8 @@ import com.zalvalor.pro.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click listener shared by several views. The mode picks the branch and how host, target and
  * extra are cast. Any mode other than 0 to 2 takes the default branch, which expects an
@@ -34,13 +36,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 0:
                 MainActivity activity = (MainActivity) this.host;
                 CalcFragment fragment = (CalcFragment) this.target;
-                c2.f_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CalcMode mode = (CalcMode) this.extra;
 
                 // Throws NullPointerException if calcStore is null; the value itself is not used.
                 fragment.calcStore.getClass();
 
-                activity.showPage(AppConfig.getCalculation(mode).page);
+                activity.showPage(AppConfig.getCalculation(mode).name);
                 break;
 
             case 1:
@@ -60,7 +62,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 imageView.setImageAlpha(alpha);
 
                 Context ctx = adapter.getContext();
-                c2.f_2.d(ctx, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
 
                 if (willEnable) {
                     AppUtils.addFavorite(ctx, calculationName);
@@ -77,32 +79,32 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     // Fixed positions of the EV inputs in the shared input list
                     CalcInput efficiency = CalcInput.EVEFFICIENCY;
                     SharedState.initialized = true;
-                    ArrayList inputs = SharedState.inputs;
+                    ArrayList inputs = SharedState.history;
                     // If the list is too short for an index, an error is logged and that input is
                     // skipped rather than throwing. Index 163 is not written by this branch.
                     if (162 < inputs.size()) {
-                        ((InputValue) inputs.get(162)).value = row.scale;
+                        ((InputRow) inputs.get(162)).currentValue = row.scale;
                     } else {
                         AppUtils.logError("Inputs.setValue", "Cannot find " + efficiency);
                     }
                     CalcInput mpgAverage = CalcInput.EVMPGAVERAGE;
                     SharedState.initialized = true;
                     if (164 < inputs.size()) {
-                        ((InputValue) inputs.get(164)).value = row.minimum;
+                        ((InputRow) inputs.get(164)).currentValue = row.minimum;
                     } else {
                         AppUtils.logError("Inputs.setValue", "Cannot find " + mpgAverage);
                     }
                     CalcInput mpgCity = CalcInput.EVMPGCITY;
                     SharedState.initialized = true;
                     if (165 < inputs.size()) {
-                        ((InputValue) inputs.get(165)).value = row.maximum;
+                        ((InputRow) inputs.get(165)).currentValue = row.maximum;
                     } else {
                         AppUtils.logError("Inputs.setValue", "Cannot find " + mpgCity);
                     }
                     CalcInput mpgHighway = CalcInput.EVMPGHIGHWAY;
                     SharedState.initialized = true;
                     if (166 < inputs.size()) {
-                        ((InputValue) inputs.get(166)).value = row.step;
+                        ((InputRow) inputs.get(166)).currentValue = row.step;
                     } else {
                         AppUtils.logError("Inputs.setValue", "Cannot find " + mpgHighway);
                     }
@@ -133,7 +135,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 imageView2.setImageAlpha(alpha2);
 
                 Context ctx2 = adapter3.getContext();
-                c2.f_2.d(ctx2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(ctx2, "getContext(...)");
 
                 if (willEnable2) {
                     AppUtils.addFavorite(ctx2, calculationName2);

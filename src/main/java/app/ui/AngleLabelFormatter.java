@@ -3,11 +3,12 @@ package app.ui;
 import java.text.DecimalFormat;
 
 import app.format.Formatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Mode 0 labels a crank-angle axis. Mode 1 formats plain numbers with a set number of decimals.
  */
-public final class AngleLabelFormatter extends w0.c_2 {
+public final class AngleLabelFormatter extends ValueFormatter {
 
     public DecimalFormat format;
     public final int mode;
@@ -28,7 +29,7 @@ public final class AngleLabelFormatter extends w0.c_2 {
      * degrees.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         switch (this.mode) {
             case 0:
                 // crank angle axis: dead centres are labelled instead of shown in degrees

@@ -1,10 +1,10 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.reflect.Checks;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class BackKeyListener implements View.OnKeyListener {
 
          fragment.currentUrl = previousUrl;
          history.remove(size - 1);
-         WebView webView = fragment.webView;
+         WebView webView = fragment.mWebView;
          if (webView == null) {
             Checks.throwUninitializedProperty("mWebView");
             throw null;

@@ -11,13 +11,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import app.maintenance.SearchTextWatcher;
-import app.reflect.f_2;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 import com.zalvalor.pro.ReportActivity;
-import d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * field, item selection and the print/report actions - so each subclass only
  * supplies the items in {@link #loadItems()}.
  */
-public abstract class BaseModuleFragment extends p_2 {
+public abstract class BaseModuleFragment extends Fragment {
 
     /**
      * Empty until a subclass sets it; it feeds the header, the adapter, the report title and the
@@ -43,9 +42,9 @@ public abstract class BaseModuleFragment extends p_2 {
     public MixedListAdapter adapter;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
-        f_2.e(inflater, "inflater");
-        MainActivity host = (MainActivity) g();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        MainActivity host = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_mixedlist, container, false);
         if (view != null) {
             ((EditText) view.findViewById(R.id.filterText))
@@ -62,8 +61,8 @@ public abstract class BaseModuleFragment extends p_2 {
     }
 
     @Override
-    public final void C(View view, Bundle savedInstanceState) {
-        f_2.e(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // The header goes first and the adapter is attached before loadItems, so the refill's
         // change notice reaches an attached list.
         populateLayout();
@@ -73,9 +72,9 @@ public abstract class BaseModuleFragment extends p_2 {
 
     // Rebuilds the header, the list and its items.
     @Override
-    public final void y() {
+    public final void onResume() {
         // Same rebuild order as when the view is created.
-        J = true;
+        super.onResume();
         populateLayout();
         setupListView();
         loadItems();
@@ -86,7 +85,7 @@ public abstract class BaseModuleFragment extends p_2 {
      * adapter and click listener.
      */
     public final void setupListView() {
-        View view = L;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -102,18 +101,18 @@ public abstract class BaseModuleFragment extends p_2 {
     }
 
     public void showMessage(String text) {
-        MainActivity host = (MainActivity) g();
+        MainActivity host = (MainActivity) getActivity();
         if (host != null) {
             host.showPage(text);
         }
     }
 
     public final void populateLayout() {
-        MainActivity host = (MainActivity) g();
+        MainActivity host = (MainActivity) getActivity();
         if (host == null) {
             return;
         }
-        View root = L;
+        View root = getView();
         if (root == null) {
             return;
         }
@@ -130,28 +129,28 @@ public abstract class BaseModuleFragment extends p_2 {
     }
 
     @Override
-    public void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
-        K();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean w(MenuItem menuItem) {
-        f_2.e(menuItem, "item");
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.menu_print) {
-            i_2 activity = g();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 AppUtils.printHtml(activity, buildReportHtml());
             }
             // The item counts as handled even with no activity to print from.
             return true;
         } else if (menuItem.getItemId() == R.id.menu_report) {
-            Context context = g();
+            Context context = getActivity();
             if (context != null) {
                 Intent intent = new Intent(context, ReportActivity.class)
                         .putExtra("html", buildReportHtml())
                         .putExtra("title", "Module report");
-                f_2.d(intent, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 context.startActivity(intent);
             }
             return true;
@@ -163,19 +162,19 @@ public abstract class BaseModuleFragment extends p_2 {
 
     /** Builds the current items as a small HTML report for the print and report actions. */
     public final String buildReportHtml() {
-        // Rows come from adapter.entries, not items, and each must be a String. With no adapter
+        // Rows come from adapter.originalItems, not items, and each must be a String. With no adapter
         // the report holds only the title.
         StringBuilder report = new StringBuilder();
         report.append("<html><body><b>").append(moduleName).append(" module</b><hr>");
         if (adapter != null) {
-            int n = adapter.entries.size();
+            int n = adapter.originalItems.size();
             for (int i = 0; i < n; i++) {
-                report.append((String) adapter.entries.get(i)).append("<br>");
+                report.append((String) adapter.originalItems.get(i)).append("<br>");
             }
         }
         report.append("</p></body></html>");
         String html = report.toString();
-        f_2.d(html, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(html, "toString(...)");
         return html;
     }
 }

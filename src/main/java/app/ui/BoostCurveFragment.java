@@ -1,5 +1,9 @@
 package app.ui;
 
+import format.OutputHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,12 +24,8 @@ import com.zalvalor.pro.R;
 import com.zalvalor.pro.ReportActivity;
 
 import app.core.AppConfig;
-import data.EntryComparator;
-import dialog.DialogBuilder;
-import format.OutputHelper;
-import inputs.InputStore;
-import ui.DialogParams;
-import ui.HostActivity;
+import app.dispatch.StintComparator;
+import app.shape.EngineModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,14 +83,14 @@ public final class BoostCurveFragment extends Fragment {
 
 		if(!this.turboEnabled) {
 			AppUtils.showModuleLockSnackbar(
-					(MainActivity) g(),
-					L,
+					(MainActivity) getActivity(),
+					getView(),
 					key
 			);
 			return;
 		}
 
-		HostActivity activity = g();
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		if(activity == null) {
 			return;
 		}
@@ -104,11 +104,11 @@ public final class BoostCurveFragment extends Fragment {
 			null
 		);
 
-		DialogBuilder builder = new DialogBuilder(activity);
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
 		builder.setTitle(R.string.edit_test_point);
 
 		//use the inflated layout as the dialog content
-		((DialogParams)builder.params).view = view;
+		builder.setView(view);
 
 		EditText speedInput = view.findViewById(R.id.editTextSpeed);
 		TextView boostInput = (EditText) view.findViewById(R.id.editTextBoost);
@@ -147,7 +147,7 @@ public final class BoostCurveFragment extends Fragment {
 		}
 
 		// The listener gets both fields and the edit flag, so one dialog serves add and edit.
-		builder.setPositiveButton(new InputDialogClickListener(
+		builder.setPositiveButton(android.R.string.ok, new InputDialogClickListener(
 			speedInput,
 			boostInput,
 			this,
@@ -155,7 +155,7 @@ public final class BoostCurveFragment extends Fragment {
 			0
 		));
 
-		builder.setNegativeButton(new CancelClickListener(
+		builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(
 			0
 		));
 
@@ -165,11 +165,11 @@ public final class BoostCurveFragment extends Fragment {
 	//rebuild the output header and calculator links
 	public final void refreshOutput() {
 
-		MainActivity activity = (MainActivity) g();
+		MainActivity activity = (MainActivity) getActivity();
 
 		if(activity != null) {
 
-			View view = super.L;
+			View view = getView();
 
 			if(view != null) {
 
@@ -189,7 +189,7 @@ public final class BoostCurveFragment extends Fragment {
 	public final void hideUndoBar() {
 
 		// The pending values are reset even when there is no view to hide.
-		View root = super.L;
+		View root = getView();
 
 		View undo =
 			root != null
@@ -217,8 +217,8 @@ public final class BoostCurveFragment extends Fragment {
 		if(size == 0) {
 			sb.append("<br>");
 
-			if(super.L != null) {
-				View view=super.L;
+			if(getView() != null) {
+				View view=getView();
 				OutputLayout o=(OutputLayout)view.findViewById(R.id.t_output);
 				sb.append(o.getHtml());
 			}
@@ -247,14 +247,14 @@ public final class BoostCurveFragment extends Fragment {
 		}
 
 		sb.append("<br>");
-		if(super.L != null) {
-			View view=super.L;
+		if(getView() != null) {
+			View view=getView();
 			OutputLayout o=(OutputLayout)view.findViewById(R.id.t_output);
 			sb.append(o.getHtml());
 		}
 
 		//append vehicle report if activity exists
-		HostActivity activity=g();
+		AppCompatActivity activity=(AppCompatActivity) getActivity();
 		if(activity != null) {
 			CalcMode m=CalcMode.CALC_TURBO_BOOSTCURVE;
 			sb.append(AppUtils.buildReport(activity, m));
@@ -272,7 +272,7 @@ public final class BoostCurveFragment extends Fragment {
 
 		//sort weightTable in place by point order
 		int size = ((ArrayList)SharedState.weightTable.points).size();
-		Collections.sort((ArrayList)SharedState.weightTable.points, (EntryComparator)SharedState.weightTable.comparator);
+		Collections.sort((ArrayList)SharedState.weightTable.points, (StintComparator)SharedState.weightTable.comparator);
 
 		//rebuild local list
 		for (int i=0; i < size; i++){
@@ -306,13 +306,13 @@ public final class BoostCurveFragment extends Fragment {
 		this.adapter.notifyDataSetChanged();
 
 		//refresh output display
-		View view = super.L;
+		View view = getView();
 		if(view == null) {
 			return;
 		}
-		HostActivity activity = g();
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		if(activity != null){
-			View root = super.L;
+			View root = getView();
 			if(root != null) {
 
 				View output = root.findViewById(R.id.t_output);
@@ -341,9 +341,9 @@ public final class BoostCurveFragment extends Fragment {
 					// Limits are read from the inputs on every refresh; only values strictly above
 					// them are counted.
 					double maxBoost =
-						InputStore.getValue(CalcInput.TURBOMAXBOOST);
+						EngineModel.getValue(CalcInput.TURBOMAXBOOST);
 					double maxRpm =
-						InputStore.getValue(CalcInput.MAXRPM);
+						EngineModel.getValue(CalcInput.MAXRPM);
 
 					int boostOverCount = 0;
 					int rpmOverCount = 0;
@@ -443,21 +443,21 @@ public final class BoostCurveFragment extends Fragment {
 					//average
 					layout.appendAligned("Average");
 					OutputHelper.appendCell(
-						new Object[]{rpmStats.average},
+						new Object[]{rpmStats.mean},
 						1,
 						loc,
 						"%.1f",
 						layout
 					);
 					OutputHelper.appendCell(
-						new Object[]{psiStats.average},
+						new Object[]{psiStats.mean},
 						1,
 						loc,
 						"%.1f",
 						layout
 					);
 					OutputHelper.appendLastCell(
-						new Object[]{barStats.average},
+						new Object[]{barStats.mean},
 						1,
 						loc,
 						"%.1f",
@@ -634,7 +634,7 @@ public final class BoostCurveFragment extends Fragment {
 		//update list view
 		View view3 = view.findViewById(R.id.listViewEntries);
 		// Resized after the data changes so the list shows every row.
-		AppUtils.resizeListView((ListView)view3);
+		AppUtils.fitListViewHeight((ListView)view3);
 
 		LinearLayout list = (LinearLayout)view.findViewById(R.id.graphLayout);
 
@@ -649,8 +649,8 @@ public final class BoostCurveFragment extends Fragment {
 				if(item.matches(mode)){
 					GraphState g=new GraphState(this);
 					g.layout = list;
-					g.setGraphType(item.type);
-					g.showVert = first;
+					g.setGraphType(item.kind);
+					g.visible = first;
 					g.restart();
 					first = false;
 				}
@@ -664,7 +664,7 @@ public final class BoostCurveFragment extends Fragment {
 		// replaced.
 		int size=((ArrayList)SharedState.weightTable.points).size();
 
-		Collections.sort((ArrayList)SharedState.weightTable.points, (EntryComparator)SharedState.weightTable.comparator); //sort
+		Collections.sort((ArrayList)SharedState.weightTable.points, (StintComparator)SharedState.weightTable.comparator); //sort
 
 		this.sortedEntries.clear();
 
@@ -675,7 +675,7 @@ public final class BoostCurveFragment extends Fragment {
 
 	//show undo bar with status message
 	public final void showStatusMessage(DataResetMode mode) {
-		View view=this.L;
+		View view=getView();
 		if(view == null){
 			return;
 		}
@@ -725,13 +725,13 @@ public final class BoostCurveFragment extends Fragment {
 		// Read again in y(), so enabling the module while this fragment exists takes effect on the
 		// next y().
 		this.turboEnabled = AppConfig.isModuleEnabled(this.key);
-		super.K();
+		setHasOptionsMenu(true);
 
 		// Filled once per fragment instance, in sorted order, so revert can compare it with the
 		// table position by position.
 		int size=((ArrayList)SharedState.weightTable.points).size();
 
-		Collections.sort((ArrayList)SharedState.weightTable.points, (EntryComparator)SharedState.weightTable.comparator); //sort weightTable
+		Collections.sort((ArrayList)SharedState.weightTable.points, (StintComparator)SharedState.weightTable.comparator); //sort weightTable
 
 		for(int i = 0; i < size; i++) {
 			this.originalEntries.add(new Measurement(SharedState.weightTable.getRpm(i),SharedState.weightTable.getPsi(i)));
@@ -739,9 +739,9 @@ public final class BoostCurveFragment extends Fragment {
 	}
 
 	@Override
-	public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		LayoutInflater inflater=(LayoutInflater)layoutInflater;
-		MainActivity a=(MainActivity)g();
+		MainActivity a=(MainActivity)getActivity();
 		View view=inflater.inflate(R.layout.fragment_turbo_graph, viewGroup, false);
 		View listViewEntries=view.findViewById(R.id.listViewEntries);
 		ListView l=(ListView)listViewEntries;
@@ -784,8 +784,8 @@ public final class BoostCurveFragment extends Fragment {
 			if(!this.turboEnabled) {
 
 				AppUtils.showModuleLockSnackbar(
-					(MainActivity) g(),
-					L,
+					(MainActivity) getActivity(),
+					getView(),
 					key
 				);
 
@@ -818,8 +818,8 @@ public final class BoostCurveFragment extends Fragment {
 		if(id == R.id.action_clear) {
 			if(!this.turboEnabled) {
 				AppUtils.showModuleLockSnackbar(
-					(MainActivity) g(),
-					L,
+					(MainActivity) getActivity(),
+					getView(),
 					key
 				);
 				return true;
@@ -867,7 +867,7 @@ public final class BoostCurveFragment extends Fragment {
 
 			if(!changed) {
 				//no changes found
-				View revertView=this.L;
+				View revertView=getView();
 				AppUtils.showToastFromResource(revertView, R.string.msg_nothing_to_revert);
 
 			} else{
@@ -899,22 +899,22 @@ public final class BoostCurveFragment extends Fragment {
 			return true;
 		}
 		if(id == R.id.action_help) {
-			MainActivity helpActivity=(MainActivity)g();
+			MainActivity helpActivity=(MainActivity)getActivity();
 			if(helpActivity != null) {
-				helpActivity.showHelp("calculations/BoostCurve.html");
+				helpActivity.openHelp("calculations/BoostCurve.html");
 			}
 			return true;
 		}
 
 		if(id == R.id.action_print){
-			HostActivity printActivity=g();
+			AppCompatActivity printActivity=(AppCompatActivity) getActivity();
 			if(printActivity != null){
 				AppUtils.printHtml(printActivity, buildReportHtml());
 			}
 			return true;
 		}
 		if(id == R.id.action_show_r){
-			Object ctx=g();
+			Object ctx=getActivity();
 			if(ctx != null){
 				// The report activity receives the html and title as extras.
 				Intent i=new Intent((Context)ctx, ReportActivity.class);
@@ -928,17 +928,17 @@ public final class BoostCurveFragment extends Fragment {
 	}
 
 	@Override
-	public final void x() {
+	public final void onPause() {
 		hideUndoBar();
-		J = true;
+		super.onPause();
 	}
 
 	@Override
-	public final void y() {
+	public final void onResume() {
 		this.turboEnabled = AppConfig.isModuleEnabled(this.key); //refresh
 
 		refreshOutput();
 		updateDisplay(0.0);
-		J = true;
+		super.onResume();
 	}
 }

@@ -7,10 +7,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import collections.ListUtils;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public final class BoostPointAdapter extends ArrayAdapter {
 
 		this.items = items;
 		// Icons are matched to rows by position; rows beyond this list show no icon.
-		icons = ListUtils.listOf(new Integer[]{R.drawable.baseline_speed_black_36, R.drawable.baseline_settings_black_36, R.drawable.baseline_save_black_36, R.drawable.baseline_delete_black_36, R.drawable.baseline_speed_black_36, R.drawable.baseline_hourglass_empty_black_36, R.drawable.baseline_speed_black_36, R.drawable.baseline_opacity_black_36});
+		icons = java.util.Arrays.asList(new Integer[]{R.drawable.baseline_speed_black_36, R.drawable.baseline_settings_black_36, R.drawable.baseline_save_black_36, R.drawable.baseline_delete_black_36, R.drawable.baseline_speed_black_36, R.drawable.baseline_hourglass_empty_black_36, R.drawable.baseline_speed_black_36, R.drawable.baseline_opacity_black_36});
 	}
 
 	@Override
@@ -56,44 +55,44 @@ public final class BoostPointAdapter extends ArrayAdapter {
 
 			// the last row holds the link buttons
 			layout.findViewById(R.id.helpLinkBoostCalculator).setOnClickListener(
-					new BoostPointHelpClickListener(this, 0)
+					new HelpLinkListener(this, 0)
 			);
 
 			layout.findViewById(R.id.helpLinkBoostPreferences).setOnClickListener(
-					new BoostPointHelpClickListener(this, 1)
+					new HelpLinkListener(this, 1)
 			);
 
 			layout.findViewById(R.id.helpLinkBoostSave).setOnClickListener(
-					new BoostPointHelpClickListener(this, 2)
+					new HelpLinkListener(this, 2)
 			);
 
 			layout.findViewById(R.id.helpLinkBoostDeletePoint).setOnClickListener(
-					new BoostPointHelpClickListener(this, 3)
+					new HelpLinkListener(this, 3)
 			);
 
 			layout.findViewById(R.id.helpLinkBoostStartStop).setOnClickListener(
-					new BoostPointHelpClickListener(this, 4)
+					new HelpLinkListener(this, 4)
 			);
 
 			layout.findViewById(R.id.helpLinkBoostWait).setOnClickListener(
-					new BoostPointHelpClickListener(this, 5)
+					new HelpLinkListener(this, 5)
 			);
 
 			layout.findViewById(R.id.helpLinkBoostInput).setOnClickListener(
-					new BoostPointHelpClickListener(this, 6)
+					new HelpLinkListener(this, 6)
 			);
 
 			layout.findViewById(R.id.helpLinkBoostGraph).setOnClickListener(
-					new BoostPointHelpClickListener(this, 7)
+					new HelpLinkListener(this, 7)
 			);
 
 			layout.findViewById(R.id.helpLinkBoostFinish).setOnClickListener(
-					new BoostPointHelpClickListener(this, 8)
+					new HelpLinkListener(this, 8)
 			);
 
 			layout.setBackgroundColor(
 					selected
-							? ContextColors.getColor(getContext(), R.color.action_icon_color)
+							? ContextCompat.getColor(getContext(), R.color.action_icon_color)
 							: 0
 			);
 
@@ -119,7 +118,7 @@ public final class BoostPointAdapter extends ArrayAdapter {
 
 		layout.setBackgroundColor(
 				selected
-						? ContextColors.getColor(getContext(), R.color.action_icon_color)
+						? ContextCompat.getColor(getContext(), R.color.action_icon_color)
 						: 0
 		);
 

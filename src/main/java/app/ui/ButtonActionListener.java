@@ -28,7 +28,7 @@ public final class ButtonActionListener implements android.view.View.OnClickList
 			SharedState.brakeCurve.getClass();
 			MaintenanceData.putCurvePoint(rpm, torque);
 			// The values are reset before the deleted entry is cleared.
-			fragment.resetValues(0.0);
+			fragment.refreshRows(0.0);
 			fragment.resetDeletedEntry();
 			break;
 		default:
@@ -41,13 +41,13 @@ public final class ButtonActionListener implements android.view.View.OnClickList
 			SharedState.brakeCurve.getClass();
 			// Points are cleared first so the restored set replaces the curve instead of adding
 			// duplicates.
-			CurvePointStore.points.clear();
+			FavoritesStore.items.clear();
 			int index = 0;
 
 			// Put every backed-up entry back onto the curve.
 			while (true) {
 				if (index >= count) {
-					target.resetValues(0.0);
+					target.refreshRows(0.0);
 					break;
 				}
 

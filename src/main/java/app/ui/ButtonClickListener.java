@@ -25,7 +25,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final double pendingRpm = owner.pendingRpm;
                 final double pendingBoost = owner.pendingBoost;
                 SharedState.weightTable.addPoint(pendingRpm, pendingBoost);
-                owner.refreshList(0.0);
+                owner.updateDisplay(0.0);
                 owner.hideUndoBar();
                 return;
             }
@@ -40,7 +40,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 for (int i = 0; i < size; ++i) {
                     SharedState.weightTable.addPoint(((Measurement)sortedEntries.get(i)).nominal, ((Measurement)sortedEntries.get(i)).actual);
                 }
-                owner2.refreshList(0.0);
+                owner2.updateDisplay(0.0);
                 return;
             }
         }

@@ -30,15 +30,15 @@ public final class CalcActionClickListener implements View.OnClickListener {
                 double pressure = compressionTestFragment.deletedPressure;
                 // deletedPressure and deletedCylinder hold the one reading to put back.
                 SharedState.gearRatios.recordLap(pressure, cyl);
-                compressionTestFragment.reloadEntries(0);
-                compressionTestFragment.hideDeletedNotice();
+                compressionTestFragment.refreshEntries(0);
+                compressionTestFragment.hideUndoBar();
                 return;
             default:
                 CompressionTestFragment compressionTestFragment2 = this.owner;
                 Checks.checkParameter(compressionTestFragment2, "this$0");
                 ArrayList savedList = compressionTestFragment2.backupEntries;
                 int count = savedList.size();
-                compressionTestFragment2.hideDeletedNotice();
+                compressionTestFragment2.hideUndoBar();
                 ((ArrayList) SharedState.gearRatios.primary).clear();
                 // With primary emptied above, each backup is replayed in order, period as the
                 // cylinder and amount as the pressure, so nothing is duplicated.
@@ -47,7 +47,7 @@ public final class CalcActionClickListener implements View.OnClickListener {
                     int cyl2 = ((PaymentPeriod) savedList.get(i)).period;
                     gearRatios.recordLap(((PaymentPeriod) savedList.get(i)).amount, cyl2);
                 }
-                compressionTestFragment2.reloadEntries(0);
+                compressionTestFragment2.refreshEntries(0);
                 return;
         }
     }

@@ -30,16 +30,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.calc.output.Measure;
+import app.calc.output.CalcOutputs;
 import app.core.AppConfig;
-import app.shape.LoanCalculator;
+import app.shape.EngineModel;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.OutputLayout;
 import com.zalvalor.pro.R;
 import com.zalvalor.pro.ReportActivity;
 
-import formatting.Strings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import textfield.ClickHandler;
@@ -52,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import app.shape.LoanCalculator;
 
 // Base fragment for all calculators
 public class CalcFragment extends Fragment implements View.OnFocusChangeListener {
@@ -107,7 +107,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
     public boolean ready;  // false while the fields are being filled in
 
     @Override
-    public final View s(LayoutInflater inflater, final ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup viewGroup, Bundle savedInstanceState) {
         // initialize fields
         final MainActivity activity = (MainActivity) getActivity();
 
@@ -130,7 +130,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
         }
 
         // the side view inputs depend on the suspension types
-        Calculation testc = calcStore.getCalculation(calc);
+        GearboxSpec testc = calcStore.getCalculation(calc);
         // The side view overwrites slots 4–7 (front) and 12–15 (rear) of the calculation's input
         // array. A suspension type of 0 picks the ...UCA... names, and any other value picks the
         // ...STRUT... names. This runs before layoutRows, so rows are built for the chosen points.
@@ -196,11 +196,11 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
 
         final Bundle args = getArguments();
         if (args != null) {
-            // The "calc" argument is an index into CalcRegistry.calculations. An out of range
+            // The "calc" argument is an index into SharedLists2.items. An out of range
             // index is logged and falls back to CALC_VEHICLE. Without arguments, the constructor's
             // CALC_VEHICLE stays.
             int calcIndex = args.getInt("calc", 0);
-            ArrayList<Calculation> calculations = CalcRegistry.calculations;
+            ArrayList<GearboxSpec> calculations = SharedLists2.items;
             if (calcIndex >= 0 && calcIndex < calculations.size()) {
                 calc = calculations.get(calcIndex).type;
             } else {
@@ -209,7 +209,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
             }
         }
 
-        Calculation testc = calcStore.getCalculation(calc);
+        GearboxSpec testc = calcStore.getCalculation(calc);
         // The module name comes from the calculation's notes, and the module decides whether the
         // inputs are editable.
         moduleName = testc.notes;
@@ -217,7 +217,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
             Intrinsics.throwUninitializedPropertyAccessException("module");
         }
         unlocked = calcStore.isModuleEnabled(moduleName);
-        K();
+        setHasOptionsMenu(true);
 
         Context context = getActivity();
         // The status colors keep their blue defaults when no activity is attached.
@@ -237,13 +237,13 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
             switch (calc.ordinal()) {
                 case 39: {
                     CamTimingRenderer montion = CamDiagramView.camera;
-                    CamTimingRenderer view = AppUtils.getPrimaryInstance(activity, false);
+                    CamDiagramView view = AppUtils.getPrimaryInstance(activity, false);
                     view.attachTo(activity, v);
                     break;
                 }
                 case 40: {
                     CamTimingRenderer montion2 = CamDiagramView.camera;
-                    CamTimingRenderer view2 = AppUtils.getPrimaryInstance(activity, true);
+                    CamDiagramView view2 = AppUtils.getPrimaryInstance(activity, true);
                     view2.attachTo(activity, v);
                     break;
                 }
@@ -273,10 +273,10 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
 
                     mapView.operatingPointPaint.setColor(Color.RED);
                     mapView.operatingPointPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                    mapView.dashedPaint.setStrokeWidth(1F);
+                    mapView.operatingLinePaint.setStrokeWidth(1F);
                     // The dash pattern is 15 px drawn, 10 px gap.
-                    mapView.dashedPaint.setPathEffect(new DashPathEffect(new float[]{15, 10}, 0));
-                    mapView.dashedPaint.setStyle(Paint.Style.STROKE);
+                    mapView.operatingLinePaint.setPathEffect(new DashPathEffect(new float[]{15, 10}, 0));
+                    mapView.operatingLinePaint.setStyle(Paint.Style.STROKE);
                     mapView.touchPointPaint.setColor(Color.rgb(140, 70, 20));
                     mapView.touchPointPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     mapView.touchLinePaint.setStrokeWidth(1F);
@@ -385,12 +385,12 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
                     break;
                 }
                 case 124: {
-                    AltDiagramRenderer current = AltDiagramRenderer.current;
+                    SuspensionView2 current = SuspensionView2.sharedView;
                     AppUtils.getAltInstance(activity, true).attach(activity, v, this, true);
                     break;
                 }
                 case 126: {
-                    AltDiagramRenderer current2 = AltDiagramRenderer.current;
+                    SuspensionView2 current2 = SuspensionView2.sharedViewAlt;
                     AppUtils.getAltInstance(activity, false).attach(activity, v, this, false);
                     break;
                 }
@@ -437,11 +437,18 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
 
     public void startTracking() {
         OutputLayout dataLayout = getOutputLayout();
-        // The output is cleared before a new Measure is built for this fragment. The instance is
+        // The output is cleared before a new CalcOutputs is built for this fragment. The instance is
         // not kept.
         dataLayout.reset();
 
-        new Measure(this);
+        new CalcOutputs(this);
+    }
+
+    // a date input was picked: store it as yyyyMMdd and recalculate (EngineSpeedUpdater refers here)
+    public final void dateChanged(int index, int date) {
+        EngineModel.setValue(AppConfig.getInput(calc, index), date);
+        startTracking();
+        addGraphs();
     }
 
     public final void layoutRows() {
@@ -468,7 +475,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
                     TextView randomField = new TextView(context);
                     CalcInput input = calcStore.getInput(calc, i);
                     String desc2 = inputStore.findInput(input).label;
-                    String desc3 = Strings.withSuffix(desc2, ": ");
+                    String desc3 = FormulaUtil.withSuffix(desc2, ": ");
 
                     if (input == CalcInput.DECIMALVALUE) {
                         // Each DECIMALVALUE input doubles fieldWidth again. The doubled width
@@ -912,7 +919,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
 
     public final String getUsedCalcsHtml() {
         String clutches;
-        Calculation calculation = calcStore.getCalculation(calc);
+        GearboxSpec calculation = calcStore.getCalculation(calc);
         StringBuilder title = new StringBuilder();
 
         final CalcMode[] usedCalcs;
@@ -929,7 +936,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
                 }
 
                 if (usedCalcs[i] != null) {
-                    Calculation part = calcStore.getCalculation(usedCalcs[i]);
+                    GearboxSpec part = calcStore.getCalculation(usedCalcs[i]);
                     String c2 = part.name;
                     title.append(c2);
                 }
@@ -992,7 +999,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
     }
 
     public String getReportHtml() {
-        Calculation calculation;
+        GearboxSpec calculation;
         calculation = calcStore.getCalculation(calc);
         StringBuilder title = new StringBuilder("<html><body><b>" + calculation.name + " report</b><hr>");
         final String used = getUsedCalcsHtml();
@@ -1023,9 +1030,9 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
 
         defaults.clear();
 
-        // defaults follows the order of SelectionHolder.items, while baselines is read by input
-        // ordinal in colorInputs.
-        for (InputSetting setting : SelectionHolder.items) {
+        // defaults follows the order of SharedState.history, which is the input ordinal order that
+        // baselines is read by in colorInputs.
+        for (InputRow setting : SharedState.history) {
             defaults.add(setting.baseValue);
         }
     }
@@ -1129,7 +1136,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
         CalcMode calc2 = calc;
 
         boolean first = true;
-        for (CalcSetting item : GraphCatalog.graphs) {
+        for (CalcSetting item : (ArrayList<CalcSetting>) SelectionHolder.items) {
             if (item.matches(calc2)) {
                 GraphState newView = new GraphState(this);
 
@@ -1417,21 +1424,21 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
         boolean isMenuFlag = false;
 
         // Each handled item returns true. Other ids return false without calling super.
-        if (id == R.id.output_menuAction) {
+        if (id == R.id.menu_help) {
             MainActivity activity = (MainActivity) getActivity();
             if (activity != null)
                 activity.openHelp("calculations/" + calcStore.getCalculation(calc).name + ".html");
             isMenuFlag = true;
-        } else if (id == R.id.output_menuPrint) {
+        } else if (id == R.id.menu_print) {
             Activity activity = getActivity();
             if (activity != null)
                 AppUtils.printHtml(activity, getReportHtml());
             isMenuFlag = true;
-        } else if (id == R.id.output_menuReport) {
+        } else if (id == R.id.menu_report) {
             Context context = getActivity();
 
             if (context != null) {
-                Calculation calculation = calcStore.getCalculation(calc);
+                GearboxSpec calculation = calcStore.getCalculation(calc);
 
                 String reportTitle = calculation.name;
                 String reportText = getReportHtml();
@@ -1445,10 +1452,10 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
             }
 
             isMenuFlag = true;
-        } else if (id == R.id.output_menuBaseline) {
+        } else if (id == R.id.menu_revert) {
             applyBaselines();
             isMenuFlag = true;
-        } else if (id == R.id.output_menuReset) {
+        } else if (id == R.id.menu_defaults) {
             resetInputs();
             isMenuFlag = true;
         }
@@ -1461,7 +1468,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
         if (activity == null)
             return;
 
-        Calculation testc = calcStore.getCalculation(calc);
+        GearboxSpec testc = calcStore.getCalculation(calc);
         int checkValue = testc.gearCount;
 
         // position of the input in the calculation, the first one if it isn't found

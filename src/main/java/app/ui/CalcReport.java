@@ -1,14 +1,16 @@
 package app.ui;
 
-import app.calc.LoanCalculator;
-import app.jobs.Builders;
-import app.jobs.CalcResult;
-import app.math.Interpolator;
-import app.reflect.Checks;
-import app.series.TimelineSeries;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Job;
+import app.text.Interpolator;
+import app.ui.FormulaUtil;
+import app.shape.LoanCalculator;
 import com.zalvalor.pro.OutputLayout;
 
+import java.util.ArrayList;
 import java.util.Locale;
+import app.reflect.Checks;
+import app.series.TimelineSeries;
 
 /**
  * Builds the HTML text of each calculator report into the fragment's OutputLayout. Every input
@@ -107,9 +109,9 @@ public final class CalcReport {
      */
     public final void restartSimulation() {
         if (this.mode != 0) {
-            CalcResult job = AppUtils.secondaryCache;
+            Job job = AppUtils.secondaryCache;
             if (job != null) {
-                Builders.cancel(job);
+                job.cancel(null);
             }
 
             OutputLayout layout = this.output;
@@ -123,17 +125,17 @@ public final class CalcReport {
                 layout.appendHtml("");
             }
 
-            TimelineCalculator calculator = new TimelineCalculator(androidx.lifecycle.H_2.a(this.fragment));
-            calculator.host = this.fragment;
-            calculator.dataLoader = this;
+            TimelineCalculator calculator = new TimelineCalculator(LifecycleOwnerKt.getLifecycleScope(this.fragment));
+            calculator.parentActivity = this.fragment;
+            calculator.reportView = this;
             // The job is kept so that the next restart in this mode can cancel it.
             AppUtils.secondaryCache = calculator.computeTimeline();
             return;
         }
 
-        CalcResult job = AppUtils.primaryCache;
+        Job job = AppUtils.primaryCache;
         if (job != null) {
-            Builders.cancel(job);
+            job.cancel(null);
         }
 
         OutputLayout layout = this.output;
@@ -144,7 +146,7 @@ public final class CalcReport {
             layout.appendHtml("");
         }
 
-        AccelerationState calculator = new AccelerationState(androidx.lifecycle.H_2.a(this.fragment));
+        AccelerationState calculator = new AccelerationState(LifecycleOwnerKt.getLifecycleScope(this.fragment));
         calculator.host = this.fragment;
         calculator.dataLoader = this;
         // The job is kept so that the next restart in mode 0 can cancel it.
@@ -442,7 +444,6 @@ public final class CalcReport {
             OutputLayout.resetWith(output);
             return;
         }
-
         new TimelineSeries();
         double dischargeRate = VehicleTable.powerCorrection(startDischargePct,
                 AppUtils.convertTemperature(LoanCalculator.getValue(CalcInput.AIRTEMP), 510.0, true));
@@ -685,7 +686,7 @@ public final class CalcReport {
         // front. Terms 0, 1, 4 and 6 count as front and terms 2, 3, 5 and 6 as rear, so a term 6
         // entry supplies both axles. The value stays 100 when no entry matches.
         int efficiencySum = 100;
-        for (LoanConfig config : motor.items) {
+        for (LoanConfig config : (ArrayList<LoanConfig>) motor.items) {
             int type = config.term;
             if (type == 0 || type == 1 || type == 4 || type == 6) {
                 efficiencySum = config.rankA;
@@ -694,7 +695,7 @@ public final class CalcReport {
         }
 
         int rearEfficiency = 100;
-        for (LoanConfig config : SharedState.motorOne.items) {
+        for (LoanConfig config : (ArrayList<LoanConfig>) SharedState.motorOne.items) {
             int type = config.term;
             if (type == 2 || type == 3 || type == 5 || type == 6) {
                 rearEfficiency = config.rankA;
@@ -703,7 +704,7 @@ public final class CalcReport {
         }
 
         int frontLoss = 100;
-        for (LoanConfig config : SharedState.motorOne.items) {
+        for (LoanConfig config : (ArrayList<LoanConfig>) SharedState.motorOne.items) {
             int type = config.term;
             if (type == 0 || type == 1 || type == 4 || type == 6) {
                 frontLoss = config.rankB;
@@ -712,7 +713,7 @@ public final class CalcReport {
         }
 
         int rearLoss = 100;
-        for (LoanConfig config : SharedState.motorOne.items) {
+        for (LoanConfig config : (ArrayList<LoanConfig>) SharedState.motorOne.items) {
             int type = config.term;
             if (type == 2 || type == 3 || type == 5 || type == 6) {
                 rearLoss = config.rankB;
@@ -753,7 +754,7 @@ public final class CalcReport {
         // The interestRate of the first term 6 entry serves as the single-motor gear ratio; it is
         // 1.0 when no such entry exists.
         double singleMotorRatio = 1.0;
-        for (LoanConfig config : vehicle.items) {
+        for (LoanConfig config : (ArrayList<LoanConfig>) vehicle.items) {
             if (config.term == 6) {
                 singleMotorRatio = config.interestRate;
                 break;
@@ -785,7 +786,7 @@ public final class CalcReport {
         OutputLayout layout = output;
         // All the figures above are computed even with no motors. They are doubles, so the
         // divisions cannot throw, and this check only decides what gets printed.
-        if (motors.items.size() == 0) {
+        if (((ArrayList) motors.items).size() == 0) {
             layout.appendHtml("No <a href=EV_motors>motors</a> are defined.");
             return;
         }
@@ -842,7 +843,7 @@ public final class CalcReport {
             Interpolator.appendFormatted(new Object[]{rearMotorRpm}, 1, locale,
                     "Rear motor speed: %.0f rpm", layout);
         }
-        for (LoanConfig config : motors.items) {
+        for (LoanConfig config : (ArrayList<LoanConfig>) motors.items) {
             if (config.term == 6) {
                 Interpolator.appendFormatted(new Object[]{singleMotorRpm}, 1, locale,
                         "Motor speed: %.0f rpm", layout);
@@ -853,7 +854,7 @@ public final class CalcReport {
                 usableEnergy, consumptionPct / 60.0}, 5, locale,
                 "Energy consumption rate: %.2f kW per hour, %.2f kW per minute, %.1f%% of %.0f kWh net <a href=EV_battery>battery capacity</a> per hour, %.1f%% of battery capacity per minute",
                 layout);
-        layout.appendHtml("Maximum run time: " + AppUtils.formatDuration(60 * runTimeHours));
+        layout.appendHtml("Maximum run time: " + AppUtils.formatDuration(60 * runTimeHours, 0));
         // The inner call prints the distance line, and its return value is printed as the
         // discharge C-rate.
         Interpolator.appendFormatted(new Object[]{FormulaUtil.logAndDivide(
@@ -1130,7 +1131,7 @@ public final class CalcReport {
         double requiredPower = netPower * nonLinearScalar + netPower;
         double weight = LoanCalculator.getValue(CalcInput.WEIGHT);
 
-        if (motor.items.size() == 0) {
+        if (((ArrayList) motor.items).size() == 0) {
             output.appendHtml("No <a href=EV_motors>motors</a> are defined.");
             return;
         }
@@ -1219,7 +1220,7 @@ public final class CalcReport {
                 usableEnergy, consumptionPct / 60.0}, 5, locale,
                 "Energy consumption rate: %.2f kW per hour, %.2f kW per minute, %.1f%% of %.0f kWh <a href=EV_battery>battery capacity</a> per hour, %.1f%% of battery capacity per minute",
                 output);
-        output.appendHtml("Maximum run time at top speed: " + AppUtils.formatDuration(60 * runTimeHours));
+        output.appendHtml("Maximum run time at top speed: " + AppUtils.formatDuration(60 * runTimeHours, 0));
         double dischargeRate = FormulaUtil.logAndDivide(new Object[]{maxDistance, maxDistance * 1.609344}, 2,
                 locale, "Maximum distance at top speed: %.0f mi, %.0f km", output, dischargeFraction, runTimeHours);
         Interpolator.appendFormatted(new Object[]{dischargeRate}, 1, locale,

@@ -1,7 +1,8 @@
 package app.ui;
 
 import app.reflect.Checks;
-import app.text.TextUtils2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class CalcSetting {
    public final String name;
@@ -15,10 +16,10 @@ public final class CalcSetting {
     */
    public CalcSetting(String csv) {
       Checks.checkNotNullParameter(csv, "csv");
-      String[] t = (String[]) TextUtils2.split(csv, new String[]{","}).toArray(new String[0]);
+      String[] t = (String[]) StringsKt.split(csv, new String[]{","}, false, 0).toArray(new String[0]);
       this.kind = GraphId.valueOf(t[0]);
-      this.name = TextUtils2.trim(t[1]).toString();
-      this.calculation = CalcMode.valueOf(TextUtils2.trim(t[2]).toString());
+      this.name = StringsKt.trim((CharSequence) t[1]).toString();
+      this.calculation = CalcMode.valueOf(StringsKt.trim((CharSequence) t[2]).toString());
       this.name.getClass();
    }
 

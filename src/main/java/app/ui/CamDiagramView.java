@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.text.Interpolator;
+import app.reflect.Checks;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -8,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.reflect.Checks;
 import app.shape.EngineModel;
-import base.HostActivity;
-import geometry.Interpolator;
+import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CamDiagramView extends View {
    /**
@@ -31,7 +32,7 @@ public final class CamDiagramView extends View {
     * The diagram scale is 0.55 of the track view scale. The view is detached from any earlier
     * parent first, because Android throws if a view with a parent is added again.
     */
-   public final void attachTo(HostActivity activity, LinearLayout container) {
+   public final void attachTo(Activity activity, LinearLayout container) {
       this.scale = AppUtils.getTrackViewScale(activity) * 0.55F;
       camera = new CamTimingRenderer(this.getContext());
       camera.scale = this.scale;

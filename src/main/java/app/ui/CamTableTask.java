@@ -1,9 +1,9 @@
 package app.ui;
 
-import b2.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 import app.engine.EngineCalculator;
-import k2.m_2;
-import k2.o_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.shape.EngineModel;
 import java.util.Arrays;
 import java.util.Locale;
@@ -12,20 +12,20 @@ import java.util.Locale;
  * Fills the cam summary lines and the crank-angle table. The summary, cursor and table arrays are
  * shared with the caller, so every write here is visible to it.
  */
-public final class CamTableTask extends U1.f_2 implements p_2 {
+public final class CamTableTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EngineCalculator context;
     public Object input;
     public final String[][] table;
     public final int rowCount;
-    public final c2.i_2 cursor;
+    public final kotlin.jvm.internal.Ref.IntRef cursor;
     public final String[] summary;
 
     /**
      * Arrays are stored, not copied. table needs at least rowCount rows, and row 0 must be wide
      * enough for every header column. summary needs at least nine slots.
      */
-    public CamTableTask(EngineCalculator calculator, String[] summary, c2.i_2 cursor, String[][] table, int rowCount, S1.d_2 continuation) {
-        super(continuation);
+    public CamTableTask(EngineCalculator calculator, String[] summary, kotlin.jvm.internal.Ref.IntRef cursor, String[][] table, int rowCount, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.context = calculator;
         this.summary = summary;
         this.cursor = cursor;
@@ -34,10 +34,10 @@ public final class CamTableTask extends U1.f_2 implements p_2 {
     }
 
     @Override
-    public final Object f(Object result) {
+    public final Object invokeSuspend(Object result) {
         String takeover1;
-        u2.a_2.U(result);
-        m_2 builders = (m_2) this.input;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope builders = (kotlinx.coroutines.CoroutineScope) this.input;
         EngineCalculator calculator = this.context;
         Object viewMatrix = calculator.viewMatrix;
         // Exhaust duration in crank degrees is opening plus closing plus 180. For example, EO 50
@@ -95,57 +95,57 @@ public final class CamTableTask extends U1.f_2 implements p_2 {
         this.summary[8] = String.format((Locale) calculator.locale, "Overlap: %.1f°", Arrays.copyOf(new Object[]{new Double(overlap)}, 1));
         double vstep = EngineModel.getValue(EngineParam.STEPVALVE);
         CamTimingRenderer camTimingRenderer = new CamTimingRenderer(null);
-        c2.i_2 camCursor = this.cursor;
-        // Reset to 0 so headers start at column 0. Afterwards cursor.a holds the header column
+        kotlin.jvm.internal.Ref.IntRef camCursor = this.cursor;
+        // Reset to 0 so headers start at column 0. Afterwards cursor.element holds the header column
         // count.
-        camCursor.a = 0;
+        camCursor.element = 0;
         // The header columns and their conditions must match the row writes below in count and
         // order. Otherwise values land under the wrong heading.
-        this.table[0][camCursor.a++] = "Crank\nAngle\n";
-        this.table[0][camCursor.a++] = "Crank\nAngle\n";
+        this.table[0][camCursor.element++] = "Crank\nAngle\n";
+        this.table[0][camCursor.element++] = "Crank\nAngle\n";
         if (EngineModel.getValue(EngineParam.STROKETYPE) == 1.0) {
-            this.table[0][camCursor.a++] = "Engine\nStroke\n";
+            this.table[0][camCursor.element++] = "Engine\nStroke\n";
         }
-        this.table[0][camCursor.a++] = "Piston\nPos.\nin";
-        this.table[0][camCursor.a++] = "Piston\nPos.\nmm";
-        this.table[0][camCursor.a++] = "Intake\nLift\nin";
-        this.table[0][camCursor.a++] = "Intake\nLift\nmm";
-        this.table[0][camCursor.a++] = "Exhaust\nLift\nin";
-        this.table[0][camCursor.a++] = "Exhaust\nLift\nmm";
-        this.table[0][camCursor.a++] = "Int.1\nArea\nsq. in";
-        this.table[0][camCursor.a++] = "Int.1\nArea\nsq. cm";
+        this.table[0][camCursor.element++] = "Piston\nPos.\nin";
+        this.table[0][camCursor.element++] = "Piston\nPos.\nmm";
+        this.table[0][camCursor.element++] = "Intake\nLift\nin";
+        this.table[0][camCursor.element++] = "Intake\nLift\nmm";
+        this.table[0][camCursor.element++] = "Exhaust\nLift\nin";
+        this.table[0][camCursor.element++] = "Exhaust\nLift\nmm";
+        this.table[0][camCursor.element++] = "Int.1\nArea\nsq. in";
+        this.table[0][camCursor.element++] = "Int.1\nArea\nsq. cm";
         // A second or third valve adds its area columns only when its size is above zero. The
         // total columns appear only when one of them exists.
         if (EngineModel.getValue(EngineParam.VALVESIZEIN2) > 0.0) {
-            this.table[0][camCursor.a++] = "Int.2\nArea\nsq. in";
-            this.table[0][camCursor.a++] = "Int.2\nArea\nsq. cm";
+            this.table[0][camCursor.element++] = "Int.2\nArea\nsq. in";
+            this.table[0][camCursor.element++] = "Int.2\nArea\nsq. cm";
         }
         if (EngineModel.getValue(EngineParam.VALVESIZEIN3) > 0.0) {
-            this.table[0][camCursor.a++] = "Int.3\nArea\nsq. in";
-            this.table[0][camCursor.a++] = "Int.3\nArea\nsq. cm";
+            this.table[0][camCursor.element++] = "Int.3\nArea\nsq. in";
+            this.table[0][camCursor.element++] = "Int.3\nArea\nsq. cm";
         }
         if (EngineModel.getValue(EngineParam.VALVESIZEIN2) > 0.0 || EngineModel.getValue(EngineParam.VALVESIZEIN3) > 0.0) {
-            this.table[0][camCursor.a++] = "Intake\nTotal\nsq. in";
-            this.table[0][camCursor.a++] = "Intake\nTotal\nsq. cm";
+            this.table[0][camCursor.element++] = "Intake\nTotal\nsq. in";
+            this.table[0][camCursor.element++] = "Intake\nTotal\nsq. cm";
         }
-        this.table[0][camCursor.a++] = "Exh.1\nArea\nsq. in";
-        this.table[0][camCursor.a++] = "Exh.1\nArea\nsq. cm";
+        this.table[0][camCursor.element++] = "Exh.1\nArea\nsq. in";
+        this.table[0][camCursor.element++] = "Exh.1\nArea\nsq. cm";
         if (EngineModel.getValue(EngineParam.VALVESIZEEX2) > 0.0) {
-            this.table[0][camCursor.a++] = "Exh.2\nArea\nsq. in";
-            this.table[0][camCursor.a++] = "Exh.2\nArea\nsq. cm";
+            this.table[0][camCursor.element++] = "Exh.2\nArea\nsq. in";
+            this.table[0][camCursor.element++] = "Exh.2\nArea\nsq. cm";
         }
         if (EngineModel.getValue(EngineParam.VALVESIZEEX3) > 0.0) {
-            this.table[0][camCursor.a++] = "Exh.3\nArea\nsq. in";
-            this.table[0][camCursor.a++] = "Exh.3\nArea\nsq. cm";
+            this.table[0][camCursor.element++] = "Exh.3\nArea\nsq. in";
+            this.table[0][camCursor.element++] = "Exh.3\nArea\nsq. cm";
         }
         if (EngineModel.getValue(EngineParam.VALVESIZEEX2) > 0.0 || EngineModel.getValue(EngineParam.VALVESIZEEX3) > 0.0) {
-            this.table[0][camCursor.a++] = "Exhaust\nTotal\nsq. in";
-            this.table[0][camCursor.a++] = "Exhaust\nTotal\nsq. cm";
+            this.table[0][camCursor.element++] = "Exhaust\nTotal\nsq. in";
+            this.table[0][camCursor.element++] = "Exhaust\nTotal\nsq. cm";
         }
         double crankAngle = 0.0d;
-        // Row 0 holds the headers, so data starts at row 1. If o_2.g(builders) turns false, the
+        // Row 0 holds the headers, so data starts at row 1. If kotlinx.coroutines.CoroutineScopeKt.isActive(builders) turns false, the
         // loop ends and later rows stay unwritten.
-        for (int i = 1; i < this.rowCount && o_2.g(builders); i++) {
+        for (int i = 1; i < this.rowCount && kotlinx.coroutines.CoroutineScopeKt.isActive(builders); i++) {
             // Truncated angle for lift, piston and stroke lookups. crankAngle keeps the fraction,
             // so with a step of 2.5 a row at 7.5 uses 7.
             int ca = (int) crankAngle;
@@ -197,7 +197,7 @@ public final class CamTableTask extends U1.f_2 implements p_2 {
             // Every name other than TDC and BDC has at least four letters, so the cut is in range.
             if (string6.length() != 3) {
                 String substring = string6.substring(0, 3);
-                c2.f_2.d(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 string6 = substring.concat(".");
             }
             // Shows the unrounded crankAngle to zero decimals, not the truncated ca.
@@ -256,15 +256,15 @@ public final class CamTableTask extends U1.f_2 implements p_2 {
             }
             crankAngle += vstep;
         }
-        return P1.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * The new task shares the same table, summary and cursor, so its writes land in this caller's
-     * arrays. value becomes input and must be an m_2 for f to run.
+     * arrays. value becomes input and must be an kotlinx.coroutines.CoroutineScope for f to run.
      */
     @Override
-    public final S1.d_2 a(S1.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         String[][] strArr = this.table;
         CamTableTask task = new CamTableTask(this.context, this.summary, this.cursor, strArr, this.rowCount, completion);
         task.input = value;
@@ -272,12 +272,12 @@ public final class CamTableTask extends U1.f_2 implements p_2 {
     }
 
     /**
-     * Runs the whole fill synchronously on a fresh task. p1 must be an m_2, or the cast throws.
+     * Runs the whole fill synchronously on a fresh task. p1 must be an kotlinx.coroutines.CoroutineScope, or the cast throws.
      */
     @Override
-    public final Object c(Object p1, Object p2) {
-        m_2 scope = (m_2) p1;
-        ((CamTableTask) a((S1.d_2) p2, scope)).f(P1.f_2.c);
-        return P1.f_2.c;
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
+        ((CamTableTask) create(scope, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import androidx.core.content.ContextCompat;
+import app.shape.EngineModel;
 
 /**
  * Draws crank and cam valve-timing diagrams from the cam inputs in ParamStore. Set width, height
@@ -43,7 +45,7 @@ public final class CamTimingRenderer {
         this.boundaryPaint = new Paint();
         this.tickPaint = new Paint();
         // Without a Context the color falls back to opaque gray (0xFF888888).
-        this.defaultColor = context != null ? x.b.a(context, 2131100437) : -7829368;
+        this.defaultColor = context != null ? ContextCompat.getColor(context, 2131100437) : -7829368;
         // Intake is blue and exhaust is red, matching their line and text paints. drawDiagram
         // replaces this 30px arc width with scale * 5 on every call.
         Paint paint1 = this.intakePaint;
@@ -156,21 +158,21 @@ public final class CamTimingRenderer {
         RectF exhaustArcBounds = intakeArcBounds;
         canvas.drawArc(exhaustArcBounds, exhaustEnd, isCrankView ? (float)exhaustDuration : (float)exhaustArcSpan, false, exhaustPaint);
         double openAngleRad = Math.toRadians(intakeStart);
-        float openTargetX = (float) MotionMath.Interpolator.pointX(openAngleRad, length, originX);
-        float openTargetY = (float) MotionMath.Interpolator.pointY(openAngleRad, length, originY);
+        float openTargetX = (float) FormulaUtil.pointX(openAngleRad, length, originX);
+        float openTargetY = (float) FormulaUtil.pointY(openAngleRad, length, originY);
         Paint linePaint = this.linePaint;
         canvas.drawLine((float) originX, (float) originY, openTargetX, openTargetY, linePaint);
         double closeAngleRad = Math.toRadians(intakeEnd);
-        float closeTargetX = (float) MotionMath.Interpolator.pointX(closeAngleRad, length, originX);
-        float closeTargetY = (float) MotionMath.Interpolator.pointY(closeAngleRad, length, originY);
+        float closeTargetX = (float) FormulaUtil.pointX(closeAngleRad, length, originX);
+        float closeTargetY = (float) FormulaUtil.pointY(closeAngleRad, length, originY);
         canvas.drawLine((float) originX, (float) originY, closeTargetX, closeTargetY, linePaint);
         double openPulseAngleRad = Math.toRadians(exhaustEnd);
-        float openPulseX = (float) MotionMath.Interpolator.pointX(openPulseAngleRad, length, originX);
-        float openPulseY = (float) MotionMath.Interpolator.pointY(openPulseAngleRad, length, originY);
+        float openPulseX = (float) FormulaUtil.pointX(openPulseAngleRad, length, originX);
+        float openPulseY = (float) FormulaUtil.pointY(openPulseAngleRad, length, originY);
         canvas.drawLine((float) originX, (float) originY, openPulseX, openPulseY, linePaint);
         double closePulseAngleRad = Math.toRadians(exhaustStart);
-        float closePulseX = (float) MotionMath.Interpolator.pointX(closePulseAngleRad, length, originX);
-        float closePulseY = (float) MotionMath.Interpolator.pointY(closePulseAngleRad, length, originY);
+        float closePulseX = (float) FormulaUtil.pointX(closePulseAngleRad, length, originX);
+        float closePulseY = (float) FormulaUtil.pointY(closePulseAngleRad, length, originY);
         canvas.drawLine((float) originX, (float) originY, closePulseX, closePulseY, linePaint);
         // At scale 1 the intake tick spans radii 27..33 over the ring at 27.5..32.5. The exhaust
         // tick spans 22..28 over the ring at 22.5..27.5. Each tick overhangs both ring edges by
@@ -179,10 +181,10 @@ public final class CamTimingRenderer {
         int inboardTickRadius = (int)(outboardTickRadius - gap) - 1;
         double intakeTickDivisor = isCrankView ? 1.0 : 2.0;
         double intakeTickRad = Math.toRadians(intakeTickAngle / intakeTickDivisor);
-        float innerIntakeTickX = (float) MotionMath.Interpolator.pointX(intakeTickRad, inboardTickRadius, originX);
-        float innerIntakeTickY = (float) MotionMath.Interpolator.pointY(intakeTickRad, inboardTickRadius, originY);
-        float outerIntakeTickX = (float) MotionMath.Interpolator.pointX(intakeTickRad, outboardTickRadius, originX);
-        float outerIntakeTickY = (float) MotionMath.Interpolator.pointY(intakeTickRad, outboardTickRadius, originY);
+        float innerIntakeTickX = (float) FormulaUtil.pointX(intakeTickRad, inboardTickRadius, originX);
+        float innerIntakeTickY = (float) FormulaUtil.pointY(intakeTickRad, inboardTickRadius, originY);
+        float outerIntakeTickX = (float) FormulaUtil.pointX(intakeTickRad, outboardTickRadius, originX);
+        float outerIntakeTickY = (float) FormulaUtil.pointY(intakeTickRad, outboardTickRadius, originY);
         Paint tickPaint = this.tickPaint;
         canvas.drawLine(innerIntakeTickX, innerIntakeTickY, outerIntakeTickX, outerIntakeTickY, tickPaint);
         int gapWidth = (int) gap;
@@ -190,10 +192,10 @@ public final class CamTimingRenderer {
         int exhaustOutboardRadius = outboardTickRadius - gapWidth;
         double exhaustTickDivisor = isCrankView ? 1.0 : 2.0;
         double exhaustTickRad = Math.toRadians(exhaustTickAngle / exhaustTickDivisor);
-        float innerExhaustTickX = (float) MotionMath.Interpolator.pointX(exhaustTickRad, exhaustInboardRadius, originX);
-        float innerExhaustTickY = (float) MotionMath.Interpolator.pointY(exhaustTickRad, exhaustInboardRadius, originY);
-        float outerExhaustTickX = (float) MotionMath.Interpolator.pointX(exhaustTickRad, exhaustOutboardRadius, originX);
-        float outerExhaustTickY = (float) MotionMath.Interpolator.pointY(exhaustTickRad, exhaustOutboardRadius, originY);
+        float innerExhaustTickX = (float) FormulaUtil.pointX(exhaustTickRad, exhaustInboardRadius, originX);
+        float innerExhaustTickY = (float) FormulaUtil.pointY(exhaustTickRad, exhaustInboardRadius, originY);
+        float outerExhaustTickX = (float) FormulaUtil.pointX(exhaustTickRad, exhaustOutboardRadius, originX);
+        float outerExhaustTickY = (float) FormulaUtil.pointY(exhaustTickRad, exhaustOutboardRadius, originY);
         canvas.drawLine(innerExhaustTickX, innerExhaustTickY, outerExhaustTickX, outerExhaustTickY, tickPaint);
         Paint smallLabelPaint = this.smallLabelPaint;
         // This resets the alignment because the cam branch below leaves LEFT set on this shared
@@ -246,7 +248,7 @@ public final class CamTimingRenderer {
         // at both ends.
         double camAngle = (100.0 / 2.0) * sinusoid;
 
-        return MotionMath.Interpolator.lookup(CalcInput.CAMEL, camAngle, 100.0);
+        return FormulaUtil.lookup(CalcInput.CAMEL, camAngle, 100.0);
     }
 
     /**
@@ -278,7 +280,7 @@ public final class CamTimingRenderer {
         double sinusoid = Math.sin(Math.toRadians((3.6 * intakePercent) - 90.0)) + 1.0;
         double camAngle = (100.0 / 2.0) * sinusoid;
 
-        return MotionMath.Interpolator.lookup(CalcInput.CAMIL, camAngle, 100.0);
+        return FormulaUtil.lookup(CalcInput.CAMIL, camAngle, 100.0);
     }
 
     public final double intakeLiftStep(int crankAngleDeg) {

@@ -1,9 +1,11 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.View;
 
-import app.attr.PreferenceNames;
-import app.reflect.Checks;
+import androidx.preference.PreferenceManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvalor.pro.MainActivity;
 
@@ -30,7 +32,7 @@ public final class CategoryClickListener implements View.OnClickListener {
       if (this.$isCategory) {
          activity.showPage(category + " category");
       } else {
-         activity.getSharedPreferences(PreferenceNames.getPreferencesName(activity), 0).edit().putString("category", category).apply();
+         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("category", category).apply();
          activity.showPage("Modules");
       }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.BaseAdapter;
 
-import app.reflect.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 
@@ -27,7 +27,7 @@ public final class CategoryFragment extends BaseModuleFragment {
         for (int i = 0; i < 173; i++) {
             // The definitions array must hold at least 173 entries.
             GearboxSpec spec = new GearboxSpec(definitions[i]);
-            if (f_2.a(spec.notes, moduleName)) {
+            if (Intrinsics.areEqual(spec.notes, moduleName)) {
                 list.add(spec.name);
             }
         }
@@ -38,24 +38,24 @@ public final class CategoryFragment extends BaseModuleFragment {
     }
 
     @Override
-    public final void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
-        Bundle args = this.l;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // Falls back to "General" when the key is absent. Without arguments moduleName stays
             // unchanged.
             String name = args.getString("name", "General");
-            f_2.d(name, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
             moduleName = name;
         }
-        K();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final boolean w(MenuItem menuItem) {
-        f_2.e(menuItem, "item");
-        if (menuItem.getItemId() == R.id.takePhoto) {
-            MainActivity host = (MainActivity) g();
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        if (menuItem.getItemId() == R.id.menu_help) {
+            MainActivity host = (MainActivity) getActivity();
             if (host != null) {
                 // Module "Engine" opens "calculations/Engine_category.html".
                 host.openHelp("calculations/" + moduleName + "_category.html");
@@ -63,6 +63,6 @@ public final class CategoryFragment extends BaseModuleFragment {
             return true;
         }
         // Print and report fall through to the base handling.
-        return super.w(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 }

@@ -1,24 +1,23 @@
 package app.ui;
 
 import app.core.AppConfig;
-import app.modules.ModuleInfo;
-import app.modules.ModuleSummary;
-import app.text.TextUtils2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 public final class CategoryItem {
    public final String name;
-   public ModuleInfo graph;
+   public ProductDetails productDetails;
    public String description = "";
+   public String purchaseToken = "";
    public boolean visible;
    public boolean defaultItem;
 
    public CategoryItem(String name) {
       this.name = name;
       // Only names found as words in this list start visible and marked as default.
-      if (TextUtils2.containsWord("System General Conversions Optimizations Reference Graphs", name)) {
+      if ("System General Conversions Optimizations Reference Graphs".contains(name)) {
          this.visible = true;
          this.defaultItem = true;
       }
@@ -29,7 +28,7 @@ public final class CategoryItem {
       // Locale.US keeps the id the same on every device. Example: "My Tools" becomes
       // "module.my_tools".
       String lowerName = this.name.toLowerCase(locale);
-      return "module.".concat(TextUtils2.replace(lowerName, " ", "_"));
+      return "module.".concat(lowerName.replace(" ", "_"));
    }
 
    @Override
@@ -79,7 +78,7 @@ public final class CategoryItem {
             graphs = SelectionHolder.items.size() + 21;
          } else {
             for (CalcSetting setting : (ArrayList<CalcSetting>)SelectionHolder.items) {
-               if (name.equals(AppConfig.getCalculation(setting.calculation).name)) {
+               if (name.equals(AppConfig.getCalculation(setting.calculation).notes)) {
                   matchingGraphs++;
                }
             }
@@ -91,14 +90,15 @@ public final class CategoryItem {
    }
 
    /**
-    * Never null: returns "" when the graph, its summary or the title is missing.
+    * The price from the store's product details. Never null: returns "" when the details, their
+    * one-time offer or the price is missing.
     */
    public final String getGraphTitle() {
-      ModuleInfo graph = this.graph;
-      ModuleSummary summary;
+      ProductDetails graph = this.productDetails;
+      ProductDetails.OneTimePurchaseOfferDetails summary;
       String title;
-      if (graph != null && (summary = graph.getSummary()) != null) {
-         title = summary.title;
+      if (graph != null && (summary = graph.getOneTimePurchaseOfferDetails()) != null) {
+         title = summary.getFormattedPrice();
       } else {
          title = null;
       }

@@ -1,15 +1,15 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import app.maintenance.MaintenanceData;
 
 public final class ChoiceListener implements DialogInterface.OnClickListener {
 	public final int mode;
-	public final p_2 owner;
+	public final Fragment owner;
 	public final int choice;
 	
-	public ChoiceListener(p_2 owner, int choice,
+	public ChoiceListener(Fragment owner, int choice,
 	  int mode) {
 		this.mode = mode;
 		this.owner = owner;
@@ -41,7 +41,7 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
 			case 2:
 				MaintenanceHistoryFragment fragment2 = (MaintenanceHistoryFragment) owner;
 				
-				fragment2.currentOdometer = choice;
+				fragment2.currentDate = choice;
 				int selectedPosition = fragment2.selectedPosition;
 				MaintenanceData.setHistoryDate(selectedPosition, choice);
 

@@ -1,8 +1,9 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.View;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Re-adds the entry from the deleted* fields before restoreDeleted and hideMessage
                 // run.
                 SharedState.dataTable.addEntry(miles, gallons, price, rechargingFragment.deletedRowId, rechargingFragment.deletedNote);
-                rechargingFragment.restoreDeleted(0.0d);
+                rechargingFragment.loadEntries(0.0d);
                 rechargingFragment.hideMessage();
                 return;
             default:
@@ -39,11 +40,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ArrayList backupRows = rechargingFragment.backupRows;
                 int size = backupRows.size();
                 rechargingFragment.hideMessage();
-                ((ArrayList) SharedState.dataTable.rows).clear();
+                ((ArrayList) SharedState.dataTable.entries).clear();
                 for (int i = 0; i < size; i++) {
-                    SharedState.dataTable.addEntry(((PointData) backupRows.get(i)).x, ((PointData) backupRows.get(i)).y, ((PointData) backupRows.get(i)).z, ((PointData) backupRows.get(i)).extra, ((PointData) backupRows.get(i)).note);
+                    SharedState.dataTable.addEntry(((ValueRecord) backupRows.get(i)).reading, ((ValueRecord) backupRows.get(i)).rate, ((ValueRecord) backupRows.get(i)).factor, ((ValueRecord) backupRows.get(i)).date, ((ValueRecord) backupRows.get(i)).note);
                 }
-                rechargingFragment.restoreDeleted(0.0d);
+                rechargingFragment.loadEntries(0.0d);
                 return;
         }
     }

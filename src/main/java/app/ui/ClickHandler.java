@@ -1,8 +1,9 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.View;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Adds a motor built from the template's eight fields, then selects row 0 and
                 // hides the empty-list message.
                 vehicleTable.addMotor(loanConfig.term, loanConfig.principal, loanConfig.startYear, loanConfig.interestRate, loanConfig.rankA, loanConfig.rankB, loanConfig.rankC, loanConfig.rankD);
-                evMotorsFragment.setSelection(0);
+                evMotorsFragment.refreshList(0);
                 evMotorsFragment.hideEmptyMessage();
                 break;
             default:
@@ -47,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                 for (int i = 0; i < size; i++) {
                     SharedState.motorOne.addMotor(((LoanConfig) arrayList.get(i)).term, ((LoanConfig) arrayList.get(i)).principal, ((LoanConfig) arrayList.get(i)).startYear, ((LoanConfig) arrayList.get(i)).interestRate, ((LoanConfig) arrayList.get(i)).rankA, ((LoanConfig) arrayList.get(i)).rankB, ((LoanConfig) arrayList.get(i)).rankC, ((LoanConfig) arrayList.get(i)).rankD);
                 }
-                evMotorsFragment2.setSelection(0);
+                evMotorsFragment2.refreshList(0);
                 break;
         }
     }

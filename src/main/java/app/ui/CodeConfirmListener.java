@@ -1,10 +1,11 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.content.DialogInterface;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.zalvalor.pro.R;
 
@@ -13,13 +14,13 @@ import java.util.Collection;
 import java.util.Locale;
 
 import app.core.AppConfig;
-import app.reflect.Checks;
-import text.TextUtils2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class CodeConfirmListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final EditText codeField;
-    public final p_2 owner;
+    public final Fragment owner;
 
     public CodeConfirmListener(EditText codeView, StatisticsFragment statisticsFragment) {
         this.mode = 1;
@@ -39,7 +40,7 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
             case 0: {
                 final ModuleListFragment moduleListFragment = (ModuleListFragment) this.owner;
                 Checks.checkNotNullParameter(moduleListFragment, "this$0");
-                String code = TextUtils2.trim(this.codeField.getText().toString()).toString();
+                String code = StringsKt.trim((CharSequence) this.codeField.getText().toString()).toString();
                 final Locale root = Locale.ROOT;
                 code = code.toUpperCase(root);
                 Checks.checkNotNullExpressionValue((Object) code, "toUpperCase(...)");
@@ -84,18 +85,18 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
                     if (error.length() == 0) {
                         moduleListFragment.store.getClass();
                         AppConfig.setProductPurchased("all", "");
-                        AppConfig.savePurchases(moduleListFragment.i());
+                        AppConfig.savePurchases(moduleListFragment.getContext());
                         BaseAdapter adapter;
                         if ((adapter = moduleListFragment.adapter) == null) {
                             Checks.throwUninitializedProperty("mAdapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
-                        moduleListFragment.updateSummary(moduleListFragment.rootView);
+                        moduleListFragment.updateSummary(moduleListFragment.getView());
                     }
                 }
                 if (error.length() > 0) {
-                    AppUtils.showToast(moduleListFragment.rootView, error);
+                    AppUtils.showToast(moduleListFragment.getView(), error);
                     break;
                 }
                 break;
@@ -104,7 +105,7 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
                 final StatisticsFragment statisticsFragment = (StatisticsFragment) this.owner;
                 Checks.checkNotNullParameter(statisticsFragment, "this$0");
                 final String input = this.codeField.getText().toString();
-                final Collection parts = TextUtils2.split(input, new String[]{" "});
+                final Collection parts = StringsKt.split(input, new String[]{" "}, false, 0);
                 final String[] values = (String[]) parts.toArray(new String[0]);
                 if (input.length() != 0 && values.length != 0) {
                     final int length = values.length;
@@ -115,7 +116,7 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
                     SharedState.initialized = true;
                     statisticsFragment.refreshStatistics();
                 } else {
-                    AppUtils.showToastFromResource(statisticsFragment.rootView, R.string.invalid_value);
+                    AppUtils.showToastFromResource(statisticsFragment.getView(), R.string.invalid_value);
                     break;
                 }
                 break;

@@ -1,5 +1,10 @@
 package app.ui;
 
+import app.shape.LoanCalculator;
+import app.text.Interpolator;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,12 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.calc.CalcReports;
-import app.compat.DialogParams;
-import app.compat.HostActivity;
 import app.core.AppConfig;
-import app.dialog.DialogBuilder;
-import app.input.LoanCalculator;
-import app.util.Interpolator;
+import app.shape.EngineModel;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.OutputLayout;
 import com.zalvalor.pro.R;
@@ -35,7 +36,7 @@ import java.util.Locale;
  */
 public final class CompressionTestFragment extends androidx.fragment.app.Fragment {
 
-    public CalcEntryAdapter adapter;
+    public RecordAdapter adapter;
     public boolean engineAvailable = false;
     public boolean metric = false;
     public int selectedIndex = 0;
@@ -69,7 +70,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             showModuleDisabled();
             return;
         }
-        HostActivity hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         if (hostActivity == null) {
             return;
         }
@@ -77,9 +78,9 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
         // edit starts.
         hideUndoBar();
         View dialogView = LayoutInflater.from(hostActivity).inflate(R.layout.alert_compression, null);
-        DialogBuilder dialogBuilder = new DialogBuilder(hostActivity);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(hostActivity);
         dialogBuilder.setTitle(2131886177);
-        ((DialogParams) dialogBuilder.params).customView = dialogView;
+        dialogBuilder.setView(dialogView);
         EditText cylinderEdit = dialogView.findViewById(R.id.txt_cylinder);
         EditText amountEdit = dialogView.findViewById(R.id.txt_amount);
         
@@ -91,7 +92,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
         // The size check covers a stale selectedIndex, for example after the list shrank. The
         // fields then stay empty instead of throwing.
         if (isEdit && ((ArrayList) adapter.items).size() > selectedIndex) {
-            PayPeriod period = (PayPeriod) ((ArrayList) adapter.items).get(selectedIndex);
+            PaymentPeriod period = (PaymentPeriod) ((ArrayList) adapter.items).get(selectedIndex);
             cylinderEdit.setText(String.format(Locale.getDefault(), "%d", period.period));
             double amount = period.amount;
             // psi to bar
@@ -99,8 +100,8 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             amountEdit.setText(String.format(Locale.getDefault(), "%.2f", pressure));
         }
         
-        dialogBuilder.setPositiveListener(new InputDialogClickListener(cylinderEdit, amountEdit, this, isEdit, 1));
-        dialogBuilder.setNegativeListener(new CancelClickListener(1));
+        dialogBuilder.setPositiveButton(android.R.string.ok, new InputDialogClickListener(cylinderEdit, amountEdit, this, isEdit, 1));
+        dialogBuilder.setNegativeButton(android.R.string.cancel, new CancelClickListener(1));
         dialogBuilder.create().show();
     }
 
@@ -109,23 +110,23 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
      * onViewCreated and y() don't stack duplicate lines.
      */
     public final void refreshInputLines() {
-        MainActivity mainActivity = (MainActivity) g();
-        View view = this.L;
+        MainActivity mainActivity = (MainActivity) getActivity();
+        View view = getView();
         if (mainActivity == null || view == null) {
             return;
         }
         LinearLayout linesLayout = view.findViewById(R.id.linesLayout);
         linesLayout.removeAllViews();
-        AppUtils.addModuleLines(mainActivity, linesLayout, engineKey);
-        AppUtils.addCommonLines(mainActivity, linesLayout);
-        AppUtils.addCalcLines(mainActivity, CalcMode.CALC_COMPRESSIONTEST, linesLayout);
+        AppUtils.addCategoryView(mainActivity, linesLayout, engineKey);
+        AppUtils.addVehicleHeader(mainActivity, linesLayout);
+        AppUtils.addCalculatorLinks(mainActivity, CalcMode.CALC_COMPRESSIONTEST, linesLayout);
     }
 
     /**
      * Hides the undo label and also forgets the remembered deletion. 8 is View.GONE.
      */
     public final void hideUndoBar() {
-        View view = this.L;
+        View view = getView();
         View lbl_missing = view != null ? view.findViewById(R.id.lbl_missing) : null;
         if (lbl_missing != null) {
             lbl_missing.setVisibility(8);
@@ -138,15 +139,15 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
      * HTML report built from the shared list, not from the adapter copy.
      */
     public final String buildReportHtml() {
-        int count = ((ArrayList) SharedState.gearRatios.entries).size();
-        String hex = AppUtils.getRowColor(i());
+        int count = ((ArrayList) SharedState.gearRatios.primary).size();
+        String hex = AppUtils.getThemeColorHex(getContext());
         StringBuilder html = new StringBuilder();
         html.append("<html><body><b>Compression test report</b><hr>");
         
         // With no entries, only the output panel's HTML follows the heading.
         if (count == 0) {
             html.append("<br>");
-            View view = this.L;
+            View view = getView();
             if (view != null) {
                 OutputLayout layout = view.findViewById(R.id.output);
                 html.append(layout.getHtml());
@@ -179,15 +180,15 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
         
         html.append("</table>");
         
-        View view = this.L;
+        View view = getView();
         if (view != null) {
             OutputLayout layout = view.findViewById(R.id.output);
             html.append(layout.getHtml());
         }
         
-        HostActivity activity = g();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            String chart = AppUtils.buildGraphsHtml(activity, CalcMode.CALC_COMPRESSIONTEST);
+            String chart = AppUtils.buildReport(activity, CalcMode.CALC_COMPRESSIONTEST);
             html.append(chart);
             html.append("</body></html>");
         }
@@ -197,9 +198,9 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
     }
 
     public final void showModuleDisabled() {
-        HostActivity activity = g();
-        View view = this.L;
-        AppUtils.showModuleDisabled((MainActivity) activity, view, engineKey);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        View view = getView();
+        AppUtils.showModuleLockSnackbar((MainActivity) activity, view, engineKey);
     }
 
     /**
@@ -209,7 +210,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
     public final void refreshEntries(int selectedIndex) {
         entries.clear();
         CalcReports payperiods = SharedState.gearRatios;
-        int count = ((ArrayList) payperiods.entries).size();
+        int count = ((ArrayList) payperiods.primary).size();
         // Sorts the shared list before reading it, so row positions here match the positions later
         // passed to delete and edit.
         payperiods.sortLaps();
@@ -218,7 +219,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             CalcReports payperiods2 = SharedState.gearRatios;
             int cylinder = payperiods2.getCylinder(i);
             double pressure = payperiods2.getPressure(i);
-            entries.add(new PayPeriod(pressure, cylinder));
+            entries.add(new PaymentPeriod(pressure, cylinder));
             if (selectedIndex == payperiods2.getCylinder(i)) {
                 this.selectedIndex = i;
             }
@@ -230,23 +231,23 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             if (count <= this.selectedIndex) {
                 this.selectedIndex = count - 1;
             }
-            ((PayPeriod) entries.get(this.selectedIndex)).selected = true;
+            ((PaymentPeriod) entries.get(this.selectedIndex)).selected = true;
         }
         
         // The adapter is notified even when the view is gone. The remaining work needs the view.
         adapter.notifyDataSetChanged();
-        View view = this.L;
+        View view = getView();
         if (view == null) {
             return;
         }
         
-        HostActivity activity = g();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            View lbl_output = this.L;
+            View lbl_output = getView();
             if (lbl_output != null) {
                 OutputLayout output = lbl_output.findViewById(R.id.output);
-                int count2 = ((ArrayList) SharedState.gearRatios.entries).size();
-                output.clear();
+                int count2 = ((ArrayList) SharedState.gearRatios.primary).size();
+                output.reset();
 
                 if (count2 != 0) {
                     AppUtils.prepareOutput(activity, output);
@@ -274,8 +275,8 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                     Locale locale = Locale.getDefault();
                     String instruction = "See <a href=Help=calculations/Compression_test.html>help</a> for instructions.";
 
-                    output.addText(instruction);
-                    output.addSpacing(5);
+                    output.appendHtml(instruction);
+                    output.appendBlankLine(5);
                     String entryWord = count2 == 1 ? "entry" : "entries";
                     // Singular or plural wording, e.g. "1 entry" or "5 entries".
                     Interpolator.formatAndAppend(new Object[]{count2, entryWord}, 2, locale, "%d %s", output);
@@ -286,12 +287,12 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                     int cylinderLimit = (int) LoanCalculator.getValue(CalcInput.CYLINDERS);
                     
                     int missingCount = 0;
-                    Iterator missingIterator = ((ArrayList) payperiods4.entries).iterator();
+                    Iterator missingIterator = ((ArrayList) payperiods4.primary).iterator();
                     while (missingIterator.hasNext()) {
                         // Counts entries, not distinct cylinders, so two entries for one cylinder
                         // both count. E.g. 6 cylinders with entries 1, 2, 3 and 7 counts 3,
                         // reporting 3 missing and 1 extra.
-                        if (((PayPeriod) missingIterator.next()).period <= cylinderLimit) {
+                        if (((PaymentPeriod) missingIterator.next()).period <= cylinderLimit) {
                             missingCount++;
                         }
                     }
@@ -307,7 +308,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                         missing.append(" of ");
                         missing.append(cylinders);
                         missing.append(" cylinders.");
-                        output.addText(missing.toString());
+                        output.appendHtml(missing.toString());
                         output.setColor(-1);
                     }
                     
@@ -315,11 +316,11 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                     int cylinderCount = (int) LoanCalculator.getValue(CalcInput.CYLINDERS);
                     
                     int extraCount = 0;
-                    Iterator extraIterator = ((ArrayList) payperiods5.entries).iterator();
+                    Iterator extraIterator = ((ArrayList) payperiods5.primary).iterator();
                     while (extraIterator.hasNext()) {
                         // Counts entries whose cylinder number is above the configured cylinder
                         // count.
-                        if (((PayPeriod) extraIterator.next()).period > cylinderCount) {
+                        if (((PaymentPeriod) extraIterator.next()).period > cylinderCount) {
                             extraCount++;
                         }
                     }
@@ -334,20 +335,20 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                         extra.append(" ");
                         extra.append(cylinders);
                         extra.append(" cylinders.");
-                        output.addText(extra.toString());
+                        output.appendHtml(extra.toString());
                         output.setColor(-1);
                     }
                     
                     Interpolator.formatAndAppend(new Object[]{maxPressure, maxPressure * 0.0689476}, 2, locale, "Theoretical maximum pressure: %.1f psi %.2f bar", output);
                     output.setBreaks(true);
-                    output.addSpacing(5);
-                    output.beginTable();
-                    output.addCell("");
-                    output.addCell("PSI");
-                    output.addCell("Bar");
-                    output.addCell("Flags");
-                    output.addCell("% of highest");
-                    output.addCell("% of max");
+                    output.appendBlankLine(5);
+                    output.startTable();
+                    output.appendLeft("");
+                    output.appendLeft("PSI");
+                    output.appendLeft("Bar");
+                    output.appendLeft("Flags");
+                    output.appendLeft("% of highest");
+                    output.appendLeft("% of max");
                     
                     for (int i = 0; i < count2; i++) {
                         CalcReports payperiods6 = SharedState.gearRatios;
@@ -364,103 +365,103 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                             status = "Lowest";
                         }
                         
-                        output.nextRow();
+                        output.startRow();
                         StringBuilder cylinderHeader = new StringBuilder();
                         cylinderHeader.append("#");
                         cylinderHeader.append(cylinderNum);
-                        output.addValueCell(cylinderHeader.toString());
+                        output.appendRight(cylinderHeader.toString());
                         
-                        output.addValueCell(String.format(locale, "%.1f", Arrays.copyOf(new Object[]{currentPressure}, 1)));
-                        output.addValueCell(String.format(locale, "%.2f", Arrays.copyOf(new Object[]{currentBar}, 1)));
+                        output.appendRight(String.format(locale, "%.1f", Arrays.copyOf(new Object[]{currentPressure}, 1)));
+                        output.appendRight(String.format(locale, "%.2f", Arrays.copyOf(new Object[]{currentBar}, 1)));
                         
                         // Plain double division: a zero divisor prints Infinity or NaN rather than
                         // throwing. The same applies to maxPressure at zero when air pressure or
                         // compression is zero.
                         double highestPercent = (currentPressure / stats.q3) * 100.0;
-                        output.addValueCell(status);
-                        output.addValueCell(String.format(locale, "%.0f%%", Arrays.copyOf(new Object[]{highestPercent}, 1)));
+                        output.appendRight(status);
+                        output.appendRight(String.format(locale, "%.0f%%", Arrays.copyOf(new Object[]{highestPercent}, 1)));
                         
                         double maxPercent = (currentPressure / maxPressure) * 100.0;
-                        output.addValueCell(String.format(locale, "%.0f%%", Arrays.copyOf(new Object[]{maxPercent}, 1)));
+                        output.appendRight(String.format(locale, "%.0f%%", Arrays.copyOf(new Object[]{maxPercent}, 1)));
                     }
                     
-                    output.endTable();
-                    output.addSpacing(10);
-                    output.beginTable();
-                    output.addCell("");
-                    output.addHeaderCell("PSI");
-                    output.addHeaderCell("Bar");
-                    output.addHeaderCell("% of max");
+                    output.finishTable();
+                    output.appendBlankLine(10);
+                    output.startTable();
+                    output.appendLeft("");
+                    output.appendRight("PSI");
+                    output.appendRight("Bar");
+                    output.appendRight("% of max");
                     
                     String average = "Average";
                     String median = "Median";
-                    output.nextRow();
-                    output.addCell(average);
+                    output.startRow();
+                    output.appendLeft(average);
                     Interpolator.appendFormattedValue(new Object[]{stats.median}, 1, locale, "%.1f", output);
                     
                     double psiAvgMax = (AppUtils.ratio(stats.median, maxPressure) * 100.0);
                     Interpolator.appendFormattedValue(new Object[]{stats2.median}, 1, locale, "%.2f", output);
                     Interpolator.appendFormattedPercent(new Object[]{psiAvgMax}, 1, locale, "%.0f", output);
                     
-                    output.addCell(median);
+                    output.appendLeft(median);
                     Interpolator.appendFormattedValue(new Object[]{stats.mode}, 1, locale, "%.1f", output);
                     
                     double psiMedMax = (AppUtils.ratio(stats.mode, maxPressure) * 100.0);
                     Interpolator.appendFormattedValue(new Object[]{stats2.mode}, 1, locale, "%.2f", output);
                     Interpolator.appendFormattedPercent(new Object[]{psiMedMax}, 1, locale, "%.0f", output);
                     
-                    output.addCell("Lowest");
+                    output.appendLeft("Lowest");
                     Interpolator.appendFormattedValue(new Object[]{stats.q1}, 1, locale, "%.1f", output);
                     
                     double psiLowMax = (AppUtils.ratio(stats.q1, maxPressure) * 100.0);
                     Interpolator.appendFormattedValue(new Object[]{stats2.q1}, 1, locale, "%.2f", output);
                     Interpolator.appendFormattedPercent(new Object[]{psiLowMax}, 1, locale, "%.0f", output);
                     
-                    output.addCell("highest");
+                    output.appendLeft("highest");
                     Interpolator.appendFormattedValue(new Object[]{stats.q3}, 1, locale, "%.1f", output);
                     
                     double psiHighMax = (AppUtils.ratio(stats.q3, maxPressure) * 100.0);
                     Interpolator.appendFormattedValue(new Object[]{stats2.q3}, 1, locale, "%.2f", output);
                     Interpolator.appendFormattedPercent(new Object[]{psiHighMax}, 1, locale, "%.0f", output);
                     
-                    output.addCell("Range");
+                    output.appendLeft("Range");
                     Interpolator.appendFormattedValue(new Object[]{stats.iqr}, 1, locale, "%.1f", output);
                     
                     double psiIqrMax = (AppUtils.ratio(stats.iqr, maxPressure) * 100.0);
                     Interpolator.appendFormattedValue(new Object[]{stats2.iqr}, 1, locale, "%.2f", output);
                     Interpolator.appendFormattedPercent(new Object[]{psiIqrMax}, 1, locale, "%.0f", output);
                     
-                    output.addCell("Sum");
+                    output.appendLeft("Sum");
                     Interpolator.appendFormattedValue(new Object[]{stats.min}, 1, locale, "%.1f", output);
                     
                     double psiMinMax = (AppUtils.ratio(stats.min, maxPressure) * 100.0);
                     Interpolator.appendFormattedValue(new Object[]{stats2.min}, 1, locale, "%.2f", output);
                     Interpolator.appendFormattedPercent(new Object[]{psiMinMax}, 1, locale, "%.0f", output);
                     
-                    output.addCell("Deviation");
+                    output.appendLeft("Deviation");
                     Interpolator.appendFormattedValue(new Object[]{stats.mean}, 1, locale, "%.1f", output);
                     
                     double psiMeanMax = (AppUtils.ratio(stats.mean, maxPressure) * 100.0);
                     Interpolator.appendFormattedValue(new Object[]{stats2.mean}, 1, locale, "%.2f", output);
                     Interpolator.appendFormattedPercent(new Object[]{psiMeanMax}, 1, locale, "%.0f", output);
                     
-                    output.addCell("Variance");
+                    output.appendLeft("Variance");
                     Interpolator.appendFormattedValue(new Object[]{stats.sum}, 1, locale, "%.1f", output);
                     
                     double psiSumMax = (AppUtils.ratio(stats.sum, maxPressure) * 100.0);
                     Interpolator.appendFormattedValue(new Object[]{stats2.sum}, 1, locale, "%.2f", output);
                     
-                    output.addCell(String.format(locale, "%.0f", Arrays.copyOf(new Object[]{psiSumMax}, 1)));
-                    output.endTable();
+                    output.appendLeft(String.format(locale, "%.0f", Arrays.copyOf(new Object[]{psiSumMax}, 1)));
+                    output.finishTable();
                 } else {
                     // Shown instead of both tables when there are no entries.
-                    output.addText("No test results have been entered.");
+                    output.appendHtml("No test results have been entered.");
                 }
             }
         }
         
         View lv_entries = view.findViewById(R.id.lv_entries);
-        AppUtils.fitListHeight((ListView) lv_entries);
+        AppUtils.fitListViewHeight((ListView) lv_entries);
         
         View lbl_graphs = view.findViewById(R.id.graphsLayout);
         LinearLayout graphsLayout = (LinearLayout) lbl_graphs;
@@ -489,7 +490,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
      */
     public final void saveBackup() {
         CalcReports payperiods = SharedState.gearRatios;
-        int count = ((ArrayList) payperiods.entries).size();
+        int count = ((ArrayList) payperiods.primary).size();
         payperiods.sortLaps();
         backupEntries.clear();
         
@@ -497,7 +498,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             CalcReports payperiods2 = SharedState.gearRatios;
             int cylinder = payperiods2.getCylinder(i);
             double pressure = payperiods2.getPressure(i);
-            backupEntries.add(new PayPeriod(pressure, cylinder));
+            backupEntries.add(new PaymentPeriod(pressure, cylinder));
         }
     }
 
@@ -506,12 +507,12 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
      * actions use variant 1 with the full backup.
      */
     public final void showUndoBar(ResetAction action) {
-        if (L == null) {
+        if (getView() == null) {
             return;
         }
         
-        TextView lbl_missing = (TextView) Interpolator.getOrCreateView(L, R.id.lbl_missing, 0, 2131296853);
-        TextView btn_reset = L.findViewById(R.id.btn_reset);
+        TextView lbl_missing = (TextView) FormulaUtil.getOrCreateView(getView(), R.id.lbl_missing, 0, 2131296853);
+        TextView btn_reset = getView().findViewById(R.id.btn_reset);
         
         if (action == ResetAction.DELETE) {
             Object[] args = new Object[]{deletedCylinder};
@@ -551,9 +552,9 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
         // Re-checked in y() as well, so a change to the module setting takes effect on the next
         // call there.
         engineAvailable = AppConfig.isModuleEnabled(engineKey);
-        K();
+        setHasOptionsMenu(true);
         CalcReports payperiods = SharedState.gearRatios;
-        int count = ((ArrayList) payperiods.entries).size();
+        int count = ((ArrayList) payperiods.primary).size();
         // Snapshot is taken after sorting, so reset compares position by position against sorted
         // order.
         payperiods.sortLaps();
@@ -563,17 +564,17 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             CalcReports payperiods2 = SharedState.gearRatios;
             int cylinder = payperiods2.getCylinder(i);
             double pressure = payperiods2.getPressure(i);
-            arrayList.add(new PayPeriod(pressure, cylinder));
+            arrayList.add(new PaymentPeriod(pressure, cylinder));
         }
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
-        MainActivity mainActivity = (MainActivity) g();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        MainActivity mainActivity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_compressiontest, container, false);
         ListView listView = view.findViewById(R.id.lv_entries);
         if (mainActivity != null) {
-            adapter = new CalcEntryAdapter(mainActivity, entries, 1);
+            adapter = new RecordAdapter(mainActivity, entries, 1);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new ItemClickDispatcher(2, this));
             // 1 is ListView.CHOICE_MODE_SINGLE.
@@ -600,7 +601,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             } else {
                 hideUndoBar();
                 CalcReports payperiods = SharedState.gearRatios;
-                int count = ((ArrayList) payperiods.entries).size();
+                int count = ((ArrayList) payperiods.primary).size();
                 int selectedIndex = this.selectedIndex;
                 // Guards against -1 and against an index beyond the shared list, e.g. after
                 // another screen shrank it.
@@ -608,7 +609,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                     // Saved before deleteLap so the undo bar can name and restore the entry.
                     deletedCylinder = payperiods.getCylinder(selectedIndex);
                     deletedPressure = payperiods.getPressure(this.selectedIndex);
-                    payperiods.deleteLap(this.selectedIndex);
+                    payperiods.deleteCylinder(this.selectedIndex);
                     SharedState.initialized = true;
                     refreshEntries(0);
                     showUndoBar(ResetAction.DELETE);
@@ -620,11 +621,11 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                 showModuleDisabled();
             } else {
                 CalcReports payperiods = SharedState.gearRatios;
-                if (((ArrayList) payperiods.entries).size() > 0) {
+                if (((ArrayList) payperiods.primary).size() > 0) {
                     // Backup must be taken before the list is cleared, or there would be nothing
                     // to undo.
                     saveBackup();
-                    ((ArrayList) payperiods.entries).clear();
+                    ((ArrayList) payperiods.primary).clear();
                     SharedState.initialized = true;
                     refreshEntries(0);
                     showUndoBar(ResetAction.CLEAR);
@@ -635,14 +636,14 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             showEntryDialog(true);
             result = true;
         } else if (id == R.id.menu_email) {
-            HostActivity activity = g();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
                 String html = buildReportHtml();
                 AppUtils.emailHtml(activity, html);
             }
             result = true;
         } else if (id == R.id.menu_history) {
-            Context context = g();
+            Context context = getActivity();
             if (context != null) {
                 String report = buildReportHtml();
                 Intent intent = new Intent(context, ReportActivity.class).putExtra("html", report);
@@ -653,7 +654,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             result = true;
         } else if (id == R.id.menu_reset) {
             boolean modified = false;
-            int count = ((ArrayList) SharedState.gearRatios.entries).size();
+            int count = ((ArrayList) SharedState.gearRatios.primary).size();
             // A size difference alone marks the list as modified. Otherwise pairs are compared by
             // position with exact double equality.
             if (count != initialEntries.size()) {
@@ -661,9 +662,9 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             }
             int size = initialEntries.size();
             for (int i = 0; i < size; i++) {
-                int initialPeriod = ((PayPeriod) initialEntries.get(i)).period;
+                int initialPeriod = ((PaymentPeriod) initialEntries.get(i)).period;
                 CalcReports payperiods = SharedState.gearRatios;
-                if (initialPeriod != payperiods.getCylinder(i) || ((PayPeriod) initialEntries.get(i)).amount != payperiods.getPressure(i)) {
+                if (initialPeriod != payperiods.getCylinder(i) || ((PaymentPeriod) initialEntries.get(i)).amount != payperiods.getPressure(i)) {
                     modified = true;
                 }
             }
@@ -671,20 +672,20 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             // Nothing changed: a message is shown and no backup is taken, so the previous undo
             // state is kept.
             if (modified == false) {
-                AppUtils.showMessage(L, R.string.reset_unchanged);
+                AppUtils.showToastFromResource(getView(), R.string.reset_unchanged);
                 result = true;
             } else {
                 // Backup and undo bar come before the list is overwritten with the snapshot.
                 saveBackup();
                 showUndoBar(ResetAction.REVERT);
-                ((ArrayList) SharedState.gearRatios.entries).clear();
+                ((ArrayList) SharedState.gearRatios.primary).clear();
                 int restoreSize = initialEntries.size();
                 for (int i = 0; i < restoreSize; i++) {
                     CalcReports payperiods = SharedState.gearRatios;
-                    int period = ((PayPeriod) initialEntries.get(i)).period;
+                    int period = ((PaymentPeriod) initialEntries.get(i)).period;
                     // recordLap takes pressure first and cylinder second, the same order as the
-                    // PayPeriod constructor.
-                    payperiods.recordLap(((PayPeriod) initialEntries.get(i)).amount, period);
+                    // PaymentPeriod constructor.
+                    payperiods.recordLap(((PaymentPeriod) initialEntries.get(i)).amount, period);
                 }
                 refreshEntries(0);
                 result = true;
@@ -701,9 +702,9 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
             }
             result = true;
         } else if (id == R.id.menu_help) {
-            MainActivity mainActivity = (MainActivity) g();
+            MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null) {
-                mainActivity.showHelp("calculations/Compression_test.html");
+                mainActivity.openHelp("calculations/Compression_test.html");
             }
             result = true;
         }
@@ -711,19 +712,19 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
     }
 
     @Override
-    public final void x() {
+    public final void onPause() {
         // Drops the undo state and sets J.
         hideUndoBar();
-        J = true;
+        super.onPause();
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         // Re-reads the module flag, then rebuilds input lines and entries, so changes made
         // elsewhere appear.
         engineAvailable = AppConfig.isModuleEnabled(engineKey);
         refreshInputLines();
         refreshEntries(0);
-        J = true;
+        super.onResume();
     }
 }

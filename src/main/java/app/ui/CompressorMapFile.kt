@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Context
-import d.i_2
+import androidx.appcompat.app.AppCompatActivity
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -31,22 +31,22 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
     lateinit var url: String
 
     // Left margin of plotting region in pixel data.
-    var leftMargin: Int = 0
+    @JvmField var leftMargin: Int = 0
 
     // Right margin of plotting region in pixel data.
-    var rightMargin: Int = 0
+    @JvmField var rightMargin: Int = 0
 
     // Top margin of plotting region in pixel data.
-    var topMargin: Int = 0
+    @JvmField var topMargin: Int = 0
 
     // Bottom margin of plotting region in pixel data.
-    var bottomMargin: Int = 0
+    @JvmField var bottomMargin: Int = 0
 
     // Target pressure ratio.
-    var pressureRatio: Double = 0.0
+    @JvmField var pressureRatio: Double = 0.0
 
     // Target flow.
-    var flow: Double = 0.0
+    @JvmField var flow: Double = 0.0
 
     /**
      * Create compressor map based on parameters where the file has not been
@@ -94,7 +94,7 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
         this.name = fileName.removeSuffix(".json")
 
         // Read from file.
-        val dir: String? = AppUtils.getMapsDirPath(context)
+        val dir: String? = AppUtils.getMapsDirPath(context!!)
         // The path is joined without a separator, so the directory path has to end with one.
         val fullPath = dir + fileName
 
@@ -167,9 +167,9 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
     }
 
     // Convert compressor map to JSON format and dump into file
-    fun serialize(activity: i_2?) {
+    fun serialize(activity: AppCompatActivity?) {
         val array = JSONArray()
-        val path = AppUtils.getMapsDirPath(activity)
+        val path = AppUtils.getMapsDirPath(activity!!)
         val fullPath = path + fileName
 
         val file = File(fullPath)
@@ -230,7 +230,7 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
     }
 
     // Convert compressor map to JSON format and dump into file
-    fun write(activity: i_2?) {
+    fun write(activity: AppCompatActivity?) {
         try {
             serialize(activity)
         } catch (ex: JSONException) {

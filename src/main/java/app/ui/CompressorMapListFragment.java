@@ -1,5 +1,10 @@
 package app.ui;
 
+import app.text.Interpolator;
+import app.reflect.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,16 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
-import app.reflect.Checks;
 import app.core.AppConfig;
-import app.ui.common.Interpolator;
 import app.maintenance.SearchTextWatcher;
 import app.shape.LoanCalculator;
 import textfield.ClickHandler;
-import host.HostActivity;
-import scroll.ScrollRunnable;
+import ui.ScrollRunnable;
 
 import com.zalvalor.pro.CompressorMapEditActivity;
 import com.zalvalor.pro.MainActivity;
@@ -35,7 +37,7 @@ import java.util.Arrays;
  * Lists compressor map files (*.json) in the maps directory. Deletion only renames a file to
  * *.deleted. purgeDeleted removes it for good, and until then the snackbar offers undo.
  */
-public final class CompressorMapListFragment extends p_2 {
+public final class CompressorMapListFragment extends Fragment {
    public ItemAdapter adapter;
    public final String sectionName = "Turbo";
    /**
@@ -51,15 +53,15 @@ public final class CompressorMapListFragment extends p_2 {
    public final ArrayList maps = new ArrayList();
 
    @Override
-   public final void C(View view, Bundle bundle) {
+   public final void onViewCreated(View view, Bundle bundle) {
       Checks.checkParamNotNull(view, "view");
       this.refreshSections();
    }
 
    public final void refreshSections() {
-      MainActivity activity = (MainActivity)this.g();
+      MainActivity activity = (MainActivity)getActivity();
       if(activity != null) {
-         View root = this.L;
+         View root = getView();
          if(root != null) {
             LinearLayout sections = (LinearLayout)root.findViewById(2131296516);
             sections.removeAllViews();
@@ -77,9 +79,9 @@ public final class CompressorMapListFragment extends p_2 {
     * pauses.
     */
    public final void purgeDeleted() {
-      HostActivity activity = this.g();
+      AppCompatActivity activity = (AppCompatActivity) getActivity();
       if(activity != null) {
-         View root = this.L;
+         View root = getView();
          if(root != null) {
             root.findViewById(2131296731).setVisibility(8);
             File directory = new File(AppUtils.getMapsDirPath((Context)activity));
@@ -137,7 +139,7 @@ public final class CompressorMapListFragment extends p_2 {
    public final void reloadMaps() {
       ArrayList list = this.maps;
       list.clear();
-      HostActivity activity = this.g();
+      AppCompatActivity activity = (AppCompatActivity) getActivity();
       if(activity != null) {
          File directory = new File(AppUtils.getMapsDirPath((Context)activity));
          String[] names = directory.list();
@@ -178,7 +180,7 @@ public final class CompressorMapListFragment extends p_2 {
                itemAdapter.notifyDataSetChanged();
                this.selectPosition(this.selectedPosition);
                ListView listView = null;
-               View root = this.L;
+               View root = getView();
                if(root != null) {
                   listView = (ListView)root.findViewById(2131296522);
                }
@@ -244,16 +246,16 @@ public final class CompressorMapListFragment extends p_2 {
    }
 
    @Override
-   public final void r(Bundle bundle) {
-      super.r(bundle);
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       this.storageWritable = AppConfig.isModuleEnabled(this.sectionName);
-      K();
+      setHasOptionsMenu(true);
    }
 
    @Override
-   public final View s(LayoutInflater inflater, ViewGroup group) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       Checks.checkParamNotNull(inflater, "inflater");
-      MainActivity activity = (MainActivity)this.g();
+      MainActivity activity = (MainActivity)getActivity();
       View root = inflater.inflate(2131492944, group, false);
       // The ListView comes from the inflated layout. Without an activity, no adapter is built and
       // the throw below follows.
@@ -283,7 +285,7 @@ public final class CompressorMapListFragment extends p_2 {
    }
 
    @Override
-   public final boolean w(MenuItem item) {
+   public final boolean onOptionsItemSelected(MenuItem item) {
       Checks.checkParamNotNull(item, "item");
       boolean handled = true;
       int itemId = item.getItemId();
@@ -291,21 +293,21 @@ public final class CompressorMapListFragment extends p_2 {
       if(itemId == 2131296330) {
          this.purgeDeleted();
          if(!this.storageWritable) {
-            MainActivity mainActivity = (MainActivity)this.g();
-            AppUtils.showModuleLockSnackbar(mainActivity, this.L, section);
+            MainActivity mainActivity = (MainActivity)getActivity();
+            AppUtils.showModuleLockSnackbar(mainActivity, getView(), section);
          } else {
-            HostActivity activity = this.g();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if(activity != null) {
-               this.M(new Intent((Context)activity, CompressorMapEditActivity.class));
+               this.startActivity(new Intent((Context)activity, CompressorMapEditActivity.class));
             }
          }
       } else if(itemId == 2131296322) {
          this.purgeDeleted();
          if(!this.storageWritable) {
-            MainActivity mainActivity = (MainActivity)this.g();
-            AppUtils.showModuleLockSnackbar(mainActivity, this.L, section);
+            MainActivity mainActivity = (MainActivity)getActivity();
+            AppUtils.showModuleLockSnackbar(mainActivity, getView(), section);
          } else {
-            HostActivity activity = this.g();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if(activity != null) {
                Intent intent = new Intent((Context)activity, CompressorMapEditActivity.class);
                ItemAdapter itemAdapter = this.adapter;
@@ -318,18 +320,18 @@ public final class CompressorMapListFragment extends p_2 {
                // The edit screen receives the display name of the selected entry in the filtered
                // view.
                intent.putExtra("name", ((DisplayOption)itemAdapter.filteredItems.get(position)).displayName);
-               this.M(intent);
+               this.startActivity(intent);
             }
          }
       } else if(itemId == 2131296320) {
          this.purgeDeleted();
          if(!this.storageWritable) {
-            MainActivity mainActivity = (MainActivity)this.g();
-            AppUtils.showModuleLockSnackbar(mainActivity, this.L, section);
+            MainActivity mainActivity = (MainActivity)getActivity();
+            AppUtils.showModuleLockSnackbar(mainActivity, getView(), section);
          } else if(this.maps.size() < 2) {
-            AppUtils.showToast(this.L, "At least one map file is required.");
+            AppUtils.showToast(getView(), "At least one map file is required.");
          } else {
-            HostActivity activity = this.g();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if(activity != null) {
                ArrayList list = this.maps;
                String name = ((DisplayOption)list.get(this.selectedPosition)).displayName;
@@ -351,7 +353,7 @@ public final class CompressorMapListFragment extends p_2 {
 
                   this.selectedPosition = 0;
                   this.reloadMaps();
-                  View root = this.L;
+                  View root = getView();
                   if(root != null) {
                      String message = Interpolator.concat(this.pendingName, " deleted");
                      TextView messageView = (TextView)Interpolator.showAndFind(root, 2131296731, 0, 2131296853);
@@ -364,20 +366,20 @@ public final class CompressorMapListFragment extends p_2 {
             }
          }
       } else if(itemId == 2131296331) {
-         HostActivity activity = this.g();
+         AppCompatActivity activity = (AppCompatActivity) getActivity();
          if(activity != null) {
             String report = this.buildReport();
             AppUtils.printHtml(activity, report);
          }
       } else if(itemId == 2131296334) {
-         Context context = this.g();
+         Context context = getActivity();
          if(context != null) {
             Intent intent = (new Intent(context, ReportActivity.class)).putExtra("html", this.buildReport()).putExtra("title", "Compressor map list report");
             Checks.checkValueNotNull(intent, "putExtra(...)");
             context.startActivity(intent);
          }
       } else if(itemId == 2131296323) {
-         MainActivity mainActivity = (MainActivity)this.g();
+         MainActivity mainActivity = (MainActivity)getActivity();
          if(mainActivity != null) {
             mainActivity.openHelp("calculations/Compressor_maps.html");
          }
@@ -389,21 +391,21 @@ public final class CompressorMapListFragment extends p_2 {
    }
 
    @Override
-   public final void x() {
+   public final void onPause() {
       // Leaving the fragment makes any pending soft delete permanent.
       this.purgeDeleted();
-      this.J = true;
+      super.onPause();
    }
 
    @Override
-   public final void y() {
+   public final void onResume() {
       this.storageWritable = AppConfig.isModuleEnabled(this.sectionName);
       ItemAdapter itemAdapter = this.adapter;
       if(itemAdapter != null) {
          // The search filter is reset to the full list and the search text cleared before
          // reloading, so positions refer to unfiltered entries.
          itemAdapter.filteredItems = itemAdapter.allItems;
-         View root = this.L;
+         View root = getView();
          EditText search;
          if(root != null) {
             search = (EditText)root.findViewById(2131296430);
@@ -417,7 +419,7 @@ public final class CompressorMapListFragment extends p_2 {
 
          this.refreshSections();
          this.reloadMaps();
-         this.J = true;
+         super.onResume();
       } else {
          Checks.throwUninitialized("adapter");
          throw null;

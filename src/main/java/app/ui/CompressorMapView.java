@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.shape.LoanCalculator;
+import app.reflect.Checks;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -8,19 +10,19 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import app.calc.output.Measure;
-import app.dispatch.Dataset;
-import app.reflect.Checks;
-import app.shape.LoanCalculator;
-import app.ui.util.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 import textfield.MapTouchHandler;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import app.calc.output.CalcOutputs;
+import app.shape.EngineModel;
+import app.dispatch.ColumnSeries;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws a zoomable compressor map image with overlays: the current operating point, logged points,
@@ -60,7 +62,7 @@ public final class CompressorMapView extends ZoomableImageView {
      */
     public int selectedIndex;
 
-    public CompressorMapView(final LifecycleCoroutineScopeImpl scope, final Context context) {
+    public CompressorMapView(final LifecycleCoroutineScope scope, final Context context) {
         super(scope, context);
         setOkToScale(true);
         setOnTouchListener(new MapTouchHandler(1, this));
@@ -88,7 +90,7 @@ public final class CompressorMapView extends ZoomableImageView {
             return;
         }
         // Sort before resolving the stored index so that it refers to the sorted order.
-        ListUtils.sort(maps);
+        CollectionsKt.sort(maps);
         final CalcInput turboCompressorMap = CalcInput.TURBOCOMPRESSORMAP;
         final int intValue = LoanCalculator.getIntValue(turboCompressorMap);
         final ArrayList maps = this.maps;
@@ -168,11 +170,11 @@ public final class CompressorMapView extends ZoomableImageView {
             canvas.drawPath(path, operatingLinePaint);
             path.reset();
         }
-        final int size = SharedState.weightTable.items.size();
+        final int size = ((ArrayList) SharedState.weightTable.items).size();
         // Logged points are joined in order, and the polyline stops at the first point off the
         // map.
         for (int i = 0; i < size; ++i) {
-            final Dataset weightTable = SharedState.weightTable;
+            final ColumnSeries weightTable = SharedState.weightTable;
             final Point screenPoint4 = this.toScreenPoint(weightTable.getRpmAt(i), weightTable.getBoostAt(i), true);
             if (screenPoint4.x == -1 || screenPoint4.y == -1) {
                 break;
@@ -290,7 +292,7 @@ public final class CompressorMapView extends ZoomableImageView {
         final float n = values[2];
         final float n2 = values[5];
         final Point point = new Point();
-        new Measure();
+        new CalcOutputs();
         double n5;
         if (LoanCalculator.getValue(CalcInput.ASPTURBO) == 1.0 || LoanCalculator.getValue(CalcInput.ASPSUPER) == 1.0) {
             // Ambient pressure, inHg to psi.

@@ -1,11 +1,13 @@
 package app.ui;
 
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.zalvalor.pro.R;
-import app.reflect.Checks;
 
 import java.util.ArrayList;
 
@@ -62,7 +64,7 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
         // Pressure must be in (0, 99999999]. The check runs before the list is touched, so a
         // rejected value leaves the edited entry in place.
         if (pressure <= 0.0 || pressure > 99999999.0) {
-            AppUtils.showToastFromResource(self.rootView, R.string.error_pressure_range);
+            AppUtils.showToastFromResource(self.getView(), R.string.error_pressure_range);
             return;
         }
 
@@ -91,12 +93,12 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
                 // the add above.
                 list2.addMotor(specHolder.term, specHolder.principal, specHolder.startYear, specHolder.interestRate, specHolder.rankA, specHolder.rankB, specHolder.rankC, specHolder.rankD);
             }
-            AppUtils.showToast(self.rootView, error);
+            AppUtils.showToast(self.getView(), error);
         }
 
         // This runs after a failed add as well, so the list is always refreshed for the chosen
         // type.
         SharedState.initialized = true;
-        self.refreshMotors(typeIndex);
+        self.refreshList(typeIndex);
     }
 }

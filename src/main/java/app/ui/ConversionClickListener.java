@@ -8,8 +8,7 @@ import android.widget.EditText;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 
-import params.ParamStore;
-import prefs.PreferenceNames;
+import app.ui.ParamStore;
 
 /**
  * action chooses the behaviour. 0 restores the input, 1 to 4 convert into another category and
@@ -31,16 +30,16 @@ public final class ConversionClickListener implements View.OnClickListener {
                 ConversionFragment conversionFragment = this.fragment;
                 // If the view is gone or has no input box, nothing is restored and the layout
                 // stays as it is.
-                View rootView = conversionFragment.mView;
+                View rootView = conversionFragment.getView();
                 View inputLayout = null;
                 View inputLabel = rootView != null ? rootView.findViewById(200) : null;
                 EditText inputBox = (EditText) inputLabel;
                 if (inputBox != null) {
                     inputBox.setText(conversionFragment.previousValue);
                     conversionFragment.updateValues(0);
-                    View rootView2 = conversionFragment.mView;
+                    View rootView2 = conversionFragment.getView();
                     if (rootView2 != null) {
-                        inputLayout = rootView2.findViewById(R.id.input_layout);
+                        inputLayout = rootView2.findViewById(R.id.undo_bar);
                     }
                     if (inputLayout != null) {
                         // 8 is View.GONE, so the input layout stops taking space.
@@ -114,7 +113,7 @@ public final class ConversionClickListener implements View.OnClickListener {
                 if (context != null) {
                     // With no context, the preferences are untouched but the inputs are still
                     // rebuilt below.
-                    String prefsName = PreferenceNames.getDefaultName(context);
+                    String prefsName = context.getPackageName() + "_preferences";
                     boolean showGraph = false;
                     SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
                     int size = unitCategory.items.size();
@@ -123,7 +122,7 @@ public final class ConversionClickListener implements View.OnClickListener {
                     while (i2 < size) {
                         // The key format must match the one written below, or the toggle reads
                         // stale flags.
-                        if (!sharedPreferences.getBoolean("Conversion " + unitCategory.title + ' ' + unitCategory.getItem(i2).name + " graph", false)) {
+                        if (!sharedPreferences.getBoolean("Conversion " + unitCategory.title + ' ' + unitCategory.getItem(i2).unit + " graph", false)) {
                             showGraph = true;
                         }
                         i2++;
@@ -132,7 +131,7 @@ public final class ConversionClickListener implements View.OnClickListener {
                     for (int i3 = 0; i3 < size2; i3++) {
                         // Each flag is applied separately, so the flags are not written as a
                         // single unit.
-                        sharedPreferences.edit().putBoolean("Conversion " + unitCategory.title + ' ' + unitCategory.getItem(i3).name + " graph", showGraph).apply();
+                        sharedPreferences.edit().putBoolean("Conversion " + unitCategory.title + ' ' + unitCategory.getItem(i3).unit + " graph", showGraph).apply();
                     }
                 }
                 // Rebuilt after the flags change, so the graphs reflect the new state.

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.AppConfig;
-import app.prefs.PreferenceNames;
-import app.text.TextUtils2;
-import app.util.Interpolator;
+import androidx.preference.PreferenceManager;
+import kotlin.text.StringsKt;
+import app.text.Interpolator;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.ReportActivity;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Shows every unit of one conversion category as a labelled input row. Focusing a row selects the
  * unit and value that the graph uses.
  */
-public final class ConversionFragment extends androidx.fragment.app.p_2 implements View.OnFocusChangeListener {
+public final class ConversionFragment extends androidx.fragment.app.Fragment implements View.OnFocusChangeListener {
    public final String title;
    public final int labelTextSize = 14;
    public int horizontalPadding = 10;
@@ -62,7 +62,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
    }
 
    @Override
-   public final void C(View view, Bundle savedInstanceState) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       this.refreshLayout();
    }
 
@@ -71,8 +71,8 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
     * repeated calls do not stack the header views.
     */
    public final void refreshLayout() {
-      MainActivity activity = (MainActivity)this.g();
-      View view = this.L;
+      MainActivity activity = (MainActivity)this.getActivity();
+      View view = this.getView();
       if (activity != null && view != null) {
          LinearLayout layout = (LinearLayout)view.findViewById(2131296516);
          layout.removeAllViews();
@@ -88,7 +88,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          GraphState graphState = new GraphState(this);
          graphState.graphType = GraphId.GRAPH_CONVERSION;
          graphState.layout = this.graphLayout;
-         graphState.title = this.conversion.title;
+         graphState.name = this.conversion.title;
          graphState.steps = this.selectedIndex;
          graphState.scale = this.selectedValue;
          graphState.restart();
@@ -100,7 +100,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
     * item order.
     */
    public final String buildReportHtml() {
-      Context context = this.g();
+      Context context = this.getActivity();
       if (context == null) {
          return "";
       } else {
@@ -130,14 +130,14 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          html = html + "</body></html>";
          // The replacements run on the finished page, so unit names are covered too. Newlines
          // become <br>, and the degree and squared signs become entities.
-         return TextUtils2.replace(TextUtils2.replace(TextUtils2.replace(html, "\n", "<br>"), "°", "&deg;"), "²", "&sup2;");
+         return StringsKt.replace(StringsKt.replace(StringsKt.replace(html, "\n", "<br>", false), "°", "&deg;", false), "²", "&sup2;", false);
       }
    }
 
    public final void buildInputs() {
       // Cleared first so a rebuild replaces the rows instead of adding to them.
       this.inputLayout.removeAllViews();
-      Context activity = this.g();
+      Context activity = this.getActivity();
       int textSize = this.labelTextSize;
       if (activity != null) {
          // Reset before measuring so a rebuild does not keep an older, wider maximum.
@@ -145,7 +145,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          int size = this.conversion.items.size();
 
          for(int i = 0; i < size; ++i) {
-            TextView label = new TextView(this.g());
+            TextView label = new TextView(this.getActivity());
             label.setText(this.conversion.getItem(i).unit.concat(": "));
             label.setTextSize(textSize);
             // Each label is measured unconstrained at the same size used for the rows, so the
@@ -163,7 +163,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          this.inputWidth = activity.getResources().getDisplayMetrics().widthPixels - this.labelWidth - 80;
       }
 
-      Context headerContext = this.g();
+      Context headerContext = this.getActivity();
       if (headerContext != null) {
          LinearLayout header = new LinearLayout(headerContext);
          TextView heading = new TextView(headerContext);
@@ -174,9 +174,9 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          heading.setPadding(this.horizontalPadding, heading.getPaddingTop(), heading.getPaddingRight(), 30);
          heading.setMinWidth(this.labelWidth + this.inputWidth);
          header.addView(heading);
-         if (this.g() != null) {
+         if (this.getActivity() != null) {
             if (!this.conversion.title.equals("Number")) {
-               ImageButton graphButton = new ImageButton(this.g());
+               ImageButton graphButton = new ImageButton(this.getActivity());
                graphButton.setImageResource(2131230901);
                graphButton.setBackgroundColor(0);
                graphButton.setPadding(15, 15, 15, 0);
@@ -191,8 +191,8 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
       int size = this.conversion.items.size();
 
       for(int i = 0; i < size; ++i) {
-         LinearLayout row = new LinearLayout(this.g());
-         TextView label = new TextView(this.g());
+         LinearLayout row = new LinearLayout(this.getActivity());
+         TextView label = new TextView(this.getActivity());
          label.setText(this.conversion.getItem(i).unit.concat(": "));
          float labelSize = textSize;
          label.setTextSize(labelSize);
@@ -202,7 +202,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          label.setPadding(this.horizontalPadding, 10, label.getPaddingRight(), 5);
          label.setMinWidth(this.labelWidth);
          row.addView(label, labelParams);
-         EditText input = new EditText(this.g());
+         EditText input = new EditText(this.getActivity());
          input.setText(this.formatValue(i));
          // "Number" rows get one raw input type for the first nine rows and another for the rest.
          // Every row gets a RadixInputFilter built from its row index.
@@ -236,10 +236,10 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-2, -2);
          inputParams.bottomMargin = 10;
          row.addView(input, inputParams);
-         Context context = this.i();
+         Context context = this.getContext();
          if (!this.conversion.title.equals("Number") && context != null) {
-            SharedPreferences preferences = context.getSharedPreferences(PreferenceNames.getDefaultName(context), 0);
-            ImageButton graphButton = new ImageButton(this.g());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            ImageButton graphButton = new ImageButton(this.getActivity());
             graphButton.setImageResource(2131230901);
             graphButton.setBackgroundColor(0);
             String unit = this.conversion.getItem(i).unit;
@@ -263,8 +263,8 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          this.inputLayout.addView(row);
       }
 
-      if (this.g() != null) {
-         Button button = new Button(this.g());
+      if (this.getActivity() != null) {
+         Button button = new Button(this.getActivity());
          LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
          buttonParams.gravity = 17;
          buttonParams.topMargin = 20;
@@ -343,7 +343,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
     * Returns 0 when the view or the field with id index + 200 is missing.
     */
    public final double getInputValue(int index) {
-      View view = this.L;
+      View view = this.getView();
       EditText text;
       if (view != null) {
          text = (EditText)view.findViewById(index + 200);
@@ -366,13 +366,13 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
     * rewrites all fields. The reset bar is then hidden.
     */
    public final void updateValues(int changedIndex) {
-      View root = this.L;
+      View root = this.getView();
       if (root != null) {
          int size = this.conversion.items.size();
 
          for(int i = 0; i < size; ++i) {
             if (i != changedIndex) {
-               View current = this.L;
+               View current = this.getView();
                if (current != null) {
                   TextView field = (EditText)current.findViewById(i + 200);
                   if (field != null) {
@@ -383,7 +383,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
          }
       }
 
-      View view = this.L;
+      View view = this.getView();
       View resetBar;
       if (view != null) {
          resetBar = view.findViewById(2131296731);
@@ -401,7 +401,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
     * handler.
     */
    public final void updateResetButton(boolean setToOne) {
-      View view = this.L;
+      View view = this.getView();
       if (view == null) {
          return;
       }
@@ -434,17 +434,17 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
    }
 
    @Override
-   public final void q(Context context) {
-      super.q(context);
+   public final void onAttach(Context context) {
+      super.onAttach(context);
       this.conversions = new Conversions(context);
       // Converted from 10 dp to pixels here. Before this point the field holds the raw 10.
       this.horizontalPadding = AppUtils.dpToPx(context, 10);
    }
 
    @Override
-   public final void r(Bundle savedInstanceState) {
-      super.r(savedInstanceState);
-      BaseBundle arguments = this.l;
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      BaseBundle arguments = this.getArguments();
       String name = "Area";
       // With no arguments or no "name", the category falls back to "Area".
       if (arguments != null) {
@@ -456,7 +456,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
       // The first item starts out selected. The reset text is that item's symbol for "Number" and
       // its factor as text otherwise.
       this.selectedValue = this.conversion.getItem(0).factor;
-      this.K();
+      this.setHasOptionsMenu(true);
       String value;
       if (name.equals("Number")) {
          value = this.conversion.getItem(0).symbol;
@@ -468,8 +468,8 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
    }
 
    @Override
-   public final View s(LayoutInflater inflater, ViewGroup container) {
-      MainActivity activity = (MainActivity)this.g();
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      MainActivity activity = (MainActivity)this.getActivity();
       View view = inflater.inflate(2131492945, container, false);
       if (view != null) {
          // Both layouts must be assigned before buildInputs, which empties and fills the input
@@ -486,24 +486,24 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
    }
 
    @Override
-   public final boolean w(MenuItem item) {
+   public final boolean onOptionsItemSelected(MenuItem item) {
       int itemId = item.getItemId();
       // Returns false only for item ids not handled here.
       boolean handled = true;
       if (itemId == 2131296331) {
-         Context activity = this.g();
+         Context activity = this.getActivity();
          if (activity != null) {
             AppUtils.printHtml(activity, this.buildReportHtml());
          }
       } else if (itemId == 2131296334) {
-         Context context = this.g();
+         Context context = this.getActivity();
          if (context != null) {
             Intent intent = new Intent(context, ReportActivity.class).putExtra("html", this.buildReportHtml())
                     .putExtra("title", "Conversion report");
             context.startActivity(intent);
          }
       } else if (itemId == 2131296335) {
-         View view = this.L;
+         View view = this.getView();
          if (view != null) {
             EditText text = (EditText)view.findViewById(200);
             if (text != null) {
@@ -513,7 +513,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
                if (this.conversion.title.equals("Number")) {
                   // For "Number", the conversion is fed the new text before updateValues reformats
                   // the other rows from it.
-                  this.conversion.updateFromText(this.initialValue, 0);
+                  this.conversion.convertRadix(this.initialValue, 0);
                }
 
                this.updateValues(0);
@@ -521,7 +521,7 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
             }
          }
       } else if (itemId == 2131296319) {
-         View view = this.L;
+         View view = this.getView();
          TextView first;
          if (view != null) {
             first = (EditText)view.findViewById(200);
@@ -534,14 +534,14 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
             // shows the other message.
             first.setText("1");
             if (this.conversion.title.equals("Number")) {
-               this.conversion.updateFromText("1", 0);
+               this.conversion.convertRadix("1", 0);
             }
 
             this.updateValues(0);
             this.updateResetButton(true);
          }
       } else if (itemId == 2131296323) {
-         MainActivity activity = (MainActivity)this.g();
+         MainActivity activity = (MainActivity)this.getActivity();
          if (activity != null) {
             activity.openHelp("calculations/Conversions_category.html");
          }
@@ -553,12 +553,12 @@ public final class ConversionFragment extends androidx.fragment.app.p_2 implemen
    }
 
    @Override
-   public final void y() {
+   public final void onResume() {
       // Re-read every time, so a module enabled elsewhere takes effect. All fields are then
       // rewritten.
       this.editable = AppConfig.isModuleEnabled(this.title);
       this.refreshLayout();
       this.updateValues(-1);
-      this.J = true;
+      super.onResume();
    }
 }

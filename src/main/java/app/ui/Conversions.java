@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 
 import com.zalvalor.pro.OutputLayout;
 
-import app.prefs.PreferenceNames;
 import app.reflect.Checks;
 import app.shape.EngineModel;
-import app.text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,11 +40,11 @@ public final class Conversions {
                // Each line needs at least four comma-separated fields. The first three must parse
                // as integers and the fourth as a decimal. A malformed line throws
                // NumberFormatException and the constructor fails.
-               String[] parts = (String[])TextUtils2.split(line, new String[]{","}).toArray(new String[0]);
-               int firstNumber = Integer.parseInt(TextUtils2.trim(parts[0]).toString());
-               int secondNumber = Integer.parseInt(TextUtils2.trim(parts[1]).toString());
-               int thirdNumber = Integer.parseInt(TextUtils2.trim(parts[2]).toString());
-               double fourthNumber = Double.parseDouble(TextUtils2.trim(parts[3]).toString());
+               String[] parts = (String[])StringsKt.split(line, new String[]{","}, false, 0).toArray(new String[0]);
+               int firstNumber = Integer.parseInt(StringsKt.trim(parts[0]).toString());
+               int secondNumber = Integer.parseInt(StringsKt.trim(parts[1]).toString());
+               int thirdNumber = Integer.parseInt(StringsKt.trim(parts[2]).toString());
+               double fourthNumber = Double.parseDouble(StringsKt.trim(parts[3]).toString());
                TireSize tireSize = new TireSize(firstNumber, secondNumber, thirdNumber, fourthNumber);
                this.conversions.add(tireSize);
             }
@@ -191,7 +190,7 @@ public final class Conversions {
          category.items.add(new UnitValue(1.0D, "Meters per second²"));
          category.items.add(new UnitValue(0.0010D, "Millimeters per second²"));
          category.items.add(new UnitValue(1609.344D, "Miles per second²"));
-         category.items.add(new UnitValue(1.0936133D, "Yards per second²"));
+         category.items.add(new UnitValue(0.9144D, "Yards per second²"));
          category.items.add(new UnitValue(0.3048D, "Feet per second²"));
          category.items.add(new UnitValue(0.0254D, "Inches per second²"));
          category.items.add(new UnitValue(9.80665D, "G force"));
@@ -300,9 +299,9 @@ public final class Conversions {
          category.addItem(new UnitValue(7.480519455649182D, "Cubic feet per hour"));
          category.addItem(new UnitValue(448.83116666745286D, "Cubic feet per minute"));
          category.addItem(new UnitValue(26929.9453020495D, "Cubic feet per second"));
-         category.addItem(new UnitValue(5.787037037037037E-4D, "Cubic inches per hour"));
-         category.addItem(new UnitValue(0.03472222222222222D, "Cubic inches per minute"));
-         FormulaUtil.addUnit(2.0833333333333335D, "Cubic inches per second", category);
+         category.addItem(new UnitValue(0.004329004329004329D, "Cubic inches per hour"));
+         category.addItem(new UnitValue(0.2597402597402597D, "Cubic inches per minute"));
+         FormulaUtil.addUnit(15.584415584415584D, "Cubic inches per second", category);
          category = FormulaUtil.addNewEntry(this, category, "Force");
          category.addItem(new UnitValue(1000000.0D, "Meganewton"));
          category.addItem(new UnitValue(1000.0D, "Kilonewton"));
@@ -394,8 +393,8 @@ public final class Conversions {
          category = FormulaUtil.addNewEntry(this, category, "Power");
          // The reference is imperial horsepower, so 1 kW = 1.341 hp and 1 W = 0.001341 hp.
          category.addItem(new UnitValue(0.9861932938856016D, "Metric horsepower"));
-         category.addItem(new UnitValue(745.6998715820077D, "Newton-meter"));
-         category.addItem(new UnitValue(76.04022494930017D, "Kilogram-meter"));
+         category.addItem(new UnitValue(0.0013410220888438D, "Newton-meter"));
+         category.addItem(new UnitValue(0.013150934274931709D, "Kilogram-meter"));
          category.addItem(new UnitValue(1.0D, "Imperial horsepower"));
          category.addItem(new UnitValue(0.0018181818181818D, "Foot-pound per second"));
          category.addItem(new UnitValue(1.341022088843808D, "Kilowatt"));
@@ -557,7 +556,7 @@ public final class Conversions {
          // The Number category is skipped, so it never gets a stored value or offset restored
          // here.
          if (!category.title.equals("Number")) {
-            String fileName = PreferenceNames.fileName(context);
+            String fileName = context.getPackageName() + "_preferences";
             SharedPreferences preferences = context.getSharedPreferences(fileName, 0);
             String ccat = category.title;
             // Stored state is keyed by the category title, so renaming a title drops the saved
@@ -575,7 +574,7 @@ public final class Conversions {
          }
       }
 
-      String fileName = PreferenceNames.fileName(context);
+      String fileName = context.getPackageName() + "_preferences";
       SharedPreferences preferences = context.getSharedPreferences(fileName, 0);
       Iterator graphIterator = this.conversions.iterator();
 
@@ -687,7 +686,7 @@ public final class Conversions {
                // the device setting.
                outputLayout.appendRight(String.format(locale, "%.2f", Arrays.copyOf(inchValues, 1)));
                mmValues[0] = tireDiameter * 25.4D;
-               FormulaUtil.appendFormatted(mmValues, 1, locale, "%.1f", outputLayout);
+               FormulaUtil.logFormatted(mmValues, 1, locale, "%.1f", outputLayout);
                outputLayout.appendRight(String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(diff)}, 1)));
                outputLayout.appendRight(String.format(locale, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(diff * 25.4D)}, 1)));
                outputLayout.startRow();

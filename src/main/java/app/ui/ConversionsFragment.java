@@ -22,7 +22,7 @@ public final class ConversionsFragment extends BaseModuleFragment {
         // Built separately so that items is replaced in one step. With no host, items ends up
         // empty.
         ArrayList API = new ArrayList();
-        d.i_2 host = g();
+        androidx.fragment.app.FragmentActivity host = getActivity();
         if (host != null) {
             new Conversions(host).addCategoryNames(API);
         }
@@ -36,11 +36,11 @@ public final class ConversionsFragment extends BaseModuleFragment {
     }
 
     @Override
-    public final boolean w(MenuItem item) {
-        if (item.getItemId() != R.id.action_help) {
-            return super.w(item);
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_help) {
+            return super.onOptionsItemSelected(item);
         }
-        MainActivity v = (MainActivity) g();
+        MainActivity v = (MainActivity) getActivity();
         if (v != null) {
             v.openHelp("calculations/Conversions_category.html");
         }

@@ -1,15 +1,15 @@
 package app.ui;
 
-import concurrent.Builders;
-import concurrent.CamInput;
-import continuations.ContinuationImpl;
-import app.context.Continuation;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.engine.EngineCalculator;
-import functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 import app.shape.EngineModel;
-import app.reflect.CamCursor;
-import results.SuspendResult;
-import util.MathUtils;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -19,15 +19,15 @@ import java.util.Locale;
  * rows 1 to count-1 get one crank position each. rows needs at least count rows of at least 8
  * cells.
  */
-public final class CrankTableTask extends ContinuationImpl implements SuspendFunction {
+public final class CrankTableTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object subject;
-    public final CamCursor sheet;
+    public final Ref.IntRef sheet;
     public final int count;
     public final EngineCalculator env;
     public final String[][] rows;
 
-    public CrankTableTask(EngineCalculator env, CamCursor sheet, String[][] rows, int count, Continuation continuation) {
-        super(continuation);
+    public CrankTableTask(EngineCalculator env, Ref.IntRef sheet, String[][] rows, int count, Continuation continuation) {
+        super(2, continuation);
         this.env = env;
         this.sheet = sheet;
         this.rows = rows;
@@ -35,9 +35,9 @@ public final class CrankTableTask extends ContinuationImpl implements SuspendFun
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object subject) {
+    public final Continuation create(Object subject, Continuation continuation) {
         String[][] rows = this.rows;
-        CamCursor cursor = this.sheet;
+        Ref.IntRef cursor = this.sheet;
         CrankTableTask task = new CrankTableTask(
                 this.env,
                 cursor,
@@ -51,9 +51,9 @@ public final class CrankTableTask extends ContinuationImpl implements SuspendFun
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        CamInput input = (CamInput) value;
-        CrankTableTask task = (CrankTableTask) this.create((Continuation) continuation, input);
-        SuspendResult result = SuspendResult.DONE;
+        CoroutineScope input = (CoroutineScope) value;
+        CrankTableTask task = (CrankTableTask) this.create(input, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
         task.invokeSuspend(result);
         return result;
     }
@@ -61,35 +61,35 @@ public final class CrankTableTask extends ContinuationImpl implements SuspendFun
     @Override
     public final Object invokeSuspend(Object value) {
         // If resumed with a failure, this rethrows it before any cell is written.
-        MathUtils.throwOnFailure(value);
-        CamInput input = (CamInput) this.subject;
+        ResultKt.throwOnFailure(value);
+        CoroutineScope input = (CoroutineScope) this.subject;
         EngineModel model = new EngineModel();
         Object viewMatrix = this.env.viewMatrix;
         double step = EngineModel.getValue(CalcInput.STEPPISTONSPEED);
         double position = 0.0;
-        // sheet.value is advanced before each header step, so a failure part-way leaves it at the
+        // sheet.element is advanced before each header step, so a failure part-way leaves it at the
         // step that was running.
-        this.sheet.value = 0;
+        this.sheet.element = 0;
         String[] header = this.rows[0];
-        this.sheet.value = 1;
+        this.sheet.element = 1;
         header[0] = "Crank\nPos.";
-        this.sheet.value = 2;
+        this.sheet.element = 2;
         header[1] = " ";
-        this.sheet.value = 3;
+        this.sheet.element = 3;
         header[2] = "Speed\nft/s";
-        this.sheet.value = 4;
+        this.sheet.element = 4;
         header[3] = "Speed\nm/s";
-        this.sheet.value = 5;
+        this.sheet.element = 5;
         header[4] = "Accel.\nft/s\u00b2";
-        this.sheet.value = 6;
+        this.sheet.element = 6;
         header[5] = "Accel.\nm/s\u00b2";
-        this.sheet.value = 7;
+        this.sheet.element = 7;
         header[6] = "Accel.\ng";
-        this.sheet.value = 8;
+        this.sheet.element = 8;
         header[7] = "Force\nN";
         // The sweep stops early once the input is no longer active. Rows not reached keep their
         // old contents.
-        for (int row = 1; row < this.count && Builders.isActive(input); row++) {
+        for (int row = 1; row < this.count && CoroutineScopeKt.isActive(input); row++) {
             // The angle is truncated. Position 2.5 uses angle 2, while column 0 still shows
             // "2.50".
             int crankAngle = (int) position;
@@ -131,6 +131,6 @@ public final class CrankTableTask extends ContinuationImpl implements SuspendFun
                     Arrays.copyOf(new Object[]{new Double(force)}, 1));
             position += step;
         }
-        return SuspendResult.DONE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.widget.EditText
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.zalvalor.pro.CompressorMapEditActivity
 import textfield.MapTouchHandler
 import java.util.Locale
@@ -14,21 +14,21 @@ import java.util.Locale
  * Image view that detects the plotting margins of a compressor map and draws them.
  *
  */
-internal class CropMarginView(impl: LifecycleCoroutineScopeImpl, activity: CompressorMapEditActivity) :
+class CropMarginView(impl: LifecycleCoroutineScope, activity: CompressorMapEditActivity) :
     ZoomableImageView(impl, activity) {
 
-    var boundLeft: Double = 0.0
-    var boundBottom: Double = 0.0
-    var boundTop: Double = 0.0
-    var boundRight: Double = 0.0
+    var boundLeft: Float = 0f
+    var boundBottom: Float = 0f
+    var boundTop: Float = 0f
+    var boundRight: Float = 0f
     /**
      * All four margins at -1 means none have been detected yet. loadBitmap auto-detects only in
      * that state.
      */
-    var marginLeft: Int = -1
-    var marginTop: Int = -1
-    var marginRight: Int = -1
-    var marginBottom: Int = -1
+    @JvmField var marginLeft: Int = -1
+    @JvmField var marginTop: Int = -1
+    @JvmField var marginRight: Int = -1
+    @JvmField var marginBottom: Int = -1
     val paint: Paint
 
     init {
@@ -211,7 +211,7 @@ internal class CropMarginView(impl: LifecycleCoroutineScopeImpl, activity: Compr
                 // The edit texts at editTextIds[2..5] receive margin[0..3] in array order: left,
                 // right, top, bottom.
                 for (i in 0..3) {
-                    val editText: EditText = listener.findViewById(listener.editTextIds[i + 2])
+                    val editText: EditText = listener.findViewById(listener.editTextIds[i + 2])!!
 
                     editText.setText(String.format(Locale.getDefault(), "%d", margin[i]))
                 }

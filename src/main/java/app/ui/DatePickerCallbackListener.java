@@ -28,6 +28,6 @@ public final class DatePickerCallbackListener implements DatePickerDialog.OnDate
       Date newDate = AppUtils.intToDate(dateAsInt);
       this.field.setText(this.format.format(newDate));
       // The index tells the callback which entry the new date belongs to.
-      this.callback.update(this.index, dateAsInt);
+      this.callback.invoke(this.index, dateAsInt);
    }
 }

@@ -19,14 +19,14 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
     public final int day;
     public final EditText field;
     public final DateFormat format;
-    public final c2.e callback;
+    public final kotlin.jvm.internal.FunctionReferenceImpl callback;
 
     @Override
     public final void onClick(View view) {
         // A new dialog is made on every click and always starts from the constructor's date.
         // DatePickerDialog counts months from 0, so January is 0.
         DatePickerDialog dialog = new DatePickerDialog(layout.getContext(),
-                                                       new EditTextDateListener(field, format, (b2.l_2) callback),
+                                                       new EditTextDateListener(field, format, (kotlin.jvm.functions.Function1) callback),
                                                        year,
                                                        month,
                                                        day);
@@ -39,7 +39,7 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
                                      int day_,
                                      EditText field_,
                                      DateFormat format_,
-                                     b2.l_2 callback_)
+                                     kotlin.jvm.functions.Function1 callback_)
     {
         layout = layout_;
         year = year_;
@@ -48,6 +48,6 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
         field = field_;
         format = format_;
         // Called when the date is set.
-        callback = (c2.e) callback_;
+        callback = (kotlin.jvm.internal.FunctionReferenceImpl) callback_;
     }
 }

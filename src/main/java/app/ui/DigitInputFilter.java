@@ -3,7 +3,7 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
 public final class DigitInputFilter implements InputFilter {
     @Override
@@ -11,7 +11,7 @@ public final class DigitInputFilter implements InputFilter {
         // One character outside the allowed set rejects the whole insertion, so pasting "12a"
         // inserts nothing. Returning null keeps the text as typed.
         while (start < end) {
-            if (!TextUtils2.containsChar("0123456789 -./", source.charAt(start))) {
+            if (!StringsKt.contains((CharSequence) "0123456789 -./", source.charAt(start), false)) {
                 return "";
             }
             start++;

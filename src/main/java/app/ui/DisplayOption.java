@@ -5,7 +5,7 @@ public final class DisplayOption {
     public boolean enabled;
 
     public DisplayOption(String displayName, boolean enabled) {
-        c2.f_2.e(displayName, "displayName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayName, "displayName");
         this.displayName = displayName;
         this.enabled = enabled;
     }

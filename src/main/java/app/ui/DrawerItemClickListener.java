@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -8,8 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 import com.google.android.material.navigation.NavigationView;
-import host.HostActivity;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     public final GettingStartedFragment owner;
@@ -24,7 +24,7 @@ public final class DrawerItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView view, View view1, int position, long id) {
         GettingStartedFragment owner = this.owner;
         Checks.checkParameter(owner, "this$0");
-        SettingsListAdapter listAdapter = owner.listAdapter;
+        BoostPointAdapter listAdapter = owner.listAdapter;
         if (listAdapter == null) {
             Checks.throwUninitialized("adapter");
             throw null;
@@ -39,12 +39,12 @@ public final class DrawerItemClickListener implements AdapterView.OnItemClickLis
             case 0:
             case 4:
             case 6:
-                HostActivity drawer = (MainActivity) owner.getHostActivity();
+                MainActivity drawer = (MainActivity) owner.getActivity();
                 // Without a host activity the drawer call is skipped.
                 if (drawer == null) {
                     break;
                 }
-                ((DrawerLayout) drawer.findViewById(R.id.drawer_layout)).q((NavigationView) drawer.findViewById(R.id.nav_view));
+                ((DrawerLayout) drawer.findViewById(R.id.drawer_layout)).openDrawer((NavigationView) drawer.findViewById(R.id.nav_view));
                 break;
             case 1:
                 activity.showPage("System category");

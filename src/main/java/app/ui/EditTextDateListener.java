@@ -4,8 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import callback.IntCallback;
-import com.zalvalor.pro.DatePickerLayout;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Date;
 
@@ -16,9 +15,9 @@ import java.util.Date;
 public final class EditTextDateListener implements DatePickerDialog.OnDateSetListener {
    public final EditText textField;
    public final java.text.DateFormat format;
-   public final IntCallback callback;
+   public final Function1 callback;
 
-   public EditTextDateListener(EditText textField, java.text.DateFormat format, IntCallback callback) {
+   public EditTextDateListener(EditText textField, java.text.DateFormat format, Function1 callback) {
       super();
       this.textField = textField;
       this.format = format;
@@ -27,12 +26,10 @@ public final class EditTextDateListener implements DatePickerDialog.OnDateSetLis
 
    @Override
    public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-      // Reading the field makes sure DatePickerLayout is initialised.
-      int pickerStyle = DatePickerLayout.pickerStyle;
       // DatePicker months start at zero, so one is added to get months 1 to 12 before packing.
       int dateAsInt = year * 10000 + (monthOfYear + 1) * 100 + dayOfMonth;
       Date newDate = AppUtils.intToDate(dateAsInt);
       this.textField.setText(this.format.format(newDate));
-      this.callback.accept(dateAsInt);
+      this.callback.invoke(dateAsInt);
    }
 }

@@ -5,7 +5,7 @@ import com.zalvalor.pro.OutputLayout;
 import app.maintenance.MaintenanceData;
 import app.shape.EngineModel;
 import report.ReportFormat;
-import util.MathUtils;
+import kotlin.internal.ProgressionUtilKt;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -238,7 +238,7 @@ public final class EngineReport {
             // 1.47 turns mph into feet per second, so reaction distance is in feet, as printed.
             double value6 = ReportHelper.multiplyValue(CalcInput.SPEED_B_FROM, EngineModel.getValue(CalcInput.REACTIME), 1.47d);
             // Grade enters as 1 plus its sine, so a level road leaves the braking terms unscaled.
-            double roadGradeSine = this.calc.getRoadGradeSine() + 1.0d;
+            double roadGradeSine = this.calc.gradeSine() + 1.0d;
             double value7 = ReportHelper.divideByConstant(CalcInput.BRAKINGRATE, 29.938d, roadGradeSine, value5 * value5);
             double value8 = ReportHelper.divideByConstant(CalcInput.BRAKINGRATE, 21.955d, roadGradeSine, value5);
             double d = value7 + value6;
@@ -555,13 +555,13 @@ public final class EngineReport {
         FuelBlend fuelBlend = new FuelBlend();
         // Relies on fuels having a first entry; the blend value is expressed relative to that
         // fuel's weight.
-        double weightedFuelValue = fuelBlend.getWeightedFuelValue() / fuelBlend.fuels.get(0).weight;
+        double weightedFuelValue = fuelBlend.getWeightedFuelValue() / ((Part) fuelBlend.fuels.get(0)).weight;
         // A zero or negative step would leave i stuck at idle and the loop below would never reach
         // alignToStep, so it is rejected before any point is computed.
         if (value21 <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + value21 + ".");
         }
-        int alignToStep = MathUtils.alignToStep(value13, value16, value21);
+        int alignToStep = ProgressionUtilKt.getProgressionLastElement(value13, value16, value21);
         if (value13 <= alignToStep) {
             int i = value13;
             while (true) {

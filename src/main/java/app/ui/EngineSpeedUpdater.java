@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
  * The field b must hold a CalcFragment or the cast fails. The first argument is an input index
  * within the fragment's current calc mode.
  */
-public final class EngineSpeedUpdater extends c2.e implements Function2 {
+public final class EngineSpeedUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
     public EngineSpeedUpdater(int arity, Object receiver, Class owner, String name, String signature) {
-        super(arity, receiver, owner, name, signature);
+        super(arity, receiver, owner, name, signature, 0);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class EngineSpeedUpdater extends c2.e implements Function2 {
         // Both numbers are truncated by intValue. The rpm is stored without the min/max clamp that
         // typed input receives.
         int rpm = ((Number) p1).intValue();
-        CalcFragment calcFragment = (CalcFragment) this.b;
+        CalcFragment calcFragment = (CalcFragment) this.receiver;
         AppConfig calcStore = calcFragment.calcStore;
         CalcMode calc = calcFragment.calc;
         calcStore.getClass();

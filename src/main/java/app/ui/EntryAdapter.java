@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.text.Interpolator;
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +16,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.reflect.Checks;
-import app.ui.format.Interpolator;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public final class EntryAdapter extends ArrayAdapter {
     public int selectedIndex;
@@ -138,7 +140,7 @@ public final class EntryAdapter extends ArrayAdapter {
                 }
                 int color;
                 if (selected != 0) {
-                    color = ContextColors.getColor(this.getContext(), 2131099764);
+                    color = ContextCompat.getColor(this.getContext(), 2131099764);
                 }
                 else {
                     color = 0;
@@ -218,7 +220,7 @@ public final class EntryAdapter extends ArrayAdapter {
                 }
                 int color;
                 if (selected != 0) {
-                    color = ContextColors.getColor(this.getContext(), 2131099764);
+                    color = ContextCompat.getColor(this.getContext(), 2131099764);
                 }
                 else {
                     color = 0;

@@ -94,7 +94,7 @@ public final class EntryDialogClickListener implements DialogInterface.OnClickLi
                         // the entry being edited is not compared with itself
                         if (!editing || index != owner.selectedPosition) {
                             if (owner.selectedDate < SharedState.tractionMotor.getDate(index) && distance > SharedState.tractionMotor.getOdometer(index)) {
-                                AppUtils.showToast(owner.L, "A later entry has a lower odometer.");
+                                AppUtils.showToast(owner.getView(), "A later entry has a lower odometer.");
                                 // A rejection puts the original date back on the owner and in the
                                 // table row at the selected position, and nothing is saved.
                                 owner.selectedDate = this.originalDate;
@@ -102,7 +102,7 @@ public final class EntryDialogClickListener implements DialogInterface.OnClickLi
                                 return;
                             }
                             if (owner.selectedDate > SharedState.tractionMotor.getDate(index) && distance < SharedState.tractionMotor.getOdometer(index)) {
-                                AppUtils.showToast(owner.L, "An earlier entry has a higher odometer.");
+                                AppUtils.showToast(owner.getView(), "An earlier entry has a higher odometer.");
                                 owner.selectedDate = this.originalDate;
                                 SharedState.tractionMotor.setDate(owner.selectedPosition, this.originalDate);
                                 return;
@@ -118,10 +118,10 @@ public final class EntryDialogClickListener implements DialogInterface.OnClickLi
                     }
                     SharedState.tractionMotor.addFuelEntry(distance, volume, time, owner.selectedDate, notes);
                     SharedState.initialized = true;
-                    owner.updateSummary(distance);
+                    owner.refreshEntries(distance);
                     return;
                 }
-                AppUtils.showToastFromResource(owner.L, 2131886241);
+                AppUtils.showToastFromResource(owner.getView(), 2131886241);
                 return;
             }
             case 0: {
@@ -176,13 +176,13 @@ public final class EntryDialogClickListener implements DialogInterface.OnClickLi
                         // the entry being edited is not compared with itself
                         if (!editing || index != owner2.selectedIndex) {
                             if (owner2.selectedDate < SharedState.dataTable.getDate(index) && distance > SharedState.dataTable.getOdometer(index)) {
-                                AppUtils.showToast(owner2.L, "A later entry has a lower odometer.");
+                                AppUtils.showToast(owner2.getView(), "A later entry has a lower odometer.");
                                 owner2.selectedDate = this.originalDate;
                                 SharedState.dataTable.setDate(owner2.selectedIndex, this.originalDate);
                                 return;
                             }
                             if (owner2.selectedDate > SharedState.dataTable.getDate(index) && distance < SharedState.dataTable.getOdometer(index)) {
-                                AppUtils.showToast(owner2.L, "An earlier entry has a higher odometer.");
+                                AppUtils.showToast(owner2.getView(), "An earlier entry has a higher odometer.");
                                 owner2.selectedDate = this.originalDate;
                                 SharedState.dataTable.setDate(owner2.selectedIndex, this.originalDate);
                                 return;
@@ -195,10 +195,10 @@ public final class EntryDialogClickListener implements DialogInterface.OnClickLi
                     }
                     SharedState.dataTable.addFuelEntry(distance, volume, time, owner2.selectedDate, notes);
                     SharedState.initialized = true;
-                    owner2.updateSummary(distance);
+                    owner2.loadEntries(distance);
                     return;
                 }
-                AppUtils.showToastFromResource(owner2.L, 2131886241);
+                AppUtils.showToastFromResource(owner2.getView(), 2131886241);
                 return;
             }
         }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import app.format.Formatter;
+import app.reflect.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,20 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import actions.DeferredAction;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.ReportActivity;
-import comparators.YearComparator;
 import app.core.AppConfig;
-import lists.ListUtils;
-import prefs.PreferenceNames;
-import prefs.SpinnerListener;
-import readers.TextReader;
-import runnables.ScrollRunnable;
-import app.reflect.Checks;
-import strings.TextUtils2;
-import text.Formatter;
-import ui.HostActivity;
+import androidx.preference.PreferenceManager;
+import android.widget.AdapterView;
+import kotlin.io.TextStreamsKt;
+import ui.ScrollRunnable;
+import kotlin.text.StringsKt;
 import app.maintenance.SearchTextWatcher;
 
 import java.io.BufferedReader;
@@ -43,7 +42,7 @@ import java.util.Iterator;
  * Lists entries read from evlist.csv, filtered by the year chosen in a spinner, and keeps the
  * chosen year and vehicle in shared preferences.
  */
-public final class EvListFragment extends androidx.fragment.app.p_2 {
+public final class EvListFragment extends androidx.fragment.app.Fragment {
     public MixedListAdapter vehicleAdapter;
     public ItemListAdapter yearAdapter;
     public String selectedVehicle;
@@ -69,21 +68,21 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
      */
     public final void loadEntries() {
         try {
-            Context context = i();
+            Context context = getContext();
             this.evEntries.clear();
             if (context != null) {
                 File file = new File(Formatter.join(AppUtils.getDataDirPath(context), "evlist.csv"));
                 if (file.exists()) {
                     // Windows line endings become "\n" so one split handles both kinds of file.
-                    String normalized = TextUtils2.replace(TextReader.readAll(new BufferedReader(new FileReader(file))), "\r\n", "\n");
-                    for (String line : (String[]) TextUtils2.split(normalized, new String[]{"\n"}).toArray(new String[0])) {
+                    String normalized = TextStreamsKt.readText(new BufferedReader(new FileReader(file))).replace("\r\n", "\n");
+                    for (String line : (String[]) StringsKt.split((CharSequence) normalized, new String[]{"\n"}, false, 0).toArray(new String[0])) {
                         // Lines of 10 characters or fewer, including blank lines, are skipped.
                         if (line.length() > 10) {
-                            EvEntry row = new EvEntry();
+                            CurveRow row = new CurveRow();
                             // Fields are separated by "|" and six are read: key, name, then four
                             // numbers. A shorter line or a non-numeric field throws out of this
                             // method, leaving the entries added so far.
-                            String[] fields = (String[]) TextUtils2.split(line, new String[]{"|"}).toArray(new String[0]);
+                            String[] fields = (String[]) StringsKt.split((CharSequence) line, new String[]{"|"}, false, 0).toArray(new String[0]);
                             row.key = fields[0];
                             row.name = fields[1];
                             row.minimum = Double.parseDouble(fields[2]);
@@ -110,18 +109,18 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
         this.filteredVehicles.clear();
         Iterator it = this.evEntries.iterator();
         while (it.hasNext()) {
-            EvEntry row = (EvEntry) it.next();
+            CurveRow row = (CurveRow) it.next();
             // An entry's key serves as its year.
             if (Checks.matches(row.key, this.selectedYear)) {
                 this.filteredVehicles.add(row);
             }
         }
-        ListUtils.sortItems(this.filteredVehicles);
+        Collections.sort(this.filteredVehicles);
         int count = this.filteredVehicles.size();
         int index = 0;
         // If several entries match, the last index wins.
         while (index < count) {
-            if (Checks.matches(((EvEntry) this.filteredVehicles.get(index)).name, this.selectedVehicle)) {
+            if (Intrinsics.areEqual(((CurveRow) this.filteredVehicles.get(index)).name, this.selectedVehicle)) {
                 this.selectedVehicleIndex = index;
             }
             index++;
@@ -137,11 +136,11 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
             MixedListAdapter adapter2 = this.vehicleAdapter;
             if (adapter2 != null) {
                 adapter2.notifyDataSetChanged();
-                View fragmentView = L;
+                View fragmentView = getView();
                 ListView listView = fragmentView != null ? (ListView) fragmentView.findViewById(2131296524) : null;
                 if (listView != null) {
                     // Posted so it runs after the list has laid out the new data.
-                    listView.post(new DeferredAction(12, listView));
+                    listView.post(() -> listView.setSelection(0));
                     return;
                 }
                 return;
@@ -159,12 +158,12 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
     public final void selectVehicle(int pos) {
         MixedListAdapter adapter = this.vehicleAdapter;
         if (adapter != null) {
-            this.selectedVehicle = ((EvEntry) adapter.items.get(pos)).name;
+            this.selectedVehicle = ((CurveRow) adapter.items.get(pos)).name;
             Iterator it = this.filteredVehicles.iterator();
             int index = 0;
             while (it.hasNext()) {
                 int nextIndex = index + 1;
-                EvEntry entry = (EvEntry) it.next();
+                CurveRow entry = (CurveRow) it.next();
                 // Every entry with this name is flagged selected, and selectedVehicleIndex ends on
                 // the last of them.
                 if (Checks.matches(entry.name, this.selectedVehicle)) {
@@ -178,14 +177,14 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
             MixedListAdapter adapter2 = this.vehicleAdapter;
             if (adapter2 != null) {
                 adapter2.notifyDataSetChanged();
-                Context context = i();
+                Context context = getContext();
                 if (context != null) {
-                    SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.fileName(context), 0);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     // apply() writes in the background; the saved name is read back when the view
                     // is created.
                     prefs.edit().putString("EvSelectedVehicle", this.selectedVehicle).apply();
                 }
-                View fragmentView = L;
+                View fragmentView = getView();
                 View view = fragmentView != null ? (ListView) fragmentView.findViewById(2131296522) : null;
                 if (view != null) {
                     // Posted so the scroll runs after notifyDataSetChanged has taken effect.
@@ -207,12 +206,12 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
         if (pos > -1 && pos < this.years.size()) {
             this.selectedYear = (String) this.years.get(pos);
         }
-        Context context = i();
+        Context context = getContext();
         if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.fileName(context), 0);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             prefs.edit().putString("EvSelectedYear", this.selectedYear).apply();
         }
-        View fragmentView = L;
+        View fragmentView = getView();
         Spinner spinner = fragmentView != null ? (Spinner) fragmentView.findViewById(2131296525) : null;
         if (spinner != null) {
             int index = this.years.indexOf(this.selectedYear);
@@ -234,8 +233,8 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
         StringBuilder sb = new StringBuilder(FormulaUtil.concat3("<html><body><p><b>EV list report</b></p><hr><p>Model year: ", this.selectedYear, "</p>"));
         int count = this.filteredVehicles.size();
         for (int i = 0; i < count; i++) {
-            sb.append(((EvEntry) this.filteredVehicles.get(i)).name);
-            if (((EvEntry) this.filteredVehicles.get(i)).selected) {
+            sb.append(((CurveRow) this.filteredVehicles.get(i)).name);
+            if (((CurveRow) this.filteredVehicles.get(i)).selected) {
                 sb.append(" <i>(selected)</i>");
             }
             sb.append("<br>");
@@ -247,16 +246,16 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppConfig.isModuleEnabled(this.tag);
-        K();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkParameter(inflater, "inflater");
-        MainActivity mainActivity = (MainActivity) g();
+        MainActivity mainActivity = (MainActivity) getActivity();
         View view = inflater.inflate(2131492948, container, false);
         Spinner yearSpinner = (Spinner) view.findViewById(2131296525);
         ListView vehicleList = (ListView) view.findViewById(2131296524);
@@ -271,23 +270,32 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
         MixedListAdapter adapter = this.vehicleAdapter;
         if (adapter != null) {
             vehicleList.setAdapter(adapter);
-            vehicleList.setOnItemClickListener(new ItemClickListener(8, this));
+            vehicleList.setOnItemClickListener(new ItemClickDispatcher(8, this));
             // 1 is CHOICE_MODE_SINGLE.
             vehicleList.setChoiceMode(1);
             ItemListAdapter adapter2 = this.yearAdapter;
             if (adapter2 != null) {
                 yearSpinner.setAdapter(adapter2);
-                yearSpinner.setOnItemSelectedListener(new SpinnerListener(3, this));
-                Context context = i();
+                yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        selectYear(position);
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+                    }
+                });
+                Context context = getContext();
                 if (context != null) {
-                    SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.fileName(context), 0);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     // Restored before refreshVehicleList runs, which uses it to find the vehicle's
                     // index.
                     String savedVehicle = prefs.getString("EvSelectedVehicle", null);
                     if (savedVehicle != null) {
                         this.selectedVehicle = savedVehicle;
                     }
-                    SharedPreferences prefs2 = context.getSharedPreferences(PreferenceNames.fileName(context), 0);
+                    SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(context);
                     String savedYear = prefs2.getString("EvSelectedYear", null);
                     if (savedYear == null) {
                         // Calendar field 1 is YEAR, so with nothing saved the current year is
@@ -311,24 +319,24 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final boolean w(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         Checks.checkParameter(item, "item");
         // Returning true marks the item as handled; other ids return false.
         switch (item.getItemId()) {
             case 2131296323:
-                MainActivity mainActivity = (MainActivity) g();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity != null) {
                     mainActivity.openHelp("calculations/EV_list.html");
                 }
                 return true;
             case 2131296331:
-                HostActivity hostActivity = g();
+                AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
                 if (hostActivity != null) {
                     AppUtils.printHtml(hostActivity, buildReportHtml());
                 }
                 return true;
             case 2131296334:
-                Context context = g();
+                Context context = getActivity();
                 if (context != null) {
                     Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml()).putExtra("title", "EV list report");
                     Checks.checkExpression(intent, "putExtra(...)");
@@ -345,20 +353,20 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
      * year. Throws when either adapter is null.
      */
     @Override
-    public final void y() {
+    public final void onResume() {
         String tag = this.tag;
         AppConfig.isModuleEnabled(tag);
         MixedListAdapter adapter = this.vehicleAdapter;
         if (adapter != null) {
             // Restores the unfiltered rows; the search text is cleared next.
             adapter.items = adapter.originalItems;
-            View fragmentView = L;
+            View fragmentView = getView();
             EditText editText = fragmentView != null ? (EditText) fragmentView.findViewById(2131296430) : null;
             if (editText != null) {
                 editText.setText(null);
             }
-            MainActivity mainActivity = (MainActivity) g();
-            View fragmentView2 = L;
+            MainActivity mainActivity = (MainActivity) getActivity();
+            View fragmentView2 = getView();
             if (mainActivity != null && fragmentView2 != null) {
                 LinearLayout root = (LinearLayout) fragmentView2.findViewById(2131296516);
                 // Emptied first so repeated calls do not stack header views.
@@ -373,14 +381,14 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
             this.yearItems.clear();
             Iterator it = this.evEntries.iterator();
             while (it.hasNext()) {
-                EvEntry row = (EvEntry) it.next();
+                CurveRow row = (CurveRow) it.next();
                 // Keys are collected without duplicates in file order, then sorted with
                 // YearComparator only when there are at least two.
                 if (!this.years.contains(row.key)) {
                     this.years.add(row.key);
                 }
             }
-            YearComparator comparator = YearComparator.instance;
+            java.util.Comparator comparator = Collections.reverseOrder();
             Checks.checkParameter(this.years, "<this>");
             if (this.years.size() > 1) {
                 Collections.sort(this.years, comparator);
@@ -396,7 +404,7 @@ public final class EvListFragment extends androidx.fragment.app.p_2 {
                 // -1 keeps selectedYear, so this saves it, moves the spinner to it and refreshes
                 // the vehicles.
                 selectYear(-1);
-                this.J = true;
+                super.onResume();
                 return;
             }
             Checks.fail("yearAdapter");

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,12 +19,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.ReportActivity;
 import app.core.AppConfig;
-import sorting.EntryComparator;
-import ui.ViewUtils;
+import app.dispatch.StintComparator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +36,7 @@ import java.util.Locale;
  * ratio, and rankA to rankD are the motor, transmission, inverter and rectifier efficiencies in
  * percent.
  */
-public final class EvMotorsFragment extends p_2 {
+public final class EvMotorsFragment extends Fragment {
     public ResultAdapter2 adapter;
     public boolean calcEnabled;
     public final ArrayList displayedMotors = new ArrayList();
@@ -53,8 +56,8 @@ public final class EvMotorsFragment extends p_2 {
     public final ArrayList backupMotors = new ArrayList();
 
     @Override
-    public final void C(View view, Bundle bundle) {
-        c2.f_2.e(view, "view");
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         populateLinks();
     }
 
@@ -64,18 +67,18 @@ public final class EvMotorsFragment extends p_2 {
      */
     public final void showMotorDialog(final boolean edit) {
         if (!this.calcEnabled) {
-            AppUtils.showModuleLockSnackbar((MainActivity) g(), this.L, this.categoryKey);
+            AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.categoryKey);
             return;
         }
-        final d.i_2 context = g();
+        final AppCompatActivity context = (AppCompatActivity) getActivity();
         if (context == null) {
             return;
         }
         hideEmptyMessage();
         View dialogView = LayoutInflater.from(context).inflate(2131492923, null);
-        u1.b b = new u1.b(context);
-        b.j(2131886201);
-        ((d.e) b.h).p = dialogView;
+        MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(context);
+        b.setTitle(2131886201);
+        b.setView(dialogView);
         Spinner driveWheelsSpinner = (Spinner) dialogView.findViewById(2131296440);
         EditText powerHpInput = (EditText) dialogView.findViewById(2131296445);
         EditText powerKwInput = (EditText) dialogView.findViewById(2131296446);
@@ -94,7 +97,7 @@ public final class EvMotorsFragment extends p_2 {
         if (edit) {
             ResultAdapter2 resultAdapter2 = this.adapter;
             if (resultAdapter2 == null) {
-                c2.f_2.g("evMotorsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("evMotorsAdapter");
                 throw null;
             }
             int index = this.selectedIndex;
@@ -102,7 +105,7 @@ public final class EvMotorsFragment extends p_2 {
             if (resultAdapter2.items.size() > index) {
                 ResultAdapter2 resultAdapter22 = this.adapter;
                 if (resultAdapter22 == null) {
-                    c2.f_2.g("evMotorsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("evMotorsAdapter");
                     throw null;
                 }
                 LoanConfig motor = (LoanConfig) resultAdapter22.items.get(index);
@@ -131,14 +134,14 @@ public final class EvMotorsFragment extends p_2 {
             rectifierEffInput.setText("95");
         }
         // The hp field is not passed, so the stored power always comes from the kW field.
-        b.h(new ConfirmSaveListener(powerKwInput, maxRpmInput, gearRatioInput, motorEffInput, transEffInput, inverterEffInput, rectifierEffInput, driveWheelsSpinner, this, edit));
-        b.g(new CancelClickListener(2));
-        b.b().show();
+        b.setPositiveButton(android.R.string.ok, new ConfirmSaveListener(powerKwInput, maxRpmInput, gearRatioInput, motorEffInput, transEffInput, inverterEffInput, rectifierEffInput, driveWheelsSpinner, this, edit));
+        b.setNegativeButton(android.R.string.cancel, new CancelClickListener(2));
+        b.create().show();
     }
 
     public final void populateLinks() {
-        MainActivity activity = (MainActivity) g();
-        View view = this.L;
+        MainActivity activity = (MainActivity) getActivity();
+        View view = getView();
         if (activity != null && view != null) {
             LinearLayout linkLayout = (LinearLayout) view.findViewById(2131296516);
             linkLayout.removeAllViews();
@@ -149,7 +152,7 @@ public final class EvMotorsFragment extends p_2 {
     }
 
     public final void hideEmptyMessage() {
-        View root = this.L;
+        View root = getView();
         View view;
         if (root != null) {
             view = root.findViewById(2131296731);
@@ -168,11 +171,11 @@ public final class EvMotorsFragment extends p_2 {
     public final String buildReportHtml() {
         int size = ((ArrayList) SharedState.motorOne.items).size();
         StringBuilder sb = new StringBuilder("<html><body><b>EV motors report</b><hr>");
-        String[] stringArray = l().getStringArray(2130903050);
-        c2.f_2.d(stringArray, "getStringArray(...)");
+        String[] stringArray = getResources().getStringArray(2130903050);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         if (size == 0) {
             String empty = sb.append("<br>The list is empty.").toString();
-            c2.f_2.d(empty, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(empty, "toString(...)");
             return empty;
         }
         for (int i = 0; i < size; i++) {
@@ -196,7 +199,7 @@ public final class EvMotorsFragment extends p_2 {
             sb.append(String.format(locale, "<p><b>%s</b><br>Power: %.2f kW, %.2f hp<br>Maximum speed: %d rpm<br>Gear ratio: %.2f:1<br>Motor efficiency: %d%%<br>Transmission efficiency: %d%%<br>Inverter efficiency: %d%%<br>Rectifier efficiency: %d%%</p>", Arrays.copyOf(objArr, 9)));
         }
         String html = sb.toString();
-        c2.f_2.d(html, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(html, "toString(...)");
         return html;
     }
 
@@ -212,7 +215,7 @@ public final class EvMotorsFragment extends p_2 {
         int size = ((ArrayList) mdb.items).size();
         // Sorting in place before copying keeps list positions equal to table indexes. Delete
         // relies on this, because it passes selectedIndex straight to getMotor and removeAt.
-        Collections.sort((ArrayList) mdb.items, (EntryComparator) mdb.extra);
+        Collections.sort((ArrayList) mdb.items, (StintComparator) mdb.extra);
         // Copy all database entries to displayed array.
         for (int i1 = 0; i1 < size; i1++) {
             displayedMotors.add(new LoanConfig(mdb.getDriveWheels(i1), mdb.getPower(i1),
@@ -231,7 +234,7 @@ public final class EvMotorsFragment extends p_2 {
         if (ad != null) {
             ad.notifyDataSetChanged();
         } else {
-            c2.f_2.g("evMotorsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("evMotorsAdapter");
             throw null;
         }
     }
@@ -243,7 +246,7 @@ public final class EvMotorsFragment extends p_2 {
         VehicleTable mdb = SharedState.motorOne;
         // Make sure the motor table is sorted.
         int size = ((ArrayList) mdb.items).size();
-        Collections.sort((ArrayList) mdb.items, (EntryComparator) mdb.extra);
+        Collections.sort((ArrayList) mdb.items, (StintComparator) mdb.extra);
         // Copy all database entries to temporary array.
         backupMotors.clear();
         for (int i = 0; i < size; i++) {
@@ -258,22 +261,22 @@ public final class EvMotorsFragment extends p_2 {
      * and wires ClickHandler mode 0. Every other op uses mode 1 and a fixed message chosen by
      * ordinal.
      */
-    public final void showUndoBar(MotorOp op) {
-        View root = this.L;
+    public final void showUndoBar(EntryAction op) {
+        View root = getView();
         if (root == null) {
             return;
         }
-        TextView message = (TextView) ViewUtils.showAndFind(root, 2131296731, 0, 2131296853);
+        TextView message = (TextView) FormulaUtil.showAndFind(root, 2131296731, 0, 2131296853);
         View undoButton = (TextView) root.findViewById(2131296865);
-        if (op == MotorOp.DELETE) {
-            String[] sa = l().getStringArray(2130903050);
-            c2.f_2.d(sa, "getStringArray(...)");
+        if (op == EntryAction.DELETE) {
+            String[] sa = getResources().getStringArray(2130903050);
+            Intrinsics.checkNotNullExpressionValue(sa, "getStringArray(...)");
             Locale locale = Locale.getDefault();
             LoanConfig deleted = this.templateMotor;
             String str = sa[deleted.term];
-            c2.f_2.d(str, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "get(...)");
             String lowerCase = str.toLowerCase(Locale.ROOT);
-            c2.f_2.d(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             message.setText(String.format(locale, "Entry for %s wheel%s deleted",
                     Arrays.copyOf(new Object[]{lowerCase, deleted.term > 3 ? "s" : ""}, 2)));
             undoButton.setOnClickListener(new ClickHandler(this, 0));
@@ -285,15 +288,15 @@ public final class EvMotorsFragment extends p_2 {
     }
 
     @Override
-    public final void r(Bundle bundle) {
-        super.r(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Reads the lock state once at creation; y() reads it again on every resume.
         this.calcEnabled = AppConfig.isModuleEnabled(this.categoryKey);
-        K();
+        setHasOptionsMenu(true);
         VehicleTable mdb = SharedState.motorOne;
         // Save initial database state.
         int size = ((ArrayList) mdb.items).size();
-        Collections.sort((ArrayList) mdb.items, (EntryComparator) mdb.extra);
+        Collections.sort((ArrayList) mdb.items, (StintComparator) mdb.extra);
         for (int i1 = 0; i1 < size; i1++) {
             this.initialMotors.add(new LoanConfig(mdb.getDriveWheels(i1),
                 mdb.getPower(i1), mdb.getMaxRpm(i1), mdb.getGearRatio(i1), mdb.getMotorEff(i1),
@@ -302,9 +305,9 @@ public final class EvMotorsFragment extends p_2 {
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
-        c2.f_2.e(inflater, "inflater");
-        MainActivity activity = (MainActivity) g();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        MainActivity activity = (MainActivity) getActivity();
         View root = inflater.inflate(2131492984, container, false);
         ListView motorList = (ListView) root.findViewById(2131296522);
         if (activity != null) {
@@ -312,7 +315,7 @@ public final class EvMotorsFragment extends p_2 {
         }
         ResultAdapter2 adapter2 = this.adapter;
         if (adapter2 == null) {
-            c2.f_2.g("evMotorsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("evMotorsAdapter");
             throw null;
         }
         motorList.setAdapter(adapter2);
@@ -329,15 +332,15 @@ public final class EvMotorsFragment extends p_2 {
     }
 
     @Override
-    public final boolean w(MenuItem item) {
-        c2.f_2.e(item, "item");
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         if (itemId == 2131296330) {
             showMotorDialog(false);
         } else {
             if (itemId == 2131296320) {
                 if (!this.calcEnabled) {
-                    AppUtils.showModuleLockSnackbar((MainActivity) g(), this.L, this.categoryKey);
+                    AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.categoryKey);
                 } else {
                     hideEmptyMessage();
                     VehicleTable mdb = SharedState.motorOne;
@@ -352,12 +355,12 @@ public final class EvMotorsFragment extends p_2 {
                         mdb.removeAt(this.selectedIndex);
                         SharedState.initialized = true;
                         refreshList(0);
-                        showUndoBar(MotorOp.DELETE);
+                        showUndoBar(EntryAction.DELETE);
                     }
                 }
             } else if (itemId == 2131296313) {
                 if (!this.calcEnabled) {
-                    AppUtils.showModuleLockSnackbar((MainActivity) g(), this.L, this.categoryKey);
+                    AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.categoryKey);
                 } else {
                     VehicleTable mdb = SharedState.motorOne;
                     // Nothing is backed up and no undo bar is shown when the table is already
@@ -367,23 +370,23 @@ public final class EvMotorsFragment extends p_2 {
                         mdb.clearAll();
                         SharedState.initialized = true;
                         refreshList(0);
-                        showUndoBar(MotorOp.CLEAR);
+                        showUndoBar(EntryAction.CLEAR);
                     }
                 }
             } else {
                 if (itemId == 2131296322) {
                     showMotorDialog(true);
                 } else if (itemId == 2131296331) {
-                    d.i_2 activity = g();
+                    AppCompatActivity activity = (AppCompatActivity) getActivity();
                     if (activity != null) {
                         AppUtils.printHtml(activity, buildReportHtml());
                     }
                 } else if (itemId == 2131296334) {
-                    Context context = g();
+                    Context context = getActivity();
                     if (context != null) {
                         Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml())
                                 .putExtra("title", "EV motors report");
-                        c2.f_2.d(intent, "putExtra(...)");
+                        Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                         context.startActivity(intent);
                     }
                 } else if (itemId == 2131296335) {
@@ -400,12 +403,12 @@ public final class EvMotorsFragment extends p_2 {
                         }
                     }
                     if (!changed) {
-                        AppUtils.showToast(this.L, 2131886414);
+                        AppUtils.showToastFromResource(getView(), 2131886414);
                     } else {
                         // The backup must come before clearAll so the undo can return to the state
                         // before the revert.
                         backupEntries();
-                        showUndoBar(MotorOp.REVERT);
+                        showUndoBar(EntryAction.REVERT);
                         SharedState.motorOne.clearAll();
                         int initialCount = this.initialMotors.size();
                         // Re-adds the snapshot entries in their saved order.
@@ -417,11 +420,11 @@ public final class EvMotorsFragment extends p_2 {
                 } else if (itemId == 2131296319) {
                     // Backed up first so the defaults can be undone.
                     backupEntries();
-                    showUndoBar(MotorOp.DEFAULTS);
+                    showUndoBar(EntryAction.DEFAULTS);
                     SharedState.motorOne.restoreDefaults();
                     refreshList(0);
                 } else if (itemId == 2131296323) {
-                    MainActivity mainActivity = (MainActivity) g();
+                    MainActivity mainActivity = (MainActivity) getActivity();
                     if (mainActivity != null) {
                         mainActivity.openHelp("calculations/EV_motors.html");
                     }
@@ -434,17 +437,17 @@ public final class EvMotorsFragment extends p_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onPause() {
         hideEmptyMessage();
-        J = true;
+        super.onPause();
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         // Re-read on each resume, since the module may be unlocked while the fragment is paused.
         this.calcEnabled = AppConfig.isModuleEnabled(this.categoryKey);
         populateLinks();
         refreshList(0);
-        J = true;
+        super.onResume();
     }
 }

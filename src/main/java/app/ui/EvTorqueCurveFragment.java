@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.text.Interpolator;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,18 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import app.core.AppConfig;
 import app.dispatch.StintComparator;
-import interpolation.Interpolator;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.OutputLayout;
 import com.zalvalor.pro.ReportActivity;
 
-import d.e;
-import d.i_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,14 +32,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import u1.b;
 
 /**
  * Editor for the EV torque curve held in SharedState.motorTwo. entries mirrors the table for the
  * list. originalEntries holds the curve as it was when the fragment was created and is what revert
  * restores. savedEntries is the copy taken just before a delete-all, revert or defaults change.
  */
-public final class EvTorqueCurveFragment extends p_2 {
+public final class EvTorqueCurveFragment extends Fragment {
     public final String curveKey = "EV";
     public StatsAdapter adapter;
     public final ArrayList entries = new ArrayList();
@@ -51,18 +51,18 @@ public final class EvTorqueCurveFragment extends p_2 {
     public boolean isUnlocked;
 
     @Override
-    public final void q(final Context context) {
-        super.q(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         // Read once at attach. The entry dialog uses it to convert prefilled values.
         this.useMetric = AppUtils.isMeasureSwitchOn(context);
     }
 
     @Override
-    public final void r(final Bundle bundle) {
-        super.r(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         this.isUnlocked = AppConfig.isModuleEnabled(this.curveKey);
-        K();
-        final CurvePointTable curvePointTable = SharedState.motorTwo;
+        setHasOptionsMenu(true);
+        final VehicleTable curvePointTable = SharedState.motorTwo;
         final int size = ((List) curvePointTable.items).size();
         final StintComparator stintComparator = (StintComparator) curvePointTable.extra;
         // Sorted before copying, so originalEntries matches the order that the list and the revert
@@ -79,8 +79,8 @@ public final class EvTorqueCurveFragment extends p_2 {
     }
 
     @Override
-    public final View s(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        final MainActivity mainActivity = (MainActivity) this.g();
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+        final MainActivity mainActivity = (MainActivity) getActivity();
         View root = layoutInflater.inflate(2131492985, viewGroup, false);
         final ListView listView = (ListView) root.findViewById(2131296522);
         if (mainActivity != null) {
@@ -99,29 +99,29 @@ public final class EvTorqueCurveFragment extends p_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onPause() {
         // Leaving the screen drops any pending delete message and the remembered deleted point.
         this.resetDeleteState();
-        this.J = true;
+        super.onPause();
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         // Re-read on resume, so a module enabled elsewhere applies without recreating the
         // fragment.
         this.isUnlocked = AppConfig.isModuleEnabled(this.curveKey);
         this.renderSections();
         this.refreshList(0);
-        this.J = true;
+        super.onResume();
     }
 
     @Override
-    public final void C(final View view, final Bundle bundle) {
+    public final void onViewCreated(final View view, final Bundle bundle) {
         this.renderSections();
     }
 
     @Override
-    public final boolean w(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         boolean handled = false;
         final int itemId = item.getItemId();
         Context context;
@@ -131,12 +131,12 @@ public final class EvTorqueCurveFragment extends p_2 {
             String moduleKey = this.curveKey;
             if (itemId == 2131296320) {
                 if (!this.isUnlocked) {
-                    AppUtils.showModuleLockSnackbar((MainActivity) this.g(), this.L, moduleKey);
+                    AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), moduleKey);
                 } else {
                     // The bar from an earlier delete is hidden before deletedSpeed and
                     // deletedTorque are overwritten.
                     this.resetDeleteState();
-                    CurvePointTable curvePointTable = SharedState.motorTwo;
+                    VehicleTable curvePointTable = SharedState.motorTwo;
                     int size = ((List) curvePointTable.items).size();
                     // selectedIndex can be stale after deletes or a clear, so it is bounds-checked
                     // against the live table.
@@ -153,9 +153,9 @@ public final class EvTorqueCurveFragment extends p_2 {
                 }
             } else if (itemId == 2131296313) {
                 if (!this.isUnlocked) {
-                    AppUtils.showModuleLockSnackbar((MainActivity) this.g(), this.L, moduleKey);
+                    AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), moduleKey);
                 } else {
-                    CurvePointTable curvePointTable = SharedState.motorTwo;
+                    VehicleTable curvePointTable = SharedState.motorTwo;
                     if (((List) curvePointTable.items).size() > 0) {
                         // The points are snapshotted before clearing. An already empty table is
                         // left alone and shows no message.
@@ -169,18 +169,18 @@ public final class EvTorqueCurveFragment extends p_2 {
             } else if (itemId == 2131296322) {
                 this.showEntryDialog(true);
             } else if (itemId == 2131296331) {
-                final i_2 activity = this.g();
+                final AppCompatActivity activity = (AppCompatActivity) getActivity();
                 if (activity != null) {
                     AppUtils.printHtml(activity, this.buildReportHtml());
                 }
             } else if (itemId == 2131296334) {
-                context = this.g();
+                context = getActivity();
                 if (context != null) {
                     Intent intent = (new Intent(context, ReportActivity.class)).putExtra("html", this.buildReportHtml()).putExtra("title", "EV torque curve report");
                     context.startActivity(intent);
                 }
             } else if (itemId == 2131296335) {
-                CurvePointTable curvePointTable = SharedState.motorTwo;
+                VehicleTable curvePointTable = SharedState.motorTwo;
                 // A size difference alone counts as a change. Otherwise points are compared
                 // position by position, which relies on both lists being in comparator order.
                 boolean changed = (((List) curvePointTable.items).size() != this.originalEntries.size()) ? true : false;
@@ -194,7 +194,7 @@ public final class EvTorqueCurveFragment extends p_2 {
 
                 if (!changed) {
                     // Nothing differs from the creation-time curve, so only a toast is shown.
-                    AppUtils.showToastFromResource(this.L, 2131886414);
+                    AppUtils.showToastFromResource(getView(), 2131886414);
                 } else {
                     // The pre-revert points go into savedEntries before the table is overwritten.
                     this.snapshotEntries();
@@ -222,7 +222,7 @@ public final class EvTorqueCurveFragment extends p_2 {
                     return handled;
                 }
 
-                MainActivity mainActivity = (MainActivity) this.g();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity != null) {
                     mainActivity.openHelp("calculations/EV_torque_curve.html");
                 }
@@ -239,7 +239,7 @@ public final class EvTorqueCurveFragment extends p_2 {
      */
     public final void snapshotEntries() {
         int size = 0;
-        final CurvePointTable curvePointTable = SharedState.motorTwo;
+        final VehicleTable curvePointTable = SharedState.motorTwo;
         final int size2 = ((List) curvePointTable.items).size();
         final StintComparator extra = (StintComparator) curvePointTable.extra;
         Collections.sort((List) curvePointTable.items, extra);
@@ -251,11 +251,11 @@ public final class EvTorqueCurveFragment extends p_2 {
     }
 
     /**
-     * Hides the bar with id 2131296731 and forgets the last deleted point. When L is null, only
+     * Hides the bar with id 2131296731 and forgets the last deleted point. When getView() is null, only
      * the fields are reset.
      */
     public final void resetDeleteState() {
-        final View view = this.L;
+        final View view = getView();
         View barView;
         if (view != null) {
             barView = view.findViewById(2131296731);
@@ -273,7 +273,7 @@ public final class EvTorqueCurveFragment extends p_2 {
     }
 
     public final void showActionMessage(final EditAction action) {
-        final View view = this.L;
+        final View view = getView();
         if (view == null) {
             return;
         }
@@ -308,8 +308,8 @@ public final class EvTorqueCurveFragment extends p_2 {
     }
 
     public final void renderSections() {
-        final MainActivity mainActivity = (MainActivity) this.g();
-        final View root = this.L;
+        final MainActivity mainActivity = (MainActivity) getActivity();
+        final View root = getView();
         // Needs both the activity and the view. Before creation or after detach nothing is drawn.
         if (mainActivity == null || root == null) {
             return;
@@ -330,7 +330,7 @@ public final class EvTorqueCurveFragment extends p_2 {
      */
     public final void refreshList(final int selectSpeed) {
         this.entries.clear();
-        final CurvePointTable curvePointTable = SharedState.motorTwo;
+        final VehicleTable curvePointTable = SharedState.motorTwo;
         final int size = ((List) curvePointTable.items).size();
         final StintComparator extra = (StintComparator) curvePointTable.extra;
         Collections.sort((List) curvePointTable.items, extra);
@@ -353,17 +353,17 @@ public final class EvTorqueCurveFragment extends p_2 {
         }
         final StatsAdapter adapter = this.adapter;
         adapter.notifyDataSetChanged();
-        final View root = this.L;
+        final View root = getView();
         if (root == null) {
             return;
         }
-        final i_2 activity = this.g();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            final View rootView = this.L;
+            final View rootView = getView();
             if (rootView != null) {
                 final OutputLayout summaryLayout = (OutputLayout) rootView.findViewById(2131296518);
                 summaryLayout.reset();
-                final CurvePointTable curvePointTable2 = SharedState.motorTwo;
+                final VehicleTable curvePointTable2 = SharedState.motorTwo;
                 final int size2 = ((List) curvePointTable2.items).size();
                 if (size2 == 0) {
                     summaryLayout.appendHtml("Empty torque curve");
@@ -449,7 +449,7 @@ public final class EvTorqueCurveFragment extends p_2 {
             }
         }
         final View viewById = root.findViewById(2131296522);
-        AppUtils.resizeListView((ListView) viewById);
+        AppUtils.fitListViewHeight((ListView) viewById);
         final LinearLayout linearLayout = (LinearLayout) root.findViewById(2131296514);
         final CalcMode evTorqueGraph = CalcMode.CALC_EV_TORQUECURVE;
         // Each graph setting matching this calculator gets its own GraphState. Only the first one
@@ -475,18 +475,18 @@ public final class EvTorqueCurveFragment extends p_2 {
      */
     public final void showEntryDialog(final boolean editSelected) {
         if (!this.isUnlocked) {
-            AppUtils.showModuleLockSnackbar((MainActivity) this.g(), this.L, this.curveKey);
+            AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.curveKey);
             return;
         }
-        final i_2 activity = this.g();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
         resetDeleteState();
         final View inflate = LayoutInflater.from(activity).inflate(2131492924, null);
-        final b builder = new b(activity);
-        builder.j(2131886454);
-        ((e) builder.h).p = inflate;
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        builder.setTitle(2131886454);
+        builder.setView(inflate);
         final EditText editText = (EditText) inflate.findViewById(2131296787);
         final EditText editText2 = (EditText) inflate.findViewById(2131296902);
         // Labels switch to metric units here, and the prefilled values below are converted to
@@ -504,9 +504,9 @@ public final class EvTorqueCurveFragment extends p_2 {
                 editText2.setText(String.format(Locale.getDefault(), "%.0f", new Object[]{entry.end * (this.useMetric ? 0.138255 : 1.0)}));
             }
         }
-        builder.h(new InputDialogClickListener(editText, editText2, this, editSelected, 2));
-        builder.g(new CancelClickListener(3));
-        builder.b().show();
+        builder.setPositiveButton(android.R.string.ok, new InputDialogClickListener(editText, editText2, this, editSelected, 2));
+        builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(3));
+        builder.create().show();
     }
 
     /**
@@ -518,12 +518,12 @@ public final class EvTorqueCurveFragment extends p_2 {
         sb.append("<html><body>");
         sb.append("<b>EV torque curve report</b>");
         sb.append("<hr>");
-        final CurvePointTable curvePointTable = SharedState.motorTwo;
+        final VehicleTable curvePointTable = SharedState.motorTwo;
         final int size = ((List) curvePointTable.items).size();
-        final String rowColor = AppUtils.getThemeColorHex(this.i());
+        final String rowColor = AppUtils.getThemeColorHex(getContext());
         if (size == 0) {
             sb.append("<br>");
-            final View root = this.L;
+            final View root = getView();
             if (root != null) {
                 sb.append(((OutputLayout) root.findViewById(2131296518)).getHtml());
             }
@@ -534,7 +534,7 @@ public final class EvTorqueCurveFragment extends p_2 {
             for (int i = 0; i < size; ++i) {
                 // Odd rows get the theme background, so rows alternate.
                 int parity = i % 2;
-                CurvePointTable table = SharedState.motorTwo;
+                VehicleTable table = SharedState.motorTwo;
                 speed = table.getRpm(i);
                 torque = table.getTorque(i);
                 if (parity == 1) {
@@ -548,7 +548,7 @@ public final class EvTorqueCurveFragment extends p_2 {
             }
 
             sb.append("</table>");
-            i_2 activity = this.g();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
                 sb.append(AppUtils.buildReport(activity, CalcMode.CALC_EV_TORQUECURVE));
                 sb.append("</body></html>");

@@ -2,8 +2,9 @@ package app.ui
 
 import android.content.Context
 import androidx.core.content.edit
-import app.prefs.PreferenceNames
-import app.update.EvlistUpdater
+import androidx.preference.PreferenceManager
+import app.calc.CalcReports
+import app.calc.CalcReports as EvlistUpdater
 import com.zalvalor.pro.MainActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -12,6 +13,7 @@ import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Calendar
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,10 +31,8 @@ internal fun evlistUpdateTask(updater: EvlistUpdater): suspend CoroutineScope.()
     val date = currentDate[Calendar.YEAR] * 10000 +
         (1 + currentDate[Calendar.MONTH]) * 100 +
         currentDate[Calendar.DATE]
-    val activity: Context = updater.activity as MainActivity
-    val updatePreferences = activity.getSharedPreferences(
-      PreferenceNames.defaultSharedPreferencesName(activity), Context.MODE_PRIVATE
-    )
+    val activity: Context = updater.primary as MainActivity
+    val updatePreferences = PreferenceManager.getDefaultSharedPreferences(activity)
     // A missing fetchdate reads as 0, so the first run always checks the server. After that there
     // is at most one check per day.
     val update: Boolean = updatePreferences.getInt("fetchdate", 0) < date
@@ -63,7 +63,7 @@ internal fun evlistUpdateTask(updater: EvlistUpdater): suspend CoroutineScope.()
     if (update) {
       var connection: HttpURLConnection? = null
       try {
-        val url = URL("https://app-server.example/data/$asset")
+        val url = URL((updatePreferences.getString("server_url", null) ?: "https://app-server.example") + "/data/$asset")
         // This setting is static and applies to every HttpURLConnection opened afterwards in the
         // process.
         HttpURLConnection.setFollowRedirects(false)
@@ -96,5 +96,10 @@ internal fun evlistUpdateTask(updater: EvlistUpdater): suspend CoroutineScope.()
       updatePreferences.edit { putInt("fetchdate", date) }
     }
   }
-  updater.updateJob = null
+  updater.secondary = null
+}
+
+/** The coroutine block MainActivity launches (updater = its CalcReports(MainActivity)); [completion] is unused (callers pass null). */
+class EvlistLoader(val updater: CalcReports, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = evlistUpdateTask(updater)(scope)
 }

@@ -24,13 +24,13 @@ public final class FavoritesClickListener implements View.OnClickListener {
             case 0:
                 SettingsFragment settingsFragment = this.owner;
                 Checks.checkParameter(settingsFragment, "this$0");
-                if (settingsFragment.L != null) {
+                if (settingsFragment.getView() != null) {
                     settingsFragment.hideInfoBar();
-                    MainActivity mainActivity = (MainActivity) settingsFragment.g();
+                    MainActivity mainActivity = (MainActivity) settingsFragment.getActivity();
                     if (mainActivity != null) {
                         // Copy the saved list back into the favorites
-                        FavoritesStore.recentUnits.clear();
-                        FavoritesStore.recentUnits.addAll(FavoritesStore.pinnedUnits);
+                        UnitRegistry.recentUnits.clear();
+                        UnitRegistry.recentUnits.addAll(UnitRegistry.pinnedUnits);
                         AppUtils.saveFavorites(mainActivity);
                     }
                 }
@@ -38,13 +38,13 @@ public final class FavoritesClickListener implements View.OnClickListener {
             default:
                 SettingsFragment settingsFragment2 = this.owner;
                 Checks.checkParameter(settingsFragment2, "this$0");
-                if (settingsFragment2.L != null) {
+                if (settingsFragment2.getView() != null) {
                     settingsFragment2.hideInfoBar();
-                    MainActivity mainActivity2 = (MainActivity) settingsFragment2.g();
+                    MainActivity mainActivity2 = (MainActivity) settingsFragment2.getActivity();
                     if (mainActivity2 != null) {
                         // Copy the saved list back into the recents
-                        RecentsStore.graphNames.clear();
-                        RecentsStore.graphNames.addAll(RecentsStore.graphValues);
+                        SelectionStore.graphNames.clear();
+                        SelectionStore.graphNames.addAll(SelectionStore.graphValues);
                         AppUtils.saveRecents(mainActivity2);
                     }
                 }

@@ -4,10 +4,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import H1.a_2;
-import J0.c_2;
+import textfield.ClickHandler;
 import com.zalvalor.pro.MainActivity;
-import d.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -32,7 +31,7 @@ public final class FavoritesFragment extends BaseModuleFragment {
     public final void showMessage(String v) {
         // g() can return null, which is checked; any host that is not a MainActivity throws
         // ClassCastException.
-        MainActivity host = (MainActivity) g();
+        MainActivity host = (MainActivity) getActivity();
         if (host != null) {
             // The shared Conversions instance is created on first use and reused after that.
             if (Conversions.instance == null) Conversions.instance = new Conversions(1);
@@ -41,18 +40,18 @@ public final class FavoritesFragment extends BaseModuleFragment {
     }
 
     @Override
-    public final void x() {
-        View progress = L != null ? L.findViewById(2131296731) : null;
+    public final void onPause() {
+        View progress = getView() != null ? getView().findViewById(2131296731) : null;
         // 8 is View.GONE.
         if (progress != null) progress.setVisibility(8);
-        J = true;
+        super.onPause();
     }
 
     @Override
-    public final boolean w(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == 2131296313) {
-            i_2 host = g();
+            FragmentActivity host = getActivity();
             if (host != null) {
                 // Order matters: pinnedUnits takes recentUnits before recentUnits is cleared, so
                 // swapping these lines would pin nothing. The list is saved, and then loadItems
@@ -63,21 +62,21 @@ public final class FavoritesFragment extends BaseModuleFragment {
                 UnitRegistry.recentUnits.clear();
                 AppUtils.saveFavorites(host);
                 loadItems();
-                if (L != null) {
-                    TextView txt = (TextView) c_2.g(L, 2131296731, 0, 2131296853);
-                    TextView btn = L.findViewById(2131296865);
+                if (getView() != null) {
+                    TextView txt = (TextView) FormulaUtil.showAndFind(getView(), 2131296731, 0, 2131296853);
+                    TextView btn = getView().findViewById(2131296865);
                     txt.setText(2131886157);
-                    btn.setOnClickListener(new a_2(5, this));
+                    btn.setOnClickListener(new ClickHandler(5, this));
                 }
             }
             // true consumes the item even when no host was present and nothing changed.
             return true;
         }
         if (id == 2131296323) {
-            MainActivity host = (MainActivity) g();
+            MainActivity host = (MainActivity) getActivity();
             if (host != null) host.openHelp("calculations/Favorites_category.html");
             return true;
         }
-        return super.w(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -21,25 +21,25 @@ import java.io.FileReader;
 /**
  * Screen where the user writes feedback and sends it by email together with any stored error log.
  */
-public final class FeedbackFragment extends androidx.fragment.app.p_2 {
+public final class FeedbackFragment extends androidx.fragment.app.Fragment {
 
     @Override
-    public final void r(Bundle bundle) {
-        super.r(bundle);
-        K();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(2131492952, viewGroup, false);
     }
 
     @Override
-    public final void y() {
-        this.J = true;
-        MainActivity mainActivity = (MainActivity) g();
+    public final void onResume() {
+        super.onResume();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
-            View view = this.L;
+            View view = this.getView();
             if (view != null) {
                 // Views are removed first so repeated calls don't stack duplicate headers.
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(2131296516);
@@ -51,13 +51,13 @@ public final class FeedbackFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final boolean w(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         try {
             boolean handled;
             String errorLog;
             int itemId = menuItem.getItemId();
             if (itemId == 2131296323) {
-                MainActivity mainActivity = (MainActivity) g();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity != null) {
                     mainActivity.openHelp("Feedback.html");
                 }
@@ -66,7 +66,7 @@ public final class FeedbackFragment extends androidx.fragment.app.p_2 {
                 handled = false;
             } else {
                 // Without a view nothing is sent, but the item still counts as handled.
-                View view = this.L;
+                View view = this.getView();
                 if (view != null) {
                     Editable text = ((EditText) view.findViewById(2131296430)).getText();
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -74,20 +74,20 @@ public final class FeedbackFragment extends androidx.fragment.app.p_2 {
                     intent.setType("message/rfc822");
                     intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@feedback.example"});
                     StringBuilder sb = new StringBuilder();
-                    sb.append(l().getString(2131886130));
+                    sb.append(getResources().getString(2131886130));
                     sb.append(" Feedback");
                     intent.putExtra("android.intent.extra.SUBJECT", sb.toString());
-                    Context context = this.i();
+                    Context context = this.getContext();
                     String noLog = "";
                     if (context != null) {
                         // If log.txt exists in the data directory, its contents follow the user's
                         // text under an "Error log:" heading.
-                        File file = new File(J0.c_2.l(AppUtils.getDataDirPath(context), "log.txt"));
+                        File file = new File(FormulaUtil.concat(AppUtils.getDataDirPath(context), "log.txt"));
                         if (file.exists()) {
                             StringBuilder logBuilder = new StringBuilder();
                             logBuilder.append(noLog);
                             logBuilder.append("\n\n\nError log:\n");
-                            logBuilder.append(b1.a_2.U(new BufferedReader(new FileReader(file))));
+                            logBuilder.append(kotlin.io.TextStreamsKt.readText(new BufferedReader(new FileReader(file))));
                             errorLog = logBuilder.toString();
                         } else {
                             errorLog = noLog;
@@ -101,7 +101,7 @@ public final class FeedbackFragment extends androidx.fragment.app.p_2 {
                     intent.putExtra("android.intent.extra.TEXT", bodyBuilder.toString());
                     try {
                         // When no app can take the intent, a toast reports it instead of crashing.
-                        this.M(Intent.createChooser(intent, "Send feedback..."));
+                        this.startActivity(Intent.createChooser(intent, "Send feedback..."));
                     } catch (ActivityNotFoundException unused) {
                         AppUtils.showToast(view, "There are no email clients installed.");
                     }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.format.Formatter;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,11 +22,7 @@ import android.widget.TextView;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 import com.zalvalor.pro.ReportActivity;
-import compat.DialogParams;
-import compat.HostActivity;
 import app.core.AppConfig;
-import dialogs.DialogBuilder;
-import util.Formatter;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -55,11 +55,11 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
   public double savedX, savedY;
 
   @Override
-  public final void C(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     updateHeader();
-    HostActivity host = g();
+    AppCompatActivity host = (AppCompatActivity) getActivity();
     if (host == null) return;
-    View rootView = L;
+    View rootView = getView();
     if (rootView == null) return;
     LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.motorValues);
     LinearLayout llHoles = new LinearLayout(host);
@@ -97,8 +97,8 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
    * For DELETE, editedType must already hold 0..3; after resetSelection it is -1 and the lookup
    * would fail.
    */
-  public final void showActionMessage(HoleEditAction action) {
-    View currentView = L;
+  public final void showActionMessage(EntryAction action) {
+    View currentView = getView();
     if (currentView == null) return;
     TextView messageText = (TextView) Formatter.revealAndFind(currentView, R.id.actionLayout, 0, R.id.actionMsg);
     TextView snackbarAction = (TextView) currentView.findViewById(R.id.snackbar_action);
@@ -109,7 +109,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
             "lower front",
     };
 
-    if (action == HoleEditAction.DELETE) {
+    if (action == EntryAction.DELETE) {
       messageText.setText("Entry for " + spinnerData[editedType] + " deleted.");
       snackbarAction.setOnClickListener(new ActionClickListener4(this, 0));
     } else {
@@ -129,19 +129,19 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
   public final void showEntryDialog(boolean isEdit) {
     // Locked modules get a snackbar instead of the dialog.
     if (!purchased) {
-      AppUtils.showModuleLockSnackbar((MainActivity) g(), L, category);
+      AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
       return;
     }
 
-    HostActivity host = g();
+    AppCompatActivity host = (AppCompatActivity) getActivity();
     if (host == null) return;
 
     // Clears any pending delete state before a new edit starts.
     resetSelection();
     View dialogLayout = LayoutInflater.from(host).inflate(R.layout.edit_value, null);
-    DialogBuilder dialog = new DialogBuilder(host);
+    MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(host);
     dialog.setTitle(2131886214);
-    ((DialogParams) dialog.params).view = dialogLayout;
+    dialog.setView(dialogLayout);
     EditText valEdit = (EditText) dialogLayout.findViewById(R.id.edVal1);
     EditText yEdit = (EditText) dialogLayout.findViewById(R.id.edVal2);
 
@@ -168,15 +168,15 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
     }
 
     // initialX and initialY are passed unscaled, as stored in the table.
-    dialog.setOkButton(new SaveEntryListener(valEdit, yEdit, (FourLinkHolesFragment) this, isEdit, initialX, initialY));
-    dialog.setCancelButton(new CancelClickListener(4));
+    dialog.setPositiveButton(android.R.string.ok, new SaveEntryListener(valEdit, yEdit, (FourLinkHolesFragment) this, isEdit, initialX, initialY));
+    dialog.setNegativeButton(android.R.string.cancel, new CancelClickListener(4));
     dialog.create().show();
   }
 
   public final void updateHeader() {
-    MainActivity activity = (MainActivity) g();
+    MainActivity activity = (MainActivity) getActivity();
     if (activity == null) return;
-    View rootView = L;
+    View rootView = getView();
     if (rootView == null) return;
     LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.catLayout);
     linearLayout.removeAllViews();
@@ -190,7 +190,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
    */
   public final void resetSelection() {
     View lRemove;
-    View rootView = L;
+    View rootView = getView();
     if (rootView != null) {
       lRemove = rootView.findViewById(R.id.actionLayout);
     } else {
@@ -243,10 +243,10 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
     }
 
     ((BaseAdapter) adapter).notifyDataSetChanged();
-    View rootView = L;
+    View rootView = getView();
     if (rootView == null) return;
     ListView listView = (ListView) rootView.findViewById(R.id.lvRPM_HP);
-    AppUtils.updateListView(listView);
+    AppUtils.fitListViewHeight(listView);
     LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.chartLayout);
 
     boolean firstGraph = true;
@@ -298,7 +298,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
     }
 
     // With no host, the report is returned without the shared section or the closing tags.
-    HostActivity host = g();
+    AppCompatActivity host = (AppCompatActivity) getActivity();
     if (host == null) {
       return sb.toString();
     }
@@ -312,16 +312,16 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
   }
 
   @Override
-  public final void q(Context context) {
-    super.q(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     imperial = AppUtils.isMeasureSwitchOn(context);
   }
 
   @Override
-  public final void r(Bundle savedInstanceState) {
-    super.r(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     purchased = AppConfig.isModuleEnabled(category);
-    K();
+    setHasOptionsMenu(true);
 
     int motorSize = ((ArrayList) SharedState.auxMotor.items).size();
     SharedState.auxMotor.addDefaultShiftPoints();
@@ -332,8 +332,8 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
   }
 
   @Override
-  public final View s(LayoutInflater layoutInflater, ViewGroup container) {
-    MainActivity activity = (MainActivity) g();
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    MainActivity activity = (MainActivity) getActivity();
     View root = layoutInflater.inflate(R.layout.rpm_hp_fragment, container, false);
     ListView lvRpmHp = (ListView) root.findViewById(R.id.lvRPM_HP);
 
@@ -352,18 +352,18 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
   }
 
   @Override
-  public final void x() {
+  public final void onPause() {
     resetSelection();
-    J = true;
+    super.onPause();
   }
 
   @Override
-  public final void y() {
+  public final void onResume() {
     // Module state is re-read on every resume so a purchase made elsewhere takes effect.
     purchased = AppConfig.isModuleEnabled(category);
     updateHeader();
     refreshPanels(0.0D, 0.0D);
-    J = true;
+    super.onResume();
   }
 
   public final void backupEntries() {
@@ -378,13 +378,13 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
   }
 
   @Override
-  public final boolean w(MenuItem menuItem) {
+  public final boolean onOptionsItemSelected(MenuItem menuItem) {
     if (menuItem.getItemId() == R.id.menu_add) {
       showEntryDialog(false);
     } else {
       if (menuItem.getItemId() == R.id.menu_delete) {
         if (!purchased) {
-          AppUtils.showModuleLockSnackbar((MainActivity) g(), L, category);
+          AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
           return true;
         }
 
@@ -394,7 +394,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
         int motorSize = ((ArrayList) table.items).size();
         // Each hole type must keep at least one entry, so deleting the last one is refused.
         if (table.countType(holeType) < 2) {
-          AppUtils.showToast(L, "At least one hole is required.");
+          AppUtils.showToast(getView(), "At least one hole is required.");
           return true;
         }
 
@@ -422,14 +422,14 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
           SharedState.initialized = true;
 
           refreshPanels(0.0D, 0.0D);
-          showActionMessage(HoleEditAction.DELETE);
+          showActionMessage(EntryAction.DELETE);
           return true;
         }
 
         return true;
       } else if (menuItem.getItemId() == 2131296313) {
         if (!purchased) {
-          AppUtils.showModuleLockSnackbar((MainActivity) g(), L, category);
+          AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
           return true;
         }
 
@@ -441,7 +441,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
           table.addDefaultShiftPoints();
           SharedState.initialized = true;
           refreshPanels(0.0D, 0.0D);
-          showActionMessage(HoleEditAction.CLEAR);
+          showActionMessage(EntryAction.CLEAR);
         }
         return true;
       } else {
@@ -465,13 +465,13 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
           }
 
           if (!changed) {
-            AppUtils.showToastFromResource(L, 2131886414);
+            AppUtils.showToastFromResource(getView(), 2131886414);
             return true;
           }
 
           // The message is shown before the table is rebuilt. The current state is saved to
           // undoEntries before it is overwritten.
-          showActionMessage(HoleEditAction.REVERT);
+          showActionMessage(EntryAction.REVERT);
           backupEntries();
           // The table is emptied first so originalEntries is restored in its original order
           // without duplicates.
@@ -490,7 +490,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
         } else {
           if (menuItem.getItemId() == R.id.menu_defaults) {
             backupEntries();
-            showActionMessage(HoleEditAction.DEFAULTS);
+            showActionMessage(EntryAction.DEFAULTS);
 
             SharedState.auxMotor.loadDefaults();
             refreshPanels(0.0D, 0.0D);
@@ -498,7 +498,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
           }
 
           if (menuItem.getItemId() == R.id.menu_print) {
-            HostActivity host = g();
+            AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host == null) return true;
             String report = buildFourLinkReport();
             AppUtils.printHtml(host, report);
@@ -506,7 +506,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
           }
 
           if (menuItem.getItemId() == R.id.menu_email) {
-            HostActivity host = g();
+            AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host == null) return true;
 
             Intent intent = (Intent) new Intent(host, ReportActivity.class)
@@ -517,7 +517,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
           }
 
           if (menuItem.getItemId() == 2131296323) {
-            MainActivity activity = (MainActivity) g();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
               activity.openHelp("calculations/Four-link-holes.html");
             }

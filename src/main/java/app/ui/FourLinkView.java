@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.shape.LoanCalculator;
+import app.text.Interpolator;
+import app.reflect.Checks;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -20,12 +23,12 @@ import android.widget.TextView;
 
 import com.zalvalor.pro.OutputLayout;
 
-import data.LoanCalculator;
-import text.Interpolator;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import app.shape.EngineModel;
 
 /**
  * Side-view drawing and readout of a four-link rear suspension. Radio groups pick the four link
@@ -67,7 +70,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         this.params = new LoanCalculator(0);
         // Replaces the 10 set above with 10 dp in pixels.
         this.padding = AppUtils.dpToPx(context, 10);
-        this.scaleDetector = new ScaleGestureDetector(context, new ScaleD(this, 0));
+        this.scaleDetector = new ScaleGestureDetector(context, new ScaleGestureListener(this, 0));
     }
 
     public final void rebuildControls(Context context) {
@@ -342,8 +345,8 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         Interpolator.appendFormatted(new Object[]{Double.valueOf(steeringGeometry22.radius)}, 1, locale, "<a href=Anti-pitch>Anti-lift</a> (braking): %.1f%%", outputLayout);
         Interpolator.appendFormatted(new Object[]{Double.valueOf(steeringGeometry22.gradientPercent)}, 1, locale, "<a href=Anti-pitch>Anti-squat</a> (rwd): %.1f%%", outputLayout);
         // Axle angle changes of 0.0099° or less are left out of the readout.
-        if (Math.abs(steeringGeometry22.offsetDelta) > 0.0099d) {
-            Interpolator.appendFormatted(new Object[]{Double.valueOf(steeringGeometry22.offsetDelta)}, 1, locale, "Axle angle change from ride height: %.2f°", outputLayout);
+        if (Math.abs(steeringGeometry22.steerAngleTolerance) > 0.0099d) {
+            FormulaUtil.appendFormatted(new Object[]{Double.valueOf(steeringGeometry22.steerAngleTolerance)}, 1, locale, "Axle angle change from ride height: %.2f°", outputLayout);
         }
     }
 
@@ -409,7 +412,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         }
         // The ground line sits 30 px above the measured height stored in onMeasure. Model y is
         // measured up from it, so screen y = ground - y × scale.
-        float f = steeringGeometry2.slotIndex - 30.0f;
+        float f = steeringGeometry2.height - 30.0f;
         double value = LoanCalculator.getValue(CalcInput.WHEELBASE) * steeringGeometry2.scale;
         double value2 = (LoanCalculator.getValue(CalcInput.TIREDIAMETERFRONT) * steeringGeometry2.scale) / 2.0d;
         double value3 = (LoanCalculator.getValue(CalcInput.TIREDIAMETERREAR) * steeringGeometry2.scale) / 2.0d;
@@ -417,7 +420,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         double value5 = LoanCalculator.getValue(CalcInput.WHEELDIAMREAR);
         // Rear axle x puts the wheelbase centre at 53% of the width, e.g. width 1000 and scaled
         // wheelbase 600 give axles at 230 and 830. Model x is measured forward from the rear axle.
-        double d = (steeringGeometry2.slotCount * 0.53d) - (value / 2.0d);
+        double d = (steeringGeometry2.width * 0.53d) - (value / 2.0d);
         double d2 = value + d;
         double d3 = f - value3;
         double d4 = f - value2;
@@ -447,9 +450,9 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         double d15 = f - (steeringGeometry2.intercept * steeringGeometry2.scale);
         double d14 = (steeringGeometry2.slope * steeringGeometry2.scale) + d;
         canvas.drawColor(steeringGeometry2.accentColor);
-        canvas.drawLine(0.0f, f, steeringGeometry2.slotCount, f, steeringGeometry2.labelPaint);
-        float f3 = steeringGeometry2.slotIndex - 2.0f;
-        canvas.drawLine(0.0f, f3, steeringGeometry2.slotCount, f3, steeringGeometry2.shadowPaint);
+        canvas.drawLine(0.0f, f, steeringGeometry2.width, f, steeringGeometry2.labelPaint);
+        float f3 = steeringGeometry2.height - 2.0f;
+        canvas.drawLine(0.0f, f3, steeringGeometry2.width, f3, steeringGeometry2.shadowPaint);
         canvas.drawCircle((float) d, (float) d3, (float) value3, steeringGeometry2.bodyPaint);
         canvas.drawCircle((float) d2, (float) d4, (float) value2, steeringGeometry2.bodyPaint);
         canvas.drawCircle((float) d, (float) d3, (float) d5, steeringGeometry2.fillPaint);
@@ -495,7 +498,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         float f7 = (float) value6;
         canvas.drawLine(f6, (float) value10, (float) value12, f7, steeringGeometry2.wheelPaint);
         // Rest positions of the odd table slots are marked small before the moving ones are drawn.
-        int size = SharedState.auxMotor.items.size();
+        int size = ((ArrayList) SharedState.auxMotor.items).size();
         for (int i6 = 0; i6 < size; i6++) {
             VehicleTable vehicleTable = SharedState.auxMotor;
             if (vehicleTable.isOddSlot(i6)) {
@@ -511,7 +514,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
             // The shared path is cleared after drawing so the next frame starts empty.
             path.reset();
         }
-        int size2 = SharedState.auxMotor.items.size();
+        int size2 = ((ArrayList) SharedState.auxMotor.items).size();
         for (int i8 = 0; i8 < size2; i8++) {
             VehicleTable vehicleTable2 = SharedState.auxMotor;
             float f9 = (float) ((vehicleTable2.getAmount(i8) * steeringGeometry2.scale) + d);
@@ -547,8 +550,8 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         }
         // The resolved size is handed to the shared model, and onDraw uses it for the ground line
         // and axle positions.
-        steeringGeometry2.slotIndex = resolveSizeAndState2;
-        steeringGeometry2.slotCount = resolveSizeAndState;
+        steeringGeometry2.height = resolveSizeAndState2;
+        steeringGeometry2.width = resolveSizeAndState;
     }
 
     @Override // android.view.View

@@ -1,6 +1,6 @@
 package app.ui;
 
-import J0.Formatter;
+import app.format.Formatter;
 import app.shape.EngineModel;
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,9 +13,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.collections.CollectionExtensions;
-import app.compat.HostActivity;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
@@ -37,7 +36,7 @@ public final class GettingStartedFragment extends Fragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Checks.checkNotNullParameter(view, "view");
     MainActivity activity = (MainActivity) getActivity();
-    View rootView = mView;
+    View rootView = getView();
     // Both the activity and the inflated view must exist. The layout is emptied before the headers
     // are added, so a repeated call never stacks duplicate headers.
     if (activity != null && rootView != null) {
@@ -99,11 +98,11 @@ public final class GettingStartedFragment extends Fragment {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.K();
+    this.setHasOptionsMenu(true);
   }
 
   @Override
-  public final View s(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Checks.checkNotNullParameter(inflater, "inflater");
     MainActivity activity = (MainActivity) getActivity();
     View rootView = inflater.inflate(R.layout.fragment_boostmon, container, false);
@@ -119,7 +118,7 @@ public final class GettingStartedFragment extends Fragment {
         Checks.throwUninitialized("stringArray");
         throw null;
       }
-      CollectionExtensions.addAll(dataArray, items);
+      Collections.addAll(dataArray, items);
       this.listAdapter = new BoostPointAdapter(activity, dataArray);
       listView.setAdapter(this.listAdapter);
       listView.setOnItemClickListener(new DrawerItemClickListener(this, activity));
@@ -136,7 +135,7 @@ public final class GettingStartedFragment extends Fragment {
     // Help, print and report return true even when the activity is gone and nothing was done. Any
     // other id returns false, so the host can still handle it.
     switch (item.getItemId()) {
-      case R.id.menu_item_help: {
+      case R.id.menu_help: {
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
           activity.openHelp("Getting_Started.html");
@@ -144,15 +143,15 @@ public final class GettingStartedFragment extends Fragment {
         rv = true;
         break;
       }
-      case R.id.menu_item_print: {
-        HostActivity activity = getActivity();
+      case R.id.menu_print: {
+        MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
           AppUtils.printHtml(activity, this.buildReportHtml());
         }
         rv = true;
         break;
       }
-      case R.id.menu_item_report: {
+      case R.id.menu_report: {
         Context context = getActivity();
         if (context != null) {
           Intent intent =

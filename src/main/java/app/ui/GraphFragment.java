@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.attr.PreferenceNames;
+import androidx.preference.PreferenceManager;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 import com.zalvalor.pro.ReportActivity;
 
-import d.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,8 +39,8 @@ public final class GraphFragment extends Fragment {
      * llMain is cleared first, so repeated refreshes do not stack duplicate headers.
      */
     public final void refreshChart() {
-        MainActivity activity = (MainActivity) g();
-        View view = this.L;
+        MainActivity activity = (MainActivity) getActivity();
+        View view = getView();
         if (activity == null || view == null) return;
         LinearLayout llCalc = view.findViewById(R.id.llMain);
         llCalc.removeAllViews();
@@ -49,24 +49,24 @@ public final class GraphFragment extends Fragment {
     }
 
     @Override
-    public final void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.activity_fullscreen_graph, container, false);
     }
 
     @Override
-    public final boolean w(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         boolean handled = true;
         String value;
         if (menuItem.getItemId() == R.id.mnuPrint) {
-            i_2 host = g();
+            AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host != null) {
                 if (this.chartView != null) {
                     // The chart is saved under the name "1" before the page that points at 1.png
@@ -77,7 +77,7 @@ public final class GraphFragment extends Fragment {
                 AppUtils.printHtml(host, value);
             }
         } else if (menuItem.getItemId() == R.id.mnuReport) {
-            i_2 host = g();
+            AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host != null) {
                 if (this.chartView != null) {
                     AppUtils.saveViewAsPng(host, this.chartView, "1", 1000);
@@ -87,7 +87,7 @@ public final class GraphFragment extends Fragment {
                 host.startActivity(intent);
             }
         } else if (menuItem.getItemId() == R.id.mnuHelp) {
-            MainActivity activity = (MainActivity) g();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.openHelp("Custom_Graphs.html");
             }
@@ -98,12 +98,12 @@ public final class GraphFragment extends Fragment {
     }
 
     public final String buildGraphHtml() {
-        Context context = i();
+        Context context = getContext();
         // With no context, no label can be read, so the page holds only the image.
         if (context == null) return "<html><body><p><img src=\"1.png\" width=\"100%\"></p></body></html>";
         // This default label also appears in y() and in GraphValuesFragment. They must stay
         // identical so every screen shows the same graph when nothing is stored.
-        String graphLabel = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0)
+        String graphLabel = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("Graph value", "Acceleration engine speed by speed");
         return new StringBuilder()
                 .append("<html><body><p><b><big><font color=\"#0080ff\">")
@@ -115,11 +115,11 @@ public final class GraphFragment extends Fragment {
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         refreshChart();
-        i_2 host = g();
+        AppCompatActivity host = (AppCompatActivity) getActivity();
         if (host != null) {
-            View view = this.L;
+            View view = getView();
             if (view != null) {
                 // -1 is MATCH_PARENT for both width and height.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
@@ -130,15 +130,15 @@ public final class GraphFragment extends Fragment {
                 graphContainer.addView(this.chartView = chartBuilder.createView(), layoutParams);
             }
         }
-        Context context = i();
+        Context context = getContext();
         if (context != null) {
-            View view2 = this.L;
+            View view2 = getView();
             if (view2 != null) {
                 ((TextView) view2.findViewById(R.id.textView1)).setText(
-                        context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0)
+                        PreferenceManager.getDefaultSharedPreferences(context)
                                 .getString("Graph value", "Acceleration engine speed by speed"));
             }
         }
-        this.J = true;
+        super.onResume();
     }
 }

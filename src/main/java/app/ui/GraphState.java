@@ -5,6 +5,11 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * Graph settings for one fragment. It starts on the brakes graph, visible, with an empty name.
  */
@@ -14,7 +19,7 @@ public final class GraphState {
     public double scale;
     public int steps;
     public String name;
-    public k2.G_2 job;
+    public Job job;
     public LinearLayout layout;
     public boolean visible;
 
@@ -27,14 +32,14 @@ public final class GraphState {
 
     /// <summary>Cancels the running graph job, if any, and launches a new one.</summary>
     public final void restart() {
-        // The previous job is handed to k2.o_2.b before a new one is launched, so this field
-        // refers only to the latest job.
-        k2.G_2 calcResult = this.job;
+        // The previous job is cancelled before a new one is launched, so this field refers only
+        // to the latest job.
+        Job calcResult = this.job;
         if (calcResult != null) {
-            k2.o_2.b(calcResult);
+            calcResult.cancel(null);
         }
         // Launched in the fragment's lifecycle scope, so it ends when that lifecycle is destroyed.
-        this.job = k2.o_2.h(LifecycleOwnerKt.getLifecycleScope(this.fragment), null, new GraphViewLoader(this, null), 3);
+        this.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GraphViewLoaderKt.loadGraphView(this, continuation));
     }
 
     public final void setGraphType(GraphId graphId) {

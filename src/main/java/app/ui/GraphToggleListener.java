@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows or hides one unit's graph and keeps the choice in preferences.
  */
@@ -28,17 +30,17 @@ public final class GraphToggleListener implements View.OnClickListener {
         ImageButton imageButton = this.imageButton;
         SharedPreferences sharedPreferences = this.preferences;
 
-        c2.f_2.e(imageButton, "$imageButton");
-        c2.f_2.e(conversionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(imageButton, "$imageButton");
+        Intrinsics.checkNotNullParameter(conversionFragment, "this$0");
         // A dimmed icon means hidden, so the click stores the opposite state and sets the alpha to
         // match.
         boolean shown = imageButton.getImageAlpha() < 255;
         SharedPreferences.Editor edit = sharedPreferences.edit();
         if (conversionFragment.conversion == null) {
-            c2.f_2.g("mConversion");
+            Intrinsics.throwUninitializedPropertyAccessException("mConversion");
             throw null;
         }
-        String title = conversionFragment.conversion.getUnit(i).name;
+        String title = conversionFragment.conversion.getItem(i).unit;
         // The key reads "Conversion <title> <unit> graph", and any reader of the flag must build
         // the same string.
         str = "Conversion " + conversionFragment.conversion.title + " " + title + " graph";

@@ -14,15 +14,15 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.attr.PreferenceNames;
+import androidx.preference.PreferenceManager;
 import app.maintenance.SearchTextWatcher;
-import app.task.ScrollRunnable;
+import ui.ScrollRunnable;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 import com.zalvalor.pro.ReportActivity;
 
-import d.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,8 +47,8 @@ public final class GraphValuesFragment extends Fragment {
     }
 
     public final void refreshList() {
-        MainActivity activity = (MainActivity) g();
-        View view = this.L;
+        MainActivity activity = (MainActivity) getActivity();
+        View view = getView();
         if (activity == null || view == null) return;
         LinearLayout llCalc = view.findViewById(R.id.llMain);
         llCalc.removeAllViews();
@@ -70,15 +70,15 @@ public final class GraphValuesFragment extends Fragment {
     }
 
     @Override
-    public final void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        i_2 host = this.g();
+        AppCompatActivity host = (AppCompatActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_value_picker, container, false);
         ((EditText) view.findViewById(R.id.txtSearch)).addTextChangedListener(new SearchTextWatcher(3, this));
         ListView lv = view.findViewById(R.id.lvItems);
@@ -97,25 +97,25 @@ public final class GraphValuesFragment extends Fragment {
     }
 
     @Override
-    public final boolean w(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         boolean handled = true;
         String value;
         if (menuItem.getItemId() == R.id.mnuPrint) {
-            i_2 host = g();
+            AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host != null) {
                 value = buildReportHtml();
                 AppUtils.printHtml(host, value);
             }
         } else if (menuItem.getItemId() == R.id.mnuReport) {
-            Context context = g();
+            Context context = getActivity();
             if (context != null) {
                 Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml()).putExtra("title", "Graph values report");
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 context.startActivity(intent);
             }
         } else if (menuItem.getItemId() == R.id.mnuHelp) {
-            MainActivity activity = (MainActivity) g();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.openHelp("Custom_Graphs.html");
             }
@@ -126,16 +126,16 @@ public final class GraphValuesFragment extends Fragment {
     }
 
     @Override
-    public final void y() {
-        this.J = true;
+    public final void onResume() {
+        super.onResume();
         refreshList();
         loadValues();
     }
 
     public final void loadValues() {
-        Context context = i();
+        Context context = getContext();
         if (context == null) return;
-        SharedPreferences defaultPref = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0);
+        SharedPreferences defaultPref = PreferenceManager.getDefaultSharedPreferences(context);
         String defaultValue = defaultPref.getString("Graph value", "Acceleration engine speed by speed");
         // Cleared before refilling, so repeated resumes do not duplicate entries.
         this.items.clear();
@@ -159,7 +159,7 @@ public final class GraphValuesFragment extends Fragment {
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.notifyDataSetChanged();
-            View view = this.L;
+            View view = getView();
             ListView lvItems = view != null ? (ListView) view.findViewById(R.id.lvItems) : null;
             // The scroll is posted, so it runs on a later pass after the list has taken the new
             // data.

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import app.maintenance.SearchTextWatcher;
 
@@ -33,7 +35,7 @@ import java.util.Set;
  */
 public final class GraphVehiclesFragment extends Fragment {
     public int selectedCount;
-    public VehicleAdapter adapter;
+    public ItemAdapter adapter;
     /**
      * Holds VehicleItem entries. The adapter made in s() is given this same list, so it is cleared
      * and refilled in place and never replaced.
@@ -42,7 +44,7 @@ public final class GraphVehiclesFragment extends Fragment {
 
     /// <summary>Rebuilds the header and loads the graph vehicles.</summary>
     @Override
-    public final void C(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         rebuildGraphList();
         loadGraphFiles();
@@ -54,8 +56,8 @@ public final class GraphVehiclesFragment extends Fragment {
      */
     public final void rebuildGraphList()
     {
-        MainActivity mainActivity = (MainActivity) g();
-        View currentView = L;
+        MainActivity mainActivity = (MainActivity) getActivity();
+        View currentView = getView();
         if (mainActivity == null || currentView == null) return;
         LinearLayout parentLayout = (LinearLayout) currentView.findViewById(2131296516);
         // The container is emptied first so repeated calls don't stack duplicate headers.
@@ -92,7 +94,7 @@ public final class GraphVehiclesFragment extends Fragment {
     public final void loadGraphFiles()
     {
         // Needs a context. Without one the current list is left untouched.
-        Context context = i();
+        Context context = getContext();
         if (context == null) return;
         String dataDir = AppUtils.getDataDirPath(context);
         File dataDirFile = new File(dataDir);
@@ -103,8 +105,7 @@ public final class GraphVehiclesFragment extends Fragment {
         int length;
         // Sorting shows the files in alphabetical order by name.
         if ((length = files.length) > 1) Arrays.sort(files);
-        String sharedPrefsName = a0.z_2.b(context);
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefsName, 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The set is null when nothing has been saved yet, and then every item starts unselected.
         Set<String> graphFileNames = prefs.getStringSet("Graph vehicles", null);
         int index = 0;
@@ -128,7 +129,7 @@ public final class GraphVehiclesFragment extends Fragment {
         // The count comes from the stored set, not from the items found on disk.
         selectedCount = graphFileNames != null ? graphFileNames.size() : 0;
         updateSelectedLabel();
-        VehicleAdapter vehicleAdapter = adapter;
+        ItemAdapter vehicleAdapter = adapter;
         // Relies on s() having created the adapter before this runs.
         vehicleAdapter.notifyDataSetChanged();
     }
@@ -139,7 +140,7 @@ public final class GraphVehiclesFragment extends Fragment {
      */
     public final void saveSelection()
     {
-        Context context = i();
+        Context context = getContext();
         if (context == null) return;
         List selectedNames = new ArrayList();
         for (VehicleItem item : (ArrayList<VehicleItem>) graphFiles)
@@ -148,14 +149,13 @@ public final class GraphVehiclesFragment extends Fragment {
                 selectedNames.add(item.name);
         }
         Set<String> selectedSet = new HashSet (selectedNames);
-        String prefsName = a0.z_2.b(context);
-        SharedPreferences prefs = context.getSharedPreferences (prefsName, 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putStringSet("Graph vehicles", selectedSet).apply();
     }
 
     public final void updateSelectedLabel()
     {
-        View currentView = L;
+        View currentView = getView();
         if (currentView == null) return;
         TextView labelView = (TextView) currentView.findViewById(2131296826);
         // For example, 3 shows "3 selected".
@@ -164,19 +164,19 @@ public final class GraphVehiclesFragment extends Fragment {
 
     /// <summary>Initializes the fragment.</summary>
     @Override
-    public final void r(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.r(savedInstanceState);
-        K();
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /// <summary>Creates and configures the view for the fragment, including setting up text input and list view interactions.</summary>
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // The host may be null. Then the view is returned without an adapter or click handling,
         // and the list stays empty.
-        d.i_2 hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         View view = inflater.inflate(2131492961, container, false);
         EditText searchBox = (EditText) view.findViewById(2131296430);
         SearchTextWatcher textWatcher = new SearchTextWatcher(4, this);
@@ -184,10 +184,10 @@ public final class GraphVehiclesFragment extends Fragment {
         ListView listView = (ListView) view.findViewById(2131296522);
         if (hostActivity != null)
         {
-            VehicleAdapter vehicleAdapter = new VehicleAdapter(hostActivity, graphFiles, 2);
+            ItemAdapter vehicleAdapter = new ItemAdapter(hostActivity, graphFiles, 2);
             adapter = vehicleAdapter;
             listView.setAdapter(vehicleAdapter);
-            listView.setOnItemClickListener(new ItemClickListener(7, this));
+            listView.setOnItemClickListener(new ItemClickDispatcher(7, this));
             // Multiple choice lets several vehicles be ticked at once.
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             hostActivity.invalidateOptionsMenu();
@@ -201,7 +201,7 @@ public final class GraphVehiclesFragment extends Fragment {
     /// and opening the help page.
     /// </summary>
     @Override
-    public final boolean w(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         boolean handled = false;
         int itemId = item.getItemId();
@@ -218,7 +218,7 @@ public final class GraphVehiclesFragment extends Fragment {
         }
         else if (itemId == 2131296331)
         {
-            d.i_2 hostActivity = g();
+            AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
             if (hostActivity != null)
                 AppUtils.printHtml(hostActivity, buildReportHtml());
             handled = true;
@@ -226,7 +226,7 @@ public final class GraphVehiclesFragment extends Fragment {
         else if (itemId == 2131296334)
         {
             // The report opens in ReportActivity, with the HTML and title passed as extras.
-            Context context = g();
+            Context context = getActivity();
             if (context != null)
             {
                 Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml()).putExtra("title", "Graph vehicles report");
@@ -236,7 +236,7 @@ public final class GraphVehiclesFragment extends Fragment {
         }
         else if (itemId == 2131296323)
         {
-            MainActivity mainActivity = (MainActivity) g();
+            MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null)
                 mainActivity.openHelp("Custom_Graphs.html");
             handled = true;
@@ -247,9 +247,9 @@ public final class GraphVehiclesFragment extends Fragment {
 
     /// <summary>Rebuilds the header and reloads the graph files.</summary>
     @Override
-    public final void y()
+    public final void onResume()
     {
-        J = true;
+        super.onResume();
         rebuildGraphList();
         loadGraphFiles();
     }

@@ -10,22 +10,22 @@ import android.widget.TableRow
 import android.widget.TextView
 import app.calc.report.ReportClickListener
 import com.zalvalor.pro.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun FindCamsGraph.loadGraphView() {
+suspend fun GraphState.loadGraphView() {
     // Without a context this returns before any rendering and leaves job as it was.
     val chartContext = fragment.context ?: return
-    val configuration = GraphConfig(chartContext, graphType)
+    val configuration = ChartBuilder2(chartContext, graphType)
 
     // Render the dataset in the background.
-    withContext(Dispatchers.Default) {
-        GraphViewSetup(this@loadGraphView, configuration)
-    }
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Default, GraphConversionContinuation(this, configuration, null) as suspend CoroutineScope.() -> Unit)
 
     // Existing children are removed only when visible is set.
     if (visible) {
-        pointBuffer?.removeAllViews()
+        layout?.removeAllViews()
     }
     val view = configuration.getView()
     val initialHeight = configuration.getDataSetCount()
@@ -34,22 +34,22 @@ suspend fun FindCamsGraph.loadGraphView() {
     view.minimumHeight = 650 + (initialHeight / 3) * 80
 
     fragment.activity?.let { ctx ->
-        pointBuffer?.let { parent ->
+        layout?.let { parent ->
             val layout = LinearLayout(ctx)
             layout.orientation = LinearLayout.HORIZONTAL
             // set up title
             val title = TextView(ctx)
             // Conversion graph uses its own title; other graphs are looked up by type.
             val text = if (graphType == GraphId.GRAPH_CONVERSION) {
-                conversionTitle
+                name
             } else {
                 // A graph type missing from Graphs.all is logged and gets an empty title instead
                 // of failing.
-                val info = Graphs.all.firstOrNull { it.graph == graphType }
+                val info = SelectionHolder.items.firstOrNull { it.kind == graphType }
                 if (info != null) {
-                    info.title
+                    info.name
                 } else {
-                    AppLog.log("Graphs.getGraphName", "Cannot find $graphType")
+                    AppUtils.appendLog("Graphs.getGraphName", "Cannot find $graphType")
                     ""
                 }
             }
@@ -92,6 +92,6 @@ suspend fun FindCamsGraph.loadGraphView() {
         }
     }
 
-    pointBuffer?.addView(view)
+    layout?.addView(view)
     job = null
 }

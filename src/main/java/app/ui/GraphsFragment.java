@@ -21,13 +21,13 @@ public final class GraphsFragment extends BaseModuleFragment {
     }
 
     @Override
-    public final boolean w(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Only the help item is handled here; all others go to the base class.
         if (item.getItemId() == 2131296323) {
-            MainActivity host = (MainActivity) g();
+            MainActivity host = (MainActivity) getActivity();
             if (host != null) host.openHelp("Custom_Graphs.html");
             return true;
         }
-        return super.w(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -14,18 +14,18 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import app.prefs.PreferenceNames
+import androidx.preference.PreferenceManager
 import com.zalvalor.pro.MainActivity
 import com.zalvalor.pro.R
 
 class HelpFragment : Fragment() {
   lateinit var mWebView: WebView;
-  private val homeUrl = "https://app-server.example/help/Start.html"
-  private var currentUrl = homeUrl
+  @JvmField val homeUrl = "https://app-server.example/help/Start.html"
+  @JvmField var currentUrl = homeUrl
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    K()
+    setHasOptionsMenu(true)
   }
 
   override fun onCreateView(
@@ -39,7 +39,7 @@ class HelpFragment : Fragment() {
   @SuppressLint("ClickableViewAccessibility")
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // mWebView is declared as lateinit in HelpFragment.
-    mWebView = view.findViewById(R.id.help_web_view)
+    mWebView = view.findViewById(R.id.help_web_view)!!
 
     mWebView.webViewClient = HistoryWebViewClient(this)
 
@@ -60,7 +60,7 @@ class HelpFragment : Fragment() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     when (item.itemId) {
-      R.id.button_print -> {
+      R.id.menu_print -> {
         // Get a PrintManager instance
         activity?.let { activity ->
           (activity.getSystemService(Context.PRINT_SERVICE) as PrintManager).apply {
@@ -77,7 +77,7 @@ class HelpFragment : Fragment() {
         }
       }
 
-      R.id.button_home -> {
+      R.id.menu_help -> {
         // Skips the reload, and adds no duplicate to sharedItems, when home is already the current
         // page.
         if (currentUrl != homeUrl) {
@@ -101,7 +101,7 @@ class HelpFragment : Fragment() {
   override fun onResume() {
     val mainActivity = activity as MainActivity? ?: return;
     val rootView: View = view ?: return;
-    val linLay: LinearLayout = rootView.findViewById(R.id.layout_help)
+    val linLay: LinearLayout = rootView.findViewById(R.id.layout_help)!!
 
     // Clearing first keeps repeated resumes from stacking duplicate category and vehicle headers.
     linLay.removeAllViews()
@@ -113,9 +113,7 @@ class HelpFragment : Fragment() {
     activity?.apply {
       if (AppUtils.isNetworkAvailable(this)) {
         val preferences: SharedPreferences =
-          getSharedPreferences(
-            PreferenceNames.defaultSharedPreferencesName(this), Context.MODE_PRIVATE
-          )
+          PreferenceManager.getDefaultSharedPreferences(this)
         currentUrl =
           preferences.getString("Help context", homeUrl) ?: homeUrl
         // Order matters: " / " becomes one space first, then every space becomes an underscore, so

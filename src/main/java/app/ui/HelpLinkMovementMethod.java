@@ -44,7 +44,7 @@ public final class HelpLinkMovementMethod extends LinkMovementMethod {
                  * into preferences.
                  */
                 if (url.startsWith("Help=")) {
-                    SharedPreferences.Editor edit = a0.z_2.a(widget.getContext()).edit();
+                    SharedPreferences.Editor edit = androidx.preference.PreferenceManager.getDefaultSharedPreferences(widget.getContext()).edit();
                     // startsWith("Help=") guarantees '=' at index 4, so index is never -1 here.
                     // For example, "Help=Fuel_economy" stores the base address plus
                     // "Fuel_economy".
@@ -64,7 +64,7 @@ public final class HelpLinkMovementMethod extends LinkMovementMethod {
 
                 MainActivity mainActivity = HelpLinkMovementMethod.mainActivity;
                 if (mainActivity != null) {
-                    mainActivity.showPage(j2.j_2.h0(url, '_', ' '));
+                    mainActivity.showPage(kotlin.text.StringsKt.replace(url, '_', ' ', false));
                 }
                 // The touch is consumed even when no activity is set.
                 return true;

@@ -28,7 +28,7 @@ public final class HistoryClickListener
         case 0:
             {
                 StatisticsFragment owner = this.owner;
-                SharedState.valueStore.addValue(owner.deletedValue);
+                SharedState.reverseMotor.addValue(owner.deletedValue);
                 owner.refreshStatistics();
                 owner.hideEmptyNote();
                 return;
@@ -39,9 +39,9 @@ public final class HistoryClickListener
                 ArrayList sortedValues = owner.sortedValues;
                 int size = sortedValues.size();
                 owner.hideEmptyNote();
-                ((ArrayList)SharedState.valueStore.values).clear();
+                ((ArrayList)SharedState.reverseMotor.items).clear();
                 for(int i = 0; i < size; i++)
-                    SharedState.valueStore.addValue(((SavedValue)sortedValues.get(i)).value);
+                    SharedState.reverseMotor.addValue(((SavedValue)sortedValues.get(i)).value);
                 owner.refreshStatistics();
                 return;
             }

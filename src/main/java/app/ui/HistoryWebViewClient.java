@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.reflect.Checks;
-import prefs.PreferenceNames;
+import androidx.preference.PreferenceManager;
 
 public final class HistoryWebViewClient extends WebViewClient {
    public final HelpFragment owner;
@@ -26,7 +26,7 @@ public final class HistoryWebViewClient extends WebViewClient {
          fragment.currentUrl = url;
          view.loadUrl(url);
          // The page now shown is saved under "Help context".
-         PreferenceNames.getPrefs(view.getContext()).edit().putString("Help context", fragment.currentUrl).apply();
+         PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit().putString("Help context", fragment.currentUrl).apply();
       }
 
       return true;

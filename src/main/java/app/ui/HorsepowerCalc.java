@@ -1,7 +1,9 @@
 package app.ui;
 
 /**
- * One rpm and torque point. The rpm is fixed; torque and hasValue can change.
+ * One point of the power curve: rpm and the horsepower there (held in the field named torque, as
+ * the callers read it). getHorsepower() turns that horsepower into torque in lb-ft. The rpm is
+ * fixed; torque and hasValue can change.
  */
 public final class HorsepowerCalc {
    public double torque;

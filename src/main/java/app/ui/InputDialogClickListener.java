@@ -1,13 +1,17 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
 import app.shape.EngineModel;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.vehicle.VehicleFile;
-import d.i_2;
+import com.zalvalor.pro.R;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog OK handler. Modes 0–3 add a two-field point, mode 4 adds a single value, and any other
@@ -23,7 +27,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
 
     /**
      * For modes 0–3, owner is the second EditText and target is the fragment. For the default
-     * branch, owner is the fragment and target is the i_2 context.
+     * branch, owner is the fragment and target is the activity.
      */
     public InputDialogClickListener(EditText eText, Object owner, Object obj, boolean z, int i) {
         this.mode = i;
@@ -50,7 +54,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 BoostCurveFragment this$0 = (BoostCurveFragment) this.target;
-                c2.f_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String obj = this.input.getText().toString();
                 String obj2 = ((EditText) this.owner).getText().toString();
                 double parseDouble = obj.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(obj);
@@ -61,22 +65,22 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 // Both values must lie in (0, 99,999,999]. An empty field counts as 0 and is
                 // rejected.
                 if (parseDouble <= 0.0d || parseDouble > 9.9999999E7d || d <= 0.0d || d > 9.9999999E7d) {
-                    AppUtils.showToastFromResource(this$0.rootView, R.string.error_invalid_number);
+                    AppUtils.showToastFromResource(this$0.getView(), R.string.error_invalid_number);
                     return;
                 } else {
-                    // With persist set, the selected index is handed to weightTable before the new
+                    // With persist set, the selected point is removed from weightTable before the new
                     // point is added.
                     if (this.persist) {
-                        SharedState.weightTable.countBefore(this$0.selectedIndex);
+                        SharedState.weightTable.removeAt(this$0.selectedIndex);
                     }
                     SharedState.weightTable.addPoint(parseDouble, d);
                     SharedState.initialized = true;
-                    this$0.refreshView(parseDouble);
+                    this$0.updateDisplay(parseDouble);
                     return;
                 }
             case 1:
                 CompressionTestFragment this$02 = (CompressionTestFragment) this.target;
-                c2.f_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 String obj3 = this.input.getText().toString();
                 String obj4 = ((EditText) this.owner).getText().toString();
                 // Text that is not a whole number makes Integer.parseInt throw
@@ -84,7 +88,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 int parseInt = obj3.length() == 0 ? 0 : Integer.parseInt(obj3);
 
                 double pressureInternalExtracted = obj4.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(obj4) / (this$02.metric ? 0.0689476d : 1.0d);
-                double cylinders = EngineModel.findInput(CalcInput.CYLINDERS).value;
+                double cylinders = EngineModel.findInput(CalcInput.CYLINDERS).currentValue;
 
                 // The count must be 1 up to the CYLINDERS input, and pressure must lie in (0,
                 // 99,999,999].
@@ -92,19 +96,19 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     // The selected reading is removed before the new one is added, so an edit
                     // replaces the row instead of adding a second one.
                     if (this.persist) {
-                        SharedState.gearRatios.removeAt(this$02.selectedIndex);
+                        SharedState.gearRatios.deleteCylinder(this$02.selectedIndex);
                     }
-                    SharedState.gearRatios.addReading(pressureInternalExtracted, parseInt);
+                    SharedState.gearRatios.recordLap(pressureInternalExtracted, parseInt);
                     SharedState.initialized = true;
-                    this$02.reloadEntries(parseInt);
+                    this$02.refreshEntries(parseInt);
                     return;
                 } else {
-                    AppUtils.showToastFromResource(this$02.rootView, R.string.error_invalid_number);
+                    AppUtils.showToastFromResource(this$02.getView(), R.string.error_invalid_number);
                     return;
                 }
             case 2:
                 EvTorqueCurveFragment this$03 = (EvTorqueCurveFragment) this.target;
-                c2.f_2.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 String obj5 = this.input.getText().toString();
                 String obj6 = ((EditText) this.owner).getText().toString();
                 int parseInt2 = obj5.length() == 0 ? 0 : Integer.parseInt(obj5);
@@ -114,20 +118,20 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
 
                 // Unlike the other modes, the first value may be 0. The second must be positive.
                 if (parseInt2 < 0 || parseInt2 > 9.9999999E7d || parseDouble2 <= 0 || parseDouble2 > 99999999) {
-                    AppUtils.showToastFromResource(this$03.rootView, R.string.error_invalid_number);
+                    AppUtils.showToastFromResource(this$03.getView(), R.string.error_invalid_number);
                     return;
                 } else {
                     if (this.persist) {
                         SharedState.motorTwo.removeAt(this$03.selectedIndex);
                     }
-                    SharedState.motorTwo.addPoint(parseInt2, parseDouble2);
+                    SharedState.motorTwo.addTorquePoint(parseInt2, parseDouble2);
                     SharedState.initialized = true;
-                    this$03.refreshView(parseInt2);
+                    this$03.refreshList(parseInt2);
                     return;
                 }
             case 3:
                 PowerCurveFragment this$04 = (PowerCurveFragment) this.target;
-                c2.f_2.e(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 String obj7 = this.input.getText().toString();
                 String obj8 = ((EditText) this.owner).getText().toString();
                 double parseDouble3 = obj7.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(obj7);
@@ -135,7 +139,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 double rpmValue = obj8.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(obj8) / (this$04.metricUnits ? 0.7456999d : 1.0d);
 
                 if (parseDouble3 <= 0.0d || parseDouble3 > 9.9999999E7d || rpmValue <= 0.0d || rpmValue > 9.9999999E7d) {
-                    AppUtils.showToastFromResource(this$04.rootView, R.string.error_invalid_number);
+                    AppUtils.showToastFromResource(this$04.getView(), R.string.error_invalid_number);
                     return;
                 } else {
                     if (this.persist) {
@@ -143,16 +147,16 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     }
                     SharedState.brakeCurve.putCurvePoint(parseDouble3, rpmValue);
                     SharedState.initialized = true;
-                    this$04.refreshView(parseDouble3);
+                    this$04.refreshRows(parseDouble3);
                     return;
                 }
             case 4:
                 TransmissionFragment this$05 = (TransmissionFragment) this.owner;
-                c2.f_2.e(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 double input = FormulaUtil.readNumber(this.input);
                 // Only values in (0, 999] are accepted.
                 if (input <= 0.0d || input > 999.0d) {
-                    AppUtils.showToastFromResource(this$05.rootView, R.string.error_invalid_number);
+                    AppUtils.showToastFromResource(this$05.getView(), R.string.error_invalid_number);
                 } else {
                     if (this.persist) {
                         SharedState.regenMotor.deletePoint((View) this.target, this$05.selectedIndex);
@@ -165,9 +169,9 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
             default:
                 EditText editText = this.input;
                 VehiclesFragment this$06 = (VehiclesFragment) this.owner;
-                c2.f_2.e(this$06, "this$0");
-                i_2 context = (i_2) this.target;
-                String obj9 = j2.j_2.p0(editText.getText().toString()).toString();
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
+                AppCompatActivity context = (AppCompatActivity) this.target;
+                String obj9 = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
                 StringBuilder sb = new StringBuilder(obj9);
                 if (this$06.validateName(sb)) {
                     // This write happens before setSelectedVehicle; the second write below happens
@@ -176,9 +180,9 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     // validateName receives the StringBuilder and may change it, so the name is
                     // read back from sb, not obj9.
                     String it = sb.toString();
-                    c2.f_2.d(it, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(it, "toString(...)");
 
-                    AppUtils.setSelectedVehicle(context, j2.j_2.p0(it).toString());
+                    AppUtils.setSelectedVehicle(context, StringsKt.trim((CharSequence) it).toString());
                     VehicleFile file = new VehicleFile((Context) context);
                     // With persist false, EngineModel is reset before the new file is written.
                     // With persist true, the current values carry over.

@@ -1,6 +1,6 @@
 package app.ui;
 
-import j2.j_2;
+import kotlin.text.StringsKt;
 
 public final class InputRow {
     public final CalcInput kind;
@@ -21,26 +21,26 @@ public final class InputRow {
      * ArrayIndexOutOfBoundsException.
      */
     public InputRow(String line) {
-        String[] parts = (String[]) j_2.l0(line, new String[]{","}).toArray(new String[0]);
+        String[] parts = (String[]) StringsKt.split(line, new String[]{","}, false, 0).toArray(new String[0]);
         // parts[0] is not trimmed, and valueOf throws IllegalArgumentException unless it matches a
         // constant name exactly.
         CalcInput k = CalcInput.valueOf(parts[0]);
         kind = k;
-        String name = j_2.h0(parts[1], ';', ',');
+        String name = parts[1].replace(';', ',');
         // trim whitespace
-        name = j_2.p0(name).toString();
+        name = StringsKt.trim((CharSequence) name).toString();
         label = name;
         // An empty unit field yields a null unit instead of an exception.
-        CalcMode mode = j_2.p0(parts[2]).toString().length() == 0 ? null : CalcMode.valueOf(j_2.p0(parts[2]).toString());
+        CalcMode mode = StringsKt.trim((CharSequence) parts[2]).toString().length() == 0 ? null : CalcMode.valueOf(StringsKt.trim((CharSequence) parts[2]).toString());
         unit = mode;
-        baseValue = AppUtils.parseDoubleSafe(j_2.p0(parts[3]).toString());
+        baseValue = AppUtils.parseDoubleSafe(StringsKt.trim((CharSequence) parts[3]).toString());
         // currentValue starts at baseValue and is the only field that can change later.
         currentValue = baseValue;
-        minValue = AppUtils.parseDoubleSafe(j_2.p0(parts[4]).toString());
-        maxValue = AppUtils.parseDoubleSafe(j_2.p0(parts[5]).toString());
+        minValue = AppUtils.parseDoubleSafe(StringsKt.trim((CharSequence) parts[4]).toString());
+        maxValue = AppUtils.parseDoubleSafe(StringsKt.trim((CharSequence) parts[5]).toString());
         double conv;
         // Codes are matched after trimming. For example, CNV_IN_MM gives 25.4 and "1.0" gives 1.0.
-        switch (j_2.p0(parts[6]).toString()) {
+        switch (StringsKt.trim((CharSequence) parts[6]).toString()) {
             case "CNV_LBS_KG":
                 conv = 0.4535924;
                 break;
@@ -115,16 +115,16 @@ public final class InputRow {
                 break;
             default:
                 // An unknown code is logged and falls back to 1.0, so the row is still built.
-                AppUtils.appendLog("Input.init", "Unexpected conversion " + j_2.p0(parts[6]).toString());
+                AppUtils.appendLog("Input.init", "Unexpected conversion " + StringsKt.trim((CharSequence) parts[6]).toString());
                 conv = 1.0;
                 break;
         }
         conversionFactor = conv;
-        description = j_2.p0(parts[7]).toString();
-        note = j_2.p0(parts[8]).toString();
+        description = StringsKt.trim((CharSequence) parts[7]).toString();
+        note = StringsKt.trim((CharSequence) parts[8]).toString();
         // parseInt throws NumberFormatException for text that is not an integer, which ends
         // construction of the row.
-        rowIndex = Integer.parseInt(j_2.p0(parts[9]).toString());
-        colIndex = Integer.parseInt(j_2.p0(parts[10]).toString());
+        rowIndex = Integer.parseInt(StringsKt.trim((CharSequence) parts[9]).toString());
+        colIndex = Integer.parseInt(StringsKt.trim((CharSequence) parts[10]).toString());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import app.attr.PreferenceNames;
+import androidx.preference.PreferenceManager;
 import app.core.AppConfig;
 import app.format.Formatter;
 import app.shape.EngineModel;
@@ -48,7 +48,7 @@ public final class InputWatcher implements TextWatcher {
             case 0:
                 Intrinsics.checkNotNullParameter(editable, "s");
                 CalcFragment calcFragment = (CalcFragment) this.fragment;
-                View view = calcFragment.L;
+                View view = calcFragment.getView();
                 if (view != null) {
                     EditText editText = this.editText;
                     if (editText.isFocused()) {
@@ -66,7 +66,7 @@ public final class InputWatcher implements TextWatcher {
                             CalcInput inputID = AppConfig.getInput(calc, countersID);
                             EngineModel inputStore = calcFragment.inputStore;
                             inputStore.getClass();
-                            double dGetUnit = EngineModel.findInput(inputID).unitFactor;
+                            double dGetUnit = EngineModel.findInput(inputID).conversionFactor;
                             if (myFlag) {
                                 // Input typed in a 300-range field goes through convertUnit before
                                 // the clamp. The min and max limits therefore apply to the
@@ -163,7 +163,7 @@ public final class InputWatcher implements TextWatcher {
                 EditText editText2 = this.editText;
                 if (editText2.isFocused()) {
                     ConversionFragment conversionFragment = (ConversionFragment) this.fragment;
-                    if (conversionFragment.L != null) {
+                    if (conversionFragment.getView() != null) {
                         // Conversion fields are numbered from 200, so ix is the unit's offset in
                         // the category.
                         int ix = editText2.getId() - 200;
@@ -177,7 +177,7 @@ public final class InputWatcher implements TextWatcher {
                         if (unitCategory.title.equals("Number")) {
                             UnitCategory unitCategory2 = conversionFragment.conversion;
                             if (unitCategory2 != null) {
-                                unitCategory2.updateFromText(editable.toString(), ix);
+                                unitCategory2.convertRadix(editable.toString(), ix);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mConversion");
                                 throw null;
@@ -192,16 +192,16 @@ public final class InputWatcher implements TextWatcher {
                             UnitCategory unitCategory3 = conversionFragment.conversion;
                             if (unitCategory3 != null) {
                                 unitCategory3.convert(value, ix);
-                                conversionFragment.lastInput = value;
-                                conversionFragment.lastOffset = ix;
-                                conversionFragment.onValueChanged();
-                                Context context = conversionFragment.i();
+                                conversionFragment.selectedValue = value;
+                                conversionFragment.selectedIndex = ix;
+                                conversionFragment.updateGraph();
+                                Context context = conversionFragment.getContext();
                                 if (context != null) {
                                     // Two keys are written per category. One is built from
                                     // "Conversion ", the title and " value" and holds the raw
                                     // text; the other is "Conversion <title> offset" and holds ix.
                                     // Each key is applied separately.
-                                    SharedPreferences sharedPref = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0);
+                                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     StringBuilder sb = new StringBuilder("Conversion ");
                                     UnitCategory unitCategory4 = conversionFragment.conversion;

@@ -8,8 +8,8 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.activity.HostActivity;
-import app.compat.ContextColors;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import app.reflect.Checks;
 import app.search.SuggestionsFilter;
 import app.text.Interpolator;
@@ -48,7 +48,7 @@ public final class ItemAdapter extends ArrayAdapter {
     /**
      * All branches set the same fields; only variant differs.
      */
-    public ItemAdapter(HostActivity hostActivity, ArrayList arrayList, int i) {
+    public ItemAdapter(AppCompatActivity hostActivity, ArrayList arrayList, int i) {
         super(hostActivity, android.R.layout.simple_list_item_1, arrayList);
         this.variant = i;
         switch (i) {
@@ -127,17 +127,17 @@ public final class ItemAdapter extends ArrayAdapter {
     public final Object getItem(int i) {
         switch (this.variant) {
             case 0:
-                return (VehicleItem) this.filteredItems.get(i);
+                return (DisplayOption) this.filteredItems.get(i);
             case 1:
-                return (VehicleItem) this.filteredItems.get(i);
+                return (DisplayOption) this.filteredItems.get(i);
             case 2:
-                return (VehicleItem) this.filteredItems.get(i);
+                return (DisplayOption) this.filteredItems.get(i);
             case 3:
                 // Variant 3 rows are plain strings, so casting them to VehicleItem elsewhere
                 // fails.
                 return (String) this.filteredItems.get(i);
             default:
-                return (VehicleItem) this.filteredItems.get(i);
+                return (DisplayOption) this.filteredItems.get(i);
         }
     }
 
@@ -149,37 +149,37 @@ public final class ItemAdapter extends ArrayAdapter {
                 View view2 = view == null ? this.inflater.inflate(R.layout.item_basic, viewGroup, false) : view;
                 TextView textView = (TextView) view2.findViewById(R.id.text_value);
                 ImageView imageView = (ImageView) view2.findViewById(R.id.icon_img);
-                VehicleItem vehicleItem = (VehicleItem) this.filteredItems.get(i);
-                textView.setText(vehicleItem.name);
+                DisplayOption vehicleItem = (DisplayOption) this.filteredItems.get(i);
+                textView.setText(vehicleItem.displayName);
                 // Enabled items get the highlight colour and a fully opaque icon. Others get a
                 // transparent background and alpha 192, about 75% opaque.
-                view2.setBackgroundColor(vehicleItem.enabled ? ContextColors.getColor(super.getContext(), R.color.limit_color) : 0);
+                view2.setBackgroundColor(vehicleItem.enabled ? ContextCompat.getColor(super.getContext(), R.color.limit_color) : 0);
                 imageView.setImageResource(R.drawable.category);
                 imageView.setImageAlpha(vehicleItem.enabled ? 255 : 192);
                 return view2;
             case 1:
                 Checks.checkNotNullParameter(viewGroup, "parent");
-                VehicleItem vehicleItem2 = (VehicleItem) this.filteredItems.get(i);
+                DisplayOption vehicleItem2 = (DisplayOption) this.filteredItems.get(i);
                 boolean z = vehicleItem2.enabled;
                 if (view == null) {
                     view = this.inflater.inflate(R.layout.item_unit, viewGroup, false);
                 }
                 ImageView imageView2 = (ImageView) view.findViewById(R.id.icon_img);
-                ((TextView) view.findViewById(R.id.text_value)).setText(vehicleItem2.name);
-                view.setBackgroundColor(z ? ContextColors.getColor(super.getContext(), R.color.limit_color) : 0);
+                ((TextView) view.findViewById(R.id.text_value)).setText(vehicleItem2.displayName);
+                view.setBackgroundColor(z ? ContextCompat.getColor(super.getContext(), R.color.limit_color) : 0);
                 imageView2.setImageResource(R.drawable.code);
                 imageView2.setImageAlpha(vehicleItem2.enabled ? 255 : 192);
                 return view;
             case 2:
                 Checks.checkNotNullParameter(viewGroup, "parent");
-                VehicleItem vehicleItem3 = (VehicleItem) this.filteredItems.get(i);
+                DisplayOption vehicleItem3 = (DisplayOption) this.filteredItems.get(i);
                 boolean z2 = vehicleItem3.enabled;
                 if (view == null) {
                     view = this.inflater.inflate(R.layout.item_unit, viewGroup, false);
                 }
                 ImageView imageView3 = (ImageView) view.findViewById(R.id.icon_img);
-                ((TextView) view.findViewById(R.id.text_value)).setText(vehicleItem3.name);
-                view.setBackgroundColor(z2 ? ContextColors.getColor(super.getContext(), R.color.limit_color) : 0);
+                ((TextView) view.findViewById(R.id.text_value)).setText(vehicleItem3.displayName);
+                view.setBackgroundColor(z2 ? ContextCompat.getColor(super.getContext(), R.color.limit_color) : 0);
                 imageView3.setImageResource(R.drawable.code);
                 imageView3.setImageAlpha(vehicleItem3.enabled ? 255 : 192);
                 return view;
@@ -206,7 +206,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 int iconRes;
                 while (true) {
                     if (!it.hasNext()) {
-                        iconRes = AppUtils.getIconResource(str2);
+                        iconRes = AppUtils.getIconForName(str2);
                         break;
                     }
                     Term term = (Term) it.next();
@@ -214,7 +214,7 @@ public final class ItemAdapter extends ArrayAdapter {
                     // is exact, so any difference in case or spacing falls back to the text
                     // itself.
                     if (Checks.areEqual(term.label, str2)) {
-                        iconRes = AppUtils.getIconResource(term.detail);
+                        iconRes = AppUtils.getIconForName(term.detail);
                         break;
                     }
                 }
@@ -223,7 +223,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 boolean zContainsUnit = false;
                 // A unit counts as a favorite only when it exactly matches a string in
                 // UnitRegistry.favorites.
-                Iterator it2 = UnitRegistry.favorites.iterator();
+                Iterator it2 = UnitRegistry.recentUnits.iterator();
                 while (it2.hasNext()) {
                     if (Checks.areEqual((String) it2.next(), str)) {
                         zContainsUnit = true;
@@ -240,7 +240,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 return view;
             default:
                 Checks.checkNotNullParameter(viewGroup, "parent");
-                VehicleItem vehicleItem4 = (VehicleItem) this.filteredItems.get(i);
+                DisplayOption vehicleItem4 = (DisplayOption) this.filteredItems.get(i);
                 boolean z3 = vehicleItem4.enabled;
                 // A recycled row is only reused when its layout matches the enabled state
                 if (view != null && ((z3 && view.findViewById(R.id.text_detail) == null) || (!z3 && view.findViewById(R.id.text_detail) != null))) {
@@ -252,17 +252,17 @@ public final class ItemAdapter extends ArrayAdapter {
                     view = this.inflater.inflate(z3 ? R.layout.item_motor_mode : R.layout.item_unit, viewGroup, false);
                 }
                 ImageView imageView6 = (ImageView) view.findViewById(R.id.icon_img);
-                ((TextView) view.findViewById(R.id.text_value)).setText(vehicleItem4.name);
-                view.setBackgroundColor(z3 ? ContextColors.getColor(super.getContext(), R.color.limit_color) : 0);
+                ((TextView) view.findViewById(R.id.text_value)).setText(vehicleItem4.displayName);
+                view.setBackgroundColor(z3 ? ContextCompat.getColor(super.getContext(), R.color.limit_color) : 0);
                 imageView6.setImageResource(R.drawable.question);
                 imageView6.setImageAlpha(z3 ? 255 : 192);
                 if (z3) {
                     // Detail text comes from shared AppUtils fields, not from the item, so every
                     // enabled row shows the same details.
-                    String str3 = AppUtils.primaryLabel;
-                    String str4 = AppUtils.secondaryLabel;
-                    String[] strArr = {AppUtils.description, AppUtils.modelLabel, AppUtils.typeLabel, AppUtils.sizeLabel, AppUtils.engine};
-                    String[] strArr2 = {AppUtils.noteLine, AppUtils.infoLine, AppUtils.extraLine, AppUtils.remarkLine};
+                    String str3 = AppUtils.inputO;
+                    String str4 = AppUtils.inputP;
+                    String[] strArr = {AppUtils.description, AppUtils.inputI, AppUtils.inputJ, AppUtils.inputK, AppUtils.engine};
+                    String[] strArr2 = {AppUtils.inputS, AppUtils.inputT, AppUtils.inputU, AppUtils.inputQ};
                     TextView textView3 = (TextView) view.findViewById(R.id.text_detail);
                     StringBuilder sb = new StringBuilder();
                     // The secondary label is shown only after a non-empty primary label.

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import app.callbacks.DispatchRunnable;
-import app.prefs.PreferenceNames;
 import app.reflect.Checks;
 import app.runnables.ViewItemRunnable;
 import com.zalvalor.pro.MainActivity;
@@ -24,13 +23,13 @@ import java.util.Iterator;
  */
 public final class ItemClickDispatcher implements AdapterView.OnItemClickListener {
 
-    public final androidx.fragment.app.p_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final int kind;
 
     /**
      * Both fields are final, so one listener serves one screen and one kind for its whole life.
      */
-    public ItemClickDispatcher(int kind, androidx.fragment.app.p_2 fragment) {
+    public ItemClickDispatcher(int kind, androidx.fragment.app.Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -42,31 +41,21 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         // VehiclesFragment.
         switch (this.kind) {
             case 0:
-                StatisticsFragment statisticsFragment = (StatisticsFragment) this.fragment;
-                Checks.requireNotNull(statisticsFragment, "this$0");
-                statisticsFragment.inputValues.size();
-                // Clear the old flag before overwriting selectedIndex, because the old row is
-                // found through that same field. Only the upper bound is checked, so selectedIndex
-                // must never be negative here.
-                if (statisticsFragment.selectedIndex < statisticsFragment.inputValues.size()) {
-                    ((SavedValue) statisticsFragment.inputValues.get(statisticsFragment.selectedIndex)).flagged = false;
+                BoostCurveFragment optionListFragment = (BoostCurveFragment) this.fragment;
+                Checks.requireNotNull(optionListFragment, "this$0");
+                optionListFragment.entries.size();
+                if (optionListFragment.selectedIndex < optionListFragment.entries.size()) {
+                    ((Measurement) optionListFragment.entries.get(optionListFragment.selectedIndex)).changed = false;
                 }
-                // The position is stored even when it lies past the end of the list. In that case
-                // no row is flagged, and the next click finds nothing to clear.
-                statisticsFragment.selectedIndex = position;
-                if (position < statisticsFragment.inputValues.size()) {
-                    ((SavedValue) statisticsFragment.inputValues.get(statisticsFragment.selectedIndex)).flagged = true;
+                optionListFragment.selectedIndex = position;
+                if (position < optionListFragment.entries.size()) {
+                    ((Measurement) optionListFragment.entries.get(optionListFragment.selectedIndex)).changed = true;
                 }
-                // The redraw comes after both flags have changed, so it shows the old row cleared
-                // and the new one flagged together.
-                BaseAdapter statisticsAdapter = statisticsFragment.adapter;
-                if (statisticsAdapter != null) {
-                    statisticsAdapter.notifyDataSetChanged();
+                BaseAdapter optionsAdapter = optionListFragment.adapter;
+                if (optionsAdapter != null) {
+                    optionsAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    // With no adapter yet, the click does not pass silently: if
-                    // Checks.notInitialized returns, throw null raises a NullPointerException. The
-                    // same pattern recurs in the other branches.
                     Checks.notInitialized("adapter");
                     throw null;
                 }
@@ -108,7 +97,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 3:
                 CompressorMapListFragment compressorMapListFragment = (CompressorMapListFragment) this.fragment;
                 Checks.requireNotNull(compressorMapListFragment, "this$0");
-                compressorMapListFragment.selectMap(position);
+                compressorMapListFragment.selectPosition(position);
                 return;
             case 4:
                 RechargingFragment rechargingFragment = (RechargingFragment) this.fragment;
@@ -145,7 +134,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 6:
                 GraphValuesFragment graphValuesFragment = (GraphValuesFragment) this.fragment;
                 Checks.requireNotNull(graphValuesFragment, "this$0");
-                Context context = graphValuesFragment.i();
+                Context context = graphValuesFragment.getContext();
                 // A null context from i() drops the click entirely: no preference is written and
                 // the list is not touched.
                 if (context != null) {
@@ -160,7 +149,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     String graphValue = ((DisplayOption) valuesAdapter.filteredItems.get(position)).displayName;
                     // apply() persists the choice asynchronously, while the in-memory flags below
                     // change at once.
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.getPrefsName(context), 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putString("Graph value", graphValue);
                     edit.apply();
@@ -223,7 +212,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         graphVehiclesFragment.selectedCount++;
                         if (graphVehiclesFragment.selectedCount > 12) {
                             graphVehiclesFragment.selectedCount = 12;
-                            AppUtils.showToast(graphVehiclesFragment.L, "Maximum of 12 items.");
+                            AppUtils.showToast(graphVehiclesFragment.getView(), "Maximum of 12 items.");
                             ((DisplayOption) graphVehiclesFragment.graphFiles.get(min)).enabled = false;
                             break;
                         }
@@ -231,7 +220,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 // The selection is saved only after the cap has been enforced.
                 graphVehiclesFragment.saveSelection();
-                graphVehiclesFragment.updateSelectionUi();
+                graphVehiclesFragment.updateSelectedLabel();
                 return;
             case 8:
                 EvListFragment evListFragment = (EvListFragment) this.fragment;
@@ -319,15 +308,15 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 MaintenanceHistoryFragment maintenanceHistoryFragment = (MaintenanceHistoryFragment) this.fragment;
                 Checks.requireNotNull(maintenanceHistoryFragment, "this$0");
                 maintenanceHistoryFragment.entries.size();
-                if (maintenanceHistoryFragment.selectedIndex < maintenanceHistoryFragment.entries.size()) {
-                    ((MaintenanceRecord) maintenanceHistoryFragment.entries.get(maintenanceHistoryFragment.selectedIndex)).selected = false;
+                if (maintenanceHistoryFragment.selectedPosition < maintenanceHistoryFragment.entries.size()) {
+                    ((MaintenanceRecord) maintenanceHistoryFragment.entries.get(maintenanceHistoryFragment.selectedPosition)).selected = false;
                 }
-                maintenanceHistoryFragment.selectedIndex = position;
+                maintenanceHistoryFragment.selectedPosition = position;
                 if (position < maintenanceHistoryFragment.entries.size()) {
-                    ((MaintenanceRecord) maintenanceHistoryFragment.entries.get(maintenanceHistoryFragment.selectedIndex)).selected = true;
-                    // The odometer follows the selected record only when the position is in range;
+                    ((MaintenanceRecord) maintenanceHistoryFragment.entries.get(maintenanceHistoryFragment.selectedPosition)).selected = true;
+                    // The date follows the selected record only when the position is in range;
                     // otherwise the previous value is kept.
-                    maintenanceHistoryFragment.currentOdometer = ((MaintenanceRecord) maintenanceHistoryFragment.entries.get(maintenanceHistoryFragment.selectedIndex)).odometer;
+                    maintenanceHistoryFragment.currentDate = ((MaintenanceRecord) maintenanceHistoryFragment.entries.get(maintenanceHistoryFragment.selectedPosition)).date;
                 }
                 BaseAdapter historyAdapter = maintenanceHistoryFragment.adapter;
                 if (historyAdapter != null) {
@@ -389,7 +378,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 String pageName = (String) searchAdapter.filteredItems.get(position);
                 // A null result from g() leaves the click without effect. A non-null one must be a
                 // MainActivity, or the cast fails.
-                MainActivity mainActivity = (MainActivity) searchFragment.g();
+                MainActivity mainActivity = (MainActivity) searchFragment.getActivity();
                 if (mainActivity != null) {
                     // Conversions is created on first use and reused by every later click.
                     if (Conversions.instance == null) {
@@ -423,21 +412,31 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 return;
             case 18:
-                OptionListFragment optionListFragment = (OptionListFragment) this.fragment;
-                Checks.requireNotNull(optionListFragment, "this$0");
-                optionListFragment.options.size();
-                if (optionListFragment.selectedIndex < optionListFragment.options.size()) {
-                    ((OptionItem) optionListFragment.options.get(optionListFragment.selectedIndex)).selected = false;
+                StatisticsFragment statisticsFragment = (StatisticsFragment) this.fragment;
+                Checks.requireNotNull(statisticsFragment, "this$0");
+                statisticsFragment.inputValues.size();
+                // Clear the old flag before overwriting selectedIndex, because the old row is
+                // found through that same field. Only the upper bound is checked, so selectedIndex
+                // must never be negative here.
+                if (statisticsFragment.selectedIndex < statisticsFragment.inputValues.size()) {
+                    ((SavedValue) statisticsFragment.inputValues.get(statisticsFragment.selectedIndex)).flagged = false;
                 }
-                optionListFragment.selectedIndex = position;
-                if (position < optionListFragment.options.size()) {
-                    ((OptionItem) optionListFragment.options.get(optionListFragment.selectedIndex)).selected = true;
+                // The position is stored even when it lies past the end of the list. In that case
+                // no row is flagged, and the next click finds nothing to clear.
+                statisticsFragment.selectedIndex = position;
+                if (position < statisticsFragment.inputValues.size()) {
+                    ((SavedValue) statisticsFragment.inputValues.get(statisticsFragment.selectedIndex)).flagged = true;
                 }
-                BaseAdapter optionsAdapter = optionListFragment.adapter;
-                if (optionsAdapter != null) {
-                    optionsAdapter.notifyDataSetChanged();
+                // The redraw comes after both flags have changed, so it shows the old row cleared
+                // and the new one flagged together.
+                BaseAdapter statisticsAdapter = statisticsFragment.adapter;
+                if (statisticsAdapter != null) {
+                    statisticsAdapter.notifyDataSetChanged();
                     return;
                 } else {
+                    // With no adapter yet, the click does not pass silently: if
+                    // Checks.notInitialized returns, throw null raises a NullPointerException. The
+                    // same pattern recurs in the other branches.
                     Checks.notInitialized("adapter");
                     throw null;
                 }
@@ -487,7 +486,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     ((ParamPair) transmissionFragment.displayRows.get(transmissionFragment.selectedIndex)).selected = true;
                 }
                 // A missing adapter is skipped without error, but the new selection still stands.
-                BaseAdapter transmissionAdapter = transmissionFragment.adapter;
+                BaseAdapter transmissionAdapter = transmissionFragment.listAdapter;
                 if (transmissionAdapter != null) {
                     transmissionAdapter.notifyDataSetChanged();
                     return;

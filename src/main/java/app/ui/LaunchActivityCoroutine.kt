@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 internal class LaunchActivityCoroutine(val activity: MainActivity?) {
 
     suspend fun run() {
-        // Only the PurchaseQuerier construction runs off the main thread; nothing follows it.
+        // Only the PurchaseQuerier query runs off the main thread; nothing follows it.
         withContext(Dispatchers.Default) {
-            val querier = PurchaseQuerier(activity)
+            PurchaseQuerier(activity).queryPurchases()
         }
     }
 }

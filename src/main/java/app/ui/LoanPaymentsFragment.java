@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.format.Formatter;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -13,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import app.shape.LoanCalculator;
-import app.text.Formatter;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.OutputLayout;
@@ -44,13 +47,13 @@ public final class LoanPaymentsFragment extends CalcFragment {
     @Override
     public String getReportHtml() {
         // Without a host there is no context for colours or the footer, so the report is empty.
-        d.i_2 host = this.g();
+        AppCompatActivity host = (AppCompatActivity) this.getActivity();
         if (host == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("<html><body><b>Loan payments report</b><hr>");
-        String headerBg = AppUtils.tableColor(this.i());
+        String headerBg = AppUtils.getThemeColorHex(this.getContext());
         sb.append(this.getUsedCalcsHtml());
         sb.append(this.getOutputLayout().getHtml());
         sb.append("<br><table width=\"100%\" cellspacing=\"0\" style=\"font-size:12;\"><tr bgcolor=\"");
@@ -71,28 +74,28 @@ public final class LoanPaymentsFragment extends CalcFragment {
             sb.append(String.format(Locale.getDefault(),
                     "<td>%d</td><td>%s</td><td>%s</td><td>%s</td></tr>",
                     Arrays.copyOf(new Object[]{Integer.valueOf(row), AppUtils.formatMoney(pr.principal),
-                            AppUtils.formatMoney(pr.interest), AppUtils.formatMoney(pr.balance)}, 4)));
+                            AppUtils.formatMoney(pr.interest), AppUtils.formatMoney(pr.beginningBalance)}, 4)));
             index = row;
         }
         sb.append("</table>");
-        sb.append(AppUtils.reportFooter(host, CalcMode.CALC_LOAN_PAYMENTS));
+        sb.append(AppUtils.buildReport(host, CalcMode.CALC_LOAN_PAYMENTS));
         sb.append("</body></html>");
         String result = sb.toString();
-        c2.f_2.d(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
     @Override
-    public boolean w(MenuItem item) {
-        c2.f_2.e(item, "item");
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.menu_help) {
-            MainActivity host = (MainActivity)this.g();
+            MainActivity host = (MainActivity)this.getActivity();
             if (host != null) {
                 host.openHelp("calculations/Loan_payments.html");
             }
             return true;
         }
-        return super.w(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -127,7 +130,7 @@ public final class LoanPaymentsFragment extends CalcFragment {
         // the message shows and the rows stay empty.
         if (monthlyRate <= 0.0 || cost <= 0.0 || financed <= 0.0 || annuityFactor <= 0.0) {
             output = this.getOutputLayout();
-            output.showMessage(2131886241);
+            output.appendRes(2131886241);
             return;
         }
         // Example: 10000 financed at 0.005 for 60 months gives 50 / (1 − 1.005^-60) ≈ 50 / 0.2586
@@ -161,21 +164,21 @@ public final class LoanPaymentsFragment extends CalcFragment {
         trackingParams = new Object[1];
         trackingParams[0] = AppUtils.formatMoney(financed + totalInterest);
         Formatter.addFormatted(trackingParams, 1, locale, "Total payments: %s", out);
-        d.i_2 host = this.g();
+        AppCompatActivity host = (AppCompatActivity) this.getActivity();
         if (host != null) {
             AppUtils.appendNotes(host, this.getOutputLayout());
         }
         OutputLayout breaksLayout2 = this.getOutputLayout();
         breaksLayout2.setBreaks(true);
         ViewGroup outputGroup = this.getOutputLayout();
-        host = this.g();
+        host = (AppCompatActivity) this.getActivity();
         if (host != null) {
             outputGroup.addView(LayoutInflater.from(host).inflate(2131492963, null));
         }
         ViewGroup listParent = this.getOutputLayout();
-        host = this.g();
+        host = (AppCompatActivity) this.getActivity();
         if (host != null) {
-            this.paymentList = new ListView(this.g());
+            this.paymentList = new ListView(this.getActivity());
             // The height starts at 1000. fitListHeight resizes it once the rows exist.
             AbsListView.LayoutParams listParams = new AbsListView.LayoutParams(-1, 1000);
             listParent.addView(this.paymentList, listParams);
@@ -233,24 +236,24 @@ public final class LoanPaymentsFragment extends CalcFragment {
 
         ListView resultList = this.paymentList;
         if (resultList != null) {
-            AppUtils.fitListHeight(resultList);
+            AppUtils.fitListViewHeight(resultList);
         }
 
-        View root = this.L;
+        View root = getView();
         if (root != null) {
             LinearLayout graphLayout = (LinearLayout)root.findViewById(2131296514);
-            c2.f_2.b(graphLayout);
+            Intrinsics.checkNotNull(graphLayout);
             CalcMode mode = CalcMode.CALC_LOAN_PAYMENTS;
             // Only the first matching graph is marked as first.
             boolean first = true;
 
-            for (GraphSetting setting : (ArrayList<GraphSetting>) SelectionHolder.items) {
+            for (CalcSetting setting : (ArrayList<CalcSetting>) SelectionHolder.items) {
                 if (setting.matches(mode)) {
                     GraphState state = new GraphState(this);
                     state.layout = graphLayout;
-                    state.setKind(setting.kind);
-                    state.isFirst = first;
-                    state.show();
+                    state.setGraphType(setting.kind);
+                    state.visible = first;
+                    state.restart();
                     first = false;
                 }
             }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.format.Formatter;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,10 +33,9 @@ import java.util.Objects;
 import app.core.AppConfig;
 import app.dispatch.StintComparator;
 import app.maintenance.MaintenanceData;
-import app.util.Formatter;
 
 /**
- * Screen listing maintenance tasks from TaskStore.tasks, with add, edit, delete, clear, revert,
+ * Screen listing maintenance tasks from SimulationResults.entries, with add, edit, delete, clear, revert,
  * defaults and report actions. Actions that change data are refused while the module is disabled.
  */
 public final class MaintenanceFragment extends Fragment {
@@ -41,7 +44,7 @@ public final class MaintenanceFragment extends Fragment {
     public int currentDate;
 
     /**
-     * Rows shown by the adapter. refreshTasks rebuilds this list from TaskStore.tasks.
+     * Rows shown by the adapter. refreshTasks rebuilds this list from SimulationResults.entries.
      */
     public final ArrayList tasks = new ArrayList<>();
 
@@ -102,11 +105,11 @@ public final class MaintenanceFragment extends Fragment {
         // When the module is disabled only the lock snackbar appears, and the editing flag keeps
         // its old value.
         if (!enabled) {
-            AppUtils.showModuleLockSnackbar((MainActivity) g(), L, category);
+            AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
             return;
         }
         editing = editMode;
-        d.i_2 activity = g();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         // With no activity attached, no dialog is built.
         if (activity == null) {
 
@@ -118,10 +121,10 @@ public final class MaintenanceFragment extends Fragment {
 
             LayoutInflater inflater = LayoutInflater.from(activity);
             View view = inflater.inflate(2131492928, null);
-            u1.b alertDialogBuilder = new u1.b(activity);
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
             boolean isMetric = AppUtils.isMeasureSwitchOn(activity);
-            alertDialogBuilder.j(2131886269);
-            ((d.e) alertDialogBuilder.h).p = view;
+            alertDialogBuilder.setTitle(2131886269);
+            alertDialogBuilder.setView(view);
 
             // Date to restore when the dialog is dismissed without saving
             final int originalDate = currentDate;
@@ -141,16 +144,16 @@ public final class MaintenanceFragment extends Fragment {
             // shown.
             if (isMetric) {
                 TextView tvIntervalDistanceLabel = view.findViewById(2131296565);
-                tvIntervalDistanceLabel.setText(m(2131886238));
+                tvIntervalDistanceLabel.setText(getString(2131886238));
                 TextView tvTaskDurationLabel = view.findViewById(2131296571);
-                tvTaskDurationLabel.setText(m(2131886358));
+                tvTaskDurationLabel.setText(getString(2131886358));
             }
             // Editing starts the picker at the selected task's date, while adding starts it at
             // today.
             if (editMode) {
-                dpTaskDate.showDatePicker(currentDate, true, new MethodReference(1, this, MaintenanceFragment.class, "dateChanged", "dateChanged(I)V", 3));
+                dpTaskDate.showDatePicker(currentDate, true, new ValueChangeListener(1, this, MaintenanceFragment.class, "dateChanged", "dateChanged(I)V", 3));
             } else {
-                dpTaskDate.showDatePicker(AppUtils.currentDateAsInt(), true, new MethodReference(1, this, MaintenanceFragment.class, "dateChanged", "dateChanged(I)V", 3));
+                dpTaskDate.showDatePicker(AppUtils.currentDateAsInt(), true, new ValueChangeListener(1, this, MaintenanceFragment.class, "dateChanged", "dateChanged(I)V", 3));
             }
             if (editMode) {
                 RecordAdapter recordAdapter = this.adapter;
@@ -161,31 +164,31 @@ public final class MaintenanceFragment extends Fragment {
                     RecordAdapter recordAdapter2 = this.adapter;
                     Object obj = ((ArrayList) recordAdapter2.items).get(selectedIndex);
 
-                    etTaskCategory.setText(((MaintenanceTask) obj).a);
-                    etTaskDescription.setText(((MaintenanceTask) obj).b);
-                    etTaskNote.setText(((MaintenanceTask) obj).k);
-                    etTaskHours.setText(String.valueOf(((MaintenanceTask) obj).d));
-                    etTaskIntervalTime.setText(String.valueOf(((MaintenanceTask) obj).f));
-                    etTaskIntervalDistance.setText(String.valueOf(((MaintenanceTask) obj).g));
-                    etTaskCostLabor.setText(String.valueOf(((MaintenanceTask) obj).e));
-                    etTaskCostParts.setText(AppUtils.formatNumber(((MaintenanceTask) obj).h, 2, true));
-                    etTaskCostOther.setText(AppUtils.formatNumber(((MaintenanceTask) obj).i, 2, true));
-                    etTaskCostMisc.setText(AppUtils.formatNumber(((MaintenanceTask) obj).j, 2, true));
+                    etTaskCategory.setText(((MaintenanceTask) obj).category);
+                    etTaskDescription.setText(((MaintenanceTask) obj).description);
+                    etTaskNote.setText(((MaintenanceTask) obj).note);
+                    etTaskHours.setText(String.valueOf(((MaintenanceTask) obj).odometer));
+                    etTaskIntervalTime.setText(String.valueOf(((MaintenanceTask) obj).intervalDistance));
+                    etTaskIntervalDistance.setText(String.valueOf(((MaintenanceTask) obj).intervalTime));
+                    etTaskCostLabor.setText(String.valueOf(((MaintenanceTask) obj).hours));
+                    etTaskCostParts.setText(AppUtils.formatNumber(((MaintenanceTask) obj).laborCost, 2, true));
+                    etTaskCostOther.setText(AppUtils.formatNumber(((MaintenanceTask) obj).partsCost, 2, true));
+                    etTaskCostMisc.setText(AppUtils.formatNumber(((MaintenanceTask) obj).otherCost, 2, true));
                 }
             }
 
-            alertDialogBuilder.h(new TaskDialogListener(etTaskCategory, etTaskDescription, etTaskHours, isMetric, etTaskIntervalTime, etTaskIntervalDistance, etTaskCostLabor, etTaskCostParts, etTaskCostOther, etTaskCostMisc, etTaskNote, this, editMode));
+            alertDialogBuilder.setPositiveButton(android.R.string.ok, new RecordClickListener(etTaskCategory, etTaskDescription, etTaskHours, isMetric, etTaskIntervalTime, etTaskIntervalDistance, etTaskCostLabor, etTaskCostParts, etTaskCostOther, etTaskCostMisc, etTaskNote, this, editMode));
             // The button listener receives the date captured above so it can put currentDate back.
-            alertDialogBuilder.g(new DialogButtonListener(this, originalDate, 3));
+            alertDialogBuilder.setNegativeButton(android.R.string.cancel, new ChoiceListener(this, originalDate, 3));
 
-            alertDialogBuilder.b().show();
+            alertDialogBuilder.create().show();
         }
     }
 
     public final void rebuildSummary() {
-        MainActivity mainActivity = (MainActivity) g();
+        MainActivity mainActivity = (MainActivity) getActivity();
 
-        View view = L;
+        View view = getView();
 
         // Both an activity and a root view are needed. The layout is emptied before refilling so
         // repeated calls do not stack views.
@@ -204,7 +207,7 @@ public final class MaintenanceFragment extends Fragment {
     }
 
     public final void clearSelection() {
-        View view = L;
+        View view = getView();
         View findViewById = view != null ? view.findViewById(2131296731) : null;
         if (findViewById != null) {
             // 8 is View.GONE, so the bar takes no space in the layout.
@@ -220,9 +223,9 @@ public final class MaintenanceFragment extends Fragment {
      */
     public final String buildReportHtml() {
 
-        int entryCount = TaskStore.tasks.size();
+        int entryCount = SimulationResults.entries.size();
 
-        String highlightColorHex = AppUtils.getThemeColorHex(i());
+        String highlightColorHex = AppUtils.getThemeColorHex(getContext());
         StringBuilder htmlBuilder = new StringBuilder();
 
         htmlBuilder.append("<html><body>");
@@ -236,7 +239,7 @@ public final class MaintenanceFragment extends Fragment {
         if (noEntries) {
             htmlBuilder.append("<br>");
 
-            View view = L;
+            View view = getView();
             if (view != null) {
                 OutputLayout outputLayout = view.findViewById(2131296518);
                 String outputHtml = outputLayout.getHtml();
@@ -324,7 +327,7 @@ public final class MaintenanceFragment extends Fragment {
 
         // The report suffix and the closing body and html tags are appended only while an activity
         // is attached.
-        d.i_2 activity = g();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             String reportSuffix = AppUtils.buildReport(activity, CalcMode.CALC_MAINTENANCE_TASKS);
 
@@ -341,13 +344,13 @@ public final class MaintenanceFragment extends Fragment {
         // Cleared first so that rows from an earlier call never stay in the adapter's list.
         tasks.clear();
 
-        int taskCount = TaskStore.tasks.size();
-        MaintenanceData engineCurve = SharedState.maintenanceData;
-        StintComparator sortComparator = (StintComparator) engineCurve.sortBy;
-        // TaskStore.tasks is sorted in place with the shared comparator before any index-based
+        int taskCount = SimulationResults.entries.size();
+        MaintenanceData engineCurve = SharedState.engineCurve;
+        StintComparator sortComparator = (StintComparator) engineCurve.localObject;
+        // SimulationResults.entries is sorted in place with the shared comparator before any index-based
         // read, so the rows in tasks and selectedIndex follow the comparator's order. The count is
         // read first, but sorting does not change the size.
-        Collections.sort(TaskStore.tasks, sortComparator);
+        Collections.sort(SimulationResults.entries, sortComparator);
 
         for (int index = 0; index < taskCount; index++) {
 
@@ -357,7 +360,7 @@ public final class MaintenanceFragment extends Fragment {
 
             int date = MaintenanceData.getTaskDate(index);
 
-            double hours = MaintenanceData.getTaskDuration(index);
+            double hours = MaintenanceData.getTaskOdometer(index);
 
             double intervalDistance = MaintenanceData.getTaskHours(index);
 
@@ -400,7 +403,7 @@ public final class MaintenanceFragment extends Fragment {
             // that row has been added. Later iterations then keep setting the same value.
             if (selectedIndex < tasks.size()) {
                 Object obj = tasks.get(selectedIndex);
-                currentDate = ((MaintenanceTask) obj).c;
+                currentDate = ((MaintenanceTask) obj).date;
             }
         }
 
@@ -416,7 +419,7 @@ public final class MaintenanceFragment extends Fragment {
                 selectedIndex = taskCount - 1;
             }
             Object obj = tasks.get(selectedIndex);
-            ((MaintenanceTask) obj).l = true;
+            ((MaintenanceTask) obj).selected = true;
         }
 
         // The adapter is notified before the root-view check, so the list data refreshes even when
@@ -425,18 +428,18 @@ public final class MaintenanceFragment extends Fragment {
 
         baseAdapter.notifyDataSetChanged();
 
-        View view = L;
+        View view = getView();
         if (view == null) {
             return;
         }
-        d.i_2 activity = g();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            View viewG = L;
+            View viewG = getView();
             if (viewG != null) {
                 OutputLayout outputLayout = viewG.findViewById(2131296518);
                 outputLayout.reset();
 
-                int taskCountG = TaskStore.tasks.size();
+                int taskCountG = SimulationResults.entries.size();
 
                 if (taskCountG == 0) {
 
@@ -454,8 +457,8 @@ public final class MaintenanceFragment extends Fragment {
                         String category = (String) o;
 
                         int categoryCount = 0;
-                        for (Object storedTask : TaskStore.tasks) {
-                            if (Objects.equals(((MaintenanceTask) storedTask).a, category)) {
+                        for (Object storedTask : SimulationResults.entries) {
+                            if (Objects.equals(((MaintenanceTask) storedTask).category, category)) {
                                 categoryCount++;
                             }
                         }
@@ -485,7 +488,7 @@ public final class MaintenanceFragment extends Fragment {
         // The list height is recomputed after the adapter change, because the number of rows may
         // have changed.
         View calcSelector = view.findViewById(2131296522);
-        AppUtils.setListViewHeight((ListView) calcSelector);
+        AppUtils.fitListViewHeight((ListView) calcSelector);
 
         LinearLayout graphContainer = view.findViewById(2131296514);
         CalcMode activeCalcMode = CalcMode.CALC_MAINTENANCE_TASKS;
@@ -513,10 +516,10 @@ public final class MaintenanceFragment extends Fragment {
      * sorts them. It is called before clear, revert and load-defaults so the prior state is kept.
      */
     public final void snapshotTasks() {
-        int taskCount = TaskStore.tasks.size();
-        MaintenanceData engineCurve = SharedState.maintenanceData;
-        StintComparator sortComparator = (StintComparator) engineCurve.sortBy;
-        Collections.sort(TaskStore.tasks, sortComparator);
+        int taskCount = SimulationResults.entries.size();
+        MaintenanceData engineCurve = SharedState.engineCurve;
+        StintComparator sortComparator = (StintComparator) engineCurve.localObject;
+        Collections.sort(SimulationResults.entries, sortComparator);
         savedTasks.clear();
 
         for (int index = 0; index < taskCount; index++) {
@@ -527,7 +530,7 @@ public final class MaintenanceFragment extends Fragment {
 
             int date = MaintenanceData.getTaskDate(index);
 
-            double hours = MaintenanceData.getTaskDuration(index);
+            double hours = MaintenanceData.getTaskOdometer(index);
 
             double intervalDistance = MaintenanceData.getTaskIntervalDistance(index);
 
@@ -553,7 +556,7 @@ public final class MaintenanceFragment extends Fragment {
 
     public final void showActionMessage(ItemAction action) {
 
-        View view = L;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -569,7 +572,7 @@ public final class MaintenanceFragment extends Fragment {
         if (action == ItemAction.DELETE) {
             messageView.setText("Task " + selectedName + " - " + selectedCategory + " deleted");
 
-            actionButton.setOnClickListener(new ActionClickListener(this, 0));
+            actionButton.setOnClickListener(new ActionClickListener3(this, 0));
         } else {
 
             int ordinal = action.ordinal();
@@ -580,26 +583,26 @@ public final class MaintenanceFragment extends Fragment {
 
             messageView.setText(messageResId);
 
-            actionButton.setOnClickListener(new ActionClickListener(this, 1));
+            actionButton.setOnClickListener(new ActionClickListener3(this, 1));
         }
     }
 
     @Override
-    public final void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read on creation and read again in y(), so a change to the module state is picked up
         // when the screen is shown again.
         enabled = AppConfig.isModuleEnabled(category);
 
-        K();
+        setHasOptionsMenu(true);
 
         // The store is sorted before copying, so originalTasks lines up by index with later reads
         // in the revert check.
-        int taskCount = TaskStore.tasks.size();
-        MaintenanceData engineCurve = SharedState.maintenanceData;
-        StintComparator sortComparator = (StintComparator) engineCurve.sortBy;
-        Collections.sort(TaskStore.tasks, sortComparator);
+        int taskCount = SimulationResults.entries.size();
+        MaintenanceData engineCurve = SharedState.engineCurve;
+        StintComparator sortComparator = (StintComparator) engineCurve.localObject;
+        Collections.sort(SimulationResults.entries, sortComparator);
 
         // Keep a copy of the tasks as they were when the screen was opened
         for (int index = 0; index < taskCount; index++) {
@@ -608,7 +611,7 @@ public final class MaintenanceFragment extends Fragment {
 
                     MaintenanceData.getTaskDescription(index),
                     MaintenanceData.getTaskDate(index),
-                    MaintenanceData.getTaskDuration(index),
+                    MaintenanceData.getTaskOdometer(index),
                     MaintenanceData.getTaskHours(index),
                     MaintenanceData.getTaskIntervalDistance(index),
                     MaintenanceData.getTaskIntervalTime(index),
@@ -621,9 +624,9 @@ public final class MaintenanceFragment extends Fragment {
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
-        MainActivity mainActivity = (MainActivity) g();
+        MainActivity mainActivity = (MainActivity) getActivity();
 
         View view = inflater.inflate(2131492985, viewGroup, false);
 
@@ -645,7 +648,7 @@ public final class MaintenanceFragment extends Fragment {
 
             if (selectedIndex < tasks.size()) {
                 Object obj = tasks.get(selectedIndex);
-                currentDate = ((MaintenanceTask) obj).c;
+                currentDate = ((MaintenanceTask) obj).date;
             }
 
             // Scrolls the list to the row chosen by refreshTasks or its clamp.
@@ -656,7 +659,7 @@ public final class MaintenanceFragment extends Fragment {
     }
 
     @Override
-    public final boolean w(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == 2131296330) {
             showTaskDialog(false);
@@ -664,13 +667,13 @@ public final class MaintenanceFragment extends Fragment {
             String category = this.category;
             if (itemId == 2131296320) {
                 if (!enabled) {
-                    AppUtils.showModuleLockSnackbar((MainActivity) g(), L, category);
+                    AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
                 } else {
                     // The selection is cleared first. The doomed task's values are then copied
                     // into the selected fields, so the delete message can name it after the row is
                     // gone.
                     clearSelection();
-                    int taskCount = TaskStore.tasks.size();
+                    int taskCount = SimulationResults.entries.size();
                     // Deletes only when selectedIndex lies within 0 to count-1; otherwise nothing
                     // changes and no message is shown.
                     if (selectedIndex > -1) {
@@ -688,7 +691,7 @@ public final class MaintenanceFragment extends Fragment {
                             int date = MaintenanceData.getTaskDate(selectedIndex);
                             selectedType = date;
 
-                            hours = MaintenanceData.getTaskDuration(selectedIndex);
+                            hours = MaintenanceData.getTaskOdometer(selectedIndex);
                             intervalOne = MaintenanceData.getTaskIntervalDistance(selectedIndex);
                             intervalTwo = MaintenanceData.getTaskIntervalTime(selectedIndex);
                             laborCost = MaintenanceData.getTaskHours(selectedIndex);
@@ -696,8 +699,8 @@ public final class MaintenanceFragment extends Fragment {
                             otherCost = MaintenanceData.getTaskCostParts(selectedIndex);
                             miscCost = MaintenanceData.getTaskCostOther(selectedIndex);
 
-                            MaintenanceData.removeTask(selectedIndex);
-                            SharedState.dataModified = true;
+                            MaintenanceData.deleteTask(selectedIndex);
+                            SharedState.initialized = true;
                             refreshTasks(0, "", "");
                             showActionMessage(ItemAction.DELETE);
                         }
@@ -705,17 +708,17 @@ public final class MaintenanceFragment extends Fragment {
                 }
             } else if (itemId == 2131296313) {
                 if (!enabled) {
-                    AppUtils.showModuleLockSnackbar((MainActivity) g(), L, category);
+                    AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
                 } else {
-                    int taskCount = TaskStore.tasks.size();
+                    int taskCount = SimulationResults.entries.size();
                     // Clearing an empty list does nothing: no snapshot, no modified flag, no
                     // message.
                     if (taskCount <= 0) {
                     } else {
                         snapshotTasks();
 
-                        TaskStore.tasks.clear();
-                        SharedState.dataModified = true;
+                        SimulationResults.entries.clear();
+                        SharedState.initialized = true;
 
                         refreshTasks(0, "", "");
                         showActionMessage(ItemAction.CLEAR);
@@ -724,7 +727,7 @@ public final class MaintenanceFragment extends Fragment {
             } else if (itemId == 2131296322) {
                 showTaskDialog(true);
             } else if (itemId == 2131296331) {
-                d.i_2 activity = g();
+                AppCompatActivity activity = (AppCompatActivity) getActivity();
                 if (activity != null) {
                     String htmlContent = buildReportHtml();
                     AppUtils.printHtml(activity, htmlContent);
@@ -736,41 +739,41 @@ public final class MaintenanceFragment extends Fragment {
                         // field at the same index differs. Only indices below the original count
                         // are checked; a longer current list is already caught by the count check.
                         // Doubles are compared exactly, so 1.0 and 1.0000001 count as different.
-                        int taskCount = TaskStore.tasks.size();
+                        int taskCount = SimulationResults.entries.size();
                         boolean modified = taskCount != originalTasks.size();
 
                         int originalCount = originalTasks.size();
                         for (int index = 0; index < originalCount; index++) {
 
-                            if (Objects.equals(((MaintenanceTask) originalTasks.get(index)).a,
+                            if (Objects.equals(((MaintenanceTask) originalTasks.get(index)).category,
                                     MaintenanceData.getTaskCategory(index))) {
-                                if (Objects.equals(((MaintenanceTask) originalTasks.get(index)).b,
+                                if (Objects.equals(((MaintenanceTask) originalTasks.get(index)).description,
                                         MaintenanceData.getTaskDescription(index))) {
-                                    if (Objects.equals(((MaintenanceTask) originalTasks.get(index)).k,
+                                    if (Objects.equals(((MaintenanceTask) originalTasks.get(index)).note,
                                             MaintenanceData.getTaskNote(index))) {
-                                        if (((MaintenanceTask) originalTasks.get(index)).c != MaintenanceData.getTaskDate(index)) {
+                                        if (((MaintenanceTask) originalTasks.get(index)).date != MaintenanceData.getTaskDate(index)) {
                                             modified = true;
                                         }
-                                        if (((MaintenanceTask) originalTasks.get(index)).d != MaintenanceData.getTaskDuration(index)) {
-                                            modified = true;
-                                        }
-
-                                        if (((MaintenanceTask) originalTasks.get(index)).f != MaintenanceData.getTaskIntervalDistance(index)) {
-                                            modified = true;
-                                        }
-                                        if (((MaintenanceTask) originalTasks.get(index)).e != MaintenanceData.getTaskHours(index)) {
+                                        if (((MaintenanceTask) originalTasks.get(index)).odometer != MaintenanceData.getTaskOdometer(index)) {
                                             modified = true;
                                         }
 
-                                        if (((MaintenanceTask) originalTasks.get(index)).h != MaintenanceData.getTaskCostLabor(index)) {
+                                        if (((MaintenanceTask) originalTasks.get(index)).intervalDistance != MaintenanceData.getTaskIntervalDistance(index)) {
+                                            modified = true;
+                                        }
+                                        if (((MaintenanceTask) originalTasks.get(index)).hours != MaintenanceData.getTaskHours(index)) {
                                             modified = true;
                                         }
 
-                                        if (((MaintenanceTask) originalTasks.get(index)).i != MaintenanceData.getTaskCostParts(index)) {
+                                        if (((MaintenanceTask) originalTasks.get(index)).laborCost != MaintenanceData.getTaskCostLabor(index)) {
                                             modified = true;
                                         }
 
-                                        if (((MaintenanceTask) originalTasks.get(index)).j != MaintenanceData.getTaskCostOther(index)) {
+                                        if (((MaintenanceTask) originalTasks.get(index)).partsCost != MaintenanceData.getTaskCostParts(index)) {
+                                            modified = true;
+                                        }
+
+                                        if (((MaintenanceTask) originalTasks.get(index)).otherCost != MaintenanceData.getTaskCostOther(index)) {
                                             modified = true;
                                         }
                                     } else {
@@ -785,30 +788,30 @@ public final class MaintenanceFragment extends Fragment {
                         }
 
                         // With nothing changed only a toast is shown, and savedTasks and
-                        // TaskStore.tasks are left alone.
+                        // SimulationResults.entries are left alone.
                         if (!modified) {
-                            AppUtils.showToastFromResource(L, 2131886414);
+                            AppUtils.showToastFromResource(getView(), 2131886414);
                         } else {
                             snapshotTasks();
                             // The current list is snapshotted before it is cleared, and then
                             // rebuilt entry by entry from the copy taken in r().
-                            TaskStore.tasks.clear();
+                            SimulationResults.entries.clear();
 
                             int originalTaskCount = originalTasks.size();
                             for (int index = 0; index < originalTaskCount; index++) {
-                                String taskCategory = ((MaintenanceTask) originalTasks.get(index)).a;
-                                String taskDescription = ((MaintenanceTask) originalTasks.get(index)).b;
-                                int date = ((MaintenanceTask) originalTasks.get(index)).c;
-                                double hours = ((MaintenanceTask) originalTasks.get(index)).d;
-                                double intervalDistance = ((MaintenanceTask) originalTasks.get(index)).f;
-                                double intervalTime = ((MaintenanceTask) originalTasks.get(index)).g;
-                                double costLabor = ((MaintenanceTask) originalTasks.get(index)).e;
-                                double costParts = ((MaintenanceTask) originalTasks.get(index)).h;
-                                double costOther = ((MaintenanceTask) originalTasks.get(index)).i;
-                                double costMisc = ((MaintenanceTask) originalTasks.get(index)).j;
-                                String note = ((MaintenanceTask) originalTasks.get(index)).k;
+                                String taskCategory = ((MaintenanceTask) originalTasks.get(index)).category;
+                                String taskDescription = ((MaintenanceTask) originalTasks.get(index)).description;
+                                int date = ((MaintenanceTask) originalTasks.get(index)).date;
+                                double hours = ((MaintenanceTask) originalTasks.get(index)).odometer;
+                                double intervalDistance = ((MaintenanceTask) originalTasks.get(index)).intervalDistance;
+                                double intervalTime = ((MaintenanceTask) originalTasks.get(index)).intervalTime;
+                                double costLabor = ((MaintenanceTask) originalTasks.get(index)).hours;
+                                double costParts = ((MaintenanceTask) originalTasks.get(index)).laborCost;
+                                double costOther = ((MaintenanceTask) originalTasks.get(index)).partsCost;
+                                double costMisc = ((MaintenanceTask) originalTasks.get(index)).otherCost;
+                                String note = ((MaintenanceTask) originalTasks.get(index)).note;
 
-                                MaintenanceData.insertTaskWithMetrics(taskCategory, taskDescription, date, hours, intervalDistance,
+                                MaintenanceData.putTask(taskCategory, taskDescription, date, hours, intervalDistance,
                                         intervalTime, costLabor, costParts, costOther, costMisc, note);
                             }
 
@@ -818,14 +821,14 @@ public final class MaintenanceFragment extends Fragment {
                     } else if (itemId == 2131296319) {
                         // A snapshot is taken before the defaults replace the current tasks.
                         snapshotTasks();
-                        MaintenanceData.loadDefaults();
+                        MaintenanceData.loadDefaultTasks();
 
                         refreshTasks(0, "", "");
                         showActionMessage(ItemAction.DEFAULTS);
 
-                        SharedState.dataModified = true;
+                        SharedState.initialized = true;
                     } else if (itemId == 2131296323) {
-                        MainActivity mainActivity = (MainActivity) g();
+                        MainActivity mainActivity = (MainActivity) getActivity();
                         if (mainActivity != null) {
                             mainActivity.openHelp("calculations/Maintenance_tasks.html");
                         }
@@ -837,7 +840,7 @@ public final class MaintenanceFragment extends Fragment {
                 } else {
 
                     // Nothing opens when no activity is attached.
-                    Context context = g();
+                    Context context = getActivity();
                     if (context != null) {
                         String reportHtml = buildReportHtml();
                         Intent intent = new Intent(context, ReportActivity.class)
@@ -852,20 +855,20 @@ public final class MaintenanceFragment extends Fragment {
     }
 
     @Override
-    public final void x() {
+    public final void onPause() {
         clearSelection();
 
-        J = true;
+        super.onPause();
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
 
         enabled = AppConfig.isModuleEnabled(category);
         rebuildSummary();
 
         refreshTasks(0, "", "");
 
-        J = true;
+        super.onResume();
     }
 }

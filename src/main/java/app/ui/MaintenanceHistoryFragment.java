@@ -1,5 +1,12 @@
 package app.ui;
 
+import format.OutputHelper;
+import app.format.Formatter;
+import app.reflect.Selection2;
+
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +25,6 @@ import app.core.AppConfig;
 import app.dispatch.StintComparator;
 import app.maintenance.MaintenanceData;
 import app.shape.EngineModel;
-import ui.Formatter;
 
 import com.zalvalor.pro.DatePickerLayout;
 import com.zalvalor.pro.MainActivity;
@@ -36,7 +42,7 @@ import java.util.Objects;
  * originalEntries is filled in r(), and revert restores it. snapshotEntries is the store as it was
  * just before the last bulk change.
  */
-public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
+public final class MaintenanceHistoryFragment extends androidx.fragment.app.Fragment
 {
     public RecordAdapter adapter;
     public final java.util.ArrayList entries = new java.util.ArrayList();
@@ -69,7 +75,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
     }
 
     @Override
-    public final void C(View view, Bundle bundle)
+    public final void onViewCreated(View view, Bundle bundle)
     {
         populateHistoryList();
     }
@@ -80,21 +86,21 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
         // is shown.
         if(!categoryEnabled)
         {
-            AppUtils.showModuleLockSnackbar((MainActivity)g(), L, categoryName);
+            AppUtils.showModuleLockSnackbar((MainActivity)getActivity(), getView(), categoryName);
             return;
         }
         editMode = isEditMode;
-        d.i_2 hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         if(hostActivity == null)
             return;
         // This hides the status line and blanks selectedCategory and selectedDescription, so an
         // older delete message does not stay visible under the dialog.
         clearSelection();
         View view = LayoutInflater.from(hostActivity).inflate(2131492927, null);
-        u1.b builder = new u1.b(hostActivity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity);
         boolean metric = AppUtils.isMetric(hostActivity);
-        builder.j(2131886268);
-        ((d.e)builder.h).p = view;
+        builder.setTitle(2131886268);
+        builder.setView(view);
         // Captured before the date picker can change currentDate. The negative-button handler gets
         // this value.
         int previousDate = currentDate;
@@ -111,10 +117,10 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
         if(metric)
         {
             TextView textView = (TextView)view.findViewById(2131296550);
-            textView.setText(m(2131886358));
+            textView.setText(getString(2131886358));
         }
         java.util.ArrayList categories = MaintenanceData.getTaskCategories();
-        c2.j_2 categoryRef = new c2.j_2();
+        Selection2 categoryRef = new Selection2();
         String firstCategory;
         // With no categories, both spinners start from empty strings rather than failing on
         // get(0).
@@ -122,19 +128,19 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
             firstCategory = (String)categories.get(0);
         else
             firstCategory = "";
-        categoryRef.b = firstCategory;
+        categoryRef.data = firstCategory;
         java.util.ArrayList descriptions = new ArrayList();
-        MaintenanceData.collectTaskDescriptions((String)categoryRef.b, descriptions);
-        c2.j_2 descriptionRef = new c2.j_2();
+        MaintenanceData.collectTaskDescriptions((String)categoryRef.data, descriptions);
+        Selection2 descriptionRef = new Selection2();
         String firstDescription = "";
         if(descriptions.size() > 0)
             firstDescription = (String)descriptions.get(0);
-        descriptionRef.b = firstDescription;
+        descriptionRef.data = firstDescription;
         ArrayAdapter categoryAdapter = new ArrayAdapter(hostActivity, android.R.layout.simple_spinner_dropdown_item, categories);
         ArrayAdapter descriptionAdapter = new ArrayAdapter(hostActivity, android.R.layout.simple_spinner_dropdown_item, descriptions);
         categorySpinner.setAdapter(categoryAdapter);
         descriptionSpinner.setAdapter(descriptionAdapter);
-        DateInputHandler dateInputHandler = new DateInputHandler(1, this, MaintenanceHistoryFragment.class, "dateChanged", "dateChanged(I)V", 2);
+        ValueChangeListener dateInputHandler = new ValueChangeListener(1, this, MaintenanceHistoryFragment.class, "dateChanged", "dateChanged(I)V", 2);
         // Editing starts the picker at the selected row's date. A new record starts at today.
         datePickerLayout.showDatePicker(isEditMode ? currentDate : AppUtils.currentDateAsInt(), false, dateInputHandler);
         // selectedPosition can point past the end when the list is empty, so the row is read only
@@ -165,15 +171,15 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
                 odometerText.setText(String.valueOf(record.odometer));
                 hoursText.setText(String.valueOf(record.hours));
                 laborRateText.setText(AppUtils.formatNumber(record.laborRate, 2, true));
-                additionalLaborText.setText(AppUtils.formatNumber(record.additionalLabor, 2, true));
-                partsText.setText(AppUtils.formatNumber(record.parts, 2, true));
-                otherText.setText(AppUtils.formatNumber(record.other, 2, true));
+                additionalLaborText.setText(AppUtils.formatNumber(record.laborCost, 2, true));
+                partsText.setText(AppUtils.formatNumber(record.partsCost, 2, true));
+                otherText.setText(AppUtils.formatNumber(record.otherCost, 2, true));
             }
         }
-        builder.h(new SaveRecordClickListener(odometerText, metric, hoursText, laborRateText, additionalLaborText, partsText, otherText, noteText, isEditMode, this, categoryRef, descriptionRef));
+        builder.setPositiveButton(android.R.string.ok, new RecordSaveListener(odometerText, metric, hoursText, laborRateText, additionalLaborText, partsText, otherText, noteText, isEditMode, this, categoryRef, descriptionRef));
         // The negative handler receives the date from before the dialog opened.
-        builder.g(new ServiceOptionClickHandler(this, previousDate, 2));
-        builder.b().show();
+        builder.setNegativeButton(android.R.string.cancel, new ChoiceListener(this, previousDate, 2));
+        builder.create().show();
     }
 
     /**
@@ -181,8 +187,8 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
      */
     public final void populateHistoryList()
     {
-        MainActivity activity = (MainActivity)g();
-        View view = L;
+        MainActivity activity = (MainActivity)getActivity();
+        View view = getView();
         if(activity != null && view != null)
         {
             LinearLayout layout = (LinearLayout)view.findViewById(2131296516);
@@ -195,7 +201,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
 
     public final void clearSelection()
     {
-        View view = L;
+        View view = getView();
         View statusView;
         if(view != null)
             statusView = view.findViewById(2131296731);
@@ -210,11 +216,11 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
     public final String buildReportHtml()
     {
         StringBuilder builder = new StringBuilder("<html><body><b>Maintenance history report</b><hr>");
-        View view = L;
+        View view = getView();
         if(view != null)
             builder.append(((OutputLayout)view.findViewById(2131296518)).getHtml());
         // The closing tags are added only when an activity is attached.
-        d.i_2 activity = g();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if(activity != null)
         {
             builder.append(AppUtils.buildReport(activity, CalcMode.CALC_MAINTENANCE_HISTORY));
@@ -237,7 +243,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
         int size = history.size();
         // The store is sorted in place before any row is read by index, so positions here, in the
         // list view and in the delete/revert code refer to the same order.
-        Collections.sort(history, (StintComparator)data.comparator);
+        Collections.sort(history, (StintComparator)data.localObject);
         for(int i = 0; i < size; i++)
         {
             list.add(new MaintenanceRecord(MaintenanceData.getHistoryCategory(i), MaintenanceData.getHistoryDescription(i), MaintenanceData.getHistoryDate(i), MaintenanceData.getHistoryOdometer(i), MaintenanceData.getHistoryHours(i), MaintenanceData.getHistoryLaborCost(i), MaintenanceData.getHistoryCostLabor(i), MaintenanceData.getHistoryCostParts(i), MaintenanceData.getHistoryCostOther(i), MaintenanceData.getHistoryNote(i)));
@@ -257,36 +263,36 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
             ((MaintenanceRecord)list.get(selectedPosition)).selected = true;
         }
         adapter.notifyDataSetChanged();
-        View view = L;
+        View view = getView();
         // The list data is rebuilt even when no view exists; only the output and layout steps need
         // one.
         if(view == null)
             return;
-        d.i_2 activity = g();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if(activity != null)
         {
-            View rootView = L;
+            View rootView = getView();
             if(rootView != null)
             {
                 OutputLayout output = (OutputLayout)rootView.findViewById(2131296518);
-                output.clear();
+                output.reset();
                 AppUtils.addOutputHeader(activity, output);
                 java.util.ArrayList records = HistoryStore.entries;
                 int count = records.size();
                 if(count == 0)
                 {
-                    output.addParagraph("No maintenance history yet.");
+                    output.appendHtml("No maintenance history yet.");
                 } else
                 {
-                    output.addParagraph(String.format(Locale.getDefault(), "%d %s", count, count == 1 ? "entry" : "entries"));
-                    output.beginTable();
-                    output.addCell("Category");
-                    output.addCell("Description");
-                    output.addCell("Date");
-                    output.addCell("Odometer");
+                    output.appendHtml(String.format(Locale.getDefault(), "%d %s", count, count == 1 ? "entry" : "entries"));
+                    output.startTable();
+                    output.appendLeft("Category");
+                    output.appendLeft("Description");
+                    output.appendLeft("Date");
+                    output.appendLeft("Odometer");
                     OutputHelper.addNumberCells(output, "Labor cost", "Additional labor", "Parts", "Other costs");
-                    output.addNumberCell("Total cost");
-                    output.addCell("Note");
+                    output.appendRight("Total cost");
+                    output.appendLeft("Note");
                     double laborTotal = 0.0;
                     double additionalLaborTotal = 0.0;
                     double partsTotal = 0.0;
@@ -297,55 +303,55 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
                         // Labor cost is derived, not stored. For example, rate 80 × 1.5 hours =
                         // 120, and total = 120 + additional labor + parts + other.
                         double laborCost = record.laborRate * record.hours;
-                        double additionalLabor = record.additionalLabor;
-                        double parts = record.parts;
-                        double other = record.other;
+                        double additionalLabor = record.laborCost;
+                        double parts = record.partsCost;
+                        double other = record.otherCost;
                         double total = laborCost + additionalLabor + parts + other;
                         laborTotal += laborCost;
                         additionalLaborTotal += additionalLabor;
                         partsTotal += parts;
                         otherTotal += other;
                         grandTotal += total;
-                        output.newRow();
-                        output.addCell(record.category);
-                        output.addCell(record.description);
-                        output.addCell(String.valueOf(record.date));
-                        output.addCell(String.valueOf(record.odometer));
-                        output.addNumberCell(AppUtils.formatCost(record.laborRate * record.hours));
-                        output.addNumberCell(AppUtils.formatCost(record.additionalLabor));
-                        output.addNumberCell(AppUtils.formatCost(record.parts));
-                        output.addNumberCell(AppUtils.formatCost(record.other));
-                        output.addNumberCell(AppUtils.formatCost(total));
-                        output.addCell(record.note);
+                        output.startRow();
+                        output.appendLeft(record.category);
+                        output.appendLeft(record.description);
+                        output.appendLeft(String.valueOf(record.date));
+                        output.appendLeft(String.valueOf(record.odometer));
+                        output.appendRight(AppUtils.formatCost(record.laborRate * record.hours));
+                        output.appendRight(AppUtils.formatCost(record.laborCost));
+                        output.appendRight(AppUtils.formatCost(record.partsCost));
+                        output.appendRight(AppUtils.formatCost(record.otherCost));
+                        output.appendRight(AppUtils.formatCost(total));
+                        output.appendLeft(record.note);
                     }
-                    output.newRow();
+                    output.startRow();
                     // The label spans the four text columns (Category, Description, Date,
                     // Odometer), so the five sums line up under the number columns.
-                    output.addSpanningCell(4, 8388611, "Totals");
-                    output.addNumberCell(AppUtils.formatCost(laborTotal));
-                    output.addNumberCell(AppUtils.formatCost(additionalLaborTotal));
-                    output.addNumberCell(AppUtils.formatCost(partsTotal));
-                    output.addNumberCell(AppUtils.formatCost(otherTotal));
-                    output.addNumberCell(AppUtils.formatCost(grandTotal));
-                    output.endTable();
+                    output.appendCell(4, 8388611, "Totals");
+                    output.appendRight(AppUtils.formatCost(laborTotal));
+                    output.appendRight(AppUtils.formatCost(additionalLaborTotal));
+                    output.appendRight(AppUtils.formatCost(partsTotal));
+                    output.appendRight(AppUtils.formatCost(otherTotal));
+                    output.appendRight(AppUtils.formatCost(grandTotal));
+                    output.finishTable();
                 }
             }
         }
         View listView = view.findViewById(2131296522);
-        AppUtils.setListViewHeight((ListView)listView);
+        AppUtils.fitListViewHeight((ListView)listView);
         LinearLayout relatedLayout = (LinearLayout)view.findViewById(2131296514);
         CalcMode mode = CalcMode.CALC_MAINTENANCE_HISTORY;
-        // Only the first related item shown gets isFirst set.
+        // Only the first matching graph starts visible.
         boolean first = true;
-        for(RelatedItem item : (ArrayList<RelatedItem>)RelatedItems.items)
+        for(CalcSetting item : (ArrayList<CalcSetting>)SelectionHolder.items)
         {
-            if(item.isShownFor(mode))
+            if(item.matches(mode))
             {
-                RelatedItemView itemView = new RelatedItemView(this);
-                itemView.container = relatedLayout;
-                itemView.setKey(item.key);
-                itemView.isFirst = first;
-                itemView.show();
+                GraphState itemView = new GraphState(this);
+                itemView.layout = relatedLayout;
+                itemView.setGraphType(item.kind);
+                itemView.visible = first;
+                itemView.restart();
                 first = false;
             }
         }
@@ -360,7 +366,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
         MaintenanceData data = SharedState.torqueCurve;
         java.util.ArrayList history = HistoryStore.entries;
         int size = history.size();
-        Collections.sort(history, (StintComparator)data.comparator);
+        Collections.sort(history, (StintComparator)data.localObject);
         java.util.ArrayList snapshot = snapshotEntries;
         snapshot.clear();
         for(int i = 0; i < size; i++)
@@ -374,7 +380,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
      */
     public final void showStatusMessage(ResetOption resetOption)
     {
-        View view = L;
+        View view = getView();
         if(view == null)
             return;
         TextView statusText = (TextView)Formatter.findOrDefault(view, 2131296731, 0, 2131296853);
@@ -392,26 +398,26 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
     }
 
     @Override
-    public final void r(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.r(bundle);
+        super.onCreate(bundle);
         // The module flag is read here and again in y(), so a change made elsewhere takes effect
         // when the screen is next shown.
         categoryEnabled = AppConfig.isModuleEnabled(categoryName);
-        K();
+        setHasOptionsMenu(true);
         MaintenanceData data = SharedState.torqueCurve;
         java.util.ArrayList history = HistoryStore.entries;
         int size = history.size();
-        Collections.sort(history, (StintComparator)data.comparator);
+        Collections.sort(history, (StintComparator)data.localObject);
         // This copy is what the revert action compares against and restores.
         for(int i = 0; i < size; i++)
             originalEntries.add(new MaintenanceRecord(MaintenanceData.getHistoryCategory(i), MaintenanceData.getHistoryDescription(i), MaintenanceData.getHistoryDate(i), MaintenanceData.getHistoryOdometer(i), MaintenanceData.getHistoryHours(i), MaintenanceData.getHistoryLaborCost(i), MaintenanceData.getHistoryCostLabor(i), MaintenanceData.getHistoryCostParts(i), MaintenanceData.getHistoryCostOther(i), MaintenanceData.getHistoryNote(i)));
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup group)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState)
     {
-        MainActivity mainActivity = (MainActivity)g();
+        MainActivity mainActivity = (MainActivity)getActivity();
         View view = inflater.inflate(2131492985, group, false);
         if(mainActivity != null && view != null)
         {
@@ -435,7 +441,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
     }
 
     @Override
-    public final boolean w(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         int itemId = item.getItemId();
         if(itemId == 2131296330)
@@ -444,7 +450,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
         if(itemId == 2131296320)
         {
             if(!categoryEnabled)
-                AppUtils.showModuleLockSnackbar((MainActivity)g(), L, categoryName);
+                AppUtils.showModuleLockSnackbar((MainActivity)getActivity(), getView(), categoryName);
             else
             {
                 clearSelection();
@@ -474,7 +480,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
         {
             if(!categoryEnabled)
             {
-                AppUtils.showModuleLockSnackbar((MainActivity)g(), L, categoryName);
+                AppUtils.showModuleLockSnackbar((MainActivity)getActivity(), getView(), categoryName);
             } else
             {
                 java.util.ArrayList history = HistoryStore.entries;
@@ -494,13 +500,13 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
         else
         if(itemId == 2131296331)
         {
-            d.i_2 activity = g();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if(activity != null)
                 AppUtils.printHtml(activity, buildReportHtml());
         } else
         if(itemId == 2131296334)
         {
-            Context context = g();
+            Context context = getActivity();
             if(context != null)
             {
                 Intent intent = (new Intent(context, ReportActivity.class)).putExtra("html", buildReportHtml()).putExtra("title", "Maintenance history report");
@@ -523,9 +529,9 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
                         || record.odometer != MaintenanceData.getHistoryOdometer(i)
                         || record.hours != MaintenanceData.getHistoryHours(i)
                         || record.laborRate != MaintenanceData.getHistoryLaborCost(i)
-                        || record.additionalLabor != MaintenanceData.getHistoryCostLabor(i)
-                        || record.parts != MaintenanceData.getHistoryCostParts(i)
-                        || record.other != MaintenanceData.getHistoryCostOther(i))
+                        || record.laborCost != MaintenanceData.getHistoryCostLabor(i)
+                        || record.partsCost != MaintenanceData.getHistoryCostParts(i)
+                        || record.otherCost != MaintenanceData.getHistoryCostOther(i))
                     changed = true;
             }
 
@@ -538,7 +544,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
                 for(int l = 0; l < k; l++)
                 {
                     MaintenanceRecord record = (MaintenanceRecord)originalEntries.get(l);
-                    MaintenanceData.putHistory(record.category, record.description, record.date, record.odometer, record.hours, record.laborRate, record.additionalLabor, record.parts, record.other, record.note);
+                    MaintenanceData.putHistory(record.category, record.description, record.date, record.odometer, record.hours, record.laborRate, record.laborCost, record.partsCost, record.otherCost, record.note);
                 }
 
                 refreshList(0, "", "");
@@ -546,7 +552,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
             } else
             {
                 // With no difference, only a toast is shown and the snapshot is kept.
-                AppUtils.showToastFromResource(L, 2131886414);
+                AppUtils.showToastFromResource(getView(), 2131886414);
             }
         } else
         if(itemId == 2131296319)
@@ -560,9 +566,9 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
         } else
         if(itemId == 2131296323)
         {
-            MainActivity mainActivity = (MainActivity)g();
+            MainActivity mainActivity = (MainActivity)getActivity();
             if(mainActivity != null)
-                mainActivity.showHelp("calculations/Maintenance_history.html");
+                mainActivity.openHelp("calculations/Maintenance_history.html");
         } else
         {
             // Returning false leaves unhandled menu items to other handlers.
@@ -572,19 +578,19 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.p_2
     }
 
     @Override
-    public final void x()
+    public final void onPause()
     {
         clearSelection();
-        J = true;
+        super.onPause();
     }
 
     @Override
-    public final void y()
+    public final void onResume()
     {
         categoryEnabled = AppConfig.isModuleEnabled(categoryName);
         populateHistoryList();
         refreshList(0, "", "");
-        J = true;
+        super.onResume();
     }
 
 }

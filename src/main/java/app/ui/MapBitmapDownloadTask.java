@@ -4,40 +4,46 @@ import android.graphics.BitmapFactory;
 
 import java.net.URL;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Loads the image at owner.url into the owner's bitmap.
  */
-public final class MapBitmapDownloadTask extends U1.f_2
-    implements b2.p_2
+public final class MapBitmapDownloadTask extends SuspendLambda
+    implements Function2<Object, Object, Object>
 {
     public final ZoomableImageView owner;
 
-    public MapBitmapDownloadTask(ZoomableImageView zoomableImageView, S1.d_2 continuation)
+    public MapBitmapDownloadTask(ZoomableImageView zoomableImageView, Continuation continuation)
     {
-        super(continuation);
+        super(2, continuation);
         owner = zoomableImageView;
     }
 
     @Override
-    public final S1.d_2 a(S1.d_2 continuation, Object obj)
+    public final Continuation create(Object obj, Continuation continuation)
     {
         return new MapBitmapDownloadTask(owner, continuation);
     }
 
     @Override
-    public final Object c(Object scope, Object continuation)
+    public final Object invoke(Object scope, Object continuation)
     {
-        MapBitmapDownloadTask task = (MapBitmapDownloadTask)a((S1.d_2)continuation, scope);
-        P1.f_2 unit = P1.f_2.c;
-        task.f(unit);
+        MapBitmapDownloadTask task = (MapBitmapDownloadTask)create(scope, (Continuation)continuation);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object f(Object obj)
+    public final Object invokeSuspend(Object obj)
     {
         ZoomableImageView owner = this.owner;
-        u2.a_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         try
         {
             // Only URLs accepted by isImageUrl are fetched. Otherwise the bitmap is left
@@ -53,6 +59,6 @@ public final class MapBitmapDownloadTask extends U1.f_2
             AppUtils.appendLog("executeDownloadCompressorMapTask error", message == null ? "" : message);
             exception.printStackTrace();
         }
-        return P1.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.zalvalor.pro.CompressorMapEditActivity;
-import app.reflect.Checks;
 
 /**
  * Watcher on a map text field – when the user types, updates the preview.

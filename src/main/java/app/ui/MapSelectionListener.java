@@ -1,11 +1,13 @@
 package app.ui;
 
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import app.maintenance.CompressorDatabase;
-import app.reflect.Checks;
+import app.maintenance.MaintenanceData;
 import app.reflect.Selection2;
 
 import java.util.ArrayList;
@@ -33,10 +35,10 @@ public final class MapSelectionListener implements AdapterView.OnItemSelectedLis
         final Object value = this.items.get(n);
         Checks.checkNotNullExpressionValue(value, "get(...)");
         selected.data = value;
-        final CompressorDatabase engineCurve = SharedState.engineCurve;
+        final MaintenanceData engineCurve = SharedState.engineCurve;
         engineCurve.getClass();
         // Refill values before notifying, so the adapter shows the list for the new item.
-        CompressorDatabase.collectTaskDescriptions((String)value, values);
+        MaintenanceData.collectTaskDescriptions((String)value, values);
         adapter.notifyDataSetChanged();
         // The refilled list must not be empty, because get(0) throws otherwise. The second
         // selection resets to its first entry.

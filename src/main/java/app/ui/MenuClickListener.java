@@ -1,10 +1,11 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.view.View;
 
 import com.zalvalor.pro.MainActivity;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final int mode;

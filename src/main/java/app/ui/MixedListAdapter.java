@@ -12,9 +12,9 @@ import android.widget.TextView;
 import app.reflect.Checks;
 import app.search.SuggestionsFilter;
 import com.zalvalor.pro.MainActivity;
-import compat.ContextColors;
-import geometry.Interpolator;
-import text.TextUtils2;
+import androidx.core.content.ContextCompat;
+import app.text.Interpolator;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -115,7 +115,7 @@ public final class MixedListAdapter extends ArrayAdapter {
             ImageView favButton = (ImageView)rowView.findViewById(2131296492);
             TextView titleText = (TextView)rowView.findViewById(2131296826);
             if (Checks.areEqual((String)this.category, "Optimizations")) {
-               titleText.setText(TextUtils2.withSuffix(title, " optimization"));
+               titleText.setText(StringsKt.removeSuffix(title, " optimization"));
             } else {
                titleText.setText(title);
             }
@@ -144,7 +144,7 @@ public final class MixedListAdapter extends ArrayAdapter {
             favButton.setImageAlpha(isFavorite ? 255 : 50);
             // A new listener is set on every bind because a recycled row may now hold a different
             // title.
-            favButton.setOnClickListener(new ListItemClickListener(favButton, this, title, 1));
+            favButton.setOnClickListener(new ActionClickListener7(favButton, this, title, 1));
             return rowView;
          }
          default -> {
@@ -189,11 +189,11 @@ public final class MixedListAdapter extends ArrayAdapter {
                   curveText
                );
                Button selectButton = (Button)rowView.findViewById(2131296365);
-               selectButton.setOnClickListener(new ListItemClickListener(row, this, rowView, 2));
+               selectButton.setOnClickListener(new ActionClickListener7(row, this, rowView, 2));
             }
 
             // Colour 0 is transparent. It clears a highlight left on a recycled row.
-            rowView.setBackgroundColor(isExpanded ? ContextColors.resolveColor(this.getContext(), 2131099764) : 0);
+            rowView.setBackgroundColor(isExpanded ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
             arrow.setImageResource(2131230898);
             arrow.setImageAlpha(row.selected ? 255 : 192);
             return rowView;

@@ -3,13 +3,14 @@ package app.ui
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
+import app.ui.CategoryItem as Module
 import com.zalvalor.pro.MainActivity
 
 class ModuleItemClickListener(val owner: ModuleListFragment, val listView: ListView, val activity: MainActivity?) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // On individual item click, update selections and refresh the list view.
-        val adapter = owner.mAdapter
+        val adapter = owner.adapter
         adapter.selectedPosition = position
         // Redraws the rows so the new selected position shows.
         adapter.notifyDataSetChanged()

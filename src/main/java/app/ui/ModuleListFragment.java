@@ -15,18 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 import com.zalvalor.pro.ReportActivity;
-import compat.DialogParams;
-import compat.HostActivity;
 import app.core.AppConfig;
-import dialogs.DialogBuilder;
-import prefs.PreferenceNames;
-import strings.TextUtils2;
-import tasks.DispatchRunnable;
-import tasks.SelectionRunnable;
-import views.ScrollRunnable;
+import kotlin.text.StringsKt;
+import ui.ScrollRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +37,17 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
   public ResultAdapter adapter;
   public Handler handler;
   /**
-   * Posted one second after each resume and removed again in x.
+   * Posted one second after each resume and removed again in onPause: shows the module states
+   * and prices the store has sent since.
    */
-  public final DispatchRunnable tickRunnable = new DispatchRunnable(14, this);
+  public final Runnable tickRunnable = this::refreshModules;
+
+  public final void refreshModules() {
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
+    updateSummary(getView());
+  }
 
   /**
    * If any module is not yet visible, the "All" module title is shown and the view stays. The view
@@ -73,7 +78,7 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
     store.getClass();
     ArrayList filterItems = Filters.filterList;
     int count = filterItems.size();
-    String accentColor = AppUtils.getThemeColorHex(i());
+    String accentColor = AppUtils.getThemeColorHex(getContext());
 
     StringBuilder sb = new StringBuilder();
     sb.append("<html><body><b>Module report</b>");
@@ -95,7 +100,7 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
       String summary = item.getCountSummary();
       // The summary must split on newlines into at least two parts; both page and graph columns
       // read index 0 and 1.
-      List<String> summaryParts = TextUtils2.split(summary, new char[]{'\n'});
+      List<String> summaryParts = StringsKt.split(summary, new char[]{'\n'}, false, 0);
       String[] summaryArray = summaryParts.toArray(new String[0]);
 
       sb.append("<td>").append(item.name).append("</td>");
@@ -125,14 +130,14 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
   }
 
   @Override
-  public final void r(Bundle savedInstanceState) {
-    super.r(savedInstanceState);
-    K();
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override
-  public final View s(LayoutInflater inflater, ViewGroup container) {
-    MainActivity activity = (MainActivity) g();
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    MainActivity activity = (MainActivity) getActivity();
     View rootView = inflater.inflate(R.layout.setup_tabs_items, container, false);
 
     ListView listView = (ListView) rootView.findViewById(R.id.lvRPM_HP);
@@ -165,7 +170,7 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
   }
 
   @Override
-  public final boolean w(MenuItem menuItem) {
+  public final boolean onOptionsItemSelected(MenuItem menuItem) {
     if (menuItem.getItemId() == 2131296315) {
       ResultAdapter resultAdapter = adapter;
       // With no row selected, getItem can return null and the dialog is skipped.
@@ -174,51 +179,49 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
         return true;
       }
 
-      MainActivity activity = (MainActivity) g();
+      MainActivity activity = (MainActivity) getActivity();
       if (activity == null) {
         return true;
       }
 
-      View wrapper = L;
+      View wrapper = getView();
       EditText input = new EditText(activity);
       // 1 is InputType.TYPE_CLASS_TEXT.
       input.setRawInputType(1);
-      DialogBuilder dialogBuilder = new DialogBuilder(activity);
-      DialogParams alert = (DialogParams) dialogBuilder.params;
-      alert.view = input;
-      alert.message = "Password:";
-      alert.title = "Consume " + item.getProductId();
+      MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
+      dialogBuilder.setView(input);
+      dialogBuilder.setMessage("Password:");
+      dialogBuilder.setTitle("Consume " + item.getModuleId());
 
       dialogBuilder.setPositiveButton("OK", new PurchaseClickListener(input, activity, item, wrapper));
-      dialogBuilder.addCancelButton();
+      dialogBuilder.setNegativeButton("Cancel", null);
       dialogBuilder.create().show();
 
       return true;
     }
 
     if (menuItem.getItemId() == 2131296314) {
-      HostActivity hostActivity = g();
+      MainActivity hostActivity = (MainActivity) getActivity();
       if (hostActivity == null) {
         return true;
       }
 
       EditText input = new EditText(hostActivity);
       input.setRawInputType(1);
-      DialogBuilder dialogBuilder = new DialogBuilder(hostActivity);
-      DialogParams alert = (DialogParams) dialogBuilder.params;
-      alert.view = input;
-      alert.message = "Code:";
-      alert.title = "Enter code";
+      MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(hostActivity);
+      dialogBuilder.setView(input);
+      dialogBuilder.setMessage("Code:");
+      dialogBuilder.setTitle("Enter code");
 
       dialogBuilder.setPositiveButton("OK", new CodeConfirmListener(this, input));
-      dialogBuilder.addCancelButton();
+      dialogBuilder.setNegativeButton("Cancel", null);
       dialogBuilder.create().show();
 
       return true;
     }
 
     if (menuItem.getItemId() == 2131296323) {
-      MainActivity activity = (MainActivity) g();
+      MainActivity activity = (MainActivity) getActivity();
       if (activity == null) {
         return true;
       }
@@ -228,7 +231,7 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
     }
 
     if (menuItem.getItemId() == R.id.menu_print) {
-      HostActivity hostActivity = g();
+      MainActivity hostActivity = (MainActivity) getActivity();
       if (hostActivity == null) {
         return true;
       }
@@ -239,8 +242,8 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
       return true;
     }
 
-    if (menuItem.getItemId() == R.id.menu_email) {
-      HostActivity hostActivity = g();
+    if (menuItem.getItemId() == R.id.menu_report) {
+      MainActivity hostActivity = (MainActivity) getActivity();
       if (hostActivity == null) {
         return true;
       }
@@ -258,26 +261,26 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
   }
 
   @Override
-  public final void x() {
+  public final void onPause() {
     Handler handler = this.handler;
     if (handler != null) {
       // Stops the pending tick so it does not fire while paused.
       handler.removeCallbacks(tickRunnable);
     }
 
-    J = true;
+    super.onPause();
   }
 
   @Override
-  public final void y() {
-    J = true;
+  public final void onResume() {
+    super.onResume();
 
-    MainActivity activity = (MainActivity) g();
+    MainActivity activity = (MainActivity) getActivity();
     if (activity == null) {
       return;
     }
 
-    View rootView = L;
+    View rootView = getView();
     if (rootView == null) {
       return;
     }
@@ -290,19 +293,18 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
 
     ListView listView = null;
 
-    View rootView2 = (View) L;
+    View rootView2 = getView();
     if (rootView2 != null) {
       listView = (ListView) rootView2.findViewById(R.id.lvRPM_HP);
     }
 
     // A stored "category" asks for that module to be preselected. It is cleared at once, so the
     // request applies to one resume only.
-    String prefName = PreferenceNames.defaultName(activity);
-    String selectedCategory = activity.getSharedPreferences(prefName, 0)
+    String selectedCategory = PreferenceManager.getDefaultSharedPreferences(activity)
       .getString("category", null);
 
     if (selectedCategory != null) {
-      SharedPreferences prefs = activity.getSharedPreferences(PreferenceNames.defaultName(activity), 0);
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
       prefs.edit().putString("category", null).apply();
 
       String[] categories = AppUtils.categories;
@@ -324,7 +326,9 @@ public final class ModuleListFragment extends androidx.fragment.app.Fragment {
           currentAdapter.selectedPosition = targetPosition;
           if (listView != null) {
             // Posted so the selection is applied after the list has laid out its rows.
-            listView.post(new SelectionRunnable(listView, targetPosition, 1));
+            ListView selectedList = listView;
+            final int position = targetPosition;
+            selectedList.post(() -> selectedList.setSelection(position));
           }
         }
       }

@@ -1,8 +1,9 @@
 package app.ui;
 
-import app.calc.Interpolator;
+import app.ui.FormulaUtil;
 import app.maintenance.MaintenanceData;
 import app.shape.EngineModel;
+import app.text.Interpolator;
 
 /**
  * Turns the readings held by converter into a single efficiency percentage using fixed weights

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.reflect.Checks;
 import app.shape.EngineModel;
-import app.strings.TextUtils2;
+import kotlin.text.StringsKt;
 import app.text.Interpolator;
 
 import com.zalvalor.pro.MainActivity;
@@ -128,10 +128,10 @@ public final class OptimizationFragment extends Fragment {
         // A raw tab collapses as whitespace when HTML is rendered, so the en-space entity keeps
         // the bullet indent visible. The two replacements touch different characters, so their
         // order does not matter.
-        String html2 = TextUtils2.replaceText(html, "\t", "&ensp;");
+        String html2 = StringsKt.replace(html, "\t", "&ensp;", false);
         // A numeric character reference keeps the bullet as plain ASCII in the report, whatever
         // encoding the report is read with.
-        String html3 = TextUtils2.replaceText(html2, "•", "&#8226;");
+        String html3 = StringsKt.replace(html2, "•", "&#8226;", false);
         CalcMode calcMode = this.calc;
         if (calcMode == null) {
             Checks.throwUninitializedPropertyAccessException("calc");
@@ -184,13 +184,13 @@ public final class OptimizationFragment extends Fragment {
         outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Differential ratio is now %.3f:1. A shorter ratio (higher numerically) will improve low-speed acceleration if traction is sufficient.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.DIFFRATIO))}));
         // Creates the shared store on first use. The same guard is repeated before each access, so
         // none of the reads below sees a null instance.
-        if (AccelDataStore.instance == null) {
-            AccelDataStore.instance = new AccelDataStore(0);
+        if (AccelDataStore.sharedInstance == null) {
+            AccelDataStore.sharedInstance = new AccelDataStore(0);
         }
-        AccelDataStore accelStore = AccelDataStore.instance;
+        AccelDataStore accelStore = AccelDataStore.sharedInstance;
         // hasStartingItem selects the launch-wheelspin text. Otherwise the torque text is shown
         // with a list of ways to get torque to the wheels.
-        if (accelStore.hasStartingItem()) {
+        if (accelStore.hasStoppedRecord()) {
             outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Due to wheelspin at launch, standing starts are limited by traction. Acceleration traction is now %.2f g. See the <a href=Traction_optimization>traction optimization</a> for details on improving traction.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.ACCELTRACTION))}));
         } else {
             // 0.138255 is kilogram-meters per pound-foot, so 300 lb-ft shows as 41 kg-m.
@@ -210,20 +210,20 @@ public final class OptimizationFragment extends Fragment {
             }
             outputHtml = Interpolator.append(outputHtml, "</p>");
         }
-        if (AccelDataStore.instance == null) {
-            AccelDataStore.instance = new AccelDataStore(0);
+        if (AccelDataStore.sharedInstance == null) {
+            AccelDataStore.sharedInstance = new AccelDataStore(0);
         }
-        AccelDataStore accelStore2 = AccelDataStore.instance;
+        AccelDataStore accelStore2 = AccelDataStore.sharedInstance;
         // Checked independently of the launch branch, so both wheelspin paragraphs can appear.
-        if (accelStore2.hasPositiveItem()) {
+        if (accelStore2.hasMovingRecord()) {
             outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Wheelspin at speed is limiting acceleration. Acceleration traction is now %.2f g. Increasing traction will reduce wheelspin. See the <a href=Traction_optimization>traction optimization</a> for details on improving traction.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.ACCELTRACTION))}));
         }
-        if (AccelDataStore.instance == null) {
-            AccelDataStore.instance = new AccelDataStore(0);
+        if (AccelDataStore.sharedInstance == null) {
+            AccelDataStore.sharedInstance = new AccelDataStore(0);
         }
-        AccelDataStore accelStore3 = AccelDataStore.instance;
+        AccelDataStore accelStore3 = AccelDataStore.sharedInstance;
         // First simulation point at or past 1/8 mile (660 feet)
-        Iterator it = accelStore3.points.iterator();
+        Iterator it = accelStore3.items.iterator();
         AccelDataPoint item;
         do {
             if (!it.hasNext()) {
@@ -278,13 +278,13 @@ public final class OptimizationFragment extends Fragment {
         outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p><a href=Drag_coefficient>Rolling resistance</a> is now %.0f%% of weight. Reducing rolling resistance will decrease overall drag and increase top speed.</p>", new Object[]{FormulaUtil.ratioOverConstant(CalcInput.WEIGHT, engineModel.getValue(CalcInput.ROLLINGRESISTANCE), 100.0d)}));
         // 0.0689476 is bar per psi, so 32 psi shows as 2.21 bar.
         outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Tire pressure is now %.2f psi (%.2f bar). Increasing tire pressure will reduce rolling resistance.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.TIREPRESSURE)), FormulaUtil.scaledValue(CalcInput.TIREPRESSURE, 0.0689476d)}));
-        if (AccelDataStore.instance == null) {
-            AccelDataStore.instance = new AccelDataStore(0);
+        if (AccelDataStore.sharedInstance == null) {
+            AccelDataStore.sharedInstance = new AccelDataStore(0);
         }
-        AccelDataStore accelStore = AccelDataStore.instance;
+        AccelDataStore accelStore = AccelDataStore.sharedInstance;
         // Launch and at-speed wheelspin produce one combined paragraph here, unlike the dragstrip
         // outputs, which report them separately.
-        if (accelStore.hasStartingItem() || accelStore.hasPositiveItem()) {
+        if (accelStore.hasStoppedRecord() || accelStore.hasMovingRecord()) {
             outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Wheelspin during acceleration. Acceleration traction is now %.3f. Increasing traction will reduce wheelspin. See the <a href=Traction_optimization>traction optimization</a> for details on improving traction.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.ACCELTRACTION))}));
         }
         outputHtml = Interpolator.append(outputHtml, "<p><a href=Acceleration>Go to the acceleration calculation</a></p>");
@@ -751,11 +751,11 @@ public final class OptimizationFragment extends Fragment {
                 // Same hp-to-kW factor as elsewhere, so 250 hp shows as 186 kW.
                 outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p><a href=Power>Power</a> is now %.0f hp (%.0f kw). More Power will improve medium to high-speed acceleration. See the <a href=Engine_power_optimization>power optimization</a> for details on improving power.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.POWER)), FormulaUtil.scaledValue(CalcInput.POWER, 0.7456999d)}));
                 outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p><a href=Differential_ratio>Differential ratio</a> is now %.3f:1. A shorter ratio (higher numerically) will improve low-speed acceleration if traction is sufficient.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.DIFFRATIO))}));
-                if (AccelDataStore.instance == null) {
-                    AccelDataStore.instance = new AccelDataStore(0);
+                if (AccelDataStore.sharedInstance == null) {
+                    AccelDataStore.sharedInstance = new AccelDataStore(0);
                 }
-                AccelDataStore accelStore = AccelDataStore.instance;
-                if (accelStore.hasStartingItem()) {
+                AccelDataStore accelStore = AccelDataStore.sharedInstance;
+                if (accelStore.hasStoppedRecord()) {
                     outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Due to wheelspin at launch, standing starts are limited by traction. Acceleration traction is now %.2f g. See the <a href=Traction_optimization>traction optimization</a> for details on improving traction.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.ACCELTRACTION))}));
                 } else {
                     outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>No wheelspin is occurring at launch. Engine torque is now %.0f pounds-feet (%.0f Kg-meters). More torque will improve low-speed acceleration. See the <a href=Engine_torque_optimization>torque optimization</a> for details on improving torque.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.TORQUE)), FormulaUtil.scaledValue(CalcInput.TORQUE, 0.138255d)}));
@@ -768,21 +768,21 @@ public final class OptimizationFragment extends Fragment {
                     outputHtml = Interpolator.append(outputHtml, engineModel.getIntValue(CalcInput.TRANSTYPE) == 1 ? "\t• locking torque converter<br>\t• higher stall speed torque converter<br>" : clutchItems);
                     outputHtml = Interpolator.append(outputHtml, "</p>");
                 }
-                if (AccelDataStore.instance == null) {
-                    AccelDataStore.instance = new AccelDataStore(0);
+                if (AccelDataStore.sharedInstance == null) {
+                    AccelDataStore.sharedInstance = new AccelDataStore(0);
                 }
-                AccelDataStore accelStore2 = AccelDataStore.instance;
+                AccelDataStore accelStore2 = AccelDataStore.sharedInstance;
                 // Checked independently of the launch branch above, so both wheelspin paragraphs
                 // can appear together.
-                if (accelStore2.hasPositiveItem()) {
+                if (accelStore2.hasMovingRecord()) {
                     outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Wheelspin at speed is limiting acceleration. Acceleration traction is now %.3f. Increasing traction will reduce wheelspin. See the <a href=Traction_optimization>traction optimization</a> for details on improving traction.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.ACCELTRACTION))}));
                 }
-                if (AccelDataStore.instance == null) {
-                    AccelDataStore.instance = new AccelDataStore(0);
+                if (AccelDataStore.sharedInstance == null) {
+                    AccelDataStore.sharedInstance = new AccelDataStore(0);
                 }
-                AccelDataStore accelStore3 = AccelDataStore.instance;
+                AccelDataStore accelStore3 = AccelDataStore.sharedInstance;
                 // First simulation point at or past 1/4 mile (1320 feet)
-                Iterator it = accelStore3.points.iterator();
+                Iterator it = accelStore3.items.iterator();
                 AccelDataPoint item;
                 do {
                     if (!it.hasNext()) {
@@ -915,11 +915,11 @@ public final class OptimizationFragment extends Fragment {
                 break;
             case 167: {
                 outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Vehicle weight is now %.0f pounds (%.0f kg). Weight reduction will improve standing starts. See the <a href=Weight_reduction_optimization>weight reduction optimization</a> for details on reducing weight.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.WEIGHT)), FormulaUtil.scaledValue(CalcInput.WEIGHT, 0.4535924d)}));
-                if (AccelDataStore.instance == null) {
-                    AccelDataStore.instance = new AccelDataStore(0);
+                if (AccelDataStore.sharedInstance == null) {
+                    AccelDataStore.sharedInstance = new AccelDataStore(0);
                 }
-                AccelDataStore accelStore = AccelDataStore.instance;
-                if (accelStore.hasStartingItem()) {
+                AccelDataStore accelStore = AccelDataStore.sharedInstance;
+                if (accelStore.hasStoppedRecord()) {
                     outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>Due to wheelspin at launch, standing starts are limited by traction. Acceleration traction is now %.2f g. See the <a href=Traction_optimization>traction optimization</a> for details on improving traction.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.ACCELTRACTION))}));
                 } else {
                     outputHtml = Interpolator.append(outputHtml, String.format(this.locale, "<p>No wheelspin is occurring at launch. Engine torque is now %.0f pounds-feet (%.0f Kg-meters). More torque will improve low-speed acceleration. See the <a href=Engine_torque_optimization>torque optimization</a> for details on improving torque.</p>", new Object[]{Double.valueOf(engineModel.getValue(CalcInput.TORQUE)), FormulaUtil.scaledValue(CalcInput.TORQUE, 0.138255d)}));
@@ -1094,11 +1094,11 @@ public final class OptimizationFragment extends Fragment {
                 break;
             }
         }
-        K();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkNotNullParameter(inflater, "inflater");
         // The model values are exported only while the list is empty, so recreating the view does
         // not add them a second time.
@@ -1162,7 +1162,7 @@ public final class OptimizationFragment extends Fragment {
                         // blank lines.
                         Spanned spanned = HtmlCompat.fromHtml(this.outputHtml, 0);
                         Checks.checkNotNullExpressionValue(spanned, "fromHtml(...)");
-                        outputView.setText(TextUtils2.joinSpanned(spanned, '\n'));
+                        outputView.setText(StringsKt.trimEnd(spanned, '\n'));
                         outputView.setTextSize(14.0f);
                         // Left padding follows paddingPx (10 dp after attach); the bottom is a
                         // fixed 30 raw pixels.
@@ -1245,7 +1245,7 @@ public final class OptimizationFragment extends Fragment {
     public final void onResume() {
         rebuildOutputLayout();
         // Fragment requires this flag to be true once onResume returns and throws otherwise. It is
-        // set directly here rather than through super.onResume().
-        mCalled = true;
+        // set by super.onResume().
+        super.onResume();
     }
 }

@@ -3,10 +3,10 @@ package app.ui;
 import android.content.res.Resources;
 import android.view.MenuItem;
 
-import Q1.f_2;
-import Q1.o_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import com.zalvalor.pro.MainActivity;
-import d.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ public final class OptimizationsFragment extends BaseModuleFragment {
 
     @Override
     public final void loadItems() {
-        i_2 host = g();
+        FragmentActivity host = getActivity();
         Resources res = host != null ? host.getResources() : null;
         // Without a host or resources, arr stays null and items ends up empty, but the adapter is
         // still notified.
@@ -28,19 +28,19 @@ public final class OptimizationsFragment extends BaseModuleFragment {
             // items receives elements from a copy of the resource array. An empty array adds o_2.a
             // instead.
             Object[] elements = Arrays.copyOf(arr, arr.length);
-            items.addAll(elements.length > 0 ? f_2.m0(elements) : o_2.a);
+            items.addAll(elements.length > 0 ? ArraysKt.asList(elements) : CollectionsKt.emptyList());
         }
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final boolean w(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Only the help item is handled here; all others go to the base class.
         if (item.getItemId() == 2131296323) {
-            MainActivity host = (MainActivity) g();
+            MainActivity host = (MainActivity) getActivity();
             if (host != null) host.openHelp("calculations/Optimizations_category.html");
             return true;
         }
-        return super.w(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,11 +1,13 @@
 package app.ui
 
 import app.engine.EngineCalculator
-import app.input.getValue
-import app.units.scaleByInput
+import app.shape.EngineModel.getValue
+import app.ui.FormulaUtil.scaledValue as scaleByInput
 import com.zalvalor.pro.OutputLayout
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,7 +26,7 @@ suspend fun pistonSpeedReport(engine: EngineCalculator) {
     val grid = Array(rows) { arrayOfNulls<String>(9) }
 
     withContext(Dispatchers.Default) {
-        PistonSpeedData(engine, cursor, grid, rows)
+        (CrankTableTask(engine, cursor, grid, rows, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     val stroke = getValue(CalcInput.STROKE)
@@ -69,4 +71,9 @@ suspend fun pistonSpeedReport(engine: EngineCalculator) {
     }
     report.finishTable()
     engine.renderJob = null
+}
+
+/** The coroutine block EngineCalculator launches for this report; [completion] is unused (callers pass null). */
+class PistonSpeedReport(val engine: EngineCalculator, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = pistonSpeedReport(engine)
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.text.Interpolator;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,8 +18,7 @@ import android.widget.TextView;
 
 import app.core.AppConfig;
 import app.maintenance.MaintenanceData;
-import app.ui.compare.EntryComparator;
-import app.ui.util.Interpolator;
+import app.dispatch.StintComparator;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.OutputLayout;
@@ -32,7 +35,7 @@ import java.util.Locale;
  * the snapshot taken at creation, and report and print actions. Delete, delete-all and edit are
  * refused unless the "Engine" module is enabled.
  */
-public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
+public final class PowerCurveFragment extends androidx.fragment.app.Fragment {
     /**
      * Values of the last deleted point, kept for the undo message. resetDeletedEntry sets both
      * back to 0.
@@ -61,8 +64,8 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      * The unit preference is read here and later used when prefilling the edit dialog.
      */
     @Override
-    public final void q(Context ctx) {
-        super.q(ctx);
+    public final void onAttach(Context ctx) {
+        super.onAttach(ctx);
         this.metricUnits = AppUtils.isMeasureSwitchOn(ctx);
     }
 
@@ -71,13 +74,13 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      * the same order refreshRows leaves the store in, so revert can compare point by point.
      */
     @Override
-    public final void r(Bundle bundle) {
-        super.r(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.hasEngine = AppConfig.isModuleEnabled(this.moduleName);
-        K();
+        setHasOptionsMenu(true);
         MaintenanceData curve = SharedState.brakeCurve;
         int entryCount = FavoritesStore.items.size();
-        Collections.sort(FavoritesStore.items, (EntryComparator) curve.comparator);
+        Collections.sort(FavoritesStore.items, (StintComparator) curve.localObject);
         for (int i = 0; i < entryCount; i++) {
             ArrayList arrayList = this.originalEntries;
             arrayList.add(new HorsepowerCalc(MaintenanceData.getCurveRpm(i), MaintenanceData.getCurveHp(i)));
@@ -85,7 +88,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void C(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         populateLayout();
     }
 
@@ -94,8 +97,8 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      * run before a pass here that had a host.
      */
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
-        MainActivity host = (MainActivity) g();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        MainActivity host = (MainActivity) getActivity();
         View root = inflater.inflate(R.layout.fragment_grid, container, false);
         ListView list = root.findViewById(R.id.calc_grid);
         if (host != null) {
@@ -118,24 +121,24 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      * follow it.
      */
     @Override
-    public final void y() {
+    public final void onResume() {
         this.hasEngine = AppConfig.isModuleEnabled(this.moduleName);
         populateLayout();
         refreshRows(0.0);
-        super.y();
+        super.onResume();
     }
 
     /**
      * Hides the undo notification and forgets the deleted point before leaving.
      */
     @Override
-    public final void x() {
+    public final void onPause() {
         resetDeletedEntry();
-        super.x();
+        super.onPause();
     }
 
     @Override
-    public final boolean w(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int entryCount;
         boolean isDirty;
         int id = item.getItemId();
@@ -151,7 +154,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
                 }
             }
             if (!isDirty) {
-                AppUtils.showToastFromResource(L, R.string.msg_no_changes_to_revert);
+                AppUtils.showToastFromResource(getView(), R.string.msg_no_changes_to_revert);
                 return true;
             }
             // The backup comes before clearing, so the undo action can bring back the edited
@@ -170,7 +173,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
         }
         if (id == R.id.action_delete) {
             if (!this.hasEngine) {
-                AppUtils.showModuleLockSnackbar((MainActivity) g(), L, this.moduleName);
+                AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.moduleName);
             } else {
                 // Hides any earlier undo notification before a new deletion replaces the
                 // remembered point.
@@ -181,7 +184,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
                     this.deletedRpm = MaintenanceData.getCurveRpm(this.selectedIndex);
                     this.deletedTorque = MaintenanceData.getCurveHp(this.selectedIndex);
                     MaintenanceData.deleteCurvePoint(this.selectedIndex);
-                    SharedState.contentDirty = true;
+                    SharedState.initialized = true;
                     refreshRows(0.0);
                     showUndoMessage(ListAction.DELETE);
                 }
@@ -189,14 +192,14 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
             return true;
         } else if (id == R.id.action_delete_all) {
             if (!this.hasEngine) {
-                AppUtils.showModuleLockSnackbar((MainActivity) g(), L, this.moduleName);
+                AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.moduleName);
             } else {
                 // An empty curve is left alone, so no backup is overwritten and no undo message
                 // appears.
                 if (FavoritesStore.items.size() > 0) {
                     backupEntries();
                     FavoritesStore.items.clear();
-                    SharedState.contentDirty = true;
+                    SharedState.initialized = true;
                     refreshRows(0.0);
                     showUndoMessage(ListAction.CLEAR);
                 }
@@ -216,20 +219,20 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
             showEditDialog(true);
             return true;
         } else if (id == R.id.action_report) {
-            Context context = g();
+            Context context = getActivity();
             if (context != null) {
                 Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml()).putExtra("title", "Power curve report");
                 context.startActivity(intent);
             }
             return true;
         } else if (id == R.id.action_print) {
-            d.i_2 context2 = g();
+            AppCompatActivity context2 = (AppCompatActivity) getActivity();
             if (context2 != null) {
                 AppUtils.printHtml(context2, buildReportHtml());
             }
             return true;
         } else if (id == R.id.action_help) {
-            MainActivity host = (MainActivity) g();
+            MainActivity host = (MainActivity) getActivity();
             if (host != null) {
                 host.openHelp("calculations/PowerCurve.html");
             }
@@ -248,7 +251,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
         this.rows.clear();
         MaintenanceData curve = SharedState.brakeCurve;
         int entryCount = FavoritesStore.items.size();
-        Collections.sort(FavoritesStore.items, (EntryComparator) curve.comparator);
+        Collections.sort(FavoritesStore.items, (StintComparator) curve.localObject);
         for (int i = 0; i < entryCount; i++) {
             ArrayList arrayList = this.rows;
             double rpm2 = MaintenanceData.getCurveRpm(i);
@@ -268,7 +271,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
         this.adapter.notifyDataSetChanged();
         // Without a view only the list data is refreshed. The output and graph sections are
         // skipped.
-        View view = this.L;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -277,8 +280,8 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
     }
 
     public final void resetDeletedEntry() {
-        if (this.L != null) {
-            View findView = this.L.findViewById(R.id.notification_view);
+        if (getView() != null) {
+            View findView = getView().findViewById(R.id.notification_view);
             if (findView != null) {
                 // 8 is View.GONE.
                 findView.setVisibility(8);
@@ -295,16 +298,16 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      */
     public final void showEditDialog(boolean isEdit) {
         if (!this.hasEngine) {
-            AppUtils.showModuleLockSnackbar((MainActivity) g(), L, this.moduleName);
+            AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.moduleName);
             return;
         }
-        d.i_2 context2 = g();
+        AppCompatActivity context2 = (AppCompatActivity) getActivity();
         if (context2 != null) {
             resetDeletedEntry();
             View dialog = LayoutInflater.from(context2).inflate(R.layout.dialog_two_fields, null);
-            u1.b dialogBuilder = new u1.b(context2);
-            dialogBuilder.j(R.string.menu_add_torque_entry);
-            ((d.e) dialogBuilder.h).p = dialog;
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context2);
+            dialogBuilder.setTitle(R.string.menu_add_torque_entry);
+            dialogBuilder.setView(dialog);
             EditText input1 = (EditText) dialog.findViewById(R.id.input1);
             EditText input2 = (EditText) dialog.findViewById(R.id.input2);
             if (AppUtils.isMeasureSwitchOn(context2)) {
@@ -315,9 +318,9 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
                 input1.setText(String.format(Locale.getDefault(), "%.0f", new Object[]{Double.valueOf(entry.rpm)}));
                 input2.setText(String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(entry.torque * (this.metricUnits ? 0.7456999d : 1.0d))}));
             }
-            dialogBuilder.h(new InputDialogClickListener(input1, input2, this, isEdit, 3));
-            dialogBuilder.g(new CancelClickListener(5));
-            dialogBuilder.b().show();
+            dialogBuilder.setPositiveButton(android.R.string.ok, new InputDialogClickListener(input1, input2, this, isEdit, 3));
+            dialogBuilder.setNegativeButton(android.R.string.cancel, new CancelClickListener(5));
+            dialogBuilder.create().show();
         }
     }
 
@@ -328,7 +331,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      */
     public final void showUndoMessage(ListAction action) {
         int messageId;
-        View undoLayout = this.L;
+        View undoLayout = getView();
         if (undoLayout != null) {
             TextView message = (TextView) Interpolator.revealAndFind(undoLayout, R.id.notification_view, 0, R.id.notification_text);
             TextView undoButton = (TextView) undoLayout.findViewById(R.id.undo_button);
@@ -359,13 +362,13 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      */
     public final String buildReportHtml() {
         int entryCount = FavoritesStore.items.size();
-        String themeColor = AppUtils.getThemeColorHex(i());
+        String themeColor = AppUtils.getThemeColorHex(getContext());
         StringBuilder html = new StringBuilder("<html><body><b>Power curve report</b><hr>");
         // With an empty curve, the report embeds the on-screen output block, which
         // refreshSectionOutput fills with its empty message.
         if (entryCount == 0) {
             html.append("<br>");
-            View output = this.L;
+            View output = getView();
             if (output != null) {
                 html.append(((OutputLayout) output.findViewById(R.id.calc_output)).getHtml());
             }
@@ -392,7 +395,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
                 html.append(entry);
             }
             html.append("</table>");
-            d.i_2 context = g();
+            AppCompatActivity context = (AppCompatActivity) getActivity();
             if (context != null) {
                 html.append(AppUtils.buildReport(context, CalcMode.CALC_POWERCURVE));
                 html.append("</body></html>");
@@ -406,8 +409,8 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      * resume don't stack duplicates.
      */
     public final void populateLayout() {
-        MainActivity host = (MainActivity) g();
-        View view = L;
+        MainActivity host = (MainActivity) getActivity();
+        View view = getView();
         if (host != null && view != null) {
             LinearLayout output = view.findViewById(R.id.section_calc_output);
             output.removeAllViews();
@@ -423,7 +426,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
     public final void backupEntries() {
         MaintenanceData curve = SharedState.brakeCurve;
         int entryCount = FavoritesStore.items.size();
-        Collections.sort(FavoritesStore.items, (EntryComparator) curve.comparator);
+        Collections.sort(FavoritesStore.items, (StintComparator) curve.localObject);
         this.backupEntries.clear();
         for (int i = 0; i < entryCount; i++) {
             ArrayList arrayList = this.backupEntries;
@@ -436,11 +439,11 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      * shows only a message.
      */
     private final void refreshSectionOutput() {
-        d.i_2 host = g();
+        AppCompatActivity host = (AppCompatActivity) getActivity();
         if (host == null) {
             return;
         }
-        View view = this.L;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -604,9 +607,9 @@ public final class PowerCurveFragment extends androidx.fragment.app.p_2 {
      * first one is made visible.
      */
     private final void refreshSections() {
-        ListView grid = (ListView) this.L.findViewById(R.id.calc_grid);
-        AppUtils.updateListHeight(grid);
-        LinearLayout category = this.L.findViewById(R.id.section_calc_graphs);
+        ListView grid = (ListView) getView().findViewById(R.id.calc_grid);
+        AppUtils.fitListViewHeight(grid);
+        LinearLayout category = getView().findViewById(R.id.section_calc_graphs);
         CalcMode currentMode = CalcMode.CALC_POWERCURVE;
         boolean bottomRejected = true;
         for (CalcSetting calcSetting : (ArrayList<CalcSetting>) SelectionHolder.items) {

@@ -7,20 +7,20 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import prefs.PreferenceClickListener;
 import app.reflect.Checks;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 /**
  * Handles three preference actions chosen by mode: 0 opens the store listing, 1 clears favorites,
  * any other value clears recents.
  */
-public final class PreferenceActionListener implements PreferenceClickListener {
-    public final HostActivity activity;
+public final class PreferenceActionListener implements OnPreferenceClickListener {
+    public final AppCompatActivity activity;
     public final SettingsFragment owner;
     public final int mode;
 
-    public PreferenceActionListener(HostActivity activity, SettingsFragment owner, int mode) {
+    public PreferenceActionListener(AppCompatActivity activity, SettingsFragment owner, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.owner = owner;
@@ -29,54 +29,54 @@ public final class PreferenceActionListener implements PreferenceClickListener {
     /**
      * This constructor always selects mode 0.
      */
-    public PreferenceActionListener(SettingsFragment owner, HostActivity activity) {
+    public PreferenceActionListener(SettingsFragment owner, AppCompatActivity activity) {
         this.mode = 0;
         this.owner = owner;
         this.activity = activity;
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (this.mode) {
             case 0:
-                androidx.fragment.app.p_2 fragment = this.owner;
+                androidx.fragment.app.Fragment fragment = this.owner;
                 Checks.checkParameter(fragment, "this$0");
                 Context context = this.activity;
                 // Open the store app, falling back to the web page
                 try {
                     // ActivityNotFoundException is thrown when no installed app handles the market
                     // scheme, which sends control to the web fallback.
-                    fragment.M(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
-                    return;
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+                    return true;
                 } catch (ActivityNotFoundException e) {
-                    fragment.M(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
-                    return;
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                    return true;
                 }
             case 1:
-                HostActivity host = this.activity;
+                AppCompatActivity host = this.activity;
                 SettingsFragment settingsFragment = this.owner;
                 Checks.checkParameter(settingsFragment, "this$0");
                 // Order matters: the current list is copied into pinnedUnits before recentUnits is
                 // cleared, so FavoritesClickListener can copy it back. Clearing pinnedUnits first
                 // keeps only the latest copy.
-                FavoritesStore.pinnedUnits.clear();
-                FavoritesStore.pinnedUnits.addAll(FavoritesStore.recentUnits);
-                FavoritesStore.recentUnits.clear();
+                UnitRegistry.pinnedUnits.clear();
+                UnitRegistry.pinnedUnits.addAll(UnitRegistry.recentUnits);
+                UnitRegistry.recentUnits.clear();
                 AppUtils.saveFavorites(host);
                 settingsFragment.setFilter(PageFilter.FAVORITES);
-                return;
+                return true;
             default:
-                HostActivity host2 = this.activity;
+                AppCompatActivity host2 = this.activity;
                 SettingsFragment settingsFragment2 = this.owner;
                 Checks.checkParameter(settingsFragment2, "this$0");
                 // Same order as for favorites: graphNames is saved into graphValues before it is
                 // cleared.
-                RecentsStore.graphValues.clear();
-                RecentsStore.graphValues.addAll(RecentsStore.graphNames);
-                RecentsStore.graphNames.clear();
+                SelectionStore.graphValues.clear();
+                SelectionStore.graphValues.addAll(SelectionStore.graphNames);
+                SelectionStore.graphNames.clear();
                 AppUtils.saveRecents(host2);
                 settingsFragment2.setFilter(PageFilter.RECENT);
-                return;
+                return true;
         }
     }
 }

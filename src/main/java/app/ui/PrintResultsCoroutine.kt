@@ -1,18 +1,20 @@
 package app.ui
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /** Coroutine that runs the simulation in the background and then prints its results. */
-class PrintResultsCoroutine(val state: AccelerationState) {
+class PrintResultsCoroutine(val state: AccelerationState, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
 
     /** Runs the simulation off the main thread, then fills the output layout and updates the graphs. */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The result of AccelerationSimulation is never read here, so everything shown below is
         // read from state. The rest of run() continues only after this background step returns.
         withContext(Dispatchers.Default) {
-            val accelSimulation = AccelerationSimulation(state)
+            (AccelerationSimulation(state, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
         val listener = state.host
@@ -28,12 +30,12 @@ class PrintResultsCoroutine(val state: AccelerationState) {
             // table is built.
             if (state.errorMessage.length == 0) {
 
-                val torqueCurve = VehicleData.torqueCurve
+                val torqueCurve = SharedState.motorTwo
 
                 var msg = ""
 
                 // Warn if the torque curve is empty or does not start at zero.
-                if (torqueCurve.items.size == 0) {
+                if ((torqueCurve.items as List<*>).size == 0) {
                     msg = "The <a href=EV_torque_curve>Torque curve</a> is empty."
                 } else {
                     val x = torqueCurve.getRpm(0)
@@ -105,7 +107,7 @@ class PrintResultsCoroutine(val state: AccelerationState) {
         // Update the graphs now that the calculation is done.
         if (state.dataLoader != null) {
             if (AppUtils.primaryCache != null) {
-                k2.o_2.b(AppUtils.primaryCache!!)
+                AppUtils.primaryCache!!.cancel()
             }
 
             // Cleared even when already null, so the next run starts with no primary cache.

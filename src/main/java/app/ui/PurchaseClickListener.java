@@ -1,14 +1,15 @@
 package app.ui;
 
+import app.reflect.Checks;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import app.billing.BillingConnection;
 import app.callback.ConsumeListener;
-import app.reflect.Checks;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ConsumeParams;
 import com.zalvalor.pro.MainActivity;
-import kotlinx.coroutines.internal.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that consumes the purchase of one CategoryItem once the typed code
@@ -29,7 +30,6 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = MainActivity.startIndex;
         EditText edittextPrice = this.priceField;
         MainActivity activity = this.activity;
         CategoryItem item = this.item;
@@ -39,7 +39,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
             View view = this.view;
             // Free items and items not marked visible stop here with a toast, before any token is
             // read.
-            if (item.free) {
+            if (item.defaultItem) {
                 AppUtils.showToast(view, item.getModuleId() + " is free");
                 return;
             }
@@ -50,16 +50,15 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
             // An empty token leaves nothing to consume, so only a toast is shown.
             if (item.purchaseToken.length() != 0) {
                 String purchaseToken = item.purchaseToken;
-                o_2 consumeParams = new o_2(2);
-                consumeParams.b = purchaseToken;
-                BillingConnection billingClient = activity.billingClient;
+                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                BillingClient billingClient = activity.billingClient;
                 // billingClient has to be set before the dialog is confirmed, otherwise this
                 // throws.
                 if (billingClient == null) {
                     Checks.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
-                billingClient.consume(new ConsumeListener(view, item, activity, 4), consumeParams);
+                billingClient.consumeAsync(consumeParams, new ConsumeListener(view, item, activity));
                 return;
             }
             AppUtils.showToast(view, "No token for " + item.getModuleId());

@@ -16,6 +16,6 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
         FourLinkHolesFragment fourLinkHolesFragment = this.owner;
         Checks.checkNotNullParameter(fourLinkHolesFragment, "this$0");
         fourLinkHolesFragment.holeType = i - 600;
-        fourLinkHolesFragment.refresh(0.0d, 0.0d);
+        fourLinkHolesFragment.refreshPanels(0.0d, 0.0d);
     }
 }

@@ -26,7 +26,7 @@ public final class RangeSummary {
     public double massSum;
 
     public RangeSummary(int startIndex, int endIndex) {
-        SharedState.tractionMotor.prepare();
+        java.util.Collections.sort((java.util.ArrayList) SharedState.tractionMotor.items, (app.dispatch.StintComparator) SharedState.tractionMotor.extra);
         int minIndex = startIndex;
         int maxIndex = endIndex;
         // If startIndex exceeds endIndex, the sums stay 0, but odometer and date are still read at

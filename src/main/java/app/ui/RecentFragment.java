@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
-import format.Formatter;
+import app.format.Formatter;
 import textfield.ClickHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists recent calculations, newest first.
@@ -22,23 +24,23 @@ public final class RecentFragment extends BaseModuleFragment {
     }
 
     @Override
-    public final void x() {
-        View view = this.L;
-        View findViewById = view != null ? view.findViewById(R.id.empty) : null;
+    public final void onPause() {
+        View view = this.getView();
+        View findViewById = view != null ? view.findViewById(R.id.undo_bar) : null;
         if (findViewById != null) {
             findViewById.setVisibility(View.GONE);
         }
-        this.J = true;
+        super.onPause();
     }
 
     @Override
-    public final boolean w(MenuItem item) {
-        c2.f_2.e(item, "item");
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         // Clearing copies the current recent list into graphValues, empties graphNames, saves,
         // then reloads.
-        if (itemId == R.id.clear_recent) {
-            d.i_2 host = g();
+        if (itemId == R.id.menu_clear) {
+            androidx.fragment.app.FragmentActivity host = getActivity();
             if (host != null) {
                 ArrayList graphValues = SelectionStore.graphValues;
                 graphValues.clear();
@@ -47,10 +49,10 @@ public final class RecentFragment extends BaseModuleFragment {
                 graphNames.clear();
                 AppUtils.saveRecents(host);
                 loadItems();
-                View view = this.L;
+                View view = this.getView();
                 if (view != null) {
-                    TextView textView = (TextView) Formatter.findView(view, R.id.empty, 0, R.id.edit);
-                    View textView2 = (TextView) view.findViewById(R.id.start_calculations);
+                    TextView textView = (TextView) Formatter.findView(view, R.id.undo_bar, 0, R.id.undo_text);
+                    View textView2 = (TextView) view.findViewById(R.id.undo_button);
                     // After clearing, the empty view shows the nothing-recent text and a start
                     // link.
                     textView.setText(R.string.nothing_is_recent);
@@ -59,15 +61,15 @@ public final class RecentFragment extends BaseModuleFragment {
             }
             return true;
         }
-        if (itemId == R.id.action_help) {
-            MainActivity g = (MainActivity) g();
+        if (itemId == R.id.menu_help) {
+            MainActivity g = (MainActivity) getActivity();
             if (g == null) {
                 return true;
             }
             g.openHelp("calculations/Recent_category.html");
             return true;
         }
-        return super.w(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -77,7 +79,7 @@ public final class RecentFragment extends BaseModuleFragment {
         items.addAll(SelectionStore.graphNames);
         // The Recent entry itself is never listed.
         items.remove("Recent");
-        c2.f_2.e(items, "<this>");
+        Intrinsics.checkNotNullParameter(items, "<this>");
         // Reversed so the last entry in graphNames shows first.
         Collections.reverse(items);
         BaseAdapter adapter = this.adapter;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,11 +22,9 @@ import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.ReportActivity;
 
 import app.core.AppConfig;
-import app.dispatch.Dataset;
+import app.dispatch.ColumnSeries;
 
-import compat.HostActivity;
 
-import dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,11 +86,11 @@ public final class RechargingFragment extends Fragment {
      * with the table as loadEntries later sorts it.
      */
     @Override
-    public final void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         isCalcLoaded = AppConfig.isModuleEnabled(title);
-        K();
-        Dataset dataset = SharedState.dataTable;
+        setHasOptionsMenu(true);
+        ColumnSeries dataset = SharedState.dataTable;
         int count = dataset.entries.size();
         java.util.Collections.sort(dataset.entries, dataset.comparator);
         int i = 0;
@@ -108,9 +109,9 @@ public final class RechargingFragment extends Fragment {
 
     @SuppressWarnings({"unused", "unchecked"})
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2131492984, container, false);
-        MainActivity activity = (MainActivity) g();
+        MainActivity activity = (MainActivity) getActivity();
         View view = v;
         ListView lv = (ListView) view.findViewById(2131296522);
         if (activity != null) {
@@ -140,23 +141,23 @@ public final class RechargingFragment extends Fragment {
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         // Re-reads the module flag and rebuilds the header and rows from the shared table.
         isCalcLoaded = AppConfig.isModuleEnabled(title);
         refreshView();
         loadEntries(0.0);
-        J = true;
+        super.onResume();
     }
 
     @Override
-    public final void x() {
+    public final void onPause() {
         hideMessage();
-        J = true;
+        super.onPause();
     }
 
     public final void refreshView() {
-        MainActivity activity = (MainActivity) g();
-        View view = L;
+        MainActivity activity = (MainActivity) getActivity();
+        View view = getView();
         if (activity == null || view == null) {
             return;
         }
@@ -169,7 +170,7 @@ public final class RechargingFragment extends Fragment {
     }
 
     public final void hideMessage() {
-        View view = L;
+        View view = getView();
         View messageView = view != null ? view.findViewById(2131296731) : null;
         if (messageView != null) {
             messageView.setVisibility(View.GONE);
@@ -180,7 +181,7 @@ public final class RechargingFragment extends Fragment {
      * Returns false for ids not listed here, so the menu item counts as unhandled.
      */
     @Override
-    public final boolean w(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
         int itemId = item.getItemId();
         if (itemId == 2131296330) {
@@ -192,10 +193,10 @@ public final class RechargingFragment extends Fragment {
         } else if (itemId == 2131296320) {
             // delete selected entry
             if (!isCalcLoaded) {
-                AppUtils.showModuleLockSnackbar((MainActivity) g(), L, title);
+                AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), title);
             } else {
                 hideMessage();
-                Dataset dataset = SharedState.dataTable;
+                ColumnSeries dataset = SharedState.dataTable;
                 int count = dataset.entries.size();
                 // selectedIndex can be -1 or point past the end; then nothing is deleted and no
                 // status appears.
@@ -216,9 +217,9 @@ public final class RechargingFragment extends Fragment {
         } else if (itemId == 2131296313) {
             // clear the list
             if (!isCalcLoaded) {
-                AppUtils.showModuleLockSnackbar((MainActivity) g(), L, title);
+                AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), title);
             } else {
-                Dataset dataset = SharedState.dataTable;
+                ColumnSeries dataset = SharedState.dataTable;
                 // Clearing an empty table does nothing: no backup and no status bar.
                 if (dataset.entries.size() > 0) {
                     backupEntries();
@@ -230,7 +231,7 @@ public final class RechargingFragment extends Fragment {
             }
         } else if (itemId == 2131296335) {
             // revert to the entries loaded when the fragment was created
-            Dataset dataset = SharedState.dataTable;
+            ColumnSeries dataset = SharedState.dataTable;
             int currentCount = dataset.entries.size();
             int originalCount = originalRows.size();
             int i = 0;
@@ -259,7 +260,7 @@ public final class RechargingFragment extends Fragment {
             }
             // With nothing to revert, only a toast appears and the previous backup is kept.
             if (changed == 0) {
-                AppUtils.showToastFromResource(L, 2131886414);
+                AppUtils.showToastFromResource(getView(), 2131886414);
             } else {
                 // The backup has to come before the table is cleared, so undo returns to the state
                 // before the revert.
@@ -278,23 +279,23 @@ public final class RechargingFragment extends Fragment {
             // restore default entries
             backupEntries();
             showStatus(EntryAction.DEFAULTS);
-            Dataset dataset = SharedState.dataTable;
+            ColumnSeries dataset = SharedState.dataTable;
             dataset.loadDefaults();
             loadEntries(0.0);
         } else if (itemId == 2131296323) {
-            MainActivity activity = (MainActivity) g();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.openHelp("calculations/Recharging.html");
             }
         } else if (itemId == 2131296334) {
-            Context context = g();
+            Context context = getActivity();
             if (context != null) {
                 String html = buildReport();
                 Intent intent = (new Intent(context, ReportActivity.class)).putExtra("html", html).putExtra("title", "Recharging report");
                 context.startActivity(intent);
             }
         } else if (itemId == 2131296331) {
-            HostActivity activity = g();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
                 AppUtils.printHtml(activity, buildReport());
             }
@@ -310,7 +311,7 @@ public final class RechargingFragment extends Fragment {
      */
     public final String buildReport() {
         int count = SharedState.dataTable.entries.size();
-        String accent = AppUtils.getThemeColorHex(i());
+        String accent = AppUtils.getThemeColorHex(getContext());
         StringBuilder sb = new StringBuilder();
         sb.append("<html><body>");
         sb.append("<b>Recharging report</b><hr>");
@@ -351,7 +352,7 @@ public final class RechargingFragment extends Fragment {
      * delete and mode 1 for the actions that filled backupRows.
      */
     public final void showStatus(EntryAction action) {
-        View root = L;
+        View root = getView();
         if (root == null) {
             return;
         }
@@ -365,13 +366,13 @@ public final class RechargingFragment extends Fragment {
             // "12346".
             String formatted = String.format(Locale.getDefault(), "Entry for %.0f deleted", Arrays.copyOf(args, args.length));
             statusText.setText(formatted);
-            undoButton.setOnClickListener(new UndoClickListener(this, 0));
+            undoButton.setOnClickListener(new ClickDispatcher(this, 0));
         } else {
             int ordinal = action.ordinal();
             // Ordinals 1 and 2 each pick their own string; every other non-delete action gets the
             // third.
             statusText.setText(ordinal != 1 ? ordinal != 2 ? 2131886156 : 2131886186 : 2131886415);
-            undoButton.setOnClickListener(new UndoClickListener(this, 1));
+            undoButton.setOnClickListener(new ClickDispatcher(this, 1));
         }
     }
 
@@ -379,7 +380,7 @@ public final class RechargingFragment extends Fragment {
      * Sorts the shared table in place, then copies it.
      */
     public final void backupEntries() {
-        Dataset dataset = SharedState.dataTable;
+        ColumnSeries dataset = SharedState.dataTable;
         int count = dataset.entries.size();
         java.util.Collections.sort(dataset.entries, dataset.comparator);
         backupRows.clear();
@@ -397,7 +398,7 @@ public final class RechargingFragment extends Fragment {
      */
     public final void loadEntries(double targetReading) {
         displayRows.clear();
-        Dataset dataset = SharedState.dataTable;
+        ColumnSeries dataset = SharedState.dataTable;
         int count = dataset.entries.size();
         java.util.Collections.sort(dataset.entries, dataset.comparator);
         int i = 0;
@@ -422,21 +423,21 @@ public final class RechargingFragment extends Fragment {
      */
     public final void showEditDialog(boolean editMode) {
         if (!isCalcLoaded) {
-            AppUtils.showModuleLockSnackbar((MainActivity) g(), L, title);
+            AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), title);
             return;
         }
         isEditing = editMode;
-        HostActivity activity = g();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
-        HostActivity dialogBackground = activity;
+        AppCompatActivity dialogBackground = activity;
         hideMessage();
         LayoutInflater adept = LayoutInflater.from((Context) activity);
         View dialogView = adept.inflate(2131492930, (ViewGroup) null);
-        DialogBuilder dialogBuilder = new DialogBuilder(dialogBackground);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(dialogBackground);
         dialogBuilder.setTitle(2131886402);
-        dialogBuilder.params.customView = dialogView;
+        dialogBuilder.setView(dialogView);
         // The date is captured at dialog open and passed to both buttons' listeners.
         int currentDate = selectedDate;
         View milesView = dialogView.findViewById(2131296719);
@@ -467,9 +468,9 @@ public final class RechargingFragment extends Fragment {
             priceInput.setText(String.format(Locale.getDefault(), "%.2f", Arrays.copyOf(new Object[]{vr.factor}, 1)));
             noteInput.setText(vr.note);
         }
-        dialogBuilder.setPositiveListener(new EntryDialogClickListener(milesInput, gallonsInput, this, priceInput, noteInput, editMode, currentDate, 0));
+        dialogBuilder.setPositiveButton(android.R.string.ok, new EntryDialogClickListener(milesInput, gallonsInput, this, priceInput, noteInput, editMode, currentDate, 0));
         int curDate = currentDate;
-        dialogBuilder.setNegativeListener(new ChoiceListener(this, curDate, 0));
+        dialogBuilder.setNegativeButton(android.R.string.cancel, new ChoiceListener(this, curDate, 0));
         dialogBuilder.create().show();
     }
 

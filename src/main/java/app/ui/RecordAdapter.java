@@ -1,5 +1,11 @@
 package app.ui;
 
+import app.shape.LoanCalculator;
+import app.text.Interpolator;
+import app.reflect.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -8,16 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
-import app.calc.LoanCalculator;
-import app.compat.DialogParams;
-import app.compat.HostActivity;
-import app.content.ContextColors;
-import app.laps.LapHistory;
+import app.shape.EngineModel;
+import androidx.core.content.ContextCompat;
 import app.maintenance.MaintenanceData;
-import app.reflect.Checks;
-import app.text.Interpolator;
 import com.zalvalor.pro.MainActivity;
 
 import java.text.DateFormat;
@@ -97,7 +97,7 @@ public final class RecordAdapter extends ArrayAdapter {
      * Like the MainActivity constructor, viewType 5 and every other value store the same list and
      * inflater.
      */
-    public RecordAdapter(HostActivity host, ArrayList objects, int viewType) {
+    public RecordAdapter(AppCompatActivity host, ArrayList objects, int viewType) {
         super(host, android.R.layout.simple_list_item_1, objects);
         this.viewType = viewType;
         if (viewType == 5) {
@@ -113,19 +113,6 @@ public final class RecordAdapter extends ArrayAdapter {
             Checks.requireValue(layoutInflater, "getLayoutInflater(...)");
             this.inflater = layoutInflater;
         }
-    }
-
-    /**
-     * Dialog form: the labels go to the superclass, which draws them into android.R.id.text1 of
-     * the given resource. The fields hold the dialog parameters and the list view, and viewType is
-     * fixed at 8, which routes all calls to the superclass branches.
-     */
-    public RecordAdapter(DialogParams params, ContextThemeWrapper wrapper, int resource, CharSequence[] labels,
-            AlertController.RecycleListView listView) {
-        super(wrapper, resource, android.R.id.text1, labels);
-        this.viewType = 8;
-        this.inflater = params;
-        this.items = listView;
     }
 
     /**
@@ -240,7 +227,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 Locale barLocale = Locale.getDefault();
                 // The psi value is converted to bar, for example 100 psi × 0.0689476 = 6.89 bar.
                 Interpolator.setFormatted(new Object[]{measurement.actual * 0.0689476}, 1, barLocale, "%.2f bar", barView);
-                row.setBackgroundColor(measurement.selected ? ContextColors.getColor(this.getContext(), 2131099764) : 0);
+                row.setBackgroundColor(measurement.changed ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
                 return row;
             }
             case 1: {
@@ -265,12 +252,12 @@ public final class RecordAdapter extends ArrayAdapter {
                 int cylinders = (int)LoanCalculator.getInput(CalcInput.CYLINDERS);
                 Interpolator.setFormatted(new Object[]{period.period}, 1, locale, "Cylinder #%d", titleView);
                 // Periods numbered above the truncated input get the other text color.
-                titleView.setTextColor(ContextColors.getColor(this.getContext(), period.period > cylinders ? 2131100445 : 2131100444));
+                titleView.setTextColor(ContextCompat.getColor(this.getContext(), period.period > cylinders ? 2131100445 : 2131100444));
                 Interpolator.setFormatted(new Object[]{period.amount}, 1, locale, "%.0f psi", psiView);
                 // The row shows the same conversion as type 0, at one decimal place: 120 psi gives
                 // 8.3 bar.
                 Interpolator.setFormatted(new Object[]{period.amount * 0.0689476}, 1, locale, "%.1f bar", barView);
-                row.setBackgroundColor(period.selected ? ContextColors.getColor(this.getContext(), 2131099764) : 0);
+                row.setBackgroundColor(period.selected ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
                 return row;
             }
             case 2: {
@@ -282,10 +269,10 @@ public final class RecordAdapter extends ArrayAdapter {
 
                 TextView indexView = (TextView)row.findViewById(2131296826);
                 TextView ratioView = (TextView)row.findViewById(2131296832);
-                indexView.setText(AppUtils.ordinal(position1 + 1));
+                indexView.setText(AppUtils.ordinalSuffix(position1 + 1));
                 Locale locale = Locale.getDefault();
                 Interpolator.setFormatted(new Object[]{pair.ratio}, 1, locale, "%.3f:1", ratioView);
-                row.setBackgroundColor(pair.selected ? ContextColors.getColor(this.getContext(), 2131099764) : 0);
+                row.setBackgroundColor(pair.selected ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
                 return row;
             }
             case 3: {
@@ -293,7 +280,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 // Only the expanded flag comes from the list item. All displayed text is read from
                 // MaintenanceData by position, so the list order must match MaintenanceData's
                 // indexing.
-                boolean expanded = ((MaintenanceRecord)((ArrayList)this.items).get(position1)).expanded;
+                boolean expanded = ((MaintenanceRecord)((ArrayList)this.items).get(position1)).selected;
                 // a recycled row whose layout doesn't match the expanded state is not reused
                 if (cv != null && (expanded && cv.findViewById(2131296833) == null
                         || !expanded && cv.findViewById(2131296833) != null)) {
@@ -308,23 +295,23 @@ public final class RecordAdapter extends ArrayAdapter {
                 }
 
                 boolean metric = AppUtils.isMetric(this.getContext());
-                row.setBackgroundColor(expanded ? ContextColors.getColor(this.getContext(), 2131099764) : 0);
+                row.setBackgroundColor(expanded ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
                 TextView titleView = (TextView)row.findViewById(2131296826);
                 // getClass throws NullPointerException when the field is null, so the row fails
                 // before any text is set.
                 SharedState.torqueCurve.getClass();
-                titleView.setText(MaintenanceData.recordTitle(position1));
-                ((TextView)row.findViewById(2131296832)).setText(MaintenanceData.recordSubtitle(position1));
+                titleView.setText(MaintenanceData.getHistoryCategory(position1));
+                ((TextView)row.findViewById(2131296832)).setText(MaintenanceData.getHistoryDescription(position1));
                 if (expanded) {
                     // Style 1 is DateFormat.LONG in the default locale.
-                    String dateText = DateFormat.getDateInstance(1).format(AppUtils.toDate(MaintenanceData.recordDate(position1)));
-                    String odometerText = "Odometer: " + MaintenanceData.recordOdometer(position1) + " " + (metric ? "km" : "mi");
-                    String laborHoursText = "Labor hours: " + MaintenanceData.recordLaborHours(position1) + " hours";
-                    String laborRateText = Strings.concat("Labor rate: ", AppUtils.formatCurrency(MaintenanceData.recordLaborRate(position1)), " per hour");
-                    String extraLaborText = "Additional labor cost: ".concat(AppUtils.formatCurrency(MaintenanceData.recordExtraLaborCost(position1)));
-                    String partsText = "Parts cost: ".concat(AppUtils.formatCurrency(MaintenanceData.recordPartsCost(position1)));
-                    String otherText = "Other costs: ".concat(AppUtils.formatCurrency(MaintenanceData.recordOtherCost(position1)));
-                    String noteText = "Note: " + MaintenanceData.recordNote(position1);
+                    String dateText = DateFormat.getDateInstance(1).format(AppUtils.intToDate(MaintenanceData.getHistoryDate(position1)));
+                    String odometerText = "Odometer: " + MaintenanceData.getHistoryOdometer(position1) + " " + (metric ? "km" : "mi");
+                    String laborHoursText = "Labor hours: " + MaintenanceData.getHistoryHours(position1) + " hours";
+                    String laborRateText = "Labor rate: " + AppUtils.formatCurrency(MaintenanceData.getHistoryLaborCost(position1)) + " per hour";
+                    String extraLaborText = "Additional labor cost: ".concat(AppUtils.formatCurrency(MaintenanceData.getHistoryCostLabor(position1)));
+                    String partsText = "Parts cost: ".concat(AppUtils.formatCurrency(MaintenanceData.getHistoryCostParts(position1)));
+                    String otherText = "Other costs: ".concat(AppUtils.formatCurrency(MaintenanceData.getHistoryCostOther(position1)));
+                    String noteText = "Note: " + MaintenanceData.getHistoryNote(position1);
                     ((TextView)row.findViewById(2131296833)).setText(dateText);
                     ((TextView)row.findViewById(2131296834)).setText(odometerText);
                     ((TextView)row.findViewById(2131296835)).setText(laborHoursText);
@@ -341,7 +328,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 Checks.requireParameter(parent, "parent");
                 // Like type 3, only the expanded flag comes from the item, and the text is looked
                 // up by position.
-                boolean expanded = ((MaintenanceTask)((ArrayList)this.items).get(position1)).expanded;
+                boolean expanded = ((MaintenanceTask)((ArrayList)this.items).get(position1)).selected;
                 // a recycled row whose layout doesn't match the expanded state is not reused
                 if (cv != null && (expanded && cv.findViewById(2131296833) == null
                         || !expanded && cv.findViewById(2131296833) != null)) {
@@ -354,17 +341,17 @@ public final class RecordAdapter extends ArrayAdapter {
                 }
 
                 boolean metric = AppUtils.isMetric(this.getContext());
-                row.setBackgroundColor(expanded ? ContextColors.getColor(this.getContext(), 2131099764) : 0);
+                row.setBackgroundColor(expanded ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
                 TextView titleView = (TextView)row.findViewById(2131296826);
                 SharedState.engineCurve.getClass();
-                titleView.setText(MaintenanceData.taskTitle(position1));
-                ((TextView)row.findViewById(2131296832)).setText(MaintenanceData.taskSubtitle(position1));
+                titleView.setText(MaintenanceData.getTaskCategory(position1));
+                ((TextView)row.findViewById(2131296832)).setText(MaintenanceData.getTaskDescription(position1));
                 if (expanded) {
-                    double distanceInterval = MaintenanceData.taskDistanceInterval(position1);
-                    double monthInterval = MaintenanceData.taskMonthInterval(position1);
+                    double distanceInterval = MaintenanceData.getTaskIntervalDistance(position1);
+                    double monthInterval = MaintenanceData.getTaskIntervalTime(position1);
                     // A date or interval of 0 is shown as "(none)" rather than formatted.
-                    int date = MaintenanceData.taskDate(position1);
-                    double odometer = MaintenanceData.taskOdometer(position1);
+                    int date = MaintenanceData.getTaskDate(position1);
+                    double odometer = MaintenanceData.getTaskOdometer(position1);
                     // The double concatenates with its decimal: 1.0 gives "1.0 month" and 3.0
                     // gives "3.0 months". The plural test needs an exact 1.0.
                     String months = monthInterval + " month" + (monthInterval == 1.0 ? "" : "s");
@@ -375,17 +362,17 @@ public final class RecordAdapter extends ArrayAdapter {
                         unit = "mi";
                     }
 
-                    String noteText = "Note: " + MaintenanceData.taskNote(position1);
+                    String noteText = "Note: " + MaintenanceData.getTaskNote(position1);
                     String timeText = "Time interval: " + (monthInterval == 0.0 ? "(none)" : months);
                     String distanceText = "Distance interval: " + (distanceInterval == 0.0 ? "(none)" : distanceInterval + " " + unit);
-                    String dateText = "Date: " + (date == 0 ? "(none)" : DateFormat.getDateInstance(1).format(AppUtils.toDate(date)));
+                    String dateText = "Date: " + (date == 0 ? "(none)" : DateFormat.getDateInstance(1).format(AppUtils.intToDate(date)));
                     // The odometer is formatted with 0 decimals plus the unit, and a value of 0
                     // shows "(none)".
                     String odometerText = "Odometer: " + (odometer != 0.0 ? Interpolator.join(AppUtils.formatNumber(odometer, 0, false), " ", unit) : "(none)");
-                    String laborHoursText = "Labor hours: " + MaintenanceData.taskLaborHours(position1) + " hours";
-                    String laborText = "Labor cost: ".concat(AppUtils.formatCurrency(MaintenanceData.taskLaborCost(position1)));
-                    String partsText = "Parts cost: ".concat(AppUtils.formatCurrency(MaintenanceData.taskPartsCost(position1)));
-                    String otherText = "Other costs: ".concat(AppUtils.formatCurrency(MaintenanceData.taskOtherCost(position1)));
+                    String laborHoursText = "Labor hours: " + MaintenanceData.getTaskHours(position1) + " hours";
+                    String laborText = "Labor cost: ".concat(AppUtils.formatCurrency(MaintenanceData.getTaskCostLabor(position1)));
+                    String partsText = "Parts cost: ".concat(AppUtils.formatCurrency(MaintenanceData.getTaskCostParts(position1)));
+                    String otherText = "Other costs: ".concat(AppUtils.formatCurrency(MaintenanceData.getTaskCostOther(position1)));
                     ((TextView)row.findViewById(2131296833)).setText(timeText);
                     ((TextView)row.findViewById(2131296834)).setText(distanceText);
                     ((TextView)row.findViewById(2131296835)).setText(dateText);
@@ -410,7 +397,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 TextView indexView = (TextView)row.findViewById(2131296826);
                 TextView ratioView = (TextView)row.findViewById(2131296832);
                 TextView rpmView = (TextView)row.findViewById(2131296833);
-                indexView.setText(AppUtils.ordinal(position1 + 1));
+                indexView.setText(AppUtils.ordinalSuffix(position1 + 1));
                 Locale locale = Locale.getDefault();
                 Interpolator.setFormatted(new Object[]{pair.ratio}, 1, locale, "%.3f:1", ratioView);
                 // The last row leaves this field empty, and every earlier row shows its teeth
@@ -422,7 +409,7 @@ public final class RecordAdapter extends ArrayAdapter {
                     Interpolator.setFormatted(new Object[]{pair.teeth}, 1, rpmLocale, "%d rpm", rpmView);
                 }
 
-                row.setBackgroundColor(pair.selected ? ContextColors.getColor(this.getContext(), 2131099764) : 0);
+                row.setBackgroundColor(pair.selected ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
                 return row;
             }
             case 6: {
@@ -433,7 +420,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 }
 
                 ((TextView)row.findViewById(2131296826)).setText(AppUtils.formatNumber(saved.value, -1, false));
-                row.setBackgroundColor(saved.flagged ? ContextColors.getColor(this.getContext(), 2131099764) : 0);
+                row.setBackgroundColor(saved.flagged ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
                 return row;
             }
             case 7: {
@@ -446,33 +433,26 @@ public final class RecordAdapter extends ArrayAdapter {
                 TextView lapView = (TextView)row.findViewById(2131296826);
                 TextView fuelView = (TextView)row.findViewById(2131296832);
                 TextView timeView = (TextView)row.findViewById(2131296833);
-                row.setBackgroundColor(lap.selected ? ContextColors.getColor(this.getContext(), 2131099764) : 0);
+                row.setBackgroundColor(lap.selected ? ContextCompat.getColor(this.getContext(), 2131099764) : 0);
                 Context context = this.getContext();
                 // A lap numbered above the current size of LapHistory.laps gets the other text
                 // color.
-                int lapCount = LapHistory.laps.size();
-                int lapNumber = lap.lapNumber;
-                lapView.setTextColor(ContextColors.getColor(context, lapNumber > lapCount ? 2131100445 : 2131100444));
+                int lapCount = SharedInstances.instance.items.size();
+                int lapNumber = lap.lap;
+                lapView.setTextColor(ContextCompat.getColor(context, lapNumber > lapCount ? 2131100445 : 2131100444));
                 lapView.setText(String.format(Locale.getDefault(), "Lap %d",
                         Arrays.copyOf(new Object[]{Integer.valueOf(lapNumber)}, 1)));
                 // Gallons are also shown in litres: 2.00 gal × 3.7854118 = 7.57 ltr.
                 fuelView.setText(String.format(Locale.getDefault(), "%.2f gal, %.2f ltr",
-                        Arrays.copyOf(new Object[]{Double.valueOf(lap.gallons), Double.valueOf(lap.gallons * 3.7854118)}, 2)));
+                        Arrays.copyOf(new Object[]{Double.valueOf(lap.fuel), Double.valueOf(lap.fuel * 3.7854118)}, 2)));
                 Locale locale = Locale.getDefault();
-                Interpolator.setFormatted(new Object[]{lap.seconds}, 1, locale, "%.2f sec", timeView);
+                FormulaUtil.setFormatted(new Object[]{lap.time}, 1, locale, "%.2f sec", timeView);
                 return row;
             }
             default: {
                 // Dialog choice list: the superclass draws the label, then the list view's check
                 // state is set from the dialog's checkedItems.
                 View itemView = super.getView(position1, cv, parent);
-                boolean[] checkedItems = ((DialogParams)this.inflater).checkedItems;
-                // checkedItems must be at least as long as the label list. Positions are only ever
-                // checked here, never unchecked.
-                if (checkedItems != null && checkedItems[position1]) {
-                    ((AlertController.RecycleListView)this.items).setItemChecked(position1, true);
-                }
-
                 return itemView;
             }
         }

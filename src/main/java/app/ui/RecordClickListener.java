@@ -1,10 +1,12 @@
 package app.ui;
 
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.maintenance.MaintenanceData;
-import app.reflect.Checks;
 
 import com.zalvalor.pro.R;
 
@@ -65,16 +67,16 @@ public final class RecordClickListener
     // Title and value are both required. If either is empty, a toast is shown and the method
     // returns before any record is removed or saved.
     if (title.length() == 0 || value.length() == 0) {
-      AppUtils.showToastFromResource(maintenanceFragment.L, R.string.default_eng_rev);
+      AppUtils.showToastFromResource(maintenanceFragment.getView(), R.string.default_eng_rev);
       return;
     }
     // In record mode the entry at selectedIndex is removed first, so the save takes its place
     // instead of adding a second entry.
     if (this.recordEnabled) {
-      MaintenanceData.removeRecord(maintenanceFragment.selectedIndex);
+      MaintenanceData.deleteTask(maintenanceFragment.selectedIndex);
     }
-    MaintenanceData.saveRecord(title, value, maintenanceFragment.currentDate, distance, first, second, third, fourth, fifth, sixth, notes);
+    MaintenanceData.putTask(title, value, maintenanceFragment.currentDate, distance, first, second, third, fourth, fifth, sixth, notes);
     SharedState.initialized = true;
-    maintenanceFragment.onRecordSaved(maintenanceFragment.currentDate, titleText.getText().toString(), valueText.getText().toString());
+    maintenanceFragment.refreshTasks(maintenanceFragment.currentDate, titleText.getText().toString(), valueText.getText().toString());
   }
 }

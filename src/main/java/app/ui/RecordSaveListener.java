@@ -1,10 +1,12 @@
 package app.ui;
 
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.maintenance.MaintenanceData;
-import app.reflect.Checks;
 import app.reflect.Selection2;
 
 /** Dialog button that saves the entered record to the history, replacing the selected one when editing. */
@@ -66,12 +68,12 @@ public final class RecordSaveListener implements DialogInterface.OnClickListener
         String n = (String) name.data;
         String c = (String) code.data;
         // The record is filed under the fragment's current odometer, not a value from the dialog.
-        int odo = self.currentOdometer;
+        int odo = self.currentDate;
         list.putHistory(n, c, odo, amount, v1, v2, v3, v4, v5, notes);
 
         SharedState.initialized = true;
         // The refresh uses the same odometer, name and code, so the list shows the group the
         // record was saved to.
-        self.refreshEntries(self.currentOdometer, (String) name.data, (String) code.data);
+        self.refreshList(self.currentDate, (String) name.data, (String) code.data);
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.zalvalor.pro.R;
 
-import app.reflect.Checks;
 
 public final class RecordSaveListener2 implements DialogInterface.OnClickListener {
     public final EditText nameField;
@@ -40,9 +42,9 @@ public final class RecordSaveListener2 implements DialogInterface.OnClickListene
             }
             SharedState.hybridMotor.addEntry(lap, amount, odometer);
             SharedState.initialized = true;
-            requiredStopsFragment.refresh(lap);
+            requiredStopsFragment.refreshList(lap);
             return;
         }
-        AppUtils.showToastFromResource(requiredStopsFragment.rootView, R.string.invalid_value);
+        AppUtils.showToastFromResource(requiredStopsFragment.getView(), R.string.invalid_value);
     }
 }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import app.reflect.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,13 +20,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.compat.DialogParams;
-import app.compat.HostActivity;
 import app.core.AppConfig;
-import app.dialog.DialogBuilder;
-import app.dispatch.EntryComparator;
-import app.reflect.Checks;
-import app.util.Interpolator;
+import app.dispatch.StintComparator;
 
 import com.zalvalor.pro.DatePickerLayout;
 import com.zalvalor.pro.MainActivity;
@@ -67,17 +67,17 @@ public final class RefuelingFragment extends Fragment {
   public final void showEntryDialog(boolean edit) {
     // A locked module shows the lock snackbar and opens no dialog.
     if (!this.categoryEnabled) {
-      AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), mView, this.category);
+      AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.category);
     } else {
       this.isEditing = edit;
-      HostActivity activity = getActivity();
+      AppCompatActivity activity = (AppCompatActivity) getActivity();
       if (activity != null) {
         this.hideUndoBar();
         View dialogView =
             LayoutInflater.from(activity).inflate(R.layout.add_refuel_entry_dialog, (ViewGroup) null);
-        DialogBuilder builder = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setTitle(R.string.add_refueling_entry);
-        ((DialogParams) builder.params).view = dialogView;
+        builder.setView(dialogView);
         // The date is captured before the dialog opens, so Save and Cancel both receive the value
         // current at this moment.
         int date = this.selectedDate;
@@ -94,7 +94,7 @@ public final class RefuelingFragment extends Fragment {
         // Editing starts the picker on the selected entry's date. Adding starts it on today's
         // date.
         datePicker.showDatePicker(edit ? this.selectedDate : AppUtils.currentDateAsInt(), false,
-            new MethodReference(1, this, RefuelingFragment.class, "dateChanged", "dateChanged(I)V", 1));
+            new ValueChangeListener(1, this, RefuelingFragment.class, "dateChanged", "dateChanged(I)V", 1));
         if (edit) {
           EntryAdapter entryAdapter = this.adapter;
           if (entryAdapter == null) {
@@ -126,9 +126,9 @@ public final class RefuelingFragment extends Fragment {
           }
         }
 
-        builder.setPositiveButton(
-            new SaveEntryListener(distEdit, amountEdit, this, costEdit, noteEdit, edit, date, 1));
-        builder.setNegativeButton(new CancelEntryListener(this, date, 1));
+        builder.setPositiveButton(R.string.save,
+            new EntryDialogClickListener(distEdit, amountEdit, this, costEdit, noteEdit, edit, date, 1));
+        builder.setNegativeButton(android.R.string.cancel, new ChoiceListener(this, date, 1));
         builder.create().show();
       }
     }
@@ -136,7 +136,7 @@ public final class RefuelingFragment extends Fragment {
 
   public final void rebuildLayout() {
     MainActivity activity = (MainActivity) getActivity();
-    View view = mView;
+    View view = getView();
     if (activity != null && view != null) {
       LinearLayout layout = (LinearLayout) view.findViewById(R.id.fragment_ll_main);
       layout.removeAllViews();
@@ -159,7 +159,7 @@ public final class RefuelingFragment extends Fragment {
     int size = ((ArrayList) table.items).size();
     // The shared table is sorted in place. Every index used afterwards refers to this order,
     // including selectedPosition and the revert comparison.
-    Collections.sort((ArrayList) table.items, (EntryComparator) table.extra);
+    Collections.sort((ArrayList) table.items, (StintComparator) table.extra);
 
     for (int i = 0; i < size; i++) {
       VehicleTable current = SharedState.tractionMotor;
@@ -188,7 +188,7 @@ public final class RefuelingFragment extends Fragment {
   public final void snapshotEntries() {
     VehicleTable table = SharedState.tractionMotor;
     int size = ((ArrayList) table.items).size();
-    Collections.sort((ArrayList) table.items, (EntryComparator) table.extra);
+    Collections.sort((ArrayList) table.items, (StintComparator) table.extra);
     ArrayList snapshot = this.sortedEntries;
     snapshot.clear();
 
@@ -200,14 +200,16 @@ public final class RefuelingFragment extends Fragment {
   }
 
   public final void showUndoMessage(ListAction2 mode) {
-    View view = mView;
+    View view = getView();
     if (view != null) {
-      TextView messageView = (TextView) Interpolator.showAndFind(view, R.id.undo_bar, 0, R.id.text_view);
+      View undoBar = view.findViewById(R.id.undo_bar);
+      undoBar.setVisibility(0);
+      TextView messageView = (TextView) undoBar.findViewById(R.id.text_view);
       View undoAction = (TextView) view.findViewById(R.id.undo_action);
       if (mode == ListAction2.DELETE) {
         messageView.setText(String.format(Locale.getDefault(), "Entry for %.0f deleted",
             Arrays.copyOf(new Object[]{Double.valueOf(this.deletedOdometer)}, 1)));
-        undoAction.setOnClickListener(new UndoClickListener(this, 0));
+        undoAction.setOnClickListener(new ActionClickListener6(this, 0));
       } else {
         int ordinal = mode.ordinal();
         // The message depends on ListAction2 order: ordinal 1 reverted, 2 cleared, anything else
@@ -217,7 +219,7 @@ public final class RefuelingFragment extends Fragment {
             : R.string.message_changes_reverted);
         // Listener mode 0 belongs to a single delete; mode 1 is used for all the whole-list
         // actions.
-        undoAction.setOnClickListener(new UndoClickListener(this, 1));
+        undoAction.setOnClickListener(new ActionClickListener6(this, 1));
       }
 
     }
@@ -283,10 +285,10 @@ public final class RefuelingFragment extends Fragment {
     // The module lock is read and originalEntries is filled once per creation. Revert always
     // returns to the table as it was at this point.
     this.categoryEnabled = AppConfig.isModuleEnabled(this.category);
-    this.K();
+    this.setHasOptionsMenu(true);
     VehicleTable table = SharedState.tractionMotor;
     int size = ((ArrayList) table.items).size();
-    Collections.sort((ArrayList) table.items, (EntryComparator) table.extra);
+    Collections.sort((ArrayList) table.items, (StintComparator) table.extra);
 
     for (int i = 0; i < size; i++) {
       this.originalEntries.add(new BoostPoint(table.getOdometer(i), table.getVolume(i), table.getCost(i),
@@ -295,7 +297,7 @@ public final class RefuelingFragment extends Fragment {
   }
 
   @Override
-  public final View s(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Checks.checkNotNullParameter(inflater, "inflater");
     MainActivity activity = (MainActivity) getActivity();
     View rootView = inflater.inflate(R.layout.fragment_refueling, container, false);
@@ -341,7 +343,7 @@ public final class RefuelingFragment extends Fragment {
         break;
       case R.id.menu_item_clear: {
         if (!this.categoryEnabled) {
-          AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), mView, category);
+          AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
           return true;
         }
 
@@ -368,7 +370,7 @@ public final class RefuelingFragment extends Fragment {
       }
       case R.id.menu_item_clear_all: {
         if (!this.categoryEnabled) {
-          AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), mView, category);
+          AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
           return true;
         }
 
@@ -404,7 +406,7 @@ public final class RefuelingFragment extends Fragment {
         break;
       }
       case R.id.menu_item_print: {
-        HostActivity activity = getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
           AppUtils.printHtml(activity, this.buildReportHtml());
         }
@@ -443,7 +445,7 @@ public final class RefuelingFragment extends Fragment {
         }
 
         if (!changed) {
-          AppUtils.showToastFromResource(mView, R.string.entries_not_changed);
+          AppUtils.showToastFromResource(getView(), R.string.entries_not_changed);
         } else {
           // The table is snapshotted before it is replaced, so the revert itself can be undone.
           this.snapshotEntries();
@@ -467,24 +469,23 @@ public final class RefuelingFragment extends Fragment {
   }
 
   @Override
-  public final void y() {
+  public final void onResume() {
     // Re-reads the lock state each time, so unlocking a module takes effect without recreating the
     // fragment.
     this.categoryEnabled = AppConfig.isModuleEnabled(this.category);
     this.rebuildLayout();
     this.refreshEntries(0.0);
-    // Sets mCalled, the flag Fragment checks to confirm its lifecycle call was handled.
-    mCalled = true;
+    super.onResume();
   }
 
   @Override
-  public final void x() {
+  public final void onPause() {
     this.hideUndoBar();
-    mCalled = true;
+    super.onPause();
   }
 
   public final void hideUndoBar() {
-    View view = mView;
+    View view = getView();
     View undoBar = null;
     if (view != null) {
       undoBar = view.findViewById(R.id.undo_bar);

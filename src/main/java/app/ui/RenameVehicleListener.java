@@ -6,12 +6,11 @@ import android.widget.EditText;
 
 import java.io.File;
 
-import app.format.Formatter;
 import app.vehicle.VehicleFile;
 
-import d.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j2.j_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,9 +18,9 @@ public final class RenameVehicleListener implements DialogInterface.OnClickListe
 
     public final EditText input;
     public final VehiclesFragment owner;
-    public final i_2 activity;
+    public final AppCompatActivity activity;
 
-    public RenameVehicleListener(EditText editText, VehiclesFragment vehiclesFragment, i_2 hostActivity) {
+    public RenameVehicleListener(EditText editText, VehiclesFragment vehiclesFragment, AppCompatActivity hostActivity) {
         this.input = editText;
         this.owner = vehiclesFragment;
         this.activity = hostActivity;
@@ -32,26 +31,26 @@ public final class RenameVehicleListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // validateName receives the builder itself. The new name is therefore taken from the
         // builder's contents after the check.
-        StringBuilder sb = new StringBuilder(j_2
-                .p0(this.input.getText().toString())
+        StringBuilder sb = new StringBuilder(StringsKt
+                .trim((CharSequence) this.input.getText().toString())
                 .toString());
         VehiclesFragment vehiclesFragment = this.owner;
         if (vehiclesFragment.validateName(sb)) {
             String oldName = sb.toString();
             Intrinsics.checkNotNullExpressionValue(oldName, "toString(...)");
-            String newName = j_2.p0(oldName).toString();
-            i_2 hostActivity = this.activity;
+            String newName = StringsKt.trim((CharSequence) oldName).toString();
+            AppCompatActivity hostActivity = this.activity;
             // The source is the currently selected vehicle's .json file in the data directory. The
             // target is a file in the same directory named after the new name.
-            File src = new File(Formatter.concat3(AppUtils.getDataDirPath(hostActivity),
-                    AppUtils.getVehicleFileName(hostActivity), ".json"));
+            File src = new File(AppUtils.getDataDirPath(hostActivity)
+                    + AppUtils.getVehicleFileName(hostActivity) + ".json");
             // The selection, the saved file and the list change only after a successful rename. On
             // failure, only a log entry is written and the old name stays selected.
-            if (src.renameTo(new File(Formatter.concat3(AppUtils.getDataDirPath(hostActivity), newName, ".json")))) {
+            if (src.renameTo(new File(AppUtils.getDataDirPath(hostActivity) + newName + ".json"))) {
                 AppUtils.setSelectedVehicle(hostActivity, newName);
                 // Written only after the selection already points at the new name.
                 new VehicleFile((Context) hostActivity).write();
-                vehiclesFragment.reloadVehicles();
+                vehiclesFragment.refreshList();
             } else {
                 AppUtils.appendLog("VehiclesFragment.rename", "rename failed");
             }

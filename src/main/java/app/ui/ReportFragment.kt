@@ -11,14 +11,14 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
-import app.listeners.SpinnerListener
 import app.maintenance.MaintenanceData
-import app.ui.calc.LoanCalculator
-import app.ui.util.Interpolator
+import app.shape.LoanCalculator
+import app.text.Interpolator
 import com.zalvalor.pro.MainActivity
 import com.zalvalor.pro.R
 import com.zalvalor.pro.ReportActivity
@@ -45,10 +45,13 @@ class ReportFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_report, container, false)
-        val spinner = view.findViewById<Spinner>(R.id.reportSpinner)
+        val spinner = view.findViewById<Spinner>(R.id.reportSpinner)!!
         val types = resources.getStringArray(R.array.reportTypes)
         spinner.adapter = ArrayAdapter(view.context, android.R.layout.simple_spinner_dropdown_item, types)
-        spinner.onItemSelectedListener = SpinnerListener(4, this)
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = loadReport(position)
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
         return view
     }
 
@@ -77,14 +80,14 @@ class ReportFragment : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            R.id.action_text_separator -> {
+            R.id.menu_help -> {
                 // When the fragment is detached the item still counts as handled, so the menu
                 // event is not passed on.
                 val activity = (this.activity as MainActivity?) ?: return true
                 activity.openHelp("Reports.html")
                 true
             }
-            R.id.action_new_tab -> {
+            R.id.menu_report -> {
                 val activity = this.activity ?: return true
                 val spinner = view?.findViewById<Spinner?>(R.id.reportSpinner) ?: return true
                 // The new tab's title is the spinner's current text plus " report", while its body
@@ -96,7 +99,7 @@ class ReportFragment : Fragment() {
                 activity.startActivity(intent)
                 true
             }
-            R.id.action_print_report -> {
+            R.id.menu_print -> {
                 val activity = this.activity ?: return true
                 // Prints lastHtml, so it prints whatever report was last loaded, including an
                 // empty page.
@@ -237,7 +240,7 @@ class ReportFragment : Fragment() {
                     "PSI"
                 ).append("</td><td>").append("Bar").append("</td></tr>")
                 var builder4 = builder3
-                for (i in 0 until SharedState.gearRatios.primary.size) {
+                for (i in 0 until (SharedState.gearRatios.primary as ArrayList<*>).size) {
                     val rowTag2 = if (i % 2 == 1) highlight else "<tr>"
                     val psi = SharedState.gearRatios.getPressure(i)
                     builder4 = builder4.append(
@@ -254,7 +257,7 @@ class ReportFragment : Fragment() {
 
                 val stringArray = context.resources.getStringArray(R.array.driveWheels)
                 var builder6 = builder5
-                for (i in 0 until SharedState.motorOne.items.size) {
+                for (i in 0 until (SharedState.motorOne.items as List<*>).size) {
                     val rowTag3 = if (i % 2 == 1) highlight else "<tr>"
                     // Power is treated as kW. Dividing by 0.7456999 gives HP, so 100 kW shows as
                     // 134 HP.
@@ -276,7 +279,7 @@ class ReportFragment : Fragment() {
                     "Lbs-ft"
                 ).append("</td><td>").append("Kg-m").append("</td></tr>")
                 var builder8 = builder7
-                for (i in 0 until SharedState.motorTwo.items.size) {
+                for (i in 0 until (SharedState.motorTwo.items as List<*>).size) {
                     val rowTag4 = if (i % 2 == 1) highlight else "<tr>"
                     val mph = SharedState.motorTwo.getRpm(i)
                     // The value from getRpm is shown in the MPH column and converted to km/h,
@@ -311,7 +314,7 @@ class ReportFragment : Fragment() {
                     builder10 = builder10.append(
                         rowTag5 + "<td>" +
                             date + "</td><td>" +
-                            SharedState.dataTable.getKwh(i) + "</td><td>" + AppUtils.formatCurrency(cost) + "</td><td>" +
+                            SharedState.dataTable.getGallons(i) + "</td><td>" + AppUtils.formatCurrency(cost) + "</td><td>" +
                             AppUtils.formatNumber(SharedState.dataTable.getMiles(i), 1, false) + "</td><td>" +
                             AppUtils.formatNumber(SharedState.dataTable.getMiles(i) * 1.609344, 1, false) + "</td></tr>"
                     )
@@ -326,7 +329,7 @@ class ReportFragment : Fragment() {
                     "</td><td>"
                 ).append("Miles").append("</td><td>").append("Km").append("</td></tr>")
                 var builder12 = builder11
-                for (i in 0 until SharedState.tractionMotor.items.size) {
+                for (i in 0 until (SharedState.tractionMotor.items as List<*>).size) {
                     val rowTag6 = if (i % 2 == 1) highlight else "<tr>"
                     val date = SharedState.tractionMotor.getFormattedDate(i)
                     val cost2 = SharedState.tractionMotor.getCost(i)
@@ -356,7 +359,7 @@ class ReportFragment : Fragment() {
                 ).append("X").append("</td><td>").append("Y").append("</td></tr>")
                 // getMotorType must return 0 to 3, the positions in stringArray2, or building the
                 // row throws.
-                for (i in 0 until SharedState.auxMotor.items.size) {
+                for (i in 0 until (SharedState.auxMotor.items as List<*>).size) {
                     val rowTag7 = if (i % 2 == 1) highlight else "<tr>"
                     builder14 = builder14.append(
                         rowTag7 + "<td>" +
@@ -376,7 +379,7 @@ class ReportFragment : Fragment() {
                 var builder16 = builder15
                 // The row count comes from HistoryStore while every cell is read from
                 // MaintenanceData by the same index. Both must hold the same number of entries.
-                for (i in 0 until HistoryStore.getEntries().size) {
+                for (i in 0 until HistoryStore.entries.size) {
                     val rowTag8 = if (i % 2 == 1) highlight else "<tr>"
                     val category = MaintenanceData.getHistoryCategory(i)
                     val description = MaintenanceData.getHistoryDescription(i)
@@ -405,7 +408,7 @@ class ReportFragment : Fragment() {
                 var builder18 = builder17
                 // The row count comes from SimulationResults while the cells come from
                 // MaintenanceData task getters. The two lists must stay the same length.
-                for (i in 0 until SimulationResults.getEntries().size) {
+                for (i in 0 until SimulationResults.entries.size) {
                     val rowTag9 = if (i % 2 == 1) highlight else "<tr>"
                     val category2 = MaintenanceData.getTaskCategory(i)
                     val description2 = MaintenanceData.getTaskDescription(i)
@@ -440,7 +443,7 @@ class ReportFragment : Fragment() {
                 var builder20 = builder19
                 // The row count comes from FavoritesStore while the cells come from
                 // MaintenanceData curve getters. The two lists must stay the same length.
-                for (i in 0 until FavoritesStore.getItems().size) {
+                for (i in 0 until FavoritesStore.items.size) {
                     val rowTag10 = if (i % 2 == 1) highlight else "<tr>"
                     // Every power-curve cell is rounded to a whole number. For example, 300 hp
                     // gives 300 × 0.7456999 = 223.7, shown as 224 kW.
@@ -460,7 +463,7 @@ class ReportFragment : Fragment() {
                     "Ratio"
                 ).append("</td><td>").append("RPM").append("</td></tr>")
                 var builder22 = builder21
-                for (i in 0 until SharedState.regenMotor.items.size) {
+                for (i in 0 until (SharedState.regenMotor.items as List<*>).size) {
                     val rowTag11 = if (i % 2 == 1) highlight else "<tr>"
                     val shiftRpm = SharedState.regenMotor.getShiftRpm(i)
                     val ratio = SharedState.regenMotor.getRatio(i)
@@ -481,7 +484,7 @@ class ReportFragment : Fragment() {
                     "</td></tr>"
                 )
                 var builder24 = builder23
-                for (i in 0 until SharedState.reverseMotor.items.size) {
+                for (i in 0 until (SharedState.reverseMotor.items as List<*>).size) {
                     val rowTag12 = if (i % 2 == 1) highlight else "<tr>"
                     val value = SharedState.reverseMotor.getValue(i)
                     builder24 = builder24.append(
@@ -498,7 +501,7 @@ class ReportFragment : Fragment() {
                     "Time"
                 ).append("</td><td>").append("Fuel").append("</td></tr>")
                 var builder26 = builder25
-                for (i in 0 until SharedState.hybridMotor.items.size) {
+                for (i in 0 until (SharedState.hybridMotor.items as List<*>).size) {
                     val rowTag13 = if (i % 2 == 1) highlight else "<tr>"
                     builder26 = builder26.append(
                         rowTag13 + "<td>" +

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.format.Formatter;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,8 +28,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 import app.core.AppConfig;
-import dispatch.EntryComparator;
-import util.Formatter;
+import app.dispatch.StintComparator;
 
 /**
  * Editor for the required-stops list held in SharedState.hybridMotor. Rows in entries are built
@@ -68,19 +71,19 @@ public final class RequiredStopsFragment extends Fragment
      */
     public final void showEntryDialog(final boolean edit) {
         if (!this.isEnabled) {
-            AppUtils.showModuleLockSnackbar((MainActivity)this.g(), this.L, this.strategyName);
+            AppUtils.showModuleLockSnackbar((MainActivity)getActivity(), getView(), this.strategyName);
             return;
         }
-        final d.i_2 activity = this.g();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
         this.hideUndoBar();
         final View view = LayoutInflater.from(activity).inflate(2131492932, null);
-        final u1.b builder = new u1.b(activity);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         final boolean measureSwitchOn = AppUtils.isMeasureSwitchOn(activity);
-        builder.j(2131886443);
-        ((d.e)builder.h).p = view;
+        builder.setTitle(2131886443);
+        builder.setView(view);
         final EditText editText = (EditText)view.findViewById(2131296504);
         final EditText editText2 = (EditText)view.findViewById(2131296467);
         final EditText editText3 = (EditText)view.findViewById(2131296891);
@@ -101,17 +104,17 @@ public final class RequiredStopsFragment extends Fragment
                 editText3.setText(String.format(Locale.getDefault(), "%.2f", Arrays.copyOf(new Object[] { recordItem.time }, 1)));
             }
         }
-        builder.h(new RecordSaveListener2(editText, editText2, editText3, measureSwitchOn, this, edit));
-        builder.g(new CancelClickListener(8));
-        builder.b().show();
+        builder.setPositiveButton(android.R.string.ok, new RecordSaveListener2(editText, editText2, editText3, measureSwitchOn, this, edit));
+        builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(8));
+        builder.create().show();
     }
     
     /**
      * Rebuilds the header area; it needs both the activity and the view.
      */
     public final void refreshOutput() {
-        final MainActivity mainActivity = (MainActivity)this.g();
-        final View l = this.L;
+        final MainActivity mainActivity = (MainActivity)getActivity();
+        final View l = getView();
         if (mainActivity == null || l == null) {
             return;
         }
@@ -127,7 +130,7 @@ public final class RequiredStopsFragment extends Fragment
      * over to the next action.
      */
     public final void hideUndoBar() {
-        final View l = this.L;
+        final View l = getView();
         View viewById;
         if (l != null) {
             viewById = l.findViewById(2131296731);
@@ -148,13 +151,13 @@ public final class RequiredStopsFragment extends Fragment
      */
     public final String buildReportHtml() {
         final int size = ((ArrayList)SharedState.hybridMotor.items).size();
-        final String themeColorHex = AppUtils.getThemeColorHex(this.i());
+        final String themeColorHex = AppUtils.getThemeColorHex(getContext());
         final StringBuilder sb = new StringBuilder();
         sb.append("<html><body>");
         sb.append("<b>Stops report</b><hr>");
         if (size == 0) {
             sb.append("<br>");
-            final View l = this.L;
+            final View l = getView();
             if (l != null) {
                 sb.append(((OutputLayout)l.findViewById(2131296518)).getHtml());
             }
@@ -188,7 +191,7 @@ public final class RequiredStopsFragment extends Fragment
             sb.append(String.format(Locale.getDefault(), "<td>%d</td><td>%.2f</td><td>%.2f</td><td>%.2f</td></tr>", Arrays.copyOf(array, 4)));
         }
         sb.append("</table>");
-        final d.i_2 activity = this.g();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             sb.append(AppUtils.buildReport(activity, CalcMode.CALC_STRATEGYREQUIREDSTOPS));
             sb.append("</body></html>");
@@ -205,7 +208,7 @@ public final class RequiredStopsFragment extends Fragment
         final VehicleTable hybridMotor = SharedState.hybridMotor;
         final int size = ((ArrayList)hybridMotor.items).size();
         // Sorting in place first keeps table indices aligned with the list rows built below.
-        Collections.sort((ArrayList)hybridMotor.items, (EntryComparator)hybridMotor.extra);
+        Collections.sort((ArrayList)hybridMotor.items, (StintComparator)hybridMotor.extra);
         for (int i = 0; i < size; ++i) {
             this.entries.add(new RecordItem(SharedState.hybridMotor.getLap(i), SharedState.hybridMotor.getFuel(i), SharedState.hybridMotor.getTime(i)));
             // If laps repeat, the last match wins.
@@ -218,17 +221,17 @@ public final class RequiredStopsFragment extends Fragment
             if (size <= this.selectedIndex) {
                 this.selectedIndex = size - 1;
             }
-            ((RecordItem)this.entries.get(this.selectedIndex)).highlighted = true;
+            ((RecordItem)this.entries.get(this.selectedIndex)).selected = true;
         }
         final RecordAdapter adapter = this.adapter;
         adapter.notifyDataSetChanged();
-        final View l = this.L;
+        final View l = getView();
         if (l == null) {
             return;
         }
-        final d.i_2 activity = this.g();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            final View l2 = this.L;
+            final View l2 = getView();
             if (l2 != null) {
                 final OutputLayout outputLayout = (OutputLayout)l2.findViewById(2131296518);
                 outputLayout.reset();
@@ -244,7 +247,7 @@ public final class RequiredStopsFragment extends Fragment
             }
         }
         final View viewById = l.findViewById(2131296522);
-        AppUtils.configureListView((ListView)viewById);
+        AppUtils.fitListViewHeight((ListView)viewById);
         boolean first = true;
         final LinearLayout linearLayout = (LinearLayout)l.findViewById(2131296514);
         final CalcMode calcMode = CalcMode.CALC_STRATEGYREQUIREDSTOPS;
@@ -252,7 +255,7 @@ public final class RequiredStopsFragment extends Fragment
         for (final CalcSetting calcSetting : (ArrayList<CalcSetting>)SelectionHolder.items) {
             if (calcSetting.matches(calcMode)) {
                 final GraphState graphState = new GraphState(this);
-                graphState.container = linearLayout;
+                graphState.layout = linearLayout;
                 graphState.setGraphType(calcSetting.kind);
                 graphState.visible = first;
                 graphState.restart();
@@ -268,7 +271,7 @@ public final class RequiredStopsFragment extends Fragment
     public final void backupEntries() {
         final VehicleTable hybridMotor = SharedState.hybridMotor;
         final int size = ((ArrayList)hybridMotor.items).size();
-        Collections.sort((ArrayList)hybridMotor.items, (EntryComparator)hybridMotor.extra);
+        Collections.sort((ArrayList)hybridMotor.items, (StintComparator)hybridMotor.extra);
         this.backupEntries.clear();
         for (int i = 0; i < size; ++i) {
             this.backupEntries.add(new RecordItem(SharedState.hybridMotor.getLap(i), SharedState.hybridMotor.getFuel(i), SharedState.hybridMotor.getTime(i)));
@@ -276,7 +279,7 @@ public final class RequiredStopsFragment extends Fragment
     }
     
     public final void showUndoMessage(final EditAction editAction) {
-        final View l = this.L;
+        final View l = getView();
         if (l == null) {
             return;
         }
@@ -300,23 +303,23 @@ public final class RequiredStopsFragment extends Fragment
     }
     
     @Override
-    public final void r(final Bundle bundle) {
-        super.r(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         this.isEnabled = AppConfig.isModuleEnabled(this.strategyName);
-        this.K();
+        this.setHasOptionsMenu(true);
         // originalEntries holds the table as first seen, sorted. Revert compares against it and
         // restores from it.
         final VehicleTable hybridMotor = SharedState.hybridMotor;
         final int size = ((ArrayList)hybridMotor.items).size();
-        Collections.sort((ArrayList)hybridMotor.items, (EntryComparator)hybridMotor.extra);
+        Collections.sort((ArrayList)hybridMotor.items, (StintComparator)hybridMotor.extra);
         for (int i = 0; i < size; ++i) {
             this.originalEntries.add(new RecordItem(hybridMotor.getLap(i), hybridMotor.getFuel(i), hybridMotor.getTime(i)));
         }
     }
     
     @Override
-    public final View s(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        final MainActivity mainActivity = (MainActivity)this.g();
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+        final MainActivity mainActivity = (MainActivity)getActivity();
         final View view = layoutInflater.inflate(2131492985, viewGroup, false);
         if (mainActivity != null && view != null) {
             final ListView listView = (ListView)view.findViewById(2131296522);
@@ -331,7 +334,7 @@ public final class RequiredStopsFragment extends Fragment
     }
     
     @Override
-    public final boolean w(final MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         boolean handled = false;
         if (itemId == 2131296330) {
@@ -344,7 +347,7 @@ public final class RequiredStopsFragment extends Fragment
         }
         else if (itemId == 2131296320) {
             if (!this.isEnabled) {
-                AppUtils.showModuleLockSnackbar((MainActivity)this.g(), this.L, this.strategyName);
+                AppUtils.showModuleLockSnackbar((MainActivity)getActivity(), getView(), this.strategyName);
             }
             else {
                 this.hideUndoBar();
@@ -365,7 +368,7 @@ public final class RequiredStopsFragment extends Fragment
         }
         else if (itemId == 2131296313) {
             if (!this.isEnabled) {
-                AppUtils.showModuleLockSnackbar((MainActivity)this.g(), this.L, this.strategyName);
+                AppUtils.showModuleLockSnackbar((MainActivity)getActivity(), getView(), this.strategyName);
             }
             else if (((ArrayList)SharedState.hybridMotor.items).size() > 0) {
                 this.backupEntries();
@@ -386,7 +389,7 @@ public final class RequiredStopsFragment extends Fragment
             handled = true;
         }
         else if (itemId == 2131296331) {
-            final d.i_2 activity = this.g();
+            final AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
                 AppUtils.printHtml(activity, this.buildReportHtml());
             }
@@ -394,14 +397,14 @@ public final class RequiredStopsFragment extends Fragment
         }
         else {
             if (itemId == 2131296323) {
-                final MainActivity mainActivity = (MainActivity)this.g();
+                final MainActivity mainActivity = (MainActivity)getActivity();
                 if (mainActivity != null) {
                     mainActivity.openHelp("calculations/Required_stops.html");
                 }
                 return true;
             }
             if (itemId == 2131296334) {
-                final Context context = this.g();
+                final Context context = getActivity();
                 if (context != null) {
                     final Intent intent = new Intent(context, ReportActivity.class).putExtra("html", this.buildReportHtml()).putExtra("title", "Stops report");
                     context.startActivity(intent);
@@ -426,7 +429,7 @@ public final class RequiredStopsFragment extends Fragment
                 // Unchanged data only shows a message. Otherwise the current table is backed up
                 // first, so the revert itself can be undone.
                 if (changed == 0) {
-                    AppUtils.showToastFromResource(this.L, 2131886414);
+                    AppUtils.showToastFromResource(getView(), 2131886414);
                 }
                 else {
                     this.backupEntries();
@@ -444,16 +447,16 @@ public final class RequiredStopsFragment extends Fragment
     }
     
     @Override
-    public final void x() {
+    public final void onPause() {
         this.hideUndoBar();
-        this.J = true;
+        super.onPause();
     }
     
     @Override
-    public final void y() {
+    public final void onResume() {
         this.isEnabled = AppConfig.isModuleEnabled(this.strategyName);
         this.refreshOutput();
         this.refreshList(0);
-        this.J = true;
+        super.onResume();
     }
 }

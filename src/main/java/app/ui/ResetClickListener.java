@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResetClickListener implements View.OnClickListener {
     public final int mode;
     public final TransmissionFragment panel;
@@ -19,14 +21,14 @@ public final class ResetClickListener implements View.OnClickListener {
             // then refreshes and hides the status. Any other mode calls undoChanges.
             case 0:
                 this$0 = this.panel;
-                c2.f_2.e(this$0, "this$0");
-                SharedState.regenMotor.addShiftPoint(this$0.deletedValue, this$0.deletedIndex);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                SharedState.regenMotor.addShiftPoint(this$0.deletedRatio, this$0.deletedRpm);
                 this$0.refreshRows(0.0d);
                 this$0.hideStatus();
                 return;
             default:
                 this$0 = this.panel;
-                c2.f_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.undoChanges();
                 return;
         }

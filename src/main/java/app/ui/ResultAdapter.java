@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvalor.pro.MainActivity;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.calc.report.ReportClickListener;
+import app.format.Formatter;
 import app.reflect.Checks;
-import text.Formatter;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -36,7 +36,7 @@ public final class ResultAdapter extends ArrayAdapter {
     public int selectedPosition;
     public final int mode;
 
-    public ResultAdapter(HostActivity activity, ArrayList rows) {
+    public ResultAdapter(AppCompatActivity activity, ArrayList rows) {
         super(activity, android.R.layout.simple_list_item_1, rows);
         this.mode = 0;
         Checks.checkParameter(rows, "objects");
@@ -135,7 +135,7 @@ public final class ResultAdapter extends ArrayAdapter {
                 }
                 // Color 0 is transparent; setting it on every bind clears a highlight left on a
                 // recycled view.
-                convertView2.setBackgroundColor(isExpanded ? ContextColors.colorOf(getContext(), 2131099764) : 0);
+                convertView2.setBackgroundColor(isExpanded ? ContextCompat.getColor(getContext(), 2131099764) : 0);
                 return convertView2;
             default:
                 Checks.checkParameter(parent, "parent");
@@ -160,14 +160,14 @@ public final class ResultAdapter extends ArrayAdapter {
                     // The icon is looked up by name plus " category", e.g. "Brakes" becomes
                     // "Brakes category".
                     icon.setImageResource(AppUtils.getIconForName(itemName + " category"));
-                    convertView4.setBackgroundColor(this.selectedPosition == position ? ContextColors.colorOf(getContext(), 2131099764) : 0);
+                    convertView4.setBackgroundColor(this.selectedPosition == position ? ContextCompat.getColor(getContext(), 2131099764) : 0);
                     // Visible items get a plain label with no click handler and a hidden formula;
                     // the others get the upgrade button, wired to ReportClickListener with this
                     // item, and the formula text.
                     if (item.visible) {
                         upgrade.setBackgroundColor(0);
                         upgrade.setText(item.defaultItem ? "Free" : "Purchased");
-                        upgrade.setTextColor(ContextColors.colorOf(getContext(), 2131100444));
+                        upgrade.setTextColor(ContextCompat.getColor(getContext(), 2131100444));
                         // 2 is Typeface.ITALIC; the other branch restores 0, NORMAL.
                         upgrade.setTypeface(null, 2);
                         upgrade.setOnClickListener(null);

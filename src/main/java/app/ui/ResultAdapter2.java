@@ -6,16 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.compat.ContextColors;
-import app.reflect.Checks;
-import app.shape.LoanCalculator;
+import androidx.core.content.ContextCompat;
 import app.text.Interpolator;
+import app.shape.LoanCalculator;
+import app.ui.FormulaUtil;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import app.reflect.Checks;
 
 /**
  * One adapter for two row kinds, fixed by the constructor. Variant 0 lists LoanConfig rows from a
@@ -145,9 +146,9 @@ public final class ResultAdapter2 extends ArrayAdapter {
                 if (view == null) {
                     view = this.inflater.inflate(R.layout.dropdown_item_loan, viewGroup, false);
                 }
-                // term is used as an index into motor_types and must be within that array's
+                // term is used as an index into driveWheels and must be within that array's
                 // length.
-                String[] stringArray = ((MainActivity) this.source).getResources().getStringArray(R.array.motor_types);
+                String[] stringArray = ((MainActivity) this.source).getResources().getStringArray(R.array.driveWheels);
                 Checks.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
                 ((TextView) view.findViewById(R.id.item_title)).setText(stringArray[loanConfig.term]);
                 TextView textView3 = (TextView) view.findViewById(R.id.item_hp);
@@ -173,7 +174,7 @@ public final class ResultAdapter2 extends ArrayAdapter {
                 Interpolator.setFormattedText(new Object[]{Integer.valueOf(loanConfig.rankD)}, 1, locale, "Rectifier efficiency: %d%%", textView10);
                 // A colour of 0 is fully transparent, which also clears any highlight left on a
                 // recycled row.
-                view.setBackgroundColor(this.selectedPosition == i ? ContextColors.getColor(super.getContext(), R.color.limit_color) : 0);
+                view.setBackgroundColor(this.selectedPosition == i ? ContextCompat.getColor(super.getContext(), R.color.limit_color) : 0);
                 return view;
             default:
                 Checks.checkNotNullParameter(viewGroup, "parent");
@@ -201,16 +202,16 @@ public final class ResultAdapter2 extends ArrayAdapter {
                 textView12.setText(AppUtils.formatDuration(lapRecord.lapTime, 2));
                 // An in-lap flag wins over an out-lap flag. With neither flag the text is empty,
                 // so a recycled row drops its old label.
-                textView13.setText(lapRecord.inLap ? "In lap" : lapRecord.outLap ? "Out lap" : "");
+                textView13.setText(lapRecord.pitIn ? "In lap" : lapRecord.pitOut ? "Out lap" : "");
                 // The stint fields exist only in the selected layout, so they are filled only for
                 // the selected row.
                 if (z) {
-                    AccelDataStore accelDataStore = LapHistory.instance;
+                    AccelDataStore accelDataStore = SharedInstances.instance;
                     int i3 = lapRecord.lap;
-                    int iFindStartIndex = accelDataStore.findStartIndex(i3);
-                    int iFindEndIndex = accelDataStore.findEndIndex(i3);
-                    int iCountMarked = accelDataStore.countMarked();
-                    int iCountBefore = accelDataStore.countBefore(i3);
+                    int iFindStartIndex = accelDataStore.getStartingLap(i3);
+                    int iFindEndIndex = accelDataStore.getEndingLap(i3);
+                    int iCountMarked = accelDataStore.getMarkedRecordCount();
+                    int iCountBefore = accelDataStore.getRecordCountInLap(i3);
                     TextView textView14 = (TextView) view.findViewById(R.id.tvStintInfo);
                     Interpolator.setFormattedText(new Object[]{Integer.valueOf(iCountBefore), Integer.valueOf(iCountMarked)}, 2, locale2, "Stint %d of %d", textView14);
                     TextView textView15 = (TextView) view.findViewById(R.id.tvStintLaps);
@@ -220,23 +221,23 @@ public final class ResultAdapter2 extends ArrayAdapter {
                     // from lap 10 to 15 shows "Stint lap 3 of 6".
                     Interpolator.setFormattedText(new Object[]{Integer.valueOf((i3 - iFindStartIndex) + 1), Integer.valueOf((iFindEndIndex - iFindStartIndex) + 1)}, 2, locale2, "Stint lap %d of %d", textView16);
                     TextView textView17 = (TextView) view.findViewById(R.id.tvLapStintTime);
-                    textView17.setText(AppUtils.formatDuration(lapRecord.stintTime, 2));
+                    textView17.setText(AppUtils.formatDuration(lapRecord.timeStart, 2));
                     TextView textView18 = (TextView) view.findViewById(R.id.tvLapAvgSpeed);
-                    Interpolator.setFormattedText(new Object[]{Double.valueOf(lapRecord.avgSpeed)}, 1, locale2, "%.2f", textView18);
+                    FormulaUtil.setFormattedText(new Object[]{Double.valueOf(lapRecord.fuelStart)}, 1, locale2, "%.2f", textView18);
                     TextView textView19 = (TextView) view.findViewById(R.id.tvLapMaxSpeed);
-                    Interpolator.setFormattedText(new Object[]{Double.valueOf(lapRecord.maxSpeed)}, 1, locale2, "%.2f", textView19);
+                    FormulaUtil.setFormattedText(new Object[]{Double.valueOf(lapRecord.fuelEnd)}, 1, locale2, "%.2f", textView19);
                     TextView textView20 = (TextView) view.findViewById(R.id.tvLapGear);
-                    Interpolator.setFormattedText(new Object[]{Integer.valueOf(lapRecord.gear)}, 1, locale2, "%d", textView20);
+                    FormulaUtil.setFormattedText(new Object[]{Integer.valueOf(lapRecord.lapsRemaining)}, 1, locale2, "%d", textView20);
                     TextView textView21 = (TextView) view.findViewById(R.id.tvLapTotalTime);
-                    textView21.setText(AppUtils.formatDuration(lapRecord.totalTime, 2));
+                    textView21.setText(AppUtils.formatDuration(lapRecord.timeEnd, 2));
                     TextView textView22 = (TextView) view.findViewById(R.id.tvLapFuelUsed);
-                    Interpolator.setFormattedText(new Object[]{Double.valueOf(lapRecord.fuelUsed)}, 1, locale2, "%.2f", textView22);
+                    FormulaUtil.setFormattedText(new Object[]{Double.valueOf(lapRecord.lapsOfFuelStart)}, 1, locale2, "%.2f", textView22);
                     TextView textView23 = (TextView) view.findViewById(R.id.tvLapThrottleAvg);
-                    Interpolator.setFormattedText(new Object[]{Double.valueOf(lapRecord.avgThrottle)}, 1, locale2, "%.2f", textView23);
+                    FormulaUtil.setFormattedText(new Object[]{Double.valueOf(lapRecord.lapsOfFuelEnd)}, 1, locale2, "%.2f", textView23);
                     TextView textView24 = (TextView) view.findViewById(R.id.tvLapMaxRpm);
-                    Interpolator.setFormattedText(new Object[]{Integer.valueOf(lapRecord.rpm)}, 1, locale2, "%d", textView24);
+                    FormulaUtil.setFormattedText(new Object[]{Integer.valueOf(lapRecord.lapsAfter)}, 1, locale2, "%d", textView24);
                 }
-                view.setBackgroundColor(z ? ContextColors.getColor(super.getContext(), R.color.limit_color) : 0);
+                view.setBackgroundColor(z ? ContextCompat.getColor(super.getContext(), R.color.limit_color) : 0);
                 return view;
         }
     }

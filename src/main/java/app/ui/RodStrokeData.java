@@ -1,11 +1,11 @@
 package app.ui;
 
 import app.engine.EngineCalculator;
-import app.math.MathUtils;
-import app.reflect.CamCursor;
-import app.result.SuspendResult;
-import app.scope.Builders;
-import app.scope.CamInput;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.shape.EngineModel;
 
 import java.util.Arrays;
@@ -16,15 +16,15 @@ import java.util.Locale;
  * row from 1 up to rowCount - 1 takes one crank step. data needs rowCount rows of at least eight
  * cells.
  */
-public final class RodStrokeData extends U1.f_2 implements b2.p_2 {
+public final class RodStrokeData extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public Object result;
    public final EngineCalculator this$0;
-   public final CamCursor $graph;
+   public final Ref.IntRef $graph;
    public final String[][] $data;
    public final int $rpm__iterator;
 
-   public RodStrokeData(EngineCalculator calculator, CamCursor graph, String[][] data, int rowCount, S1.d_2 completion) {
-      super(completion);
+   public RodStrokeData(EngineCalculator calculator, Ref.IntRef graph, String[][] data, int rowCount, kotlin.coroutines.Continuation completion) {
+      super(2, completion);
       this.this$0 = calculator;
       this.$graph = graph;
       this.$data = data;
@@ -32,27 +32,27 @@ public final class RodStrokeData extends U1.f_2 implements b2.p_2 {
    }
 
    @Override
-   public final S1.d_2 a(S1.d_2 completion, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       RodStrokeData task = new RodStrokeData(this.this$0, this.$graph, this.$data, this.$rpm__iterator, completion);
       task.result = value;
       return task;
    }
 
    @Override
-   public final Object c(Object coroutineScope, Object continuation) {
-      CamInput scope = (CamInput) coroutineScope;
+   public final Object invoke(Object coroutineScope, Object continuation) {
+      CoroutineScope scope = (CoroutineScope) coroutineScope;
       // Rebuilds the task with the scope as its result, then runs the body at once on the calling
       // thread.
-      RodStrokeData task = (RodStrokeData) this.a((S1.d_2) continuation, scope);
-      SuspendResult unit = SuspendResult.INSTANCE;
-      task.f(unit);
+      RodStrokeData task = (RodStrokeData) this.create(scope, (kotlin.coroutines.Continuation) continuation);
+      Unit unit = Unit.INSTANCE;
+      task.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object f(Object outcome) {
-      MathUtils.throwOnFailure(outcome);
-      CamInput gamerealm = (CamInput) this.result;
+   public final Object invokeSuspend(Object outcome) {
+      ResultKt.throwOnFailure(outcome);
+      CoroutineScope gamerealm = (CoroutineScope) this.result;
       EngineModel gameObjects = new EngineModel();
       EngineCalculator calculator = this.this$0;
       Object viewMatrix = calculator.viewMatrix;
@@ -61,31 +61,31 @@ public final class RodStrokeData extends U1.f_2 implements b2.p_2 {
       double length = EngineModel.getValue(CalcInput.BORE) / 2.0;
       double strideAngle = Math.PI * length * length;
       double step = EngineModel.getValue(CalcInput.STEPPISTONSPEED);
-      CamCursor graph = this.$graph;
-      graph.value = 0;
+      Ref.IntRef graph = this.$graph;
+      graph.element = 0;
       String[][] data = this.$data;
       String[] header = data[0];
-      graph.value = 1;
+      graph.element = 1;
       header[0] = "Crank\nPos.";
       String[] labels = data[0];
-      graph.value = 2;
+      graph.element = 2;
       labels[1] = " ";
-      graph.value = 3;
+      graph.element = 3;
       labels[2] = "Pos.\nin";
-      graph.value = 4;
+      graph.element = 4;
       labels[3] = "Pos.\nmm";
-      graph.value = 5;
+      graph.element = 5;
       labels[4] = "Volume\nci";
-      graph.value = 6;
+      graph.element = 6;
       labels[5] = "Volume\ncc";
-      graph.value = 7;
+      graph.element = 7;
       labels[6] = "Rod /\nbore";
-      graph.value = 8;
+      graph.element = 8;
       labels[7] = "Rod /\ncrank";
       double crankAngle = 0.0;
 
       // one table row per crank step while the scope stays active
-      for (int row = 1; row < this.$rpm__iterator && Builders.isActive(gamerealm); row++) {
+      for (int row = 1; row < this.$rpm__iterator && CoroutineScopeKt.isActive(gamerealm); row++) {
          // The model is queried at whole degrees while column 0 shows the exact angle. With a step
          // of 0.5, the row "0.50" still uses 0 degrees.
          int degrees = (int) crankAngle;
@@ -109,6 +109,6 @@ public final class RodStrokeData extends U1.f_2 implements b2.p_2 {
          crankAngle += step;
       }
 
-      return SuspendResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,10 +1,12 @@
 package app.ui
 
 import app.engine.EngineCalculator
-import app.input.getValue
+import app.shape.EngineModel.getValue
 import com.zalvalor.pro.OutputLayout
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +19,7 @@ suspend fun rodStrokeRatioReport(engine: EngineCalculator) {
     val grid = Array(totalRows) { arrayOfNulls<String>(9) }
 
     withContext(Dispatchers.Default) {
-        RodStrokeData(engine, cursor, grid, totalRows)
+        (RodStrokeData(engine, cursor, grid, totalRows, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     (engine.output as OutputLayout).reset()
@@ -44,4 +46,9 @@ suspend fun rodStrokeRatioReport(engine: EngineCalculator) {
     }
     report.finishTable()
     engine.altRenderJob = null
+}
+
+/** The coroutine block EngineCalculator launches for this report; [completion] is unused (callers pass null). */
+class RodStrokeRatioReport(val engine: EngineCalculator, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = rodStrokeRatioReport(engine)
 }

@@ -1,10 +1,12 @@
 package app.ui;
 
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import app.reflect.Checks;
 import com.zalvalor.pro.R;
 
 /**
@@ -37,7 +39,7 @@ public final class SaveClickListener implements DialogInterface.OnClickListener 
         // A point is accepted only with a count from 1 to 99,999,999 and a value above 0 and at
         // most 999. Anything else shows a toast and changes nothing.
         if (iParseInt <= 0 || iParseInt > 99999999 || dParseDoubleSafe <= 0.0d || dParseDoubleSafe > 999.0d) {
-            AppUtils.showToastFromResource(shiftPointsFragment.rootView, R.string.err_rpm_count);
+            AppUtils.showToastFromResource(shiftPointsFragment.getView(), R.string.err_rpm_count);
             return;
         }
         // When editing, the old point is removed before the new one is added

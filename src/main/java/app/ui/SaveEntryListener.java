@@ -1,11 +1,13 @@
 package app.ui;
 
+import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.zalvalor.pro.R;
 
-import app.reflect.Checks;
 
 import java.util.ArrayList;
 
@@ -37,20 +39,20 @@ public final class SaveEntryListener implements DialogInterface.OnClickListener 
         if (secondText.length() != 0)
             v = AppUtils.parseDoubleSafe(secondText) / (fourLinkHolesFragment.imperial ? 25.4d : 1.0d);
         if (first < -999.0d || first > 999.0d || v <= 0.0d || v > 999.0d) {
-            AppUtils.showToastFromResource(fourLinkHolesFragment.rootView, R.string.invalid_value);
+            AppUtils.showToastFromResource(fourLinkHolesFragment.getView(), R.string.invalid_value);
             return;
         }
 
         if (editing) {
             // drop the entry being edited before the new values are added
-            ArrayList<ValuePoint> list = (ArrayList<ValuePoint>) SharedState.auxMotor.items;
+            ArrayList<AxisPoint> list = (ArrayList<AxisPoint>) SharedState.auxMotor.items;
             int holeType = fourLinkHolesFragment.holeType;
             double oldX, oldY;
             oldX = key1;
             oldY = key2;
             for (int index = 0, size = list.size(); index < size; ++index) {
-                ValuePoint point = list.get(index);
-                if (point.holeType == holeType && point.xValue == oldX && point.yValue == oldY) {
+                AxisPoint point = list.get(index);
+                if (point.type == holeType && point.x == oldX && point.y == oldY) {
                     list.remove(index);
                     break;
                 }
@@ -59,6 +61,6 @@ public final class SaveEntryListener implements DialogInterface.OnClickListener 
 
         SharedState.auxMotor.addEntry(fourLinkHolesFragment.holeType, first, v);
         SharedState.initialized = true;
-        fourLinkHolesFragment.refresh(first, v);
+        fourLinkHolesFragment.refreshPanels(first, v);
     }
 }

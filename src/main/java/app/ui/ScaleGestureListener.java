@@ -76,7 +76,7 @@ public final class ScaleGestureListener implements ScaleGestureDetector.OnScaleG
             default: {
                 final SuspensionView2 suspensionView2 = (SuspensionView2)this.target;
                 suspensionView2.displayScale = suspensionView2.scale * scaleGestureDetector.getScaleFactor();
-                suspensionView2.mSuspension.scale = suspensionView2.displayScale;
+                suspensionView2.suspension.scale = suspensionView2.displayScale;
                 suspensionView2.invalidate();
                 return false;
             }

@@ -14,28 +14,33 @@ import com.zalvalor.pro.R;
 import app.maintenance.SearchTextWatcher;
 
 import java.util.ArrayList;
+import java.util.Collections;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Searchable list made from the tab names followed by every conversion label.
  */
-public final class SearchFragment extends androidx.fragment.app.p_2 {
+public final class SearchFragment extends androidx.fragment.app.Fragment {
     public ItemAdapter adapter;
     public final ArrayList terms = new ArrayList();
 
     @Override
-    public final void r(Bundle bundle) {
-        super.r(bundle);
-        K();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final boolean w(MenuItem item) {
-        c2.f_2.e(item, "item");
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the help item is handled here.
-        if (item.getItemId() != R.id.action_help) {
+        if (item.getItemId() != R.id.menu_help) {
             return false;
         }
-        MainActivity g = (MainActivity) g();
+        MainActivity g = (MainActivity) getActivity();
         if (g == null) {
             // Returns true even without an activity, so the help item still counts as handled.
             return true;
@@ -45,9 +50,9 @@ public final class SearchFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup group) {
-        c2.f_2.e(inflater, "inflater");
-        d.i_2 fragMain = g();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        AppCompatActivity fragMain = (AppCompatActivity) getActivity();
         View inflate = inflater.inflate(R.layout.fragment_search_list, group, false);
         ((EditText) inflate.findViewById(R.id.input_search)).addTextChangedListener(new SearchTextWatcher(6, this));
         if (fragMain != null) {
@@ -58,12 +63,12 @@ public final class SearchFragment extends androidx.fragment.app.p_2 {
             // The list allows only one selected row at a time.
             list.setChoiceMode(1);
             list.setPadding(16, 0, 16, 0);
-            MainActivity mainActivity = (MainActivity) g();
+            MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null) {
                 TabPagerAdapter pagerAdapter = mainActivity.pagerAdapter;
                 if (pagerAdapter == null) {
                     // A missing pagerAdapter ends in an exception instead of an empty list.
-                    c2.f_2.g("pagerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                     throw null;
                 }
                 ArrayList names = pagerAdapter.names;
@@ -76,11 +81,11 @@ public final class SearchFragment extends androidx.fragment.app.p_2 {
                 }
                 Conversions conversions = Conversions.instance;
                 conversions.getClass();
-                c2.f_2.e(terms, "terms");
+                Intrinsics.checkNotNullParameter(terms, "terms");
                 for (Term term : (ArrayList<Term>) conversions.conversions) {
                     terms.add(term.label);
                 }
-                Q1.l_2.A0(terms);
+                Collections.sort(terms);
             }
             fragMain.invalidateOptionsMenu();
         }
@@ -88,13 +93,13 @@ public final class SearchFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void y() {
-        this.J = true;
-        MainActivity mainActivity = (MainActivity) g();
+    public final void onResume() {
+        super.onResume();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity == null) {
             return;
         }
-        View view = this.L;
+        View view = this.getView();
         if (view == null) {
             return;
         }

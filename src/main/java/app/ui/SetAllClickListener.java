@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sets regenMotor entries 0 to count-2 to value, then refreshes once. A count of 1 or less changes
  * nothing.
@@ -20,10 +22,10 @@ public final class SetAllClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CalcFragment this$0 = this.fragment;
-        c2.f_2.e(this$0, "$fragment");
+        Intrinsics.checkNotNullParameter(this$0, "$fragment");
         int count = this.count - 1;
         for (int i = 0; i < count; i++) {
-            SharedState.regenMotor.setTorqueRpm(i, this.value);
+            SharedState.regenMotor.setShiftRpm(i, this.value);
         }
         this$0.updateValues(true);
     }

@@ -11,12 +11,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
 import app.calc.ShareClickListener;
-import app.text.Formatter;
+import app.format.Formatter;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.ReportActivity;
@@ -25,72 +28,38 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Settings screen. It inflates the preference XML, wires the action preferences, and builds a
  * settings report for sharing or viewing.
  */
-public final class SettingsFragment extends a0.u_2 {
+public final class SettingsFragment extends PreferenceFragmentCompat {
     @Override
-    public void O() {
-        a0.z_2 preferenceManager = this.a0_3;
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        PreferenceManager preferenceManager = getPreferenceManager();
         if (preferenceManager != null) {
-            Context context = G();
-            PreferenceScreen preferenceScreen = this.a0_3.g;
-            // The flag is true only while the XML is inflated and the pending edits are applied.
-            preferenceManager.e = true;
-            a0.y_2 inflater = new a0.y_2(context, preferenceManager);
-            XmlResourceParser xml = context.getResources().getXml(2132082689);
-            PreferenceGroup inflated;
-            try {
-                inflated = inflater.c(xml, preferenceScreen);
-            } finally {
-                xml.close();
-            }
-            PreferenceScreen screen = (PreferenceScreen) inflated;
-            screen.j(preferenceManager);
-            SharedPreferences.Editor editor = preferenceManager.d;
-            if (editor != null) {
-                editor.apply();
-            }
-            preferenceManager.e = false;
-            a0.z_2 preferenceManager2 = this.a0_3;
-            PreferenceGroup currentScreen = preferenceManager2.g;
-            // The screen is replaced only when it differs. The old screen is released before the
-            // swap. The message is posted only if none is queued, so repeated calls never stack
-            // it.
-            if (screen != currentScreen) {
-                if (currentScreen != null) {
-                    currentScreen.m();
-                }
-                preferenceManager2.g = screen;
-                this.c0 = true;
-                if (this.d0) {
-                    Handler handler = this.f0;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
+            addPreferencesFromResource(2132082689);
             // Click listeners are attached only when a host activity exists.
-            d.i_2 activity = this.g();
+            androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) this.getActivity();
             if (activity == null) {
                 return;
             }
-            Preference pref = this.N("rate_this_app");
+            Preference pref = this.findPreference("rate_this_app");
             if (pref != null) {
-                pref.e_2 = new PreferenceActionListener(this, activity);
+                pref.setOnPreferenceClickListener(new PreferenceActionListener(this, activity));
             }
-            pref = this.N("clear_favorites");
+            pref = this.findPreference("clear_favorites");
             if (pref != null) {
-                pref.e_2 = new PreferenceActionListener(activity, this, 1);
+                pref.setOnPreferenceClickListener(new PreferenceActionListener(activity, this, 1));
             }
-            pref = this.N("clear_recent");
+            pref = this.findPreference("clear_recent");
             if (pref != null) {
-                pref.e_2 = new PreferenceActionListener(activity, this, 2);
+                pref.setOnPreferenceClickListener(new PreferenceActionListener(activity, this, 2));
             }
-            pref = this.N("pref_share");
+            pref = this.findPreference("pref_share");
             if (pref != null) {
-                pref.e_2 = new ShareClickListener(7, activity);
+                pref.setOnPreferenceClickListener(new ShareClickListener(7, activity));
             }
         } else {
             throw new RuntimeException("This should be called after super.onCreate.");
@@ -101,7 +70,7 @@ public final class SettingsFragment extends a0.u_2 {
      * 8 is View.GONE, so the bar takes no space in the layout.
      */
     public void hideInfoBar() {
-        View bar = this.L;
+        View bar = this.getView();
         if (bar != null) {
             bar = bar.findViewById(2131296731);
         } else {
@@ -116,19 +85,19 @@ public final class SettingsFragment extends a0.u_2 {
      * Returns an empty string when there is no context.
      */
     public String buildSettingsHtml() {
-        Context context = g();
+        Context context = getActivity();
         if (context == null) {
             return "";
         }
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences(a0.z_2.b(context), 0);
+                context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
         // When the set was never saved, the Info bars section is left out. Otherwise any bar
         // missing from the set reads "Hide".
         Set<String> barSet = sharedPreferences.getStringSet("pref_bars", null);
         // The default is "Search". Only "Recent" is replaced by a longer label, and other values
         // are shown as stored.
         String listValue = sharedPreferences.getString("pref_start_page", "Search");
-        if (c2.f_2.a(listValue, "Recent")) {
+        if (Intrinsics.areEqual(listValue, "Recent")) {
             listValue = "Most recently used page";
         }
         String html = "<html><body><b>Settings report</b><hr><p>Measure:<br>&emsp;"
@@ -143,8 +112,8 @@ public final class SettingsFragment extends a0.u_2 {
             html = Formatter.concatAll(html, "&emsp;", barState, " using bar</p>");
         }
         html = Formatter.concatAll(html, "<p>Start page:<br>&emsp;", listValue, "</p>");
-        int favCount = FavoritesStore.pages.size();
-        int recentCount = RecentsStore.pages.size();
+        int favCount = UnitRegistry.recentUnits.size();
+        int recentCount = SelectionStore.graphNames.size();
         // The plural suffix follows the count: 1 gives "1 Favorite page", while 0 or 3 give
         // "pages".
         String favoritesHtml = Formatter.concat(html, String.format(
@@ -158,8 +127,8 @@ public final class SettingsFragment extends a0.u_2 {
                 "</body></html>");
     }
 
-    public void updateFilter(PageFilter filter) {
-        View root = this.L;
+    public void setFilter(PageFilter filter) {
+        View root = this.getView();
         if (root == null) {
             return;
         }
@@ -176,33 +145,33 @@ public final class SettingsFragment extends a0.u_2 {
     }
 
     @Override
-    public void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
-        this.K();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean w(MenuItem item) {
-        c2.f_2.e(item, "item");
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean handled = true;
         int id = item.getItemId();
         // Unknown ids return false so the caller can handle them.
         if (id == 2131296331) {
-            d.i_2 host = g();
+            FragmentActivity host = getActivity();
             if (host != null) {
-                AppUtils.shareHtml(host, buildSettingsHtml());
+                AppUtils.printHtml(host, buildSettingsHtml());
             }
         } else if (id == 2131296334) {
-            Context context = g();
+            Context context = getActivity();
             if (context != null) {
                 Intent reportIntent = new Intent(context, ReportActivity.class)
                         .putExtra("html", buildSettingsHtml())
                         .putExtra("title", "Settings report");
-                c2.f_2.d(reportIntent, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(reportIntent, "putExtra(...)");
                 context.startActivity(reportIntent);
             }
         } else if (id == 2131296323) {
-            MainActivity host = (MainActivity) g();
+            MainActivity host = (MainActivity) getActivity();
             if (host != null) {
                 host.openHelp("Settings.html");
             }
@@ -213,23 +182,23 @@ public final class SettingsFragment extends a0.u_2 {
     }
 
     @Override
-    public void x() {
+    public void onPause() {
         hideInfoBar();
-        J = true;
+        super.onPause();
     }
 
     @Override
-    public void y() {
-        this.J = true;
-        MainActivity host = (MainActivity) g();
+    public void onResume() {
+        super.onResume();
+        MainActivity host = (MainActivity) getActivity();
         if (host != null) {
-            View root = this.L;
+            View root = this.getView();
             if (root != null) {
                 LinearLayout ll = (LinearLayout) root.findViewById(2131296516);
                 // Cleared first so repeated calls do not stack duplicate bars.
                 ll.removeAllViews();
-                AppUtils.addModuleBar(host, ll, "System");
-                AppUtils.addInfoBars(host, ll);
+                AppUtils.addCategoryView(host, ll, "System");
+                AppUtils.addVehicleHeader(host, ll);
             }
         }
     }

@@ -6,5 +6,5 @@ public abstract class SharedLists2 {
     /**
      * One list shared across the process. It holds untyped entries.
      */
-    public static final ArrayList items = new ArrayList();
+    public static final ArrayList<GearboxSpec> items = new ArrayList<>();
 }

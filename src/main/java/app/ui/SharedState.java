@@ -14,7 +14,7 @@ public abstract class SharedState {
     /**
      * The fields are final, so their contents can change but the objects are never replaced.
      */
-    public static final ArrayList history = new ArrayList();
+    public static final ArrayList<InputRow> history = new ArrayList<>();
     public static final ColumnSeries weightTable = new ColumnSeries(28);
     public static final CalcReports gearRatios = new CalcReports(17);
     public static final VehicleTable motorOne = new VehicleTable(0);

@@ -1,5 +1,11 @@
 package app.ui;
 
+import app.text.Interpolator;
+import app.reflect.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -13,14 +19,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.reflect.Checks;
 import app.shape.LoanCalculator;
-import app.dispatch.EntryComparator;
-import app.ui.common.Interpolator;
-import dialog.DialogBuilder;
-import host.DialogParams;
-import host.HostActivity;
-import strings.TextUtils2;
+import app.dispatch.StintComparator;
+import kotlin.text.StringsKt;
 
 import com.zalvalor.pro.MainActivity;
 
@@ -64,8 +65,8 @@ public final class ShiftPointsFragment extends CalcFragment {
    }
 
    @Override
-   public final void buildInputs(LinearLayout layout) {
-      HostActivity activity = this.g();
+   public final void addExtraViews(LinearLayout layout) {
+      AppCompatActivity activity = (AppCompatActivity) getActivity();
       if(activity != null) {
          ArrayList names = new ArrayList();
          String[] entries = activity.getResources().getStringArray(2130903069);
@@ -83,7 +84,7 @@ public final class ShiftPointsFragment extends CalcFragment {
             Checks.checkNotNull(entry);
             // Only the trimmed text before the first comma becomes the spinner label, so "A b , c"
             // gives "A b". An entry with no comma is used whole after trimming.
-            String name = TextUtils2.trim(((String[])TextUtils2.split(entry, new String[]{","}).toArray(new String[0]))[0]).toString();
+            String name = StringsKt.trim((CharSequence) ((String[])StringsKt.split((CharSequence) entry, new String[]{","}, false, 0).toArray(new String[0]))[0]).toString();
             names.add(name);
          }
 
@@ -144,13 +145,13 @@ public final class ShiftPointsFragment extends CalcFragment {
          spinner.setOnItemSelectedListener(new SpinnerSelectionListener(activity, names, this, 0));
       }
 
-      activity = this.g();
+      activity = (AppCompatActivity) getActivity();
       if(activity != null) {
          TextView header = new TextView(activity);
          header.setText(2131886218);
          header.setPadding(30, 10, 10, 10);
          layout.addView((View)header);
-         this.ratioList = new ListView(this.g());
+         this.ratioList = new ListView(getActivity());
          // Starts at -1 (match parent) wide and 1000 px high. refreshList then resizes it through
          // adjustListHeight.
          layout.addView((View)this.ratioList, new AbsListView.LayoutParams(-1, 1000));
@@ -173,7 +174,7 @@ public final class ShiftPointsFragment extends CalcFragment {
          }
       }
 
-      activity = this.g();
+      activity = (AppCompatActivity) getActivity();
       if(activity != null) {
          AppUtils.addDivider(activity, layout);
       }
@@ -202,10 +203,10 @@ public final class ShiftPointsFragment extends CalcFragment {
 
    @Override
    public final String getReportHtml() {
-      HostActivity activity = this.g();
+      AppCompatActivity activity = (AppCompatActivity) getActivity();
       String header = "<html><body><b>Shift points report</b><hr>".concat(this.getUsedCalcsHtml());
       return Interpolator.concat(activity != null
-            ? Interpolator.concat(Interpolator.concat(Interpolator.concat(header, SharedState.regenMotor.buildGearTableHtml(this.i())), this.getOutputLayout().getHtml()), AppUtils.buildReport(activity, CalcMode.CALC_SHIFTPOINTS))
+            ? FormulaUtil.concat(FormulaUtil.concat(FormulaUtil.concat(header, SharedState.regenMotor.buildGearTableHtml(getContext())), this.getOutputLayout().getHtml()), AppUtils.buildReport(activity, CalcMode.CALC_SHIFTPOINTS))
             : header, "</body></html>");
    }
 
@@ -233,7 +234,7 @@ public final class ShiftPointsFragment extends CalcFragment {
          compare: {
             for(int size = rows.size(); index < size; ++index) {
                ParamPair row = (ParamPair)rows.get(index);
-               int rpm = row.rpm;
+               int rpm = row.teeth;
                // Rows are compared by position with exact ==. Any change in a ratio, however
                // small, or any reordering counts as a changed table.
                if(SharedState.regenMotor.getShiftRpm(index) == rpm) {
@@ -259,7 +260,7 @@ public final class ShiftPointsFragment extends CalcFragment {
       // When neither inputs nor table differ from the baseline, only a toast is shown and nothing
       // is rebuilt.
       if(inputsUnchanged && tableUnchanged) {
-         AppUtils.showToastFromResource(this.L, 2131886414);
+         AppUtils.showToastFromResource(getView(), 2131886414);
       } else {
          if(!inputsUnchanged) {
             super.applyBaselines();
@@ -277,7 +278,7 @@ public final class ShiftPointsFragment extends CalcFragment {
             while(index < size) {
                VehicleTable table = SharedState.regenMotor;
                double ratio = ((ParamPair)this.initialRows.get(index)).ratio;
-               int rpm = ((ParamPair)this.initialRows.get(index)).rpm;
+               int rpm = ((ParamPair)this.initialRows.get(index)).teeth;
                table.addShiftPoint(ratio, rpm);
                ++index;
             }
@@ -299,7 +300,7 @@ public final class ShiftPointsFragment extends CalcFragment {
       while(index < size) {
          VehicleTable table = SharedState.regenMotor;
          double ratio = ((ParamPair)rows.get(index)).ratio;
-         int rpm = ((ParamPair)rows.get(index)).rpm;
+         int rpm = ((ParamPair)rows.get(index)).teeth;
          table.addShiftPoint(ratio, rpm);
          ++index;
       }
@@ -314,20 +315,20 @@ public final class ShiftPointsFragment extends CalcFragment {
     */
    public final void showRatioDialog(boolean edit) {
       if(!this.unlocked) {
-         MainActivity mainActivity = (MainActivity)this.g();
-         AppUtils.showModuleLockSnackbar(mainActivity, this.L, this.chassisLabel);
+         MainActivity mainActivity = (MainActivity)getActivity();
+         AppUtils.showModuleLockSnackbar(mainActivity, getView(), this.chassisLabel);
       } else if(!edit && ((ArrayList)SharedState.regenMotor.items).size() > 11) {
-         AppUtils.showToast(this.L, "Too many gear ratios");
+         AppUtils.showToast(getView(), "Too many gear ratios");
       } else {
-         HostActivity activity = this.g();
+         AppCompatActivity activity = (AppCompatActivity) getActivity();
          if(activity != null) {
             // Hides any pending undo snackbar first, so its undo action cannot run while the
             // dialog is open.
             this.clearSelection();
             View dialogView = LayoutInflater.from(activity).inflate(2131492933, (ViewGroup)null);
-            DialogBuilder builder = new DialogBuilder(activity);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             builder.setTitle(2131886422);
-            ((DialogParams)builder.params).view = dialogView;
+            builder.setView(dialogView);
             EditText rpmText = (EditText)dialogView.findViewById(2131296743);
             EditText ratioText = (EditText)dialogView.findViewById(2131296715);
             if(edit) {
@@ -353,7 +354,7 @@ public final class ShiftPointsFragment extends CalcFragment {
                      return;
                   }
 
-                  int rpm = pair.rpm;
+                  int rpm = pair.teeth;
                   Object[] args = new Object[]{Integer.valueOf(rpm)};
                   Locale locale = Locale.getDefault();
                   rpmText.setText((CharSequence)String.format(locale, "%d", Arrays.copyOf(args, args.length)));
@@ -366,8 +367,8 @@ public final class ShiftPointsFragment extends CalcFragment {
                }
             }
 
-            builder.setPositiveButton(new SaveClickListener(rpmText, ratioText, this, edit, dialogView));
-            builder.setNegativeButton(new CancelClickListener(6));
+            builder.setPositiveButton(android.R.string.ok, new SaveClickListener(rpmText, ratioText, this, edit, dialogView));
+            builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(6));
             builder.create().show();
          }
 
@@ -380,8 +381,8 @@ public final class ShiftPointsFragment extends CalcFragment {
     */
    public final void clearSelection() {
       View snackbar;
-      if(this.L != null) {
-         snackbar = this.L.findViewById(2131296731);
+      if(getView() != null) {
+         snackbar = getView().findViewById(2131296731);
       } else {
          snackbar = null;
       }
@@ -405,7 +406,7 @@ public final class ShiftPointsFragment extends CalcFragment {
       int count = ((ArrayList)table.items).size();
       // Sorting with the table's own comparator keeps index-based reads in a stable order.
       // snapshotRows sorts the same way.
-      Collections.sort((ArrayList)table.items, (EntryComparator)table.extra);
+      Collections.sort((ArrayList)table.items, (StintComparator)table.extra);
 
       for(int index = 0; index < count; ++index) {
          ArrayList rows = this.displayRows;
@@ -436,11 +437,11 @@ public final class ShiftPointsFragment extends CalcFragment {
 
       ListView list = this.ratioList;
       if(list != null) {
-         AppUtils.adjustListHeight(list);
+         AppUtils.fitListViewHeight(list);
       }
 
       super.startTracking();
-      View root = this.L;
+      View root = getView();
       if(root != null) {
          LinearLayout graphs = (LinearLayout)root.findViewById(2131296514);
          Checks.checkNotNull(graphs);
@@ -468,7 +469,7 @@ public final class ShiftPointsFragment extends CalcFragment {
    public final void snapshotRows() {
       VehicleTable table = SharedState.regenMotor;
       int count = ((ArrayList)table.items).size();
-      Collections.sort((ArrayList)table.items, (EntryComparator)table.extra);
+      Collections.sort((ArrayList)table.items, (StintComparator)table.extra);
       ArrayList rows = this.savedRows;
       rows.clear();
       int index = 0;
@@ -489,7 +490,7 @@ public final class ShiftPointsFragment extends CalcFragment {
     * any ordinal other than 1 or 2.
     */
    public final void showUndoSnackbar(EditorActionKind action) {
-      View root = this.L;
+      View root = getView();
       if(root != null) {
          TextView message = (TextView)Interpolator.showAndFind(root, 2131296731, 0, 2131296853);
          TextView undoButton = (TextView)root.findViewById(2131296865);
@@ -525,8 +526,8 @@ public final class ShiftPointsFragment extends CalcFragment {
     * Captures the table as it stands here as the baseline. Rows are appended, not replaced.
     */
    @Override
-   public final void r(Bundle bundle) {
-      super.r(bundle);
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       int count = ((ArrayList)SharedState.regenMotor.items).size();
 
       for(int index = 0; index < count; ++index) {
@@ -540,7 +541,7 @@ public final class ShiftPointsFragment extends CalcFragment {
    }
 
    @Override
-   public final boolean w(MenuItem item) {
+   public final boolean onOptionsItemSelected(MenuItem item) {
       Checks.checkParamNotNull(item, "item");
       boolean handled = true;
       int itemId = item.getItemId();
@@ -552,8 +553,8 @@ public final class ShiftPointsFragment extends CalcFragment {
          VehicleTable table;
          if(itemId == 2131296320) {
             if(!this.unlocked) {
-               mainActivity = (MainActivity)this.g();
-               AppUtils.showModuleLockSnackbar(mainActivity, this.L, label);
+               mainActivity = (MainActivity)getActivity();
+               AppUtils.showModuleLockSnackbar(mainActivity, getView(), label);
             } else {
                this.clearSelection();
                int index = this.selectedIndex;
@@ -568,7 +569,7 @@ public final class ShiftPointsFragment extends CalcFragment {
                      this.selectedRpm = current.getShiftRpm(this.selectedIndex);
                      this.selectedRatio = current.getRatio(this.selectedIndex);
                      index = this.selectedIndex;
-                     current.deletePoint(this.L, index);
+                     current.deletePoint(getView(), index);
                      SharedState.initialized = true;
                      this.refreshList(0.0D);
                      this.showUndoSnackbar(EditorActionKind.DELETE);
@@ -578,8 +579,8 @@ public final class ShiftPointsFragment extends CalcFragment {
          } else {
             if(itemId == 2131296313) {
                if(!this.unlocked) {
-                  mainActivity = (MainActivity)this.g();
-                  AppUtils.showModuleLockSnackbar(mainActivity, this.L, label);
+                  mainActivity = (MainActivity)getActivity();
+                  AppUtils.showModuleLockSnackbar(mainActivity, getView(), label);
                } else {
                   VehicleTable current = SharedState.regenMotor;
                   if(((ArrayList)current.items).size() > 0) {
@@ -600,13 +601,13 @@ public final class ShiftPointsFragment extends CalcFragment {
             if(itemId == 2131296322) {
                this.showRatioDialog(true);
             } else if(itemId == 2131296323) {
-               mainActivity = (MainActivity)this.g();
+               mainActivity = (MainActivity)getActivity();
                if(mainActivity != null) {
                   mainActivity.openHelp("calculations/Shift_points.html");
                }
             } else {
                // Menu items not handled here are passed to the superclass.
-               handled = super.w(item);
+               handled = super.onOptionsItemSelected(item);
             }
          }
       }
@@ -615,17 +616,17 @@ public final class ShiftPointsFragment extends CalcFragment {
    }
 
    @Override
-   public final void x() {
+   public final void onPause() {
       // The selection and undo snackbar are dropped before the superclass runs.
       this.clearSelection();
-      super.x();
+      super.onPause();
    }
 
    @Override
-   public final void y() {
+   public final void onResume() {
       // Throws if buildInputs never created the spinner, which happens when it ran without an
       // activity.
-      super.y();
+      super.onResume();
       Spinner spinner = this.gearSpinner;
       if(spinner == null) {
          Checks.throwUninitialized("spinner");

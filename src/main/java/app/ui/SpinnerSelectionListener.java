@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.reflect.Checks;
 
 import java.util.ArrayList;
@@ -12,10 +12,10 @@ import java.util.ArrayList;
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
     public final CalcFragment owner;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final ArrayList items;
 
-    public SpinnerSelectionListener(HostActivity host, ArrayList data, CalcFragment owner, int mode) {
+    public SpinnerSelectionListener(AppCompatActivity host, ArrayList data, CalcFragment owner, int mode) {
         this.mode = mode;
         this.activity = host;
         this.items = data;
@@ -32,14 +32,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // one for one, and each entry must be a String.
                 Object item = items.get(position);
                 Checks.checkValueNotNull(item, "get(...)");
-                list.loadPreset(activity, (String) item);
+                list.loadGearPreset(activity, (String) item);
                 ((ShiftPointsFragment) owner).refreshList(0.0);
                 break;
             default:
                 VehicleTable list2 = SharedState.regenMotor;
                 Object item2 = items.get(position);
                 Checks.checkValueNotNull(item2, "get(...)");
-                list2.loadPreset(activity, (String) item2);
+                list2.loadGearPreset(activity, (String) item2);
                 // Only the transmission mode marks shared state as initialized.
                 SharedState.initialized = true;
                 ((TransmissionFragment) owner).refreshRows(0.0);

@@ -2,6 +2,10 @@ package app.ui;
 
 import java.util.Arrays;
 
+import org.apache.commons.math3.stat.StatUtils;
+import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics;
+import org.apache.commons.math3.stat.descriptive.moment.Variance;
+
 /**
  * Holds the summary values of the last array passed to computeStatistics.
  */
@@ -20,6 +24,12 @@ public final class Statistics {
     public double product;
     public double harmonicMean;
     public double geoMean;
+    public double range;
+    public double sumOfSquares;
+    public double deviation;
+    public double variance;
+    public double skewness;
+    public double kurtosis;
 
     /**
      * An empty array sets every field to 0.
@@ -39,35 +49,41 @@ public final class Statistics {
             this.product = 0.0d;
             this.harmonicMean = 0.0d;
             this.geoMean = 0.0d;
+            this.range = 0.0d;
+            this.sumOfSquares = 0.0d;
+            this.deviation = 0.0d;
+            this.variance = 0.0d;
+            this.skewness = 0.0d;
+            this.kurtosis = 0.0d;
             return;
         }
         if (values.length > 1) {
             // Sorts the caller's array in place, so the caller sees it reordered afterwards.
             Arrays.sort(values);
         }
-        p2.c_2 stats = new p2.c_2();
-        stats.a = new t2.i_2(2.5d, (double[]) null);
-        q2.d_2 medianStat = stats.b_2 = new q2.d_2(1);
-        new q2.c_2(0);
-        q2.d_2 geoMeanStat = stats.c = new q2.d_2(0);
-        r2.a_2 q3Stat = stats.d = new r2.a_2(0);
-        r2.a_2 q1Stat = stats.e_2 = new r2.a_2(1);
-        stats.f = new r2.m_2();
-        q2.d_2 harmonicMeanStat = stats.g = new q2.d_2(2);
-        q2.g_2 sumStat = stats.h = new q2.g_2();
-        r2.a_2 maxStat = new r2.a_2(3, false);
-        r2.a_2 minStat = new r2.a_2(2, false);
-        stats.a = new t2.i_2(2.5d, values);
-        this.q3 = stats.a(q3Stat);
-        this.q1 = stats.a(q1Stat);
-        this.median = stats.a(medianStat);
-        this.min = stats.a(minStat);
-        this.max = stats.a(maxStat);
-        this.mean = stats.c();
-        this.sum = stats.a(sumStat);
-        this.mode = stats.b();
-        this.harmonicMean = stats.a(harmonicMeanStat);
-        this.geoMean = stats.a(geoMeanStat);
+        DescriptiveStatistics stats = new DescriptiveStatistics(values);
+        this.q3 = stats.getPercentile(75.0d);
+        this.q1 = stats.getPercentile(25.0d);
+        this.median = stats.getPercentile(50.0d);
+        this.min = stats.getMin();
+        this.max = stats.getMax();
+        this.mean = stats.getMean();
+        this.sum = stats.getSum();
+        // The most frequent value; among equally frequent values the smallest.
+        this.mode = StatUtils.mode(values)[0];
+        // n divided by the sum of reciprocals.
+        double reciprocalSum = 0.0d;
+        for (double value : values) {
+            reciprocalSum += 1.0d / value;
+        }
+        this.harmonicMean = values.length / reciprocalSum;
+        this.geoMean = stats.getGeometricMean();
+        this.range = this.max - this.min;
+        this.sumOfSquares = stats.getSumsq();
+        this.variance = stats.getVariance();
+        this.deviation = stats.getStandardDeviation();
+        this.skewness = stats.getSkewness();
+        this.kurtosis = stats.getKurtosis();
         // iqr uses the quartiles computed above, so it must come after them.
         this.iqr = this.q3 - this.q1;
         // Plain running product: any 0 gives 0, and large or tiny inputs overflow to Infinity or
@@ -77,17 +93,8 @@ public final class Statistics {
             result *= value;
         }
         this.product = result;
-        q2.c_2 stdDevStat = new q2.c_2(1);
-        stdDevStat.b = null;
-        q2.g_2 varianceStat = new q2.g_2(0);
-        varianceStat.a = null;
-        varianceStat.b = true;
-        varianceStat.c = true;
-        varianceStat.a = new q2.e();
-        varianceStat.c = false;
-        stdDevStat.b = varianceStat;
-        double variance = varianceStat.a(values, values.length);
-        double[][] table = t2.e.a;
+        // Population variance (not bias-corrected), so stdDev is the population deviation.
+        double variance = new Variance(false).evaluate(values, 0, values.length);
         this.stdDev = Math.sqrt(variance);
     }
 }

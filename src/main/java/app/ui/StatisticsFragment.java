@@ -1,5 +1,12 @@
 package app.ui;
 
+import app.text.Interpolator;
+import app.reflect.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,12 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.core.AppConfig;
-import app.reflect.Checks;
-import app.ui.dialog.DialogBuilder;
-import app.ui.host.DialogParams;
-import app.ui.host.HostContext;
-import app.ui.sorting.EntryComparator;
-import app.ui.text.Interpolator;
+import app.dispatch.StintComparator;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.OutputLayout;
@@ -58,7 +60,7 @@ public final class StatisticsFragment
    * setVisibility(8) is View.GONE. Before the view exists this does nothing.
    */
   public final void hideEmptyNote() {
-    View view = L;
+    View view = getView();
     View emptyNote = null;
     if (view != null) {
       emptyNote = view.findViewById(R.id.emptyNote);
@@ -73,8 +75,8 @@ public final class StatisticsFragment
    * the header is left as it is.
    */
   public final void populateReport() {
-    MainActivity hostActivity = (MainActivity) g();
-    View view = L;
+    MainActivity hostActivity = (MainActivity) getActivity();
+    View view = getView();
     if (hostActivity != null && view != null) {
       LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.inputLayout);
       linearLayout.removeAllViews();
@@ -85,24 +87,24 @@ public final class StatisticsFragment
   }
 
   @Override // androidx.fragment.app.Fragment
-  public final void r(Bundle savedInstanceState) {
-    super.r(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.referenceEnabled = AppConfig.isModuleEnabled(this.referenceKey);
-    K();
-    ValueList reverseMotor = SharedState.reverseMotor;
-    int recordCount = ((ArrayList) reverseMotor.entries).size();
+    setHasOptionsMenu(true);
+    VehicleTable reverseMotor = SharedState.reverseMotor;
+    int recordCount = ((ArrayList) reverseMotor.items).size();
     // Sorting before the copy keeps originalValues in the same order that the revert check later
     // compares index by index.
-    Collections.sort((ArrayList) reverseMotor.entries, (EntryComparator) reverseMotor.comparator);
+    Collections.sort((ArrayList) reverseMotor.items, (StintComparator) reverseMotor.extra);
     for (int i = 0; i < recordCount; i++) {
       this.originalValues.add(new SavedValue(SharedState.reverseMotor.getValue(i)));
     }
   }
 
   @Override // androidx.fragment.app.Fragment
-  public final View s(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Checks.checkNotNullParameter(inflater, "inflater");
-    MainActivity hostActivity = (MainActivity) g();
+    MainActivity hostActivity = (MainActivity) getActivity();
     View rootView = inflater.inflate(R.layout.statistics, container, false);
     ListView listView = rootView.findViewById(R.id.listView);
     if (hostActivity != null) {
@@ -130,12 +132,12 @@ public final class StatisticsFragment
   }
 
   @Override // androidx.fragment.app.Fragment
-  public final void y() {
+  public final void onResume() {
     // The module flag is read again on every call, so a change made elsewhere takes effect here.
     this.referenceEnabled = AppConfig.isModuleEnabled(this.referenceKey);
     populateReport();
     refreshStatistics();
-    J = true;
+    super.onResume();
   }
 
   @Override // androidx.fragment.app.Fragment
@@ -151,10 +153,10 @@ public final class StatisticsFragment
   public final void refreshStatistics() {
     ArrayList<SavedValue> values = this.inputValues;
     values.clear();
-    ValueList reverseMotor = SharedState.reverseMotor;
-    int recordCount = ((ArrayList) reverseMotor.entries).size();
-    View view = L;
-    Collections.sort((ArrayList) reverseMotor.entries, (EntryComparator) reverseMotor.comparator);
+    VehicleTable reverseMotor = SharedState.reverseMotor;
+    int recordCount = ((ArrayList) reverseMotor.items).size();
+    View view = getView();
+    Collections.sort((ArrayList) reverseMotor.items, (StintComparator) reverseMotor.extra);
     for (int i = 0; i < recordCount; i++) {
       values.add(new SavedValue(SharedState.reverseMotor.getValue(i)));
     }
@@ -173,13 +175,13 @@ public final class StatisticsFragment
       throw null;
     }
     recordAdapter.notifyDataSetChanged();
-    View outputView = L;
+    View outputView = getView();
     if (outputView != null) {
       OutputLayout outputLayout = (OutputLayout) outputView.findViewById(R.id.outputLayout);
       Statistics statistics = new Statistics();
       // The statistics are computed from the sorted source values directly. values was built from
       // the same list, so it has the same size.
-      int valueCount = ((ArrayList) SharedState.reverseMotor.entries).size();
+      int valueCount = ((ArrayList) SharedState.reverseMotor.items).size();
       double[] samples = new double[valueCount];
       for (int i = 0; i < valueCount; i++) {
         samples[i] = SharedState.reverseMotor.getValue(i);
@@ -199,15 +201,15 @@ public final class StatisticsFragment
         outputLayout.setBreaks(false);
         Locale locale = Locale.getDefault();
         Interpolator.logFormatted(new Object[]{Integer.valueOf(values.size())}, 1, locale, "Count: %d", outputLayout);
-        outputLayout.appendHtml("Average: " + AppUtils.formatNumber(statistics.average, 8, false));
+        outputLayout.appendHtml("Average: " + AppUtils.formatNumber(statistics.mean, 8, false));
         outputLayout.appendHtml("Median: " + AppUtils.formatNumber(statistics.median, 8, false));
-        outputLayout.appendHtml("Minimum: " + AppUtils.formatNumber(statistics.minimum, 8, false));
-        outputLayout.appendHtml("Maximum: " + AppUtils.formatNumber(statistics.maximum, 8, false));
+        outputLayout.appendHtml("Minimum: " + AppUtils.formatNumber(statistics.min, 8, false));
+        outputLayout.appendHtml("Maximum: " + AppUtils.formatNumber(statistics.max, 8, false));
         outputLayout.appendHtml("Range: " + AppUtils.formatNumber(statistics.range, 8, false));
         outputLayout.appendHtml("Sum: " + AppUtils.formatNumber(statistics.sum, 8, false));
         outputLayout.appendHtml("Sum of squares: " + AppUtils.formatNumber(statistics.sumOfSquares, 8, false));
         outputLayout.appendHtml("Deviation: " + AppUtils.formatNumber(statistics.deviation, 8, false));
-        outputLayout.appendHtml("Population deviation: " + AppUtils.formatNumber(statistics.populationDeviation, 8, false));
+        outputLayout.appendHtml("Population deviation: " + AppUtils.formatNumber(statistics.stdDev, 8, false));
         outputLayout.appendHtml("Variance: " + AppUtils.formatNumber(statistics.variance, 8, false));
         outputLayout.appendHtml("Product: " + AppUtils.formatNumber(statistics.product, 8, false));
         if (!Checks.areEqual(skewnessText, "Not a number")) {
@@ -221,19 +223,19 @@ public final class StatisticsFragment
     if (view != null) {
       View listView = view.findViewById(R.id.listView);
       Checks.checkNotNullExpressionValue(listView, "findViewById(...)");
-      AppUtils.fixListHeight((ListView) listView);
+      AppUtils.fitListViewHeight((ListView) listView);
       LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.graphLayout);
       Checks.checkNotNull(linearLayout);
       CalcMode calcMode = CalcMode.CALC_REF_STATISTICS;
       // Every registry entry that matches CALC_REF_STATISTICS gets a new GraphPanel in
       // graphLayout, in registry order.
-      for (GraphEntry graphEntry : (ArrayList<GraphEntry>) GraphRegistry.items) {
+      for (CalcSetting graphEntry : (ArrayList<CalcSetting>) SelectionHolder.items) {
         if (graphEntry.matches(calcMode)) {
-          GraphPanel graphPanel = new GraphPanel(this);
+          GraphState graphPanel = new GraphState(this);
           graphPanel.layout = linearLayout;
           graphPanel.setGraphType(graphEntry.kind);
           // only the first matching graph is marked as the leading one
-          graphPanel.isFirst = first;
+          graphPanel.visible = first;
           graphPanel.restart();
           first = false;
         }
@@ -249,7 +251,7 @@ public final class StatisticsFragment
    * removed number and gets listener mode 0; every other action gets mode 1.
    */
   public final void showActionMessage(EntryAction action) {
-    View view = L;
+    View view = getView();
     if (view == null) {
       return;
     }
@@ -280,7 +282,7 @@ public final class StatisticsFragment
     String inputsText = sb.toString();
     Checks.checkNotNullExpressionValue(inputsText, "toString(...)");
     String header = "<html><body><b>Statistics report</b><hr>".concat(inputsText);
-    View view = L;
+    View view = getView();
     String outputText;
     // Without a view, the report contains only the inputs.
     if (view == null) {
@@ -300,7 +302,7 @@ public final class StatisticsFragment
       Checks.checkNotNullExpressionValue(outputText, "toString(...)");
     }
     String report = header + outputText;
-    HostContext host = g();
+    AppCompatActivity host = (AppCompatActivity) getActivity();
     if (host != null) {
       report = report + AppUtils.buildReport(host, CalcMode.CALC_REF_STATISTICS);
     }
@@ -312,9 +314,9 @@ public final class StatisticsFragment
    * called before the values are overwritten.
    */
   public final void snapshotValues() {
-    ValueList reverseMotor = SharedState.reverseMotor;
-    int recordCount = ((ArrayList) reverseMotor.entries).size();
-    Collections.sort((ArrayList) reverseMotor.entries, (EntryComparator) reverseMotor.comparator);
+    VehicleTable reverseMotor = SharedState.reverseMotor;
+    int recordCount = ((ArrayList) reverseMotor.items).size();
+    Collections.sort((ArrayList) reverseMotor.items, (StintComparator) reverseMotor.extra);
     this.sortedValues.clear();
     for (int i = 0; i < recordCount; i++) {
       this.sortedValues.add(new SavedValue(SharedState.reverseMotor.getValue(i)));
@@ -322,40 +324,39 @@ public final class StatisticsFragment
   }
 
   @Override // androidx.fragment.app.Fragment
-  public final boolean w(MenuItem item) {
+  public final boolean onOptionsItemSelected(MenuItem item) {
     Checks.checkNotNullParameter(item, "item");
     int itemId = item.getItemId();
     String key = this.referenceKey;
     boolean handled = true;
     if (itemId == R.id.addValue) {
       if (!this.referenceEnabled) {
-        AppUtils.showModuleLockSnackbar((MainActivity) g(), L, key);
+        AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), key);
       } else {
-        HostContext host = g();
+        AppCompatActivity host = (AppCompatActivity) getActivity();
         if (host != null) {
           View dialogView = LayoutInflater.from(host).inflate(R.layout.dialog_add_value, null);
-          DialogBuilder builder = new DialogBuilder(host);
+          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host);
           builder.setTitle(R.string.add_value_title);
-          DialogParams params = (DialogParams) builder.params;
-          params.message = params.context.getText(R.string.add_value_message);
-          params.view = dialogView;
+          builder.setMessage(R.string.add_value_message);
+          builder.setView(dialogView);
           EditText valueText = (EditText) dialogView.findViewById(R.id.valueInput);
           // Only digits, minus, space and the locale's decimal separator can be typed. With a
           // comma separator, "1,5" can be entered but "1.5" cannot.
           valueText.setKeyListener(DigitsKeyListener.getInstance("0123456789- "
               + DecimalFormatSymbols.getInstance().getDecimalSeparator()));
-          builder.setPositiveButton(new AddValueClickListener(valueText, this));
-          builder.setNegativeButton(new DismissListener(7));
+          builder.setPositiveButton(android.R.string.ok, new CodeConfirmListener(valueText, this));
+          builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(7));
           builder.create().show();
         }
       }
     } else if (itemId == R.id.undoDelete) {
       if (!this.referenceEnabled) {
-        AppUtils.showModuleLockSnackbar((MainActivity) g(), L, key);
+        AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), key);
       } else {
         hideEmptyNote();
-        ValueList reverseMotor = SharedState.reverseMotor;
-        int recordCount = ((ArrayList) reverseMotor.entries).size();
+        VehicleTable reverseMotor = SharedState.reverseMotor;
+        int recordCount = ((ArrayList) reverseMotor.items).size();
         int index = this.selectedIndex;
         // Only an in-range selection is deleted. Otherwise nothing changes, though emptyNote has
         // already been hidden.
@@ -363,7 +364,7 @@ public final class StatisticsFragment
           // The removed number is kept for the "Deleted %s" message.
           this.deletedValue = reverseMotor.getValue(index);
           int deleteIndex = this.selectedIndex;
-          ArrayList entries = (ArrayList) reverseMotor.entries;
+          ArrayList entries = (ArrayList) reverseMotor.items;
           if (deleteIndex >= 0 && deleteIndex < entries.size()) {
             entries.remove(deleteIndex);
           } else {
@@ -376,26 +377,26 @@ public final class StatisticsFragment
       }
     } else if (itemId == R.id.restoreValues) {
       if (!this.referenceEnabled) {
-        AppUtils.showModuleLockSnackbar((MainActivity) g(), L, key);
+        AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), key);
       } else {
-        ValueList reverseMotor = SharedState.reverseMotor;
+        VehicleTable reverseMotor = SharedState.reverseMotor;
         // Clearing an empty list is skipped, so an empty list never overwrites the previous
         // snapshot.
-        if (((ArrayList) reverseMotor.entries).size() > 0) {
+        if (((ArrayList) reverseMotor.items).size() > 0) {
           snapshotValues();
-          ((ArrayList) reverseMotor.entries).clear();
+          ((ArrayList) reverseMotor.items).clear();
           SharedState.initialized = true;
           refreshStatistics();
           showActionMessage(EntryAction.CLEAR);
         }
       }
     } else if (itemId == R.id.showValues) {
-      HostContext host = g();
+      AppCompatActivity host = (AppCompatActivity) getActivity();
       if (host != null) {
         AppUtils.printHtml(host, buildReportHtml());
       }
     } else if (itemId == R.id.sortValues) {
-      Context context = g();
+      Context context = getActivity();
       if (context != null) {
         // The report reaches ReportActivity through the "html" and "title" extras.
         Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml())
@@ -404,7 +405,7 @@ public final class StatisticsFragment
         context.startActivity(intent);
       }
     } else if (itemId == R.id.resetValues) {
-      int recordCount = ((ArrayList) SharedState.reverseMotor.entries).size();
+      int recordCount = ((ArrayList) SharedState.reverseMotor.items).size();
       ArrayList<SavedValue> original = this.originalValues;
       // A different count already counts as a change. Otherwise values are compared pairwise with
       // exact double equality against the copy taken at creation.
@@ -417,10 +418,10 @@ public final class StatisticsFragment
       }
       // If nothing differs, a toast is shown and no snapshot is taken.
       if (!changed) {
-        AppUtils.showToastFromResource(L, R.string.default_num);
+        AppUtils.showToastFromResource(getView(), R.string.default_num);
       } else {
         snapshotValues();
-        ((ArrayList) SharedState.reverseMotor.entries).clear();
+        ((ArrayList) SharedState.reverseMotor.items).clear();
         int restoreCount = original.size();
         for (int i = 0; i < restoreCount; i++) {
           SharedState.reverseMotor.addValue(((SavedValue) original.get(i)).value);
@@ -431,15 +432,15 @@ public final class StatisticsFragment
     } else if (itemId == R.id.setValues) {
       // Replaces every value with 1, 2 and 3, after snapshotting the current values.
       snapshotValues();
-      ValueList reverseMotor = SharedState.reverseMotor;
-      ((ArrayList) reverseMotor.entries).clear();
+      VehicleTable reverseMotor = SharedState.reverseMotor;
+      ((ArrayList) reverseMotor.items).clear();
       reverseMotor.addValue(1.0);
       reverseMotor.addValue(2.0);
       reverseMotor.addValue(3.0);
       refreshStatistics();
       showActionMessage(EntryAction.DEFAULTS);
     } else if (itemId == R.id.showHelp) {
-      MainActivity hostActivity = (MainActivity) g();
+      MainActivity hostActivity = (MainActivity) getActivity();
       if (hostActivity != null) {
         hostActivity.openHelp("calculations/Statistics.html");
       }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zalvalor.pro.MainActivity;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.maintenance.MaintenanceData;
 
 import java.util.ArrayList;
@@ -104,15 +104,15 @@ public final class StatsAdapter extends ArrayAdapter {
                 TextView tvY = view.findViewById(2131296832);
                 // Axis values are kept in inches; at 25.4 mm per inch, 1.000 in shows as 25.4 mm.
                 if (metric) {
-                    tvX.setText(String.format(Locale.getDefault(), "X: %.1f mm", reportData.axisXValue * 25.4));
-                    tvY.setText(String.format(Locale.getDefault(), "Y: %.1f mm", reportData.axisYValue * 25.4));
+                    tvX.setText(String.format(Locale.getDefault(), "X: %.1f mm", reportData.x * 25.4));
+                    tvY.setText(String.format(Locale.getDefault(), "Y: %.1f mm", reportData.y * 25.4));
                 } else {
-                    tvX.setText(String.format(Locale.getDefault(), "X: %.3f in", reportData.axisXValue));
-                    tvY.setText(String.format(Locale.getDefault(), "Y: %.3f in", reportData.axisYValue));
+                    tvX.setText(String.format(Locale.getDefault(), "X: %.3f in", reportData.x));
+                    tvY.setText(String.format(Locale.getDefault(), "Y: %.3f in", reportData.y));
                 }
                 // Color 0 is transparent; setting it on every bind clears a highlight left on a
                 // recycled row.
-                int i2 = reportData.debugBool ? ContextColors.getColor(getContext(), 2131099764) : 0;
+                int i2 = reportData.selected ? ContextCompat.getColor(getContext(), 2131099764) : 0;
 
                 view.setBackgroundColor(i2);
 
@@ -150,14 +150,14 @@ public final class StatsAdapter extends ArrayAdapter {
                     // SharedState.motorTwo.items, not this adapter's list. Starting at 0 means a
                     // negative value never becomes the maximum.
                     int maxStart = 0;
-                    java.util.Iterator it = SharedState.motorTwo.items.iterator();
+                    java.util.Iterator it = ((java.util.List) SharedState.motorTwo.items).iterator();
                     while (it.hasNext()) {
                         int s = ((Range) it.next()).start;
                         if (s > maxStart) maxStart = s;
                     }
                     double maxVal = maxStart;
                     int maxEnd = 0;
-                    java.util.Iterator it2 = SharedState.motorTwo.items.iterator();
+                    java.util.Iterator it2 = ((java.util.List) SharedState.motorTwo.items).iterator();
                     while (it2.hasNext()) {
                         int e = ((Range) it2.next()).end;
                         if (e > maxEnd) maxEnd = e;
@@ -179,7 +179,7 @@ public final class StatsAdapter extends ArrayAdapter {
                 }
                 // A transparent background on unhighlighted rows clears any color left on a
                 // recycled view.
-                int rowColor = changeFlag ? ContextColors.getColor(getContext(), 2131099764) : 0;
+                int rowColor = changeFlag ? ContextCompat.getColor(getContext(), 2131099764) : 0;
                 view.setBackgroundColor(rowColor);
                 return view;
             }
@@ -238,7 +238,7 @@ public final class StatsAdapter extends ArrayAdapter {
                     tvChgHpPerc.setText(String.format(locale, "%.1f%%", hpPerc));
                     tvChgTorquePerc.setText(String.format(locale, "%.1f%%", tqPerc));
                 }
-                int rowColor = calc.hasValue ? ContextColors.getColor(getContext(), 2131099764) : 0;
+                int rowColor = calc.hasValue ? ContextCompat.getColor(getContext(), 2131099764) : 0;
                 view.setBackgroundColor(rowColor);
 
                 return view;

@@ -8,9 +8,9 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import app.calc.output.CalcOutputs;
-import colors.ContextColors;
 import com.zalvalor.pro.R;
-import params.ParamStore;
+import androidx.core.content.ContextCompat;
+import app.shape.EngineModel;
 
 /**
  * Holds the paints and the steering results for one set of ParamStore inputs. The fields hold the
@@ -92,7 +92,7 @@ public final class SteeringGeometry {
         Resources resources2 = context.getResources();
         this.resources = resources2;
         this.isNightMode = AppUtils.isMeasureSwitchOn(context);
-        this.colorAccent = ContextColors.getColor(context, R.color.androidAlt);
+        this.colorAccent = ContextCompat.getColor(context, R.color.androidAlt);
         this.scale = 1.0f;
         this.valid = true;
 
@@ -270,13 +270,13 @@ public final class SteeringGeometry {
                     halfSpan = ParamStore.getValue(CalcInput.TIERODOX);
                 }
                 double baseSpan = 2.0d * halfSpan;
-                double value3 = CalcOutputs.tan(this.innerWheelAngle) + CalcOutputs.tan(this.outerWheelAngle);
+                double value3 = CalcOutputs.tanDegrees(this.innerWheelAngle) + CalcOutputs.tanDegrees(this.outerWheelAngle);
                 // This splits baseSpan in proportion to the tangents. With equal tangents and
                 // baseSpan 60, oppositeOffset is 30 and centerOffset is 0. A zero tangent sum
                 // gives 0 rather than a division by zero.
-                double oppositeOffset = (value3 == 0.0d ? 0.0d : CalcOutputs.tan(this.innerWheelAngle) / value3) * baseSpan;
-                double oppositeDen = CalcOutputs.tan(this.innerWheelAngle);
-                double adjacentOffset = oppositeDen == 0.0d ? 0.0d : oppositeOffset / CalcOutputs.tan(this.innerWheelAngle);
+                double oppositeOffset = (value3 == 0.0d ? 0.0d : CalcOutputs.tanDegrees(this.innerWheelAngle) / value3) * baseSpan;
+                double oppositeDen = CalcOutputs.tanDegrees(this.innerWheelAngle);
+                double adjacentOffset = oppositeDen == 0.0d ? 0.0d : oppositeOffset / CalcOutputs.tanDegrees(this.innerWheelAngle);
 
                 this.centerOffset = (baseSpan / 2.0d) - oppositeOffset;
                 if (sameSide) {

@@ -8,10 +8,9 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import app.R;
 import app.calc.output.CalcOutputs;
-import app.compat.ContextColors;
-import app.shape.ParamStore;
+import androidx.core.content.ContextCompat;
+import com.zalvalor.pro.R;
 
 /**
  * Steering geometry state and paints for the suspension drawing.
@@ -73,7 +72,7 @@ public final class SteeringGeometry2 {
 
         resources = ctx.getResources();
 
-        accentColor = ContextColors.getColor(ctx, R.color.purple_500);
+        accentColor = ContextCompat.getColor(ctx, R.color.purple_500);
 
         scale = 1;
         isValid = true;
@@ -212,7 +211,7 @@ public final class SteeringGeometry2 {
 
         // The parallel case replaces the intercept computed just above.
         if (isParallel) {
-            intercept = InputMath.sumOverDivisor(CalcInput.SG4LLRY, ParamStore.getValue(CalcInput.SG4LURY), 2.0);
+            intercept = FormulaUtil.sumOverDivisor(CalcInput.SG4LLRY, ParamStore.getValue(CalcInput.SG4LURY), 2.0);
         }
 
         final double baseAngle = geometry.slopeAngle(ParamStore.getValue(CalcInput.SG4LLRX), ParamStore.getValue(CalcInput.SG4LLRY), ParamStore.getValue(CalcInput.SG4LURX), ParamStore.getValue(CalcInput.SG4LURY));
@@ -229,7 +228,7 @@ public final class SteeringGeometry2 {
         gradientPercent = Math.tan(tangentAngle * 0.0174532925) / (rise / run) * 100;
 
         VehicleTable t = new VehicleTable(2);
-        radius = t.computeRadius(ParamStore.getValue(CalcInput.CGHEIGHT), slope, intercept);
+        radius = t.rearBrakeForce(ParamStore.getValue(CalcInput.CGHEIGHT), slope, intercept);
 
     }
 

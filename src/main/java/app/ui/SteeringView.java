@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.text.LayoutFormat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,12 +12,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.calc.output.CalcOutputs;
-import app.shape.ParamStore;
-import app.text.LayoutFormat;
 import com.zalvalor.pro.OutputLayout;
 import com.zalvalor.pro.R;
 
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
+import app.shape.EngineModel;
 
 /**
  * Draws the steering linkage from the shared geometry and turns horizontal drags into rack travel.
@@ -52,7 +53,7 @@ public final class SteeringView extends View {
 
     public SteeringView(Context context) {
         super(context);
-        accentColor = x.b.a(context, 2131100437);
+        accentColor = ContextCompat.getColor(context, 2131100437);
         params = new ParamStore(0);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureListener(this, 2));
     }
@@ -96,7 +97,7 @@ public final class SteeringView extends View {
             layout.appendHtml("<b>Turn the steering wheel or drag the steering rack to view steering motion</b>.");
 
             steering.computeTurnAngles();
-            steering.ackermannFlipped = ParamStore.getValue(CalcInput.TIERODIY) < 0.0;
+            steering.leftTurn = EngineModel.getValue(CalcInput.TIERODIY) < 0.0;
             Locale locale = Locale.getDefault();
 
             // With inner 30 and outer -25 the difference is 5, the average 27.5 and the percentage
@@ -151,23 +152,23 @@ public final class SteeringView extends View {
             layout.setIndent(true);
 
             String rearAxleSide;
-            if (steering.armsParallel) {
+            if (steering.symmetric) {
                 layout.appendHtml("Steering arms are parallel");
             } else {
                 String sideOfCenter = steering.centerOffset > 0.0 ? "left of" : "right of";
                 String sideOfAxle;
-                if (steering.rearAxleOffset > 0.0) {
+                if (steering.wheelOffset > 0.0) {
                     sideOfAxle = "ahead of";
                 } else {
                     sideOfAxle = "behind";
                 }
                 LayoutFormat.appendFormatted(new Object[]{Math.abs(steering.centerOffset), sideOfCenter}, 2, locale, "%.3f in %s center.", layout);
                 LayoutFormat.appendFormatted(new Object[]{Math.abs(steering.centerOffset) * 25.4, sideOfCenter}, 2, locale, "%.2f mm %s center.", layout);
-                LayoutFormat.appendFormatted(new Object[]{Math.abs(steering.rearAxleOffset), sideOfAxle}, 2, locale, "%.3f in %s the rear axle.", layout);
-                LayoutFormat.appendFormatted(new Object[]{Math.abs(steering.rearAxleOffset) * 25.4, sideOfAxle}, 2, locale, "%.2f mm %s the rear axle.", layout);
+                FormulaUtil.appendFormatted(new Object[]{Math.abs(steering.wheelOffset), sideOfAxle}, 2, locale, "%.3f in %s the rear axle.", layout);
+                FormulaUtil.appendFormatted(new Object[]{Math.abs(steering.wheelOffset) * 25.4, sideOfAxle}, 2, locale, "%.2f mm %s the rear axle.", layout);
                 // Neutral needs an exactly zero center offset and a rear axle offset under 0.05
                 // in.
-                if (steering.centerOffset == 0.0 && Math.abs(steering.rearAxleOffset) < 0.05) {
+                if (steering.centerOffset == 0.0 && Math.abs(steering.wheelOffset) < 0.05) {
                     layout.appendHtml("Neutral Ackermann");
                 }
             }
@@ -228,7 +229,7 @@ public final class SteeringView extends View {
         } else {
             // Left-side points subtract from this center and right-side points add, mirroring the
             // two sides.
-            float centerX = (float) steering.stepIndex / 2.0F;
+            float centerX = (float) steering.width / 2.0F;
             boolean tieRodForward = false;
             double tieDts = ParamStore.getValue(CalcInput.TIERODOX);
             double sgcDots = ParamStore.getValue(CalcInput.SGLCAOX);
@@ -240,7 +241,7 @@ public final class SteeringView extends View {
             // Keeps 0.6 of a tire diameter between axle and edge so the wheels stay inside the
             // view.
             int wheelOffset = (int) (ParamStore.getValue(CalcInput.TIREDIAMETER) * steering.scale * 0.6);
-            int axleY = tieRodForward ? wheelOffset : steering.rackIndex - wheelOffset;
+            int axleY = tieRodForward ? wheelOffset : steering.height - wheelOffset;
             double csdxPixel = steering.scale * ParamStore.getValue(CalcInput.SGLCAOX);
             double tidxPixel = steering.scale * ParamStore.getValue(CalcInput.TIERODIX);
             double todxPixel = steering.scale * ParamStore.getValue(CalcInput.TIERODOX);
@@ -260,7 +261,7 @@ public final class SteeringView extends View {
 
             Path path = steering.path;
             path.moveTo(centerX, 0.0F);
-            path.lineTo(centerX, steering.rackIndex);
+            path.lineTo(centerX, steering.height);
             canvas.drawPath(path, steering.dashPaint);
             // The one shared Path is reset after each draw, or the next shape would repeat earlier
             // segments.
@@ -270,7 +271,7 @@ public final class SteeringView extends View {
             float todxLeft = (float) ((double) centerX - todxPixel);
             float todyTop = (float) ((double) axleY - todyPixel);
             float frameLeftY = (float) axleY;
-            Paint framePaint = steering.grayPaint;
+            Paint framePaint = steering.thinPaint;
 
             canvas.drawLine(csdxLeft, frameLeftY, todxLeft, todyTop, framePaint);
 
@@ -284,10 +285,10 @@ public final class SteeringView extends View {
             canvas.drawLine(todxLeft, todyTop, tidxLeft, tidyTop, framePaint);
             canvas.drawLine(todxRight, todyTop, tidxRight, tidyTop, framePaint);
 
-            Paint markerPaint = steering.whitePaint;
+            Paint markerPaint = steering.boldPaint;
 
             // Ackermann lines from the steering arm pivots through their intersection point
-            if (!steering.armsParallel) {
+            if (!steering.symmetric) {
                 double ackermannBase = 2.0 * (tieRodForward ? ParamStore.getValue(CalcInput.SGLCAOX) : ParamStore.getValue(CalcInput.TIERODOX));
                 double innerTan = CalcOutputs.tanDegrees(steering.innerWheelAngle);
                 double tanSum = CalcOutputs.tanDegrees(steering.outerWheelAngle) + innerTan;
@@ -333,7 +334,7 @@ public final class SteeringView extends View {
                 // Screen y grows downward, so a positive pivotY puts the center of rotation below
                 // the axle line.
                 float pivotScreenY = (float) steering.pivotY * scale + frameLeftY;
-                Paint pivotPaint = steering.grayDashPaint;
+                Paint pivotPaint = steering.wideDashPaint;
                 float axleLineY = (float) ((double) axleY - 0.0);
                 canvas.drawLine(csdxLeft, axleLineY, pivotScreenX, pivotScreenY, pivotPaint);
                 canvas.drawLine(csdxRight, axleLineY, pivotScreenX, pivotScreenY, pivotPaint);
@@ -342,8 +343,8 @@ public final class SteeringView extends View {
 
             float wheelbaseY = (float) (ParamStore.getValue(CalcInput.WHEELBASE) * steering.scale + (double) axleY);
             path.moveTo(0.0F, wheelbaseY);
-            path.lineTo((float) steering.stepIndex, wheelbaseY);
-            canvas.drawPath(path, steering.blueDashPaint);
+            path.lineTo((float) steering.width, wheelbaseY);
+            canvas.drawPath(path, steering.dashDotPaint);
             path.reset();
             WheelDrawer wheelDrawer = new WheelDrawer();
             wheelDrawer.setup(false, steering.scale, centerX, canvas);
@@ -375,7 +376,7 @@ public final class SteeringView extends View {
             float armRightX = (float) ((double) centerX + tieOuterX);
             float armRightY = (float) ((double) axleY - tieROOY);
             canvas.drawLine(csdxRight, frameLeftY, armRightX, armRightY, armPaint);
-            Paint tieRodPaint = steering.accentPaint;
+            Paint tieRodPaint = steering.linePaint;
             canvas.drawLine(armLeftX, armLeftY, rackLeft, rackLeftYF, tieRodPaint);
             canvas.drawLine(armRightX, armRightY, rackRight, rackRightYF, tieRodPaint);
         }
@@ -395,8 +396,8 @@ public final class SteeringView extends View {
         SteeringGeometry steering = sharedSteering;
         // onDraw takes the height from rackIndex and the width from stepIndex, so both must be
         // stored before the next draw.
-        steering.rackIndex = rackIndex;
-        steering.stepIndex = stepIndex;
+        steering.height = rackIndex;
+        steering.width = stepIndex;
     }
 
     @Override

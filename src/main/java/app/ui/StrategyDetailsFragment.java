@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.text.Interpolator;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +18,6 @@ import android.widget.TextView;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.ReportActivity;
 import app.core.AppConfig;
-import text.Interpolator;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +26,7 @@ import java.util.Locale;
 /**
  * Lists lap records from SharedInstances.instance and offers print, report and help from the menu.
  */
-public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
+public final class StrategyDetailsFragment extends androidx.fragment.app.Fragment {
     public ResultAdapter2 adapter;
     public int selectedPosition;
     public final String title;
@@ -33,15 +36,15 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void C(View view, Bundle bundle) {
-        c2.f_2.e(view, "view");
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         updateHeader();
     }
 
     @Override
-    public final void r(Bundle bundle) {
-        super.r(bundle);
-        K();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -49,8 +52,8 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
      * happens without an activity or a view.
      */
     public final void updateHeader() {
-        MainActivity g = (MainActivity) g();
-        View view = this.L;
+        MainActivity g = (MainActivity) getActivity();
+        View view = getView();
         if (!(g == null || view == null)) {
             LinearLayout mainView = (LinearLayout) view.findViewById(2131296516);
             mainView.removeAllViews();
@@ -68,11 +71,11 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
         int count = SharedInstances.instance.items.size();
         StringBuilder next = new StringBuilder("<html><body><b>Strategy details report</b><hr>");
 
-        String color = AppUtils.getThemeColorHex(i());
+        String color = AppUtils.getThemeColorHex(getContext());
         Locale locale = Locale.getDefault();
         if (count == 0) {
             String empty = next.append("<br>The list is empty.").toString();
-            c2.f_2.d(empty, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(empty, "toString(...)");
             return empty;
         }
         int lap = 0;
@@ -80,16 +83,16 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
             // Laps are 1-based because lap is incremented before the lookup. The first missing
             // record ends the report early.
             lap++;
-            LapRecord record = SharedInstances.instance.getOneBased(lap);
+            LapRecord record = SharedInstances.instance.getLapByNumber(lap);
             if (record == null) {
                 break;
             }
-            int findStartIndex = SharedInstances.instance.findStartIndex(lap);
-            int findEndIndex = SharedInstances.instance.findEndIndex(lap);
-            int countMarked = SharedInstances.instance.countMarked();
-            int countBefore = SharedInstances.instance.countBefore(lap);
+            int findStartIndex = SharedInstances.instance.getStartingLap(lap);
+            int findEndIndex = SharedInstances.instance.getEndingLap(lap);
+            int countMarked = SharedInstances.instance.getMarkedRecordCount();
+            int countBefore = SharedInstances.instance.getRecordCountInLap(lap);
             String formatDuration = AppUtils.formatDuration(record.lapTime, 2);
-            String str = record.inLap ? "In lap<br>" : record.outLap ? "Out lap<br>" : "";
+            String str = record.pitIn ? "In lap<br>" : record.pitOut ? "Out lap<br>" : "";
             next.append(String.format(locale, "<p>Lap %d of %d<br>", Arrays.copyOf(new Object[]{new Integer(lap), new Integer(count)}, 2)));
             next.append("Lap time " + formatDuration + "<br>");
             next.append(str);
@@ -99,27 +102,27 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
             // "Stint lap 3 of 5".
             next.append(String.format(locale, "Stint lap %d of %d<br>", Arrays.copyOf(new Object[]{new Integer((lap - findStartIndex) + 1), new Integer((findEndIndex - findStartIndex) + 1)}, 2)));
             Interpolator.u(next, "<table width=\"100%\" cellspacing=\"0\"><tr bgcolor=\"", color, "\"><td>Item</td><td>Starting</td><td>Ending</td></tr>");
-            next.append("<tr><td>Race time</td><td>" + AppUtils.formatDuration(record.raceTimeStart, 2) + "</td><td>" + AppUtils.formatDuration(record.raceTimeEnd, 2) + "</td></tr>");
+            next.append("<tr><td>Race time</td><td>" + AppUtils.formatDuration(record.timeStart, 2) + "</td><td>" + AppUtils.formatDuration(record.timeEnd, 2) + "</td></tr>");
             next.append(String.format(locale, "<tr><td>Remaining fuel</td><td>%.2f</td><td>%.2f</td></tr>", Arrays.copyOf(new Object[]{new Double(record.fuelStart), new Double(record.fuelEnd)}, 2)));
-            next.append(String.format(locale, "<tr><td>Fuel laps</td><td>%.2f</td><td>%.2f</td></tr>", Arrays.copyOf(new Object[]{new Double(record.fuelLapsStart), new Double(record.fuelLapsEnd)}, 2)));
-            next.append(String.format(locale, "<tr><td>Race laps</td><td>%d</td><td>%d</td></tr>", Arrays.copyOf(new Object[]{new Integer(record.raceLapsStart), new Integer(record.raceLapsEnd)}, 2)));
+            next.append(String.format(locale, "<tr><td>Fuel laps</td><td>%.2f</td><td>%.2f</td></tr>", Arrays.copyOf(new Object[]{new Double(record.lapsOfFuelStart), new Double(record.lapsOfFuelEnd)}, 2)));
+            next.append(String.format(locale, "<tr><td>Race laps</td><td>%d</td><td>%d</td></tr>", Arrays.copyOf(new Object[]{new Integer(record.lapsRemaining), new Integer(record.lapsAfter)}, 2)));
             next.append("</table><hr>");
         }
         next.append("</html>");
         String glog = next.toString();
-        c2.f_2.d(glog, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(glog, "toString(...)");
         return glog;
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
-        c2.f_2.e(inflater, "inflater");
-        MainActivity g = (MainActivity) g();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        MainActivity g = (MainActivity) getActivity();
         View loadLayout = inflater.inflate(2131492984, container, false);
         ListView list = (ListView) loadLayout.findViewById(2131296522);
         if (g != null) {
             List slots = SharedInstances.instance.items;
-            c2.f_2.d(slots, "list");
+            Intrinsics.checkNotNullExpressionValue(slots, "list");
             // The adapter is only created when an activity is attached, and y throws if it is
             // still unset.
             this.adapter = new ResultAdapter2(g, slots);
@@ -136,26 +139,26 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final boolean w(MenuItem item) {
-        c2.f_2.e(item, "item");
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         int current = item.getItemId();
         // Unknown items return false so other handlers can take them.
         boolean handled = true;
         if (current == 2131296331) {
-            d.i_2 g = g();
+            AppCompatActivity g = (AppCompatActivity) getActivity();
             if (g != null) {
                 AppUtils.printHtml(g, buildReport());
             }
         } else if (current == 2131296334) {
-            Context context = g();
+            Context context = getActivity();
             if (context != null) {
                 // ReportActivity receives the report under "html" and its title under "title".
                 Intent putextra = new Intent(context, ReportActivity.class).putExtra("html", buildReport()).putExtra("title", "Strategy details report");
-                c2.f_2.d(putextra, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(putextra, "putExtra(...)");
                 context.startActivity(putextra);
             }
         } else if (current == 2131296323) {
-            MainActivity activity = (MainActivity) g();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.openHelp("calculations/Strategy_details.html");
             }
@@ -166,11 +169,11 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         updateHeader();
-        View loadLayout = this.L;
+        View loadLayout = getView();
         if (loadLayout != null) {
-            d.i_2 g = g();
+            AppCompatActivity g = (AppCompatActivity) getActivity();
             if (g != null) {
                 // The shared AppConfig is created on first use.
                 if (AppConfig.fallbackInstance == null) {
@@ -180,9 +183,9 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
                 fallbackInstance.getClass();
                 // An infeasible strategy replaces the container's content with a message in opaque
                 // red instead of planning.
-                if (!fallbackInstance.isStrategyFeasible()) {
+                if (!fallbackInstance.isStrategyValid()) {
                     TextView logMessage = new TextView(g);
-                    logMessage.setText(m(2131886241));
+                    logMessage.setText(getString(2131886241));
                     logMessage.setTextSize(25.0f);
                     logMessage.setTextColor(-65536);
                     logMessage.setPadding(26, 16, 0, 0);
@@ -190,17 +193,17 @@ public final class StrategyDetailsFragment extends androidx.fragment.app.p_2 {
                     ((LinearLayout) loadLayout.findViewById(2131296518)).addView(logMessage);
                 } else {
                     // Plans again on every run, then refreshes the list bound to the same items.
-                    fallbackInstance.planStrategy();
+                    fallbackInstance.calculateStrategy();
                     ResultAdapter2 resultAdapter = this.adapter;
                     if (resultAdapter != null) {
                         resultAdapter.notifyDataSetChanged();
                     } else {
-                        c2.f_2.g("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 }
             }
         }
-        this.J = true;
+        super.onResume();
     }
 }

@@ -2,22 +2,25 @@ package app.ui
 
 import app.maintenance.MaintenanceData
 import app.shape.EngineModel
+import app.ui.CalcInput as Dimension
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /** Coroutine that runs the timeline calculation in the background and then summarizes its results. */
-class SummarizeResultsCoroutine(val state: TimelineCalculator) {
+class SummarizeResultsCoroutine(val state: TimelineCalculator, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
 
     /** Runs the calculation off the main thread, then fills the output layout and updates the graphs. */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The TimelineTask instance is never read here, so the table and messages below come from
         // state and the shared stores.
         withContext(Dispatchers.Default) {
-            val timelineTask = TimelineTask(state)
+            (AccelerationSimulation2(state, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
-        val listener = state.host
+        val listener = state.parentActivity
 
         // With no host, no output is written, but the graphs, progress and job reset below are
         // still handled.
@@ -27,11 +30,11 @@ class SummarizeResultsCoroutine(val state: TimelineCalculator) {
             layout.reset()
 
             // Add link to EV simulation if the vehicle is electric.
-            if (EngineModel.isSpecialEngineType) {
+            if (EngineModel.isSpecialEngineType()) {
                 layout.appendColored("Use the <a href=EV_acceleration>EV acceleration simulation</a> for electric vehicles.")
             }
 
-            val powerCurve = EngineSampleStore.samples
+            val powerCurve = FavoritesStore.items
 
             var msg = ""
 
@@ -118,23 +121,23 @@ class SummarizeResultsCoroutine(val state: TimelineCalculator) {
         }
 
         // update the graphs now that the calculation is done
-        if (state.dataLoader != null) {
+        if (state.reportView != null) {
             if (AppUtils.secondaryCache != null) {
-                k2.o_2.b(AppUtils.secondaryCache!!)
+                AppUtils.secondaryCache!!.cancel()
             }
 
             // Cleared even when already null, so the next run starts with no secondary cache.
             AppUtils.secondaryCache = null
 
-            state.dataLoader!!.fragment.addGraphs()
+            state.reportView!!.fragment.addGraphs()
         }
 
-        if (state.tasks != null) {
-            state.tasks!!.dismissProgress()
+        if (state.graphView != null) {
+            state.graphView!!.dismissProgress()
         }
 
         // Cleared last, so the job counts as finished only after the output, graphs and progress
         // are done.
-        state.simulationJob = null
+        state.calculationJob = null
     }
 }

@@ -1,14 +1,16 @@
 package app.ui;
 
+import app.shape.LoanCalculator;
+import app.text.Interpolator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import calculator.LoanCalculator;
-import geometry.Measure;
-import interpolation.Interpolator;
+import app.calc.output.CalcOutputs;
+import app.shape.EngineModel;
+import androidx.core.content.ContextCompat;
 
 /**
  * Suspension diagram state. The fields are public, and the drawing code reads them directly after
@@ -74,7 +76,7 @@ public final class SuspensionDiagram {
 
     public double contactPointS;
 
-    public final Measure geometryMath;
+    public final CalcOutputs geometryMath;
 
     public double upperPivotXV;
 
@@ -93,6 +95,7 @@ public final class SuspensionDiagram {
     public final Paint accentPaintM;
     public final Path wheelPath;
     public final boolean nightMode;
+    public final boolean metric;
     public final int textColor;
 
     /**
@@ -101,7 +104,7 @@ public final class SuspensionDiagram {
      */
     public SuspensionDiagram(final Context context, final boolean mirrored) {
         this.mirrored = mirrored;
-        this.geometryMath = new Measure();
+        this.geometryMath = new CalcOutputs();
         this.gridPaint = new Paint();
         this.shadowPaint = new Paint();
         this.neutralPaint = new Paint();
@@ -117,7 +120,8 @@ public final class SuspensionDiagram {
         Resources resources = context.getResources();
         this.resources = resources;
         this.nightMode = AppUtils.isMeasureSwitchOn(context);
-        this.textColor = x.b.a(context, 2131100437);
+        this.metric = this.nightMode;
+        this.textColor = ContextCompat.getColor(context, 2131100437);
         this.scale = 1.0f;
         this.drawable = true;
 
@@ -198,10 +202,10 @@ public final class SuspensionDiagram {
                 double sin = Math.sin(Math.abs(steerAngle) * 0.0174532925);
                 // lowerArmLengthO0 holds the SGUCA outer-to-inner distance and upperArmLengthN0
                 // holds the SGLCA one. The spans below pair each with its own SG prefix.
-                lowerArmLengthO0 = Measure.distance(
+                lowerArmLengthO0 = CalcOutputs.distance(
                         LoanCalculator.getValue(CalcInput.SGUCAOX), LoanCalculator.getValue(CalcInput.SGUCAOY),
                         LoanCalculator.getValue(CalcInput.SGUCAIX), LoanCalculator.getValue(CalcInput.SGUCAIY));
-                upperArmLengthN0 = Measure.distance(
+                upperArmLengthN0 = CalcOutputs.distance(
                         LoanCalculator.getValue(CalcInput.SGLCAOX), LoanCalculator.getValue(CalcInput.SGLCAOY),
                         LoanCalculator.getValue(CalcInput.SGLCAIX), LoanCalculator.getValue(CalcInput.SGLCAIY));
                 // The arm lengths are recomputed on every call. A zero length stops the update,
@@ -257,12 +261,12 @@ public final class SuspensionDiagram {
                     // Static reference angle: the angle between the two static outer pivots minus
                     // the CAMBER input. wheelAngleX and wheelAngleY subtract it, so they are the
                     // change from the static pose.
-                    double staticCamber = Measure.camberAngle(
+                    double staticCamber = CalcOutputs.camberAngle(
                             LoanCalculator.getValue(CalcInput.SGLCAOX), LoanCalculator.getValue(CalcInput.SGLCAOY),
                             LoanCalculator.getValue(CalcInput.SGUCAOX), LoanCalculator.getValue(CalcInput.SGUCAOY))
                             - LoanCalculator.getValue(CalcInput.CAMBER);
-                    wheelCamberZ = Measure.camberAngle(upperPivotXV, wheelRadiusW, upperPivotZ, outerPivotA0);
-                    outerPivotB = Measure.camberAngle(outerPivotD0, innerPivotE0, innerPivotH0, innerPivotI0);
+                    wheelCamberZ = CalcOutputs.camberAngle(upperPivotXV, wheelRadiusW, upperPivotZ, outerPivotA0);
+                    outerPivotB = CalcOutputs.camberAngle(outerPivotD0, innerPivotE0, innerPivotH0, innerPivotI0);
                     wheelAngleX = wheelCamberZ - staticCamber;
                     wheelAngleY = outerPivotB - staticCamber;
                     double tireRadius = LoanCalculator.getValue(CalcInput.TIREDIAMETER) / 2.0d;
@@ -274,23 +278,23 @@ public final class SuspensionDiagram {
                     wheelCenterOffsetK = Math.sin(camberRadians - wheelAngleY * 0.0174532925) * tireRadius;
                     // (5, 0) and (10, 0) both lie on y = 0, so this takes the x where the line
                     // through the static outer pivots reaches ground level.
-                    double baseX = Measure.intersectionX(
+                    double baseX = CalcOutputs.intersectionX(
                             LoanCalculator.getValue(CalcInput.SGUCAOX), LoanCalculator.getValue(CalcInput.SGUCAOY),
                             LoanCalculator.getValue(CalcInput.SGLCAOX), LoanCalculator.getValue(CalcInput.SGLCAOY),
                             5.0d, 0.0d, 10.0d, 0.0d);
-                    lowerArmDropD = Measure.intersectionX(upperPivotZ, outerPivotA0, upperPivotXV, wheelRadiusW,
+                    lowerArmDropD = CalcOutputs.intersectionX(upperPivotZ, outerPivotA0, upperPivotXV, wheelRadiusW,
                             5.0d, 0.0d, 10.0d, 0.0d);
-                    lowerArmDropE = Measure.intersectionX(innerPivotH0, innerPivotI0, outerPivotD0, innerPivotE0,
+                    lowerArmDropE = CalcOutputs.intersectionX(innerPivotH0, innerPivotI0, outerPivotD0, innerPivotE0,
                             5.0d, 0.0d, 10.0d, 0.0d);
                     // (5, tireRadius) and (10, tireRadius) lie on the horizontal at wheel-centre
                     // height. The static result baseShift is subtracted below, so each track delta
                     // is zero when a side matches the static geometry.
-                    double baseShift = Measure.intersectionX(baseX, 0.0d,
+                    double baseShift = CalcOutputs.intersectionX(baseX, 0.0d,
                             LoanCalculator.getValue(CalcInput.SGUCAOX), LoanCalculator.getValue(CalcInput.SGUCAOY),
                             5.0d, tireRadius, 10.0d, tireRadius);
-                    double leftShift = Measure.intersectionX(lowerArmDropD, 0.0d, upperPivotZ, outerPivotA0,
+                    double leftShift = CalcOutputs.intersectionX(lowerArmDropD, 0.0d, upperPivotZ, outerPivotA0,
                             5.0d, tireRadius, 10.0d, tireRadius);
-                    double rightShift = Measure.intersectionX(lowerArmDropE, 0.0d, innerPivotH0, innerPivotI0,
+                    double rightShift = CalcOutputs.intersectionX(lowerArmDropE, 0.0d, innerPivotH0, innerPivotI0,
                             5.0d, tireRadius, 10.0d, tireRadius);
                     trackDeltaL = leftShift - baseShift;
                     trackDeltaM = rightShift - baseShift;
@@ -304,22 +308,22 @@ public final class SuspensionDiagram {
                     trackSumP = trackTotalN + trackTotalO;
                     leftOffsetB = trackTotalN - lowerArmDropD;
                     leftOffsetC = trackTotalO - lowerArmDropE;
-                    upperViewQ0 = Measure.slope(upperPivotZ, outerPivotA0, lowerPivotXX, lowerPivotYY);
-                    sideViewP0 = Measure.slope(upperPivotXV, outerPivotXU, innerPivotXT, wheelRadiusW);
-                    rearViewS0 = Measure.slope(innerPivotH0, innerPivotI0, innerPivotF0, outerPivotG0);
-                    rearViewR0 = Measure.slope(outerPivotD0, outerPivotC0, innerPivotB0, innerPivotE0);
+                    upperViewQ0 = CalcOutputs.slope(upperPivotZ, outerPivotA0, lowerPivotXX, lowerPivotYY);
+                    sideViewP0 = CalcOutputs.slope(upperPivotXV, outerPivotXU, innerPivotXT, wheelRadiusW);
+                    rearViewS0 = CalcOutputs.slope(innerPivotH0, innerPivotI0, innerPivotF0, outerPivotG0);
+                    rearViewR0 = CalcOutputs.slope(outerPivotD0, outerPivotC0, innerPivotB0, innerPivotE0);
                     // The two arms on each side are intersected with each other. The X result is
                     // negated, and rollCenterH is negated again where it is used below.
-                    upperArmDropF = -Measure.intersectionX(upperPivotZ, outerPivotA0, lowerPivotXX, lowerPivotYY, upperPivotXV, wheelRadiusW, innerPivotXT, outerPivotXU);
-                    rollCenterH = -Measure.intersectionX(innerPivotH0, innerPivotI0, innerPivotF0, outerPivotG0, outerPivotD0, innerPivotE0, innerPivotB0, outerPivotC0);
-                    upperArmDropG = Measure.intersectionY(upperPivotZ, outerPivotA0, lowerPivotXX, lowerPivotYY, upperPivotXV, wheelRadiusW, innerPivotXT, outerPivotXU);
-                    rollCenterI = Measure.intersectionY(innerPivotH0, innerPivotI0, innerPivotF0, outerPivotG0, outerPivotD0, innerPivotE0, innerPivotB0, outerPivotC0);
+                    upperArmDropF = -CalcOutputs.intersectionX(upperPivotZ, outerPivotA0, lowerPivotXX, lowerPivotYY, upperPivotXV, wheelRadiusW, innerPivotXT, outerPivotXU);
+                    rollCenterH = -CalcOutputs.intersectionX(innerPivotH0, innerPivotI0, innerPivotF0, outerPivotG0, outerPivotD0, innerPivotE0, innerPivotB0, outerPivotC0);
+                    upperArmDropG = CalcOutputs.intersectionY(upperPivotZ, outerPivotA0, lowerPivotXX, lowerPivotYY, upperPivotXV, wheelRadiusW, innerPivotXT, outerPivotXU);
+                    rollCenterI = CalcOutputs.intersectionY(innerPivotH0, innerPivotI0, innerPivotF0, outerPivotG0, outerPivotD0, innerPivotE0, innerPivotB0, outerPivotC0);
                     // This intersects the line from (upperArmDropF, upperArmDropG) to
                     // (-trackTotalO, 0) with the line from (-rollCenterH, rollCenterI) to
                     // (trackTotalN, 0). It has to run after both track totals and both arm
                     // intersections are set.
-                    contactPointR = Measure.intersectionX(upperArmDropF, upperArmDropG, -trackTotalO, 0.0d, -rollCenterH, rollCenterI, trackTotalN, 0.0d);
-                    contactPointS = Measure.intersectionY(upperArmDropF, upperArmDropG, -trackTotalO, 0.0d, -rollCenterH, rollCenterI, trackTotalN, 0.0d);
+                    contactPointR = CalcOutputs.intersectionX(upperArmDropF, upperArmDropG, -trackTotalO, 0.0d, -rollCenterH, rollCenterI, trackTotalN, 0.0d);
+                    contactPointS = CalcOutputs.intersectionY(upperArmDropF, upperArmDropG, -trackTotalO, 0.0d, -rollCenterH, rollCenterI, trackTotalN, 0.0d);
                     valid = true;
                 } else {
                     // some length is zero
@@ -335,7 +339,7 @@ public final class SuspensionDiagram {
                 groundOffset = Math.max(groundOffset, -LoanCalculator.getValue(CalcInput.GROUNDCLEARANCE));
                 double cos = Math.cos(Math.abs(steerAngle) * 0.0174532925); // Angle -> radian
                 double sin = Math.sin(Math.abs(steerAngle) * 0.0174532925);
-                upperArmLengthN0 = Measure.distance(
+                upperArmLengthN0 = CalcOutputs.distance(
                         LoanCalculator.getValue(CalcInput.SGLCAOX), LoanCalculator.getValue(CalcInput.SGLCAOY),
                         LoanCalculator.getValue(CalcInput.SGLCAIX), LoanCalculator.getValue(CalcInput.SGLCAIY));
                 // The strut branch needs only the SGLCA length; the top mount comes from the
@@ -373,12 +377,12 @@ public final class SuspensionDiagram {
                     double rightSpan = armSquared - rightDrop * rightDrop;
                     upperPivotXV = innerPivotXT + (leftSpan > 0.0d ? Math.sqrt(leftSpan) : 0.0d);
                     outerPivotD0 = innerPivotB0 + (rightSpan > 0.0d ? Math.sqrt(rightSpan) : 0.0d);
-                    double staticCamber = Measure.camberAngle(
+                    double staticCamber = CalcOutputs.camberAngle(
                             LoanCalculator.getValue(CalcInput.SGLCAOX), LoanCalculator.getValue(CalcInput.SGLCAOY),
                             LoanCalculator.getValue(CalcInput.SGSTRUTX), LoanCalculator.getValue(CalcInput.SGSTRUTY))
                             - LoanCalculator.getValue(CalcInput.CAMBER);
-                    wheelCamberZ = Measure.camberAngle(upperPivotXV, wheelRadiusW, upperInnerJ0, upperOuterK0);
-                    outerPivotB = Measure.camberAngle(outerPivotD0, innerPivotE0, lowerInnerL0, lowerOuterM0);
+                    wheelCamberZ = CalcOutputs.camberAngle(upperPivotXV, wheelRadiusW, upperInnerJ0, upperOuterK0);
+                    outerPivotB = CalcOutputs.camberAngle(outerPivotD0, innerPivotE0, lowerInnerL0, lowerOuterM0);
                     wheelAngleX = wheelCamberZ - staticCamber;
                     wheelAngleY = outerPivotB - staticCamber;
                     double tireRadius = LoanCalculator.getValue(CalcInput.TIREDIAMETER) / 2.0d;
@@ -386,20 +390,20 @@ public final class SuspensionDiagram {
                     // radius 300 gives about -5.24.
                     wheelCenterOffsetJ = Math.sin(-wheelAngleX * 0.0174532925) * tireRadius;
                     wheelCenterOffsetK = Math.sin(-wheelAngleY * 0.0174532925) * tireRadius;
-                    double baseX = Measure.intersectionX(
+                    double baseX = CalcOutputs.intersectionX(
                             LoanCalculator.getValue(CalcInput.SGSTRUTX), LoanCalculator.getValue(CalcInput.SGSTRUTY),
                             LoanCalculator.getValue(CalcInput.SGLCAOX), LoanCalculator.getValue(CalcInput.SGLCAOY),
                             5.0d, 0.0d, 10.0d, 0.0d);
-                    lowerArmDropD = Measure.intersectionX(upperInnerJ0, upperOuterK0, upperPivotXV, wheelRadiusW,
+                    lowerArmDropD = CalcOutputs.intersectionX(upperInnerJ0, upperOuterK0, upperPivotXV, wheelRadiusW,
                             5.0d, 0.0d, 10.0d, 0.0d);
-                    lowerArmDropE = Measure.intersectionX(lowerInnerL0, lowerOuterM0, outerPivotD0, innerPivotE0,
+                    lowerArmDropE = CalcOutputs.intersectionX(lowerInnerL0, lowerOuterM0, outerPivotD0, innerPivotE0,
                             5.0d, 0.0d, 10.0d, 0.0d);
-                    double baseShift = Measure.intersectionX(baseX, 0.0d,
+                    double baseShift = CalcOutputs.intersectionX(baseX, 0.0d,
                             LoanCalculator.getValue(CalcInput.SGSTRUTX), LoanCalculator.getValue(CalcInput.SGSTRUTY),
                             5.0d, tireRadius, 10.0d, tireRadius);
-                    double leftShift = Measure.intersectionX(lowerArmDropD, 0.0d, upperInnerJ0, upperOuterK0,
+                    double leftShift = CalcOutputs.intersectionX(lowerArmDropD, 0.0d, upperInnerJ0, upperOuterK0,
                             5.0d, tireRadius, 10.0d, tireRadius);
-                    double rightShift = Measure.intersectionX(lowerArmDropE, 0.0d, lowerInnerL0, lowerOuterM0,
+                    double rightShift = CalcOutputs.intersectionX(lowerArmDropE, 0.0d, lowerInnerL0, lowerOuterM0,
                             5.0d, tireRadius, 10.0d, tireRadius);
                     trackDeltaL = leftShift - baseShift;
                     trackDeltaM = rightShift - baseShift;
@@ -410,10 +414,10 @@ public final class SuspensionDiagram {
                     trackSumP = trackTotalN + trackTotalO;
                     leftOffsetB = trackTotalN - lowerArmDropD;
                     leftOffsetC = trackTotalO - lowerArmDropE;
-                    upperViewQ0 = Measure.slope(wheelRadiusW, upperInnerJ0, upperOuterK0, upperPivotXV);
-                    sideViewP0 = Measure.slope(upperPivotXV, outerPivotXU, innerPivotXT, wheelRadiusW);
-                    rearViewS0 = Measure.slope(innerPivotE0, lowerInnerL0, lowerOuterM0, outerPivotD0);
-                    rearViewR0 = Measure.slope(outerPivotD0, outerPivotC0, innerPivotB0, innerPivotE0);
+                    upperViewQ0 = CalcOutputs.slope(wheelRadiusW, upperInnerJ0, upperOuterK0, upperPivotXV);
+                    sideViewP0 = CalcOutputs.slope(upperPivotXV, outerPivotXU, innerPivotXT, wheelRadiusW);
+                    rearViewS0 = CalcOutputs.slope(innerPivotE0, lowerInnerL0, lowerOuterM0, outerPivotD0);
+                    rearViewR0 = CalcOutputs.slope(outerPivotD0, outerPivotC0, innerPivotB0, innerPivotE0);
                     // Points on the perpendiculars to the struts through their top mounts
                     double leftNormalX = upperInnerJ0 - (upperOuterK0 - wheelRadiusW);
                     double leftNormalY = upperOuterK0 - (upperPivotXV - upperInnerJ0);
@@ -421,12 +425,12 @@ public final class SuspensionDiagram {
                     double rightNormalY = lowerOuterM0 - (outerPivotD0 - lowerInnerL0);
                     // Each strut's perpendicular through its top mount stands in for the upper arm
                     // line when it is intersected with the lower arm.
-                    upperArmDropF = -Measure.intersectionX(upperInnerJ0, upperOuterK0, leftNormalX, leftNormalY, upperPivotXV, wheelRadiusW, innerPivotXT, outerPivotXU);
-                    rollCenterH = -Measure.intersectionX(lowerInnerL0, lowerOuterM0, rightNormalX, rightNormalY, outerPivotD0, innerPivotE0, innerPivotB0, outerPivotC0);
-                    upperArmDropG = Measure.intersectionY(upperInnerJ0, upperOuterK0, leftNormalX, leftNormalY, upperPivotXV, wheelRadiusW, innerPivotXT, outerPivotXU);
-                    rollCenterI = Measure.intersectionY(lowerInnerL0, lowerOuterM0, rightNormalX, rightNormalY, outerPivotD0, innerPivotE0, innerPivotB0, outerPivotC0);
-                    contactPointR = Measure.intersectionX(upperArmDropF, upperArmDropG, -trackTotalO, 0.0d, -rollCenterH, rollCenterI, trackTotalN, 0.0d);
-                    contactPointS = Measure.intersectionY(upperArmDropF, upperArmDropG, -trackTotalO, 0.0d, -rollCenterH, rollCenterI, trackTotalN, 0.0d);
+                    upperArmDropF = -CalcOutputs.intersectionX(upperInnerJ0, upperOuterK0, leftNormalX, leftNormalY, upperPivotXV, wheelRadiusW, innerPivotXT, outerPivotXU);
+                    rollCenterH = -CalcOutputs.intersectionX(lowerInnerL0, lowerOuterM0, rightNormalX, rightNormalY, outerPivotD0, innerPivotE0, innerPivotB0, outerPivotC0);
+                    upperArmDropG = CalcOutputs.intersectionY(upperInnerJ0, upperOuterK0, leftNormalX, leftNormalY, upperPivotXV, wheelRadiusW, innerPivotXT, outerPivotXU);
+                    rollCenterI = CalcOutputs.intersectionY(lowerInnerL0, lowerOuterM0, rightNormalX, rightNormalY, outerPivotD0, innerPivotE0, innerPivotB0, outerPivotC0);
+                    contactPointR = CalcOutputs.intersectionX(upperArmDropF, upperArmDropG, -trackTotalO, 0.0d, -rollCenterH, rollCenterI, trackTotalN, 0.0d);
+                    contactPointS = CalcOutputs.intersectionY(upperArmDropF, upperArmDropG, -trackTotalO, 0.0d, -rollCenterH, rollCenterI, trackTotalN, 0.0d);
                     valid = true;
                 } else {
                     // some length is zero

@@ -9,7 +9,8 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.calc.output.CalcOutputs;
-import app.shape.ParamStore;
+import androidx.core.content.ContextCompat;
+import com.zalvalor.pro.R;
 
 /**
  * Side-view suspension pivot points for both ends of a vehicle. It keeps the points as entered,
@@ -125,7 +126,7 @@ public final class SuspensionGeometry {
         this.lineSegments = new VehicleTable(2);
         resources = context.getResources();
         isNightMode = AppUtils.isMeasureSwitchOn(context);
-        accentColor = x.b.a(context, R.color.colorPrimaryDark);
+        accentColor = ContextCompat.getColor(context, R.color.colorPrimaryDark);
         scale = 1.0F;
         validationMessage = "";
         // Only an exact 1.0 selects a strut; any other stored value is treated as control arms.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.shape.LoanCalculator;
+import app.format.Formatter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,11 +18,10 @@ import com.zalvalor.pro.OutputLayout;
 import com.zalvalor.pro.R;
 
 import app.calc.output.CalcOutputs;
-import app.shape.LoanCalculator;
-import app.text.Formatter;
 
 import java.util.Arrays;
 import java.util.Locale;
+import app.shape.EngineModel;
 
 /**
  * Draws the side view of the suspension held in the static model and lists its values in the
@@ -88,7 +89,7 @@ public final class SuspensionView extends View {
                 } else {
                     upDown = "";
                 }
-                outs.setSpacing(10);
+                outs.appendBlankLine(10);
                 outs.appendHtml("<b>Drag the car to change rake and travel</b>.");
                 // 25.4 mm per inch, so 1.00 in prints as 25.40 mm. The same factor is used for
                 // every mm figure below.
@@ -97,7 +98,7 @@ public final class SuspensionView extends View {
                     "Travel distance: %.2f in %s, %.2f mm %s", outs);
                 Formatter.appendFormatted(new Object[]{m.tiltAngle}, 1, Locale.getDefault(),
                     "Rake angle: %.2f°", outs);
-                boolean frontIsWishbone = m.frontIsWishbone;
+                boolean frontIsWishbone = m.frontIsStrut;
                 if (frontIsWishbone) {
                     double slope = CalcOutputs.slopeAngle(m.frontStrutTipX, m.frontStrutTipY,
                         m.frontUpperArmTipX, m.frontUpperArmTipY);
@@ -202,16 +203,16 @@ public final class SuspensionView extends View {
                 CalcInput cgHeightInput = CalcInput.CGHEIGHT;
                 // CG height moves with the current travel. 20 in at -1 in of travel gives 19 in.
                 double cgh = LoanCalculator.getValue(cgHeightInput) + m.rideHeight;
-                double antiDive = m.arms.antiDive(cgh, m.frontInstantCenterX, m.frontInstantCenterY);
+                double antiDive = m.lineSegments.frontBrakeTorque(cgh, m.frontInstantCenterX, m.frontInstantCenterY);
                 Formatter.appendFormatted(new Object[]{antiDive}, 1, Locale.getDefault(),
                     "<a href=Anti-pitch>Anti-dive</a> (front): %.1f%%", outs);
-                double frontLift = m.arms.antiLiftFront(cgh, m.frontInstantCenterX, m.frontInstantCenterY);
+                double frontLift = m.lineSegments.frontTractionForce(cgh, m.frontInstantCenterX, m.frontInstantCenterY);
                 Formatter.appendFormatted(new Object[]{frontLift}, 1, Locale.getDefault(),
                     "<a href=Anti-pitch>Anti-lift</a> (front): %.1f%%", outs);
-                double antiSquat = m.arms.antiSquat(cgh, m.rearInstantCenterX, m.rearInstantCenterY);
+                double antiSquat = m.lineSegments.rearTractionForce(cgh, m.rearInstantCenterX, m.rearInstantCenterY);
                 Formatter.appendFormatted(new Object[]{antiSquat}, 1, Locale.getDefault(),
                     "<a href=Anti-pitch>Anti-squat</a> (rear): %.1f%%", outs);
-                double rearLift = m.arms.antiLiftRear(cgh, m.rearInstantCenterX, m.rearInstantCenterY);
+                double rearLift = m.lineSegments.rearBrakeForce(cgh, m.rearInstantCenterX, m.rearInstantCenterY);
                 Formatter.appendFormatted(new Object[]{rearLift}, 1, Locale.getDefault(),
                     "<a href=Anti-pitch>Anti-lift</a> (rear): %.1f%%", outs);
                 // The pitch centre is held in the rearRollCenter fields and is measured from the
@@ -279,10 +280,10 @@ public final class SuspensionView extends View {
                 // Front-suspension points are measured from rearAxleX and rear ones from
                 // frontAxleX. A positive X distance points toward the other axle, matching "behind
                 // axle" and "in front of axle" in the text.
-                double frontLowerPivotXpx = rearAxleX - (m.frontLowerArmPivotX * m.scale);
-                double frontLowerPivotYpx = groundY - (m.frontLowerArmPivotY * m.scale);
-                double frontUpperPivotXpx = rearAxleX - (m.frontUpperArmPivotX * m.scale);
-                double frontUpperPivotYpx = groundY - (m.frontUpperArmPivotY * m.scale);
+                double frontLowerPivotXpx = rearAxleX - (m.frontLowerArmRearTipX * m.scale);
+                double frontLowerPivotYpx = groundY - (m.frontLowerArmRearTipY * m.scale);
+                double frontUpperPivotXpx = rearAxleX - (m.frontUpperArmRearTipX * m.scale);
+                double frontUpperPivotYpx = groundY - (m.frontUpperArmRearTipY * m.scale);
                 double frontLowerTipXpx = rearAxleX - (m.frontLowerArmTipX * m.scale);
                 double frontLowerTipYpx = groundY - (m.frontLowerArmTipY * m.scale);
                 double frontUpperTipXpx = rearAxleX - (m.frontUpperArmTipX * m.scale);
@@ -291,18 +292,18 @@ public final class SuspensionView extends View {
                 double frontStrutTipYpx = groundY - (m.frontStrutTipY * m.scale);
 
                 // Front upper pivots
-                double frontUpperFrontY = groundY - (m.frontUpperFrontMountY * m.scale);
+                double frontUpperFrontY = groundY - (m.frontUpperArmFrontY * m.scale);
                 // Front-mount X is added and rear-mount X is subtracted. Each is a distance from
                 // the axle in its own direction.
-                double frontUpperRearY = groundY - (m.frontUpperRearMountY * m.scale);
-                double frontUpperFrontX = rearAxleX + (m.frontUpperFrontMountX * m.scale);
-                double frontUpperRearX = rearAxleX - (m.frontUpperRearMountX * m.scale);
+                double frontUpperRearY = groundY - (m.frontUpperArmRearY * m.scale);
+                double frontUpperFrontX = rearAxleX + (m.frontUpperArmFrontX * m.scale);
+                double frontUpperRearX = rearAxleX - (m.frontUpperArmRearX * m.scale);
 
                 // Front lower pivots
-                double frontLowerFrontY = groundY - (m.frontLowerFrontMountY * m.scale);
-                double frontLowerRearY = groundY - (m.frontLowerRearMountY * m.scale);
-                double frontLowerFrontX = rearAxleX + (m.frontLowerFrontMountX * m.scale);
-                double frontLowerRearX = rearAxleX - (m.frontLowerRearMountX * m.scale);
+                double frontLowerFrontY = groundY - (m.frontLowerArmFrontY * m.scale);
+                double frontLowerRearY = groundY - (m.frontLowerArmRearY * m.scale);
+                double frontLowerFrontX = rearAxleX + (m.frontLowerArmFrontX * m.scale);
+                double frontLowerRearX = rearAxleX - (m.frontLowerArmRearX * m.scale);
 
                 // Front strut
                 double x1 = rearAxleX - (m.frontStrutLowerX * m.scale);
@@ -316,10 +317,10 @@ public final class SuspensionView extends View {
                 double instantCenterXpx = rearAxleX - (m.frontInstantCenterX * m.scale);
 
                 // Rear arm ends
-                double rearLowerRearTipXpx = frontAxleX - (m.rearLowerPivotX * m.scale);
-                double rearLowerRearTipYpx = groundY - (m.rearLowerPivotY * m.scale);
-                double rearUpperRearTipXpx = frontAxleX - (m.rearUpperPivotX * m.scale);
-                double rearUpperRearTipYpx = groundY - (m.rearUpperPivotY * m.scale);
+                double rearLowerRearTipXpx = frontAxleX - (m.rearLowerRearTipX * m.scale);
+                double rearLowerRearTipYpx = groundY - (m.rearLowerRearTipY * m.scale);
+                double rearUpperRearTipXpx = frontAxleX - (m.rearUpperRearTipX * m.scale);
+                double rearUpperRearTipYpx = groundY - (m.rearUpperRearTipY * m.scale);
                 double rearLowerTipXpx = frontAxleX - (m.rearLowerTipX * m.scale);
                 double rearLowerTipYpx = groundY - (m.rearLowerTipY * m.scale);
                 double rearUpperTipXpx = frontAxleX - (m.rearUpperTipX * m.scale);
@@ -328,16 +329,16 @@ public final class SuspensionView extends View {
                 double rearStrutTipYpx = groundY - (m.rearStrutTipY * m.scale);
 
                 // Rear upper pivots
-                double rearUpperFrontY = groundY - (m.rearUpperFrontMountY * m.scale);
-                double rearUpperRearY = groundY - (m.rearUpperRearMountY * m.scale);
-                double rearUpperFrontX = frontAxleX + (m.rearUpperFrontMountX * m.scale);
-                double rearUpperRearX = frontAxleX - (m.rearUpperRearMountX * m.scale);
+                double rearUpperFrontY = groundY - (m.rearUpperArmFrontY * m.scale);
+                double rearUpperRearY = groundY - (m.rearUpperArmRearY * m.scale);
+                double rearUpperFrontX = frontAxleX + (m.rearUpperArmFrontX * m.scale);
+                double rearUpperRearX = frontAxleX - (m.rearUpperArmRearX * m.scale);
 
                 // Rear lower pivots
-                double rearLowerFrontY = groundY - (m.rearLowerFrontMountY * m.scale);
-                double rearLowerRearY = groundY - (m.rearLowerRearMountY * m.scale);
-                double rearLowerFrontX = frontAxleX + (m.rearLowerFrontMountX * m.scale);
-                double rearLowerRearX = frontAxleX - (m.rearLowerRearMountX * m.scale);
+                double rearLowerFrontY = groundY - (m.rearLowerArmFrontY * m.scale);
+                double rearLowerRearY = groundY - (m.rearLowerArmRearY * m.scale);
+                double rearLowerFrontX = frontAxleX + (m.rearLowerArmFrontX * m.scale);
+                double rearLowerRearX = frontAxleX - (m.rearLowerArmRearX * m.scale);
 
                 // Rear strut
                 double rearStrutLowerXpx = frontAxleX - (m.rearStrutLowerX * m.scale);
@@ -439,7 +440,7 @@ public final class SuspensionView extends View {
                 // Front strut or upper arm, then lower arm, between their chassis points
                 Paint strutPaint = m.strutPaint;
                 Paint tirePaint = m.tirePaint;
-                if (m.frontIsWishbone) {
+                if (m.frontIsStrut) {
                     canvas.drawLine((float) x2, (float) y2, (float) x1, (float) y1, strutPaint);
                 } else {
                     canvas.drawLine((float) frontUpperFrontX, (float) frontUpperFrontY,
@@ -465,7 +466,7 @@ public final class SuspensionView extends View {
 
                 Paint frontPaint = m.frontArmPaint;
                 Paint rearPaint = m.rearArmPaint;
-                if (m.frontIsWishbone) {
+                if (m.frontIsStrut) {
                     canvas.drawLine((float) frontUpperTipXpx, (float) frontUpperTipYpx,
                             (float) frontStrutTipXpx, (float) frontStrutTipYpx, frontPaint);
                 } else {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import format.OutputFormat;
+import app.shape.LoanCalculator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,14 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import activity.HostActivity;
-import calc.LoanCalculator;
 import com.zalvalor.pro.OutputLayout;
 import com.zalvalor.pro.R;
-import format.OutputFormat;
-import geometry.Measure;
 
 import java.util.Locale;
+import app.calc.output.CalcOutputs;
+import app.shape.EngineModel;
+import android.app.Activity;
 
 /* ************************************************************************** */
 
@@ -66,7 +67,7 @@ public SuspensionView2(final Context context) {
 
 /* ************************************************************************** */
 
-public final void attach(final HostActivity context, final LinearLayout viewGroup,
+public final void attach(final Activity context, final LinearLayout viewGroup,
    final CalcFragment fragment, final boolean darkMode) {
 
    // attach must run before any touch or draw, because suspension and fragment are null until it
@@ -271,12 +272,12 @@ public final void updateInfo() {
 // Get X offset of roll center
    final String offsetPicture;
 
-   if (suspension.rollCenterX == 0.0)
+   if (suspension.contactPointR == 0.0)
       offsetPicture = "at center";
-   else if (suspension.rollCenterX > 0.0)
-      offsetPicture = String.format(locale, "%.2f in %s of center, %.2f mm %s of center", Math.abs(suspension.rollCenterX), "right", Math.abs(suspension.rollCenterX) * 25.4, "right");
+   else if (suspension.contactPointR > 0.0)
+      offsetPicture = String.format(locale, "%.2f in %s of center, %.2f mm %s of center", Math.abs(suspension.contactPointR), "right", Math.abs(suspension.contactPointR) * 25.4, "right");
    else
-      offsetPicture = String.format(locale, "%.2f in %s of center, %.2f mm %s of center", Math.abs(suspension.rollCenterX), "left", Math.abs(suspension.rollCenterX) * 25.4, "left");
+      offsetPicture = String.format(locale, "%.2f in %s of center, %.2f mm %s of center", Math.abs(suspension.contactPointR), "left", Math.abs(suspension.contactPointR) * 25.4, "left");
 
    OutputFormat.appendFormatted(new Object[]{offsetPicture}, 1, locale, "Roll center X: %s", s);
 
@@ -309,7 +310,7 @@ public final void updateInfo() {
 
    // A sum within 0.01 is treated as parallel, so no far-off instant center distance is printed.
    // onDraw uses an exact comparison, so near-parallel arms still get lines drawn there.
-   if (Math.abs(suspension.sideViewP0 + suspension.frontViewQ0) < 0.01) {
+   if (Math.abs(suspension.sideViewP0 + suspension.upperViewQ0) < 0.01) {
       if (suspension.mirrored)
          s.appendHtml("Strut is perpendicular to control arm.");
       else
@@ -330,7 +331,7 @@ public final void updateInfo() {
       OutputFormat.appendFormatted(new Object[]{suspension.upperArmDropG, suspension.upperArmDropG * 25.4}, 2, locale, "Instant center height: %.2f in, %.2f mm", s);
    }
 
-   OutputFormat.appendFormatted(new Object[]{suspension.kingpinAngleZ}, 1, locale, "Kingpin angle: %.3f\u00b0", s);
+   FormulaUtil.appendFormatted(new Object[]{suspension.wheelCamberZ}, 1, locale, "Kingpin angle: %.3f\u00b0", s);
    OutputFormat.appendFormatted(new Object[]{suspension.leftOffsetB, suspension.leftOffsetB * 25.4}, 2, locale, "Kingpin offset (scrub radius): %.2f in, %.2f mm", s);
    OutputFormat.appendFormatted(new Object[]{suspension.wheelAngleX}, 1, locale, "Camber angle: %.3f\u00b0", s);
    OutputFormat.appendFormatted(new Object[]{suspension.trackTotalN, suspension.trackTotalN * 25.4}, 2, locale, "Track width: %.2f in, %.2f mm", s);
@@ -339,7 +340,7 @@ public final void updateInfo() {
 
    double strutLength;
 
-   final Measure geometryMath = suspension.geometryMath;
+   final CalcOutputs geometryMath = suspension.geometryMath;
 
    if (suspension.mirrored) {
       // The strut length is the straight-line distance between its two end points, taken as the
@@ -350,7 +351,7 @@ public final void updateInfo() {
    else {
       // Upper and lower arms use opposite signs for "above": positive frontViewQ0 here, negative
       // sideViewP0 below.
-      OutputFormat.appendFormatted(new Object[]{Math.abs(geometryMath.atanDegrees(suspension.frontViewQ0, false)), (suspension.frontViewQ0 > 0.0) ? "above" : "below"}, 2, locale, "Upper control arm angle: %.2f\u00b0 %s horizontal", s);
+      FormulaUtil.appendFormatted(new Object[]{Math.abs(geometryMath.atanDegrees(suspension.upperViewQ0, false)), (suspension.upperViewQ0 > 0.0) ? "above" : "below"}, 2, locale, "Upper control arm angle: %.2f\u00b0 %s horizontal", s);
    }
 
    OutputFormat.appendFormatted(new Object[]{Math.abs(geometryMath.atanDegrees(suspension.sideViewP0, false)), (suspension.sideViewP0 < 0.0) ? "above" : "below"}, 2, locale, "Lower control arm angle: %.2f\u00b0 %s horizontal", s);
@@ -377,7 +378,7 @@ public final void updateInfo() {
       OutputFormat.appendFormatted(new Object[]{suspension.rollCenterI, suspension.rollCenterI * 25.4}, 2, locale, "Instant center height: %.2f in, %.2f mm", s);
    }
 
-   OutputFormat.appendFormatted(new Object[]{suspension.outerCamberX}, 1, locale, "Kingpin angle: %.3f\u00b0", s);
+   FormulaUtil.appendFormatted(new Object[]{suspension.outerPivotB}, 1, locale, "Kingpin angle: %.3f\u00b0", s);
    OutputFormat.appendFormatted(new Object[]{suspension.leftOffsetC, suspension.leftOffsetC * 25.4}, 2, locale, "Kingpin offset (scrub radius): %.2f in, %.2f mm", s);
    OutputFormat.appendFormatted(new Object[]{suspension.wheelAngleY}, 1, locale, "Camber angle: %.3f\u00b0", s);
    OutputFormat.appendFormatted(new Object[]{suspension.trackTotalO, suspension.trackTotalO * 25.4}, 2, locale, "Track width: %.2f in, %.2f mm", s);
@@ -423,7 +424,7 @@ public final void onDraw(final Canvas canvas) {
       final double rollCenterHeight    = suspension.upperArmDropG * suspension.scale;
       final double rollCenterHeightAlt = suspension.rollCenterI * suspension.scale;
 
-      final double rollCenterX         = suspension.rollCenterX * suspension.scale;
+      final double rollCenterX         = suspension.contactPointR * suspension.scale;
       final double rollCenterY         = suspension.contactPointS * suspension.scale;
 
       final Point[] points = new Point[4];
@@ -527,7 +528,7 @@ public final void onDraw(final Canvas canvas) {
       final float rearViewY2      = (float)suspension.innerPivotE0 * suspension.scale;
       final float rearViewX3      = (float)suspension.innerPivotF0 * suspension.scale;
       final float rearViewY3      = (float)suspension.outerPivotG0 * suspension.scale;
-      final float rearViewX4      = (float)suspension.outerPivotH0 * suspension.scale;
+      final float rearViewX4      = (float)suspension.innerPivotH0 * suspension.scale;
       final float rearViewY4      = (float)suspension.innerPivotI0 * suspension.scale;
       final double rearViewX5     = (float)suspension.lowerInnerL0 * (double)suspension.scale;
       final double rearViewY5     = (float)suspension.lowerOuterM0 * (double)suspension.scale;
@@ -576,7 +577,7 @@ public final void onDraw(final Canvas canvas) {
       wheel.drawWheelSide(suspension.trackTotalO, suspension.wheelAngleY, viewCenterY, false);
 
 // Draw lines from the control arms to the instant centers
-      if (suspension.sideViewP0 != -suspension.frontViewQ0) {
+      if (suspension.sideViewP0 != -suspension.upperViewQ0) {
          suspension.wheelPath.moveTo(viewCenterX - kingpinX1, viewCenterY - kingpinY1);
          suspension.wheelPath.lineTo((float)(viewCenterX + frontTrack), (float)(viewCenterY - rollCenterHeight));
 
@@ -614,7 +615,7 @@ public final void onDraw(final Canvas canvas) {
       AppUtils.drawCrosshair((float)(viewCenterX - lowerArmD), (float)(viewCenterY - rollCenterHeightAlt), 2 * suspension.scale, canvas, suspension.accentPaintL);
 
 // Draw lines from the instant centers to the tire contact points
-      if (suspension.sideViewP0 != -suspension.frontViewQ0) {
+      if (suspension.sideViewP0 != -suspension.upperViewQ0) {
          suspension.wheelPath.moveTo((float)(viewCenterX + frontTrack), (float)(viewCenterY - rollCenterHeight));
          suspension.wheelPath.lineTo((float)(viewCenterX - suspension.trackTotalN * suspension.scale), viewCenterY - 1f);
       }
@@ -624,7 +625,7 @@ public final void onDraw(final Canvas canvas) {
          suspension.wheelPath.lineTo((float)(viewCenterX + suspension.trackTotalO * suspension.scale), viewCenterY - 1f);
       }
 
-      canvas.drawPath(suspension.wheelPath, suspension.groundLinePaint);
+      canvas.drawPath(suspension.wheelPath, suspension.dashedPaintK);
       suspension.wheelPath.reset();
 
 // Draw roll center marker
@@ -637,7 +638,7 @@ public final void onDraw(final Canvas canvas) {
          suspension.wheelPath.moveTo((float)(viewCenterX - suspension.upperPivotZ * suspension.scale), (float)(viewCenterY - suspension.outerPivotA0 * suspension.scale));
          suspension.wheelPath.lineTo((float)(viewCenterX - suspension.lowerArmDropD * suspension.scale), viewCenterY - 1f);
 
-         suspension.wheelPath.moveTo((float)(viewCenterX + suspension.outerPivotH0 * suspension.scale), (float)(viewCenterY - suspension.innerPivotI0 * suspension.scale));
+         suspension.wheelPath.moveTo((float)(viewCenterX + suspension.innerPivotH0 * suspension.scale), (float)(viewCenterY - suspension.innerPivotI0 * suspension.scale));
          suspension.wheelPath.lineTo((float)(viewCenterX + suspension.lowerArmDropE * suspension.scale), viewCenterY - 1f);
 
          canvas.drawPath(suspension.wheelPath, suspension.dashedPaintI);

@@ -7,6 +7,9 @@ import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemFragment extends BaseModuleFragment {
     public SystemFragment() {
@@ -14,18 +17,18 @@ public final class SystemFragment extends BaseModuleFragment {
     }
 
     @Override
-    public final boolean w(MenuItem item) {
-        c2.f_2.e(item, "item");
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean z;
         // Returns true for help even with no activity; other items go to the base class.
-        if (item.getItemId() == R.id.action_help) {
-            MainActivity g = (MainActivity) g();
+        if (item.getItemId() == R.id.menu_help) {
+            MainActivity g = (MainActivity) getActivity();
             if (g != null) {
                 g.openHelp("System_category.html");
             }
             z = true;
         } else {
-            z = super.w(item);
+            z = super.onOptionsItemSelected(item);
         }
         return z;
     }
@@ -33,11 +36,11 @@ public final class SystemFragment extends BaseModuleFragment {
     @Override
     public final void loadItems() {
         // Items come from the categories_system resource array and are reloaded in full each time.
-        String[] stringArray = l().getStringArray(R.array.categories_system);
-        c2.f_2.d(stringArray, "getStringArray(...)");
+        String[] stringArray = getResources().getStringArray(R.array.categories_system);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         ArrayList items = this.items;
         items.clear();
-        Q1.m_2.B0(items, stringArray);
+        Collections.addAll(items, stringArray);
         BaseAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();

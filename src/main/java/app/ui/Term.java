@@ -9,9 +9,9 @@ public final class Term {
     public final String detail;
 
     public Term(String inputString) {
-        c2.f_2.e(inputString, "string");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputString, "string");
         // Fewer than three pieces causes an ArrayIndexOutOfBoundsException.
-        String[] split = (String[]) j2.j_2.k0(inputString, new char[]{'|'}).toArray(new String[0]);
+        String[] split = (String[]) kotlin.text.StringsKt.split(inputString, new char[]{'|'}, false, 0).toArray(new String[0]);
         int pieceCount = split.length;
         this.label = split[0];
         this.detail = split[1];

@@ -1,9 +1,11 @@
 package app.ui;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import app.async.BackgroundJob;
-import app.async.JobLauncher;
-import app.calc.LoanCalculator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import app.shape.LoanCalculator;
 
 import java.util.ArrayList;
 
@@ -11,8 +13,8 @@ public final class TimelineCalculator {
    public CalcFragment parentActivity;
    public ChartBuilder graphView;
    public CalcReport reportView;
-   public BackgroundJob calculationJob;
-   public final LifecycleCoroutineScopeImpl coroutineScope;
+   public Job calculationJob;
+   public final LifecycleCoroutineScope coroutineScope;
    public final VehicleTable driveMotor;
    public final AccelDataStore cache;
    public final int pointCount;
@@ -21,7 +23,7 @@ public final class TimelineCalculator {
    public final ArrayList values = new ArrayList<>();
    public final ArrayList sums = new ArrayList<>();
 
-   public TimelineCalculator(LifecycleCoroutineScopeImpl coroutineScope) {
+   public TimelineCalculator(LifecycleCoroutineScope coroutineScope) {
       this.coroutineScope = coroutineScope;
       this.driveMotor = new VehicleTable(2);
       if (AccelDataStore.sharedInstance == null) {
@@ -44,13 +46,13 @@ public final class TimelineCalculator {
       this.table = table;
    }
 
-   public final BackgroundJob computeTimeline() {
+   public final Job computeTimeline() {
       double diffRatio = LoanCalculator.getValue(CalcInput.DIFFRATIO);
       double tireDiameter = LoanCalculator.getValue(CalcInput.TIREDIAMETER);
-      int size = SharedState.gearbox.entries.size();
+      int size = ((ArrayList) SharedState.regenMotor.items).size();
 
       for(int i = 0; i < size; ++i) {
-         VehicleTable gearbox = SharedState.gearbox;
+         VehicleTable gearbox = SharedState.regenMotor;
          // The per-gear ratio is multiplied by the diff ratio. With gear 1.0 and diff 3.5, a shift
          // rpm of 6000 and a tire of 25: 150000 / 1176 ≈ 127.55.
          double ratio = gearbox.getRatio(i) * diffRatio;
@@ -60,12 +62,12 @@ public final class TimelineCalculator {
 
       // Any earlier job is cancelled before a new one starts, so only the latest runs. It is
       // stored so the next call can cancel it.
-      BackgroundJob job = this.calculationJob;
+      Job job = this.calculationJob;
       if (job != null) {
-         JobLauncher.cancel(job);
+         job.cancel(null);
       }
 
-      TimelineTask task = new TimelineTask(this, null);
-      return this.calculationJob = JobLauncher.launch(this.coroutineScope, null, task, 3);
+      SummarizeResultsCoroutine task = new SummarizeResultsCoroutine(this, null);
+      return this.calculationJob = BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
    }
 }

@@ -1,5 +1,11 @@
 package app.ui;
 
+import app.format.Formatter;
+import app.reflect.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -15,14 +21,9 @@ import android.widget.TextView;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
-import dialog.DialogBuilder;
-import format.Formatter;
-import host.DialogParams;
-import host.HostActivity;
 import app.shape.EngineModel;
-import app.reflect.Checks;
 import app.dispatch.StintComparator;
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +37,7 @@ import java.util.Locale;
  */
 public final class TransmissionFragment extends CalcFragment {
     public ListView ratioList;
-    public EntryListAdapter listAdapter;
+    public RecordAdapter listAdapter;
     public int selectedIndex;
     public int deletedRpm;
     public double deletedRatio;
@@ -45,8 +46,8 @@ public final class TransmissionFragment extends CalcFragment {
     public final ArrayList undoRows = new ArrayList();
 
     @Override
-    public final void buildInputs(LinearLayout linearLayout) {
-        HostActivity activity = getHostActivity();
+    public final void addExtraViews(LinearLayout linearLayout) {
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             ArrayList items = new ArrayList();
             String[] presets = activity.getResources().getStringArray(R.array.transmissions_list);
@@ -55,7 +56,7 @@ public final class TransmissionFragment extends CalcFragment {
             for (String str : presets) {
                 // A preset's display name is the trimmed text before its first comma, so "Name,
                 // ..." shows as "Name".
-                items.add(TextUtils2.trim((String) TextUtils2.split(str, new String[]{","}).toArray(new String[0])[0]).toString());
+                items.add(StringsKt.trim((CharSequence) (String) StringsKt.split((CharSequence) str, new String[]{","}, false, 0).toArray(new String[0])[0]).toString());
             }
             LinearLayout row = new LinearLayout(activity);
             TextView textView = new TextView(activity);
@@ -65,12 +66,12 @@ public final class TransmissionFragment extends CalcFragment {
             row.addView(textView);
             spinner.setAdapter(arrayAdapter);
             spinner.setDropDownWidth(AppUtils.dpToPx(activity, 320));
-            spinner.setEnabled(this.inputsEnabled);
+            spinner.setEnabled(this.unlocked);
             row.addView(spinner);
             linearLayout.addView(row);
-            spinner.setOnItemSelectedListener(new PresetSelectedListener(activity, items, this, 1));
+            spinner.setOnItemSelectedListener(new SpinnerSelectionListener(activity, items, this, 1));
         }
-        HostActivity listActivity = getHostActivity();
+        AppCompatActivity listActivity = (AppCompatActivity) getActivity();
         if (listActivity != null) {
             TextView label = new TextView(listActivity);
             label.setText(R.string.label_ratios);
@@ -81,7 +82,7 @@ public final class TransmissionFragment extends CalcFragment {
             // -1 is MATCH_PARENT. The fixed 1000 px height is later resized by fitListViewHeight
             // in refreshRows.
             linearLayout.addView(listView, new AbsListView.LayoutParams(-1, 1000));
-            EntryListAdapter adapter = new EntryListAdapter(listActivity, this.displayRows, 2);
+            RecordAdapter adapter = new RecordAdapter(listActivity, this.displayRows, 2);
             this.listAdapter = adapter;
             if (this.ratioList != null) {
                 this.ratioList.setAdapter(adapter);
@@ -94,7 +95,7 @@ public final class TransmissionFragment extends CalcFragment {
                 this.ratioList.setChoiceMode(1);
             }
         }
-        HostActivity footerActivity = getHostActivity();
+        AppCompatActivity footerActivity = (AppCompatActivity) getActivity();
         if (footerActivity != null) {
             AppUtils.addFooterViews(footerActivity, linearLayout);
         }
@@ -113,12 +114,12 @@ public final class TransmissionFragment extends CalcFragment {
 
     @Override
     public final String getReportHtml() {
-        HostActivity activity = getHostActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         String html = "<html><body><b>Transmission report</b><hr>".concat(getUsedCalcsHtml());
         if (activity != null) {
-            html = Formatter.join(html, SharedState.regenMotor.buildGearTableHtml(requireHostContext()));
+            html = FormulaUtil.join(html, SharedState.regenMotor.buildGearTableHtml(requireContext()));
             html = Formatter.join(html, getOutputLayout().getHtml());
-            html = Formatter.join(html, AppUtils.buildOptionsHtml(activity, CalcMode.CALC_TRANSMISSION));
+            html = FormulaUtil.join(html, AppUtils.buildReport(activity, CalcMode.CALC_TRANSMISSION));
         }
         return Formatter.join(html, "</body></html>");
     }
@@ -141,7 +142,7 @@ public final class TransmissionFragment extends CalcFragment {
                 } else {
                     // The shared list is compared entry by entry in its current order. A different
                     // size already counts as a mismatch.
-                    if (((RatioEntry) this.savedRows.get(i)).shiftRpm != SharedState.regenMotor.shiftRpmAt(i) || ((RatioEntry) this.savedRows.get(i)).ratio != SharedState.regenMotor.ratioAt(i)) {
+                    if (((ParamPair) this.savedRows.get(i)).teeth != SharedState.regenMotor.shiftRpmAt(i) || ((ParamPair) this.savedRows.get(i)).ratio != SharedState.regenMotor.ratioAt(i)) {
                         rowsMatch = false;
                         break;
                     }
@@ -150,7 +151,7 @@ public final class TransmissionFragment extends CalcFragment {
             }
         }
         if (matchesBaselines && rowsMatch) {
-            AppUtils.showToastFromResource(this.rootView, R.string.baselines_match);
+            AppUtils.showToastFromResource(getView(), R.string.baselines_match);
             return;
         }
         if (!matchesBaselines) {
@@ -164,7 +165,7 @@ public final class TransmissionFragment extends CalcFragment {
             SharedState.regenMotor.resetDefaults();
             int size2 = this.savedRows.size();
             for (int i2 = 0; i2 < size2; i2++) {
-                SharedState.regenMotor.addShiftPoint(((RatioEntry) this.savedRows.get(i2)).ratio, ((RatioEntry) this.savedRows.get(i2)).shiftRpm);
+                SharedState.regenMotor.addShiftPoint(((ParamPair) this.savedRows.get(i2)).ratio, ((ParamPair) this.savedRows.get(i2)).teeth);
             }
         }
         refreshRows(0.0d);
@@ -175,26 +176,26 @@ public final class TransmissionFragment extends CalcFragment {
         int size = this.undoRows.size();
         SharedState.regenMotor.resetDefaults();
         for (int i = 0; i < size; i++) {
-            SharedState.regenMotor.addShiftPoint(((RatioEntry) this.undoRows.get(i)).ratio, ((RatioEntry) this.undoRows.get(i)).shiftRpm);
+            SharedState.regenMotor.addShiftPoint(((ParamPair) this.undoRows.get(i)).ratio, ((ParamPair) this.undoRows.get(i)).teeth);
         }
         refreshRows(0.0d);
         hideStatus();
     }
 
     public final void showEntryDialog(boolean editing) {
-        RatioEntry entry;
-        HostActivity activity = getHostActivity();
+        ParamPair entry;
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
         hideStatus();
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.create_transmission_dialog, (ViewGroup) null);
-        DialogBuilder builder = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setTitle(R.string.title_entry_dialog);
-        ((DialogParams) builder.params).customView = dialogView;
+        builder.setView(dialogView);
         EditText editText = (EditText) dialogView.findViewById(R.id.ratioEdit);
         if (editing) {
-            EntryListAdapter adapter = this.listAdapter;
+            RecordAdapter adapter = this.listAdapter;
             int size = adapter != null ? ((ArrayList) adapter.items).size() : 0;
             int i = this.selectedIndex;
             // A stale selection past the end of the list opens the dialog blank instead of
@@ -202,21 +203,21 @@ public final class TransmissionFragment extends CalcFragment {
             if (size <= i) {
                 entry = null;
             } else {
-                EntryListAdapter currentAdapter = this.listAdapter;
-                entry = currentAdapter != null ? (RatioEntry) ((ArrayList) currentAdapter.items).get(i) : null;
+                RecordAdapter currentAdapter = this.listAdapter;
+                entry = currentAdapter != null ? (ParamPair) ((ArrayList) currentAdapter.items).get(i) : null;
             }
             if (entry != null) {
                 // The prefill uses three decimals in the default locale: 3.5 becomes "3.500".
                 editText.setText(String.format(Locale.getDefault(), "%.3f", Arrays.copyOf(new Object[]{Double.valueOf(entry.ratio)}, 1)));
             }
         }
-        builder.setPositiveListener(new InputDialogClickListener(editText, this, editing, dialogView));
-        builder.setNegativeListener(new DialogDismissListener(9));
+        builder.setPositiveButton(android.R.string.ok, new InputDialogClickListener(editText, this, editing, dialogView));
+        builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(9));
         builder.create().show();
     }
 
     public final void hideStatus() {
-        View view = this.rootView;
+        View view = getView();
         View statusLayout = view != null ? view.findViewById(R.id.deleteUndoLayout) : null;
         if (statusLayout != null) {
             // 8 is GONE. The recorded deleted entry is cleared too, so its undo is no longer
@@ -238,7 +239,7 @@ public final class TransmissionFragment extends CalcFragment {
         // which delete and edit use.
         Collections.sort((ArrayList) SharedState.regenMotor.items, (StintComparator) SharedState.regenMotor.extra);
         for (int i = 0; i < size; i++) {
-            this.displayRows.add(new RatioEntry(SharedState.regenMotor.ratioAt(i), SharedState.regenMotor.shiftRpmAt(i)));
+            this.displayRows.add(new ParamPair(SharedState.regenMotor.ratioAt(i), SharedState.regenMotor.shiftRpmAt(i)));
             if (rpm == SharedState.regenMotor.ratioAt(i)) {
                 this.selectedIndex = i;
             }
@@ -250,9 +251,9 @@ public final class TransmissionFragment extends CalcFragment {
             if (size <= this.selectedIndex) {
                 this.selectedIndex = size - 1;
             }
-            ((RatioEntry) this.displayRows.get(this.selectedIndex)).selected = true;
+            ((ParamPair) this.displayRows.get(this.selectedIndex)).selected = true;
         }
-        EntryListAdapter adapter = this.listAdapter;
+        RecordAdapter adapter = this.listAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -261,7 +262,7 @@ public final class TransmissionFragment extends CalcFragment {
             AppUtils.fitListViewHeight(listView);
         }
         startTracking();
-        View view = this.rootView;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -288,12 +289,12 @@ public final class TransmissionFragment extends CalcFragment {
         Collections.sort((ArrayList) SharedState.regenMotor.items, (StintComparator) SharedState.regenMotor.extra);
         this.undoRows.clear();
         for (int i = 0; i < size; i++) {
-            this.undoRows.add(new RatioEntry(SharedState.regenMotor.ratioAt(i), SharedState.regenMotor.shiftRpmAt(i)));
+            this.undoRows.add(new ParamPair(SharedState.regenMotor.ratioAt(i), SharedState.regenMotor.shiftRpmAt(i)));
         }
     }
 
     public final void showStatus(EntryAction2 action) {
-        View view = this.rootView;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -317,12 +318,12 @@ public final class TransmissionFragment extends CalcFragment {
         int size = ((ArrayList) SharedState.regenMotor.items).size();
         // Captured once at creation, this becomes the baseline applyBaselines compares against.
         for (int i = 0; i < size; i++) {
-            this.savedRows.add(new RatioEntry(SharedState.regenMotor.ratioAt(i), SharedState.regenMotor.shiftRpmAt(i)));
+            this.savedRows.add(new ParamPair(SharedState.regenMotor.ratioAt(i), SharedState.regenMotor.shiftRpmAt(i)));
         }
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         Checks.checkParameter(item, "item");
         if (item.getItemId() == R.id.menu_new_entry) {
             showEntryDialog(false);
@@ -335,7 +336,7 @@ public final class TransmissionFragment extends CalcFragment {
                 // back.
                 this.deletedRpm = SharedState.regenMotor.shiftRpmAt(this.selectedIndex);
                 this.deletedRatio = SharedState.regenMotor.ratioAt(this.selectedIndex);
-                SharedState.regenMotor.deletePoint(this.rootView, this.selectedIndex);
+                SharedState.regenMotor.deletePoint(getView(), this.selectedIndex);
                 SharedState.initialized = true;
                 refreshRows(0.0d);
                 showStatus(EntryAction2.DELETE);
@@ -354,12 +355,12 @@ public final class TransmissionFragment extends CalcFragment {
         } else if (item.getItemId() == R.id.menu_edit_entry) {
             showEntryDialog(true);
         } else if (item.getItemId() == R.id.menu_help) {
-            MainActivity mainActivity = (MainActivity) getHostActivity();
+            MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null) {
                 mainActivity.openHelp("calculations/Transmission.html");
             }
         } else {
-            return super.onMenuItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
         return true;
     }

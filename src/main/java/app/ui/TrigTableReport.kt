@@ -1,8 +1,9 @@
 package app.ui
 
 import app.calc.report.DrillChartBuilder
-import app.input.getValue
+import app.shape.EngineModel.getValue
 import com.zalvalor.pro.OutputLayout
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ suspend fun CoroutineScope.trigTableReport(owner: DrillChartBuilder) {
     val cursor = Ref.IntRef()
 
     withContext(Dispatchers.Default) {
-        TrigData(owner, rows, cursor, grid)
+        (TrigTableContinuation(owner, rows, cursor, grid, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     (owner.host as OutputLayout).reset()
@@ -47,4 +48,9 @@ suspend fun CoroutineScope.trigTableReport(owner: DrillChartBuilder) {
     }
     report.finishTable()
     owner.locale = null
+}
+
+/** The coroutine block DrillChartBuilder.startCalculation launches; [completion] is unused (callers pass null). */
+class TrigTableReport(val owner: DrillChartBuilder, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.trigTableReport(owner)
 }

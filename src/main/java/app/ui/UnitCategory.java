@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.ArrayList;
 
+import kotlin.text.CharsKt;
+
 /**
  * Groups the UnitValue entries shown under one title. The title selects the rule convert applies,
  * and those rules depend on the item order.
@@ -68,39 +70,39 @@ public final class UnitCategory {
                             ratio = amount * 0.4535924d;
                             break;
                         case 2:
-                            ratio = amount * 2000.0d;
+                            ratio = amount / 2000.0d;
                             break;
                         case 3:
-                            ratio = amount * 2204.62262d;
+                            ratio = amount / 2204.62262d;
                             break;
                         case 4:
-                            ratio = amount * 0.7456999d * 0.001d;
+                            ratio = amount / 0.7456999d * 0.001d;
                             break;
                         case 5:
-                            ratio = amount * 0.7456999d * 0.001d * 0.4535924d;
+                            ratio = amount / 0.7456999d * 0.001d * 0.4535924d;
                             break;
                         case 6:
-                            ratio = amount * 0.7456999d * 0.001d * 2000.0d;
+                            ratio = amount / 0.7456999d * 0.001d / 2000.0d;
                             break;
                         case 7:
-                            ratio = amount * 0.7456999d * 0.001d * 2204.62262d;
+                            ratio = amount / 0.7456999d * 0.001d / 2204.62262d;
                             break;
                         case 8:
-                            ratio = amount * 0.7456999d;
+                            ratio = amount / 0.7456999d;
                             break;
                         case 9:
-                            ratio = amount * 0.7456999d * 0.4535924d;
+                            ratio = amount / 0.7456999d * 0.4535924d;
                             break;
                         case 10:
-                            ratio = amount * 0.7456999d * 2000.0d;
+                            ratio = amount / 0.7456999d / 2000.0d;
                             break;
                         case 11:
-                            ratio = amount * 0.7456999d * 2204.62262d;
+                            ratio = amount / 0.7456999d / 2204.62262d;
                             break;
                         case 12:
                             break;
                         case 13:
-                            ratio /= 0.4535924d;
+                            ratio *= 0.4535924d;
                             break;
                         case 14:
                             ratio /= 2000.0d;
@@ -148,18 +150,18 @@ public final class UnitCategory {
                     double inverseRatio = ratio != 0.0d ? 1.0d / ratio : 0.0d;
                     ((UnitValue) this.items.get(0)).factor = ratio;
                     ((UnitValue) this.items.get(1)).factor = ratio / 0.4535924d;
-                    ((UnitValue) this.items.get(2)).factor = ratio / 2000.0d;
-                    ((UnitValue) this.items.get(3)).factor = ratio / 2204.62262d;
-                    ((UnitValue) this.items.get(4)).factor = (ratio / 0.7456999d) / 0.001d;
+                    ((UnitValue) this.items.get(2)).factor = ratio * 2000.0d;
+                    ((UnitValue) this.items.get(3)).factor = ratio * 2204.62262d;
+                    ((UnitValue) this.items.get(4)).factor = (ratio * 0.7456999d) / 0.001d;
                     ((UnitValue) this.items.get(5)).factor = ((UnitValue) this.items.get(4)).factor / 0.4535924d;
-                    ((UnitValue) this.items.get(6)).factor = ((UnitValue) this.items.get(4)).factor / 2000.0d;
-                    ((UnitValue) this.items.get(7)).factor = ((UnitValue) this.items.get(4)).factor / 2204.62262d;
+                    ((UnitValue) this.items.get(6)).factor = ((UnitValue) this.items.get(4)).factor * 2000.0d;
+                    ((UnitValue) this.items.get(7)).factor = ((UnitValue) this.items.get(4)).factor * 2204.62262d;
                     ((UnitValue) this.items.get(8)).factor = ((UnitValue) this.items.get(4)).factor / 1000.0d;
                     ((UnitValue) this.items.get(9)).factor = ((UnitValue) this.items.get(5)).factor / 1000.0d;
                     ((UnitValue) this.items.get(10)).factor = ((UnitValue) this.items.get(6)).factor / 1000.0d;
                     ((UnitValue) this.items.get(11)).factor = ((UnitValue) this.items.get(7)).factor / 1000.0d;
                     ((UnitValue) this.items.get(12)).factor = inverseRatio;
-                    ((UnitValue) this.items.get(13)).factor = inverseRatio / 0.4535924d;
+                    ((UnitValue) this.items.get(13)).factor = inverseRatio * 0.4535924d;
                     ((UnitValue) this.items.get(14)).factor = inverseRatio / 2000.0d;
                     ((UnitValue) this.items.get(15)).factor = inverseRatio / 2204.62262d;
                     ((UnitValue) this.items.get(16)).factor = (inverseRatio / 0.7456999d) / 1000.0d;
@@ -241,7 +243,7 @@ public final class UnitCategory {
         try {
             if (str.length() != 0) {
                 int radix = i + 2;
-                p0.a_2.h(radix);
+                CharsKt.checkRadix(radix);
                 number = Long.parseLong(str, radix);
             }
         } catch (NumberFormatException unused) {
@@ -251,7 +253,7 @@ public final class UnitCategory {
         for (int index = 0; index < 35; index++) {
             UnitValue unitValue = (UnitValue) this.items.get(index);
             int radix = index + 2;
-            p0.a_2.h(radix);
+            CharsKt.checkRadix(radix);
             String stringUnits = Long.toString(number, radix);
             unitValue.symbol = stringUnits;
         }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ValueRecord {
     public final double reading;

@@ -1,9 +1,11 @@
 package app.ui
 
 import app.engine.EngineCalculator
-import app.input.getValue
+import app.shape.EngineModel.getValue
 import com.zalvalor.pro.OutputLayout
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,7 +26,7 @@ suspend fun valveTimingReport(engine: EngineCalculator) {
 
     // Compute in the background.
     withContext(Dispatchers.Default) {
-        ValveTimingData(engine, header, cursor, grid, rows)
+        (CamTableTask(engine, header, cursor, grid, rows, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     (engine.output as OutputLayout).reset()
@@ -52,4 +54,9 @@ suspend fun valveTimingReport(engine: EngineCalculator) {
     }
     report.finishTable()
     engine.pointBuffer = null
+}
+
+/** The coroutine block EngineCalculator launches for this report; [completion] is unused (callers pass null). */
+class ValveTimingReport(val engine: EngineCalculator, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = valveTimingReport(engine)
 }

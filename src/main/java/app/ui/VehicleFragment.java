@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import app.calc.output.CalcOutputs;
 import textfield.ClickHandler;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
  * Vehicle form with one labelled text field per entry in fieldLabelIds. Field i shows and stores
  * CalcOutputs output i, so the order of the labels must match the output indices.
  */
-public final class VehicleFragment extends p_2 {
+public final class VehicleFragment extends Fragment {
     // Input field IDs
     public final ArrayList vehicleInputIds = new ArrayList();
 
@@ -62,8 +65,8 @@ public final class VehicleFragment extends p_2 {
     public final int fieldCount = 13;
 
     @Override
-    public final void C(View view, Bundle savedInstanceState) {
-        c2.f_2.e(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         buildSidebar();
     }
 
@@ -72,8 +75,8 @@ public final class VehicleFragment extends p_2 {
      * until both the activity and the view exist.
      */
     public final void buildSidebar() {
-        MainActivity activity = (MainActivity) g();
-        View root = this.L;
+        MainActivity activity = (MainActivity) getActivity();
+        View root = getView();
         if (activity != null && root != null) {
             LinearLayout sidebar = root.findViewById(2131296516);
             sidebar.removeAllViews();
@@ -91,7 +94,7 @@ public final class VehicleFragment extends p_2 {
      */
     public final String buildReportHtml() {
         readInputValues();
-        Context context = g();
+        Context context = getActivity();
         StringBuilder sb = new StringBuilder("<html><body><b>Vehicle report</b><hr>");
         if (context != null) {
             int i = 0;
@@ -109,7 +112,7 @@ public final class VehicleFragment extends p_2 {
             sb.append("</body></html>");
         }
         String result = sb.toString();
-        c2.f_2.d(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
@@ -118,9 +121,9 @@ public final class VehicleFragment extends p_2 {
      * field order.
      */
     public final void buildInputRows() {
-        MainActivity activity = (MainActivity) g();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
-            View root = this.L;
+            View root = getView();
             if (root != null) {
                 LinearLayout content = root.findViewById(2131296515);
 
@@ -129,7 +132,7 @@ public final class VehicleFragment extends p_2 {
                 // savedValues is refilled only when it is empty or when the vehicle file name has
                 // changed since it was taken. So it holds the values present when this vehicle
                 // file was first shown.
-                if (emptySaved || !c2.f_2.a(this.savedUnits, AppUtils.getVehicleFileName(activity))) {
+                if (emptySaved || !Intrinsics.areEqual(this.savedUnits, AppUtils.getVehicleFileName(activity))) {
                     saved.clear();
                     int i = 0;
                     while (i < this.fieldCount) {
@@ -156,7 +159,7 @@ public final class VehicleFragment extends p_2 {
                         int labelRes = fieldLabelIds[i];
                         SharedState.tireSpec.getClass();
                         String value = CalcOutputs.getOutput(i);
-                        d.i_2 ctx = g();
+                        AppCompatActivity ctx = (AppCompatActivity) getActivity();
                         if (ctx != null) {
                             LinearLayout row = new LinearLayout(ctx);
 
@@ -209,7 +212,7 @@ public final class VehicleFragment extends p_2 {
      * throws IndexOutOfBoundsException. All fields are written back to CalcOutputs in one call.
      */
     public final void readInputValues() {
-        View root = this.L;
+        View root = getView();
         if (root != null) {
             ArrayList out = new ArrayList();
             int i = 0;
@@ -239,7 +242,7 @@ public final class VehicleFragment extends p_2 {
      * restoring saved values. The button listener is set again on every call.
      */
     public final void setResetButton(boolean reset) {
-        View root = this.L;
+        View root = getView();
         View resetLayout = null;
         if (root != null) {
             resetLayout = root.findViewById(2131296731);
@@ -249,7 +252,7 @@ public final class VehicleFragment extends p_2 {
             resetLayout.setVisibility(0);
         }
 
-        View root2 = this.L;
+        View root2 = getView();
         if (root2 != null) {
             TextView resetText = root2.findViewById(2131296853);
             if (resetText != null) {
@@ -263,7 +266,7 @@ public final class VehicleFragment extends p_2 {
             }
         }
 
-        View root3 = this.L;
+        View root3 = getView();
         if (root3 != null) {
             View button = root3.findViewById(2131296865);
             if (button != null) {
@@ -274,14 +277,14 @@ public final class VehicleFragment extends p_2 {
     }
 
     @Override
-    public final void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final boolean w(MenuItem item) {
-        c2.f_2.e(item, "item");
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
 
         int printMenuId = 2131296331;
@@ -289,7 +292,7 @@ public final class VehicleFragment extends p_2 {
         int saveMenuId = 2131296335;
 
         if (id == printMenuId) {
-            d.i_2 ctx = g();
+            AppCompatActivity ctx = (AppCompatActivity) getActivity();
             if (ctx != null) {
                 String html = buildReportHtml();
                 AppUtils.printHtml(ctx, html);
@@ -324,7 +327,7 @@ public final class VehicleFragment extends p_2 {
 
                     // Every value already matches the saved one
                     if (idx == total - 1) {
-                        AppUtils.showMessage(this.L, 2131886414);
+                        AppUtils.showToastFromResource(getView(), 2131886414);
                         return true;
                     }
 
@@ -382,19 +385,19 @@ public final class VehicleFragment extends p_2 {
                 return false;
             }
 
-            MainActivity activity = (MainActivity) g();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
-                activity.showHelp("calculations/Vehicle.html");
+                activity.openHelp("calculations/Vehicle.html");
             }
             return true;
         }
 
-        Intent intent = new Intent(g(), ReportActivity.class)
+        Intent intent = new Intent(getActivity(), ReportActivity.class)
                 .putExtra("html", buildReportHtml())
                 .putExtra("title", "Vehicle report");
-        c2.f_2.d(intent, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
 
-        Context ctx = g();
+        Context ctx = getActivity();
         if (ctx != null) {
             ctx.startActivity(intent);
         }
@@ -402,12 +405,12 @@ public final class VehicleFragment extends p_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onPause() {
         // Stores the typed values in CalcOutputs, then hides the reset bar (8 is View.GONE).
-        this.J = true;
+        super.onPause();
         readInputValues();
 
-        View root = this.L;
+        View root = getView();
         View resetLayout = null;
         if (root != null) {
             resetLayout = root.findViewById(2131296731);
@@ -418,16 +421,16 @@ public final class VehicleFragment extends p_2 {
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         // Rebuilds the sidebar and rows so they follow CalcOutputs and the current vehicle file.
-        this.J = true;
+        super.onResume();
         buildSidebar();
         buildInputRows();
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
-        c2.f_2.e(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Passing false returns the inflated layout itself and leaves attaching it to the
         // container to the caller.
         return inflater.inflate(2131492982, container, false);

@@ -24,9 +24,9 @@ public final class VehicleLongClickListener implements AdapterView.OnItemLongCli
         VehiclesFragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.selectVehicle(position);
-        MainActivity mainActivity = (MainActivity) fragment.g();
+        MainActivity mainActivity = (MainActivity) fragment.getActivity();
         if (mainActivity != null) {
-            mainActivity.showScreen("Vehicle");
+            mainActivity.showPage("Vehicle");
         }
         return true;
     }

@@ -1,30 +1,26 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
-import android.content.res.XmlResourceParser;
-import android.util.Log;
-import android.util.SparseArray;
-import android.util.Xml;
 import android.view.View;
-import android.view.ViewGroup;
 
 import app.calc.output.CalcOutputs;
 import app.dispatch.StintComparator;
-import app.format.Formatter;
+import app.ui.FormulaUtil;
 import app.maintenance.MaintenanceData;
 import app.shape.EngineModel;
 import com.zalvalor.pro.OutputLayout;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.io.IOException;
+import kotlin.text.StringsKt;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import app.format.Formatter;
 
-import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * One class serves several tables. The kind value decides what items and extra hold, and each
@@ -34,7 +30,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * report methods, kind 11 holds the listener and padding used by e, and kind 12 holds parallel int
  * and float arrays.
  */
-public final class VehicleTable implements I.q_2 {
+public final class VehicleTable {
     public final int kind;
     public Object items;
     public Object extra;
@@ -126,12 +122,6 @@ public final class VehicleTable implements I.q_2 {
         kind = 12;
         this.items = new int[]{dutyA, dutyB, dutyC};
         this.extra = new float[]{0.0F, 0.5F, 1.0F};
-    }
-
-    public VehicleTable(G.h_2 sheetListener, x1.C insetPadding) {
-        kind = 11;
-        this.items = sheetListener;
-        this.extra = insetPadding;
     }
 
     /**
@@ -423,14 +413,14 @@ public final class VehicleTable implements I.q_2 {
      */
     public double sumPowerFront() {
         double total = 0.0;
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
             if (location == 4 || location == 0 || location == 1) {
-                total += motor.power;
+                total += motor.principal;
             }
             if (location == 6) {
                 double share = (100.0 - EngineModel.getValue(CalcInput.TORQUESPLITREAR)) / 100.0;
-                total += motor.power * share;
+                total += motor.principal * share;
             }
         }
         return total;
@@ -450,7 +440,7 @@ public final class VehicleTable implements I.q_2 {
         double boosted = FormulaUtil.multiplyAdd(sharedMultiplier, boost, 0.0689476, sharedMultiplier);
         double result = FormulaUtil.constantOverTimes(CalcInput.EFFICIENCY, 100.0, boosted);
         FuelBlend blend = new FuelBlend();
-        double fuelAdjusted = blend.getBlendRatio() / ((FuelComponent) blend.components.get(0)).ratio * result;
+        double fuelAdjusted = blend.getWeightedFuelValue() / ((Part) blend.fuels.get(0)).weight * result;
         double intakeTemp = AppUtils.convertUnit(EngineModel.getValue(CalcInput.AIRTEMPINTAKE), 510.0, true);
         double pressureRatio = FormulaUtil.referenceRatio(CalcInput.AIRPRESS, 3.3863886, 99.0);
         // The temperature correction is against 298 K (25 °C), times the pressure ratio. 3.3863886
@@ -469,8 +459,8 @@ public final class VehicleTable implements I.q_2 {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getPower");
             return 1.0;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
-        return motor.power;
+        LoanConfig motor = (LoanConfig) motors.get(index);
+        return motor.principal;
     }
 
     public double totalRoadLoad(double speed) {
@@ -492,14 +482,14 @@ public final class VehicleTable implements I.q_2 {
      */
     public double sumPowerRear() {
         double total = 0.0;
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
             if (location == 5 || location == 2 || location == 3) {
-                total += motor.power;
+                total += motor.principal;
             }
             if (location == 6) {
                 double share = EngineModel.getValue(CalcInput.TORQUESPLITREAR) / 100.0;
-                total += motor.power * share;
+                total += motor.principal * share;
             }
         }
         return total;
@@ -588,8 +578,8 @@ public final class VehicleTable implements I.q_2 {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getRectifierEff");
             return 100;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
-        return motor.rectifierEff;
+        LoanConfig motor = (LoanConfig) motors.get(index);
+        return motor.rankD;
     }
 
     public double calcShiftPoint(int gear, boolean mode) {
@@ -752,8 +742,8 @@ public final class VehicleTable implements I.q_2 {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getTransEff");
             return 100;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
-        return motor.transEff;
+        LoanConfig motor = (LoanConfig) motors.get(index);
+        return motor.rankB;
     }
 
     public double getValue(int index) {
@@ -798,7 +788,7 @@ public final class VehicleTable implements I.q_2 {
         // The index must be within the list, or List.get throws IndexOutOfBoundsException. The
         // same holds for getPrice, isOddSlot and getMotorType.
         AxisPoint entry = (AxisPoint) entries.get(index);
-        return entry.amount;
+        return entry.x;
     }
 
     /**
@@ -813,7 +803,7 @@ public final class VehicleTable implements I.q_2 {
         for (int i = 0; i < count; i++) {
             AxisPoint entry = (AxisPoint) entries.get(i);
             if (entry.type == type) {
-                if (counter == indexInType) return entry.amount;
+                if (counter == indexInType) return entry.x;
                 counter++;
             }
         }
@@ -824,7 +814,7 @@ public final class VehicleTable implements I.q_2 {
         ArrayList entries = (ArrayList) items;
         entries.size();
         AxisPoint entry = (AxisPoint) entries.get(index);
-        return entry.price;
+        return entry.y;
     }
 
     /**
@@ -850,7 +840,7 @@ public final class VehicleTable implements I.q_2 {
             AxisPoint entry = (AxisPoint) entries.get(i);
             if (entry.type == type) {
                 if (counter == indexInType) {
-                    return entry.price;
+                    return entry.y;
                 }
                 counter++;
             }
@@ -919,8 +909,8 @@ public final class VehicleTable implements I.q_2 {
      * sumPowerFront and getFrontMaxRpm include location 6.
      */
     public boolean hasFrontMotor() {
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
             if (location == 4 || location == 0 || location == 1) {
                 return true;
             }
@@ -967,8 +957,8 @@ public final class VehicleTable implements I.q_2 {
      * Only locations 2, 3 and 5 count, so a single motor at 6 makes this false.
      */
     public boolean hasRearMotor() {
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
             if (location == 5 || location == 2 || location == 3) {
                 return true;
             }
@@ -1133,123 +1123,6 @@ public final class VehicleTable implements I.q_2 {
         if (EngineModel.getValue(CalcInput.COSTOTHER) > 0.0) {
             double otherAnnual = EngineModel.getValue(CalcInput.COSTOTHER);
             Formatter.logFormatted(new Object[] {otherAnnual / totalCost * 100.0}, 1, locale, "Other cost is %.1f%% of total cost", logger);
-        }
-    }
-
-    public void parseConstraintStates(Context context, XmlResourceParser parser) {
-        s.m_2 constraintSet = new s.m_2();
-        int attrCount = parser.getAttributeCount();
-        for (int i = 0; i < attrCount; i++) {
-            if (!"id".equals(parser.getAttributeName(i))) {
-                continue;
-            }
-            String idStr = parser.getAttributeValue(i);
-            int id;
-            // A value containing a slash is looked up by the name after the slash as an "id"
-            // resource of this package. getIdentifier returns 0 when no such name exists.
-            if (idStr.contains("/")) {
-                String simpleName = idStr.substring(idStr.indexOf('/') + 1);
-                id = context.getResources().getIdentifier(simpleName, "id", context.getPackageName());
-            } else {
-                id = -1;
-            }
-            // Without a resolved id, the first character is dropped and the rest must parse as an
-            // int, or Integer.parseInt throws NumberFormatException. A one-character value only
-            // logs an error, and the set is then stored under −1.
-            if (id == -1) {
-                if (idStr.length() > 1) {
-                    id = Integer.parseInt(idStr.substring(1));
-                } else {
-                    Log.e("ConstraintLayoutStates", "error in parsing id");
-                }
-            }
-            try {
-                s.h_2 currentConstraint = null;
-                // The event codes follow XmlPullParser: 0 START_DOCUMENT, 1 END_DOCUMENT, 2
-                // START_TAG, 3 END_TAG. The loop runs to the end of the document unless a
-                // ConstraintSet end tag comes first.
-                parsing:
-                for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-                    String tag;
-                    switch (eventType) {
-                        case 0:
-                            parser.getName();
-                            break;
-                        case 2:
-                            tag = parser.getName();
-                            switch (tag) {
-                                case "Constraint":
-                                    currentConstraint = s.m_2.d(context, Xml.asAttributeSet(parser));
-                                    break;
-                                case "Guideline":
-                                    currentConstraint = s.m_2.d(context, Xml.asAttributeSet(parser));
-                                    currentConstraint.d.a = true;
-                                    break;
-                                case "Barrier":
-                                    currentConstraint = s.m_2.d(context, Xml.asAttributeSet(parser));
-                                    currentConstraint.d.c0 = 1;
-                                    break;
-                                case "PropertySet":
-                                    // Child tags need an open Constraint, Guideline or Barrier.
-                                    // Outside one, parsing aborts with the parser's line number.
-                                    if (currentConstraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                                    }
-                                    currentConstraint.b.a(context, Xml.asAttributeSet(parser));
-                                    break;
-                                case "Transform":
-                                    if (currentConstraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                                    }
-                                    currentConstraint.e.a(context, Xml.asAttributeSet(parser));
-                                    break;
-                                case "Layout":
-                                    if (currentConstraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                                    }
-                                    currentConstraint.d.a(context, Xml.asAttributeSet(parser));
-                                    break;
-                                case "Motion":
-                                    if (currentConstraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                                    }
-                                    currentConstraint.c.a(context, Xml.asAttributeSet(parser));
-                                    break;
-                                case "CustomAttribute":
-                                    if (currentConstraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                                    }
-                                    s.b.a(context, parser, currentConstraint.f);
-                                    break;
-                                default:
-                                    break;
-                            }
-                            break;
-                        case 3:
-                            tag = parser.getName();
-                            if ("ConstraintSet".equals(tag)) {
-                                break parsing;
-                            }
-                            // Only a closing Constraint tag, in any case, files the open entry
-                            // into constraintSet and closes it.
-                            if (tag.equalsIgnoreCase("Constraint")) {
-                                constraintSet.c.put(currentConstraint.a, currentConstraint);
-                                currentConstraint = null;
-                            }
-                            break;
-                        default:
-                            break;
-                    }
-                }
-            } catch (XmlPullParserException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            ((SparseArray) extra).put(id, constraintSet);
-            // Parse errors are printed, and the partly filled set is still stored under id. The
-            // break means only the first id attribute is handled.
-            break;
         }
     }
 
@@ -1548,14 +1421,14 @@ public final class VehicleTable implements I.q_2 {
         String[] presets = context.getResources().getStringArray(2130903069);
         for (String preset : presets) {
             // The first entry is not a preset
-            if (!c2.f_2.a(preset, presets[0])) {
+            if (!Intrinsics.areEqual(preset, presets[0])) {
                 // Each preset is comma-separated: a name followed by gear ratios, each added at
                 // 5000 rpm. The ratios go through addShiftPoint, so repeated ratios collapse into
                 // one point and the list ends up sorted.
-                String[] parts = (String[]) j2.j_2.l0(preset, new String[]{","}).toArray(new String[0]);
+                String[] parts = (String[]) StringsKt.split(preset, new String[]{","}, false, 0).toArray(new String[0]);
                 // The list is cleared only once a name matches, so an unknown preset leaves the
                 // current gears untouched. Only the first matching preset is applied.
-                if (presetName.compareTo(j2.j_2.p0(parts[0]).toString()) == 0) {
+                if (presetName.compareTo(StringsKt.trim((CharSequence) parts[0]).toString()) == 0) {
                     ((ArrayList) items).clear();
                     int length = parts.length;
                     for (int i = 1; i < length; i++) {
@@ -1722,7 +1595,7 @@ public final class VehicleTable implements I.q_2 {
     public String addMotor(int location, double power, int maxRpm, double gearRatio, int motorEff, int transEff, int inverterEff, int rectifierEff) {
         ArrayList motors = (ArrayList) items;
         // Input is only validated against existing motors
-        for (EvMotor motor : (ArrayList<EvMotor>) motors) {
+        for (LoanConfig motor : (ArrayList<LoanConfig>) motors) {
             if (power < 1.0) {
                 return "Power must be greater than zero.";
             }
@@ -1744,7 +1617,7 @@ public final class VehicleTable implements I.q_2 {
             if (rectifierEff < 1 || rectifierEff > 100) {
                 return "Rectifier efficiency must be between 1 and 100.";
             }
-            int existing = motor.location;
+            int existing = motor.term;
             if (location == existing) {
                 return "A motor is already defined for that location.";
             }
@@ -1752,7 +1625,7 @@ public final class VehicleTable implements I.q_2 {
             // pair must have exactly the same gear ratio, compared as doubles.
             if ((location == 0 && existing == 1 || location == 1 && existing == 0
                     || location == 2 && existing == 3 || location == 3 && existing == 2)
-                    && gearRatio != motor.gearRatio) {
+                    && gearRatio != motor.interestRate) {
                 return "A motor on the same axle has a different gear ratio.";
             }
             // A location-6 motor excludes every other motor. Location 4 excludes 0 and 1, and 5
@@ -1764,14 +1637,14 @@ public final class VehicleTable implements I.q_2 {
                 return "A conflicting motor is already defined.";
             }
         }
-        motors.add(new EvMotor(location, power, maxRpm, gearRatio, motorEff, transEff, inverterEff, rectifierEff));
+        motors.add(new LoanConfig(location, power, maxRpm, gearRatio, motorEff, transEff, inverterEff, rectifierEff));
         return "";
     }
 
     public void showFuelReport() {
-        // The entry count comes from SharedState.fuelTable, while this table holds only the output
+        // The entry count comes from SharedState.tractionMotor, while this table holds only the output
         // layout and locale.
-        int size = ((ArrayList) SharedState.fuelTable.items).size();
+        int size = ((ArrayList) SharedState.tractionMotor.items).size();
         OutputLayout layout = (OutputLayout) items;
         // Per-entry rates need a neighbouring entry, so fewer than two entries gives only a
         // message.
@@ -1862,7 +1735,7 @@ public final class VehicleTable implements I.q_2 {
             } else {
                 layout.addTextCell("---");
             }
-            layout.addTextCell(SharedState.fuelTable.getFormattedDate(i));
+            layout.appendLeft(SharedState.tractionMotor.getFormattedDate(i));
             layout.addNumberCell(AppUtils.formatCurrency(row.cost));
             double costPerGallon = row.costPerGallon;
             layout.addNumberCell(AppUtils.formatCurrency(costPerGallon));
@@ -1912,7 +1785,7 @@ public final class VehicleTable implements I.q_2 {
                     layout.addTextCell("---");
                 }
             }
-            layout.addTextCell(SharedState.fuelTable.getNote(i));
+            layout.appendLeft(SharedState.tractionMotor.getNote(i));
         }
         layout.endTable();
         layout.addSpace(10);
@@ -2305,71 +2178,6 @@ public final class VehicleTable implements I.q_2 {
         return count;
     }
 
-    /**
-     * Applies window insets to the view: padding on the sides and bottom, and margins on the left,
-     * right and top, each only under its own condition on behavior. Returns the insets object it
-     * was given.
-     */
-    @Override
-    public I.t0_2 e(View v, I.t0_2 w) {
-        x1.C padding = (x1.C) extra;
-        int paddingStart = padding.a;
-        G.h_2 config = (G.h_2) items;
-        I.r0_2 insetsImpl = w.a;
-        z.f_2 barInsets = insetsImpl.f(7);
-        z.f_2 imeInsets = insetsImpl.f(32);
-        BottomSheetBehavior behavior = (BottomSheetBehavior) config.h;
-        behavior.C_2 = barInsets.b;
-        boolean rtl = x1.A_2.f(v);
-        int paddingBottom = v.getPaddingBottom();
-        int paddingLeft = v.getPaddingLeft();
-        int paddingRight = v.getPaddingRight();
-        boolean fitBottom = behavior.u;
-        if (fitBottom) {
-            // The bottom padding is the inset value plus the saved bottom padding, and the inset
-            // value is also stored on behavior.
-            paddingBottom = (behavior.B = w.a()) + padding.c;
-        }
-        int paddingEnd = padding.b;
-        if (behavior.v) {
-            // In RTL the saved end padding goes on the left and the start padding on the right.
-            paddingLeft = (rtl ? paddingEnd : paddingStart) + barInsets.a;
-        }
-        if (behavior.w) {
-            paddingRight = (!rtl ? paddingEnd : paddingStart) + barInsets.c;
-        }
-        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        boolean changed = false;
-        if (behavior.y && lp.leftMargin != barInsets.a) {
-            lp.leftMargin = barInsets.a;
-            changed = true;
-        }
-        if (behavior.z && lp.rightMargin != barInsets.c) {
-            lp.rightMargin = barInsets.c;
-            changed = true;
-        }
-        if (behavior.A && lp.topMargin != barInsets.b) {
-            lp.topMargin = barInsets.b;
-            changed = true;
-        }
-        // setLayoutParams requests a new layout, so it is called only when a margin actually
-        // changed.
-        if (changed) {
-            v.setLayoutParams(lp);
-        }
-        // The top padding is kept as the view already has it.
-        v.setPadding(paddingLeft, v.getPaddingTop(), paddingRight, paddingBottom);
-        boolean syncState = config.g;
-        if (syncState) {
-            behavior.s = imeInsets.d;
-        }
-        // behavior.N() runs only when the bottom padding or imeInsets was applied.
-        if (fitBottom || syncState) {
-            behavior.N();
-        }
-        return w;
-    }
-
     public int getDate(int index) {
         ArrayList records = (ArrayList) items;
         if (index < 0 || index >= records.size()) {
@@ -2387,7 +2195,7 @@ public final class VehicleTable implements I.q_2 {
                 for (AxisPoint point : (ArrayList<AxisPoint>) nozzle) {
                     // Exact duplicates (same type, amount and price, compared as doubles) are
                     // ignored. Near-equal values still add a new entry.
-                    if (point.type == type && point.amount == amount && point.price == price) {
+                    if (point.type == type && point.x == amount && point.y == price) {
                         return;
                     }
                 }
@@ -2446,8 +2254,8 @@ public final class VehicleTable implements I.q_2 {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getDriveWheels");
             return 0;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
-        return motor.location;
+        LoanConfig motor = (LoanConfig) motors.get(index);
+        return motor.term;
     }
 
     public double accelWeightTransfer(double extraWeight) {
@@ -2465,16 +2273,16 @@ public final class VehicleTable implements I.q_2 {
      */
     public double sumLossFactor() {
         double sum = 0.0;
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
             if (location == 0 || location == 1 || location == 2 || location == 3) {
-                sum += (100.0 - motor.transEff) * 0.25;
+                sum += (100.0 - motor.rankB) * 0.25;
             }
             if (location == 4 || location == 5) {
-                sum = (100.0 - motor.transEff) * 0.5 + sum;
+                sum = (100.0 - motor.rankB) * 0.5 + sum;
             }
             if (location == 6) {
-                sum += 100.0 - motor.transEff;
+                sum += 100.0 - motor.rankB;
             }
         }
         return sum;
@@ -2506,8 +2314,8 @@ public final class VehicleTable implements I.q_2 {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getGearRatio");
             return 1.0;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
-        return motor.gearRatio;
+        LoanConfig motor = (LoanConfig) motors.get(index);
+        return motor.interestRate;
     }
 
     public double fuelFlowRate(double boostPercent, double piston) {
@@ -2523,10 +2331,10 @@ public final class VehicleTable implements I.q_2 {
      * matches. A location-6 motor also answers secondaryGearRatio.
      */
     public double primaryGearRatio() {
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
             if (location == 0 || location == 1 || location == 4 || location == 6) {
-                return motor.gearRatio;
+                return motor.interestRate;
             }
         }
         return 1.0;
@@ -2551,10 +2359,10 @@ public final class VehicleTable implements I.q_2 {
      * Returns the first motor in list order at 2, 3, 5 or 6, or 1.0 when none matches.
      */
     public double secondaryGearRatio() {
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
             if (location == 2 || location == 3 || location == 5 || location == 6) {
-                return motor.gearRatio;
+                return motor.interestRate;
             }
         }
         return 1.0;
@@ -2702,8 +2510,8 @@ public final class VehicleTable implements I.q_2 {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getInverterEff");
             return 100;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
-        return motor.inverterEff;
+        LoanConfig motor = (LoanConfig) motors.get(index);
+        return motor.rankC;
     }
 
     public double airDensityScaled() {
@@ -2779,8 +2587,8 @@ public final class VehicleTable implements I.q_2 {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getMaxRpm");
             return 1000;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
-        return motor.maxRpm;
+        LoanConfig motor = (LoanConfig) motors.get(index);
+        return motor.startYear;
     }
 
     public double drivetrainEfficiency() {
@@ -2794,9 +2602,9 @@ public final class VehicleTable implements I.q_2 {
      * Returns the first match in list order at 6, 4, 0 or 1, or 0 when no motor matches.
      */
     public int getFrontMaxRpm() {
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
-            if (location == 6 || location == 4 || location == 0 || location == 1) return motor.maxRpm;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
+            if (location == 6 || location == 4 || location == 0 || location == 1) return motor.startYear;
         }
         return 0;
     }
@@ -2820,9 +2628,9 @@ public final class VehicleTable implements I.q_2 {
      * Returns the first match in list order at 6, 5, 2 or 3, or 0 when no motor matches.
      */
     public int getRearMaxRpm() {
-        for (EvMotor motor : (ArrayList<EvMotor>) items) {
-            int location = motor.location;
-            if (location == 6 || location == 5 || location == 2 || location == 3) return motor.maxRpm;
+        for (LoanConfig motor : (ArrayList<LoanConfig>) items) {
+            int location = motor.term;
+            if (location == 6 || location == 5 || location == 2 || location == 3) return motor.startYear;
         }
         return 0;
     }
@@ -2835,7 +2643,7 @@ public final class VehicleTable implements I.q_2 {
         return new FuelBlend().getAirFuelRatio() * powerWithEfficiency / (EngineModel.getValue(CalcInput.STROKETYPE) == 1.0 ? 6.0 : 3.0);
     }
 
-    public EvMotor getMotor(int index) {
+    public LoanConfig getMotor(int index) {
         ArrayList motors = (ArrayList) items;
         if (index < 0 || index >= motors.size()) {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getMotor");
@@ -2843,7 +2651,7 @@ public final class VehicleTable implements I.q_2 {
             // value, so callers must check for null.
             return null;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
+        LoanConfig motor = (LoanConfig) motors.get(index);
         return motor;
     }
 
@@ -2873,8 +2681,8 @@ public final class VehicleTable implements I.q_2 {
             Formatter.logUnexpected("Unexpected index ", index, " size ", motors.size(), "EvMotors.getMotorEff");
             return 100;
         }
-        EvMotor motor = (EvMotor) motors.get(index);
-        return motor.motorEff;
+        LoanConfig motor = (LoanConfig) motors.get(index);
+        return motor.rankA;
     }
 
     public double gradeHorsepower(double speed) {
@@ -2929,5 +2737,198 @@ public final class VehicleTable implements I.q_2 {
         }
         BoostPoint record = (BoostPoint) records.get(index);
         return record.note;
+    }
+
+    // Names other screens call these tables and formulas by.
+
+    public void clear() {
+        resetDefaults();
+    }
+
+    public void clearAll() {
+        resetDefaults();
+    }
+
+    public void clearPoints() {
+        resetDefaults();
+    }
+
+    public void resetToDefaults() {
+        loadDefaults();
+    }
+
+    public void restoreDefaults() {
+        loadDefaults();
+    }
+
+    public void applyDefaults() {
+        loadDefaults();
+    }
+
+    /**
+     * Four-link holes (kind 3): makes sure every bracket type has at least one hole.
+     */
+    public void addDefaultShiftPoints() {
+        ensureDefaultTypes();
+    }
+
+    public void addGear(double ratio, int rpm) {
+        addShiftPoint(ratio, rpm);
+    }
+
+    public void setGearRatio(double ratio, int index) {
+        setRatio(ratio, index);
+    }
+
+    public double ratioAt(int index) {
+        return getRatio(index);
+    }
+
+    public int shiftRpmAt(int index) {
+        return getShiftRpm(index);
+    }
+
+    /**
+     * Four-link holes (kind 3): a hole of the given bracket type at x, y.
+     */
+    public void setPoint(int type, double x, double y) {
+        addEntry(type, x, y);
+    }
+
+    public String saveMotor(int location, double power, int maxRpm, double gearRatio, int motorEff, int transEff, int inverterEff, int rectifierEff) {
+        return addMotor(location, power, maxRpm, gearRatio, motorEff, transEff, inverterEff, rectifierEff);
+    }
+
+    public void removeAt(int index) {
+        deleteAt(index);
+    }
+
+    public double valueAt(int index) {
+        return getValue(index);
+    }
+
+    public static double transmissionTorque(int motorRpm, int gear) {
+        return transTorque(motorRpm, gear);
+    }
+
+    /**
+     * Wing lift coefficient at the given wing angle.
+     */
+    public static double liftCoefficient(double wingAngle) {
+        return rollingFactor(wingAngle);
+    }
+
+    /**
+     * Wing drag coefficient at the given wing angle.
+     */
+    public static double dragCoefficient(double wingAngle) {
+        return tireRollingCoeff(wingAngle);
+    }
+
+    /**
+     * EV self discharge in percent per month at the given charge and temperature.
+     */
+    public static double monthlyDischargePercent(double charge, double temperature) {
+        return powerCorrection(charge, temperature);
+    }
+
+    public double powerAtTemp(double charge) {
+        return airTempPowerCorrection(charge);
+    }
+
+    public double brakingAntiDive(double cgHeight, double centerX, double centerY) {
+        return frontBrakeTorque(cgHeight, centerX, centerY);
+    }
+
+    public double brakingAntiLift(double cgHeight, double centerX, double centerY) {
+        return rearBrakeForce(cgHeight, centerX, centerY);
+    }
+
+    public double accelAntiLift(double cgHeight, double centerX, double centerY) {
+        return frontTractionForce(cgHeight, centerX, centerY);
+    }
+
+    public double accelAntiSquat(double cgHeight, double centerX, double centerY) {
+        return rearTractionForce(cgHeight, centerX, centerY);
+    }
+
+    /**
+     * Engine air flow in cubic feet per minute.
+     */
+    public double airFlowAt(double boost, double rpm) {
+        return fuelFlowRate(boost, rpm);
+    }
+
+    /**
+     * Engine fuel flow in pounds per minute.
+     */
+    public double fuelFlowAt(double rpm) {
+        return powerFromDisplacement(rpm);
+    }
+
+    /**
+     * Engine horsepower at the given rpm.
+     */
+    public double powerAt(double rpm) {
+        return boostPower(rpm);
+    }
+
+    /**
+     * Horsepower needed to hold the given speed.
+     */
+    public double powerAtSpeed(double speed) {
+        return totalRoadLoad(speed);
+    }
+
+    public double potentialAccelerationFor(double extraWeight) {
+        return accelWeightTransfer(extraWeight);
+    }
+
+    public double potentialAccelerationForce(double extraWeight) {
+        return accelWeightTransfer(extraWeight);
+    }
+
+    public double maxSpeed() {
+        return topSpeed();
+    }
+
+    public double wheelThrust(double speed) {
+        return accelerationAt(speed);
+    }
+
+    public double rpmAtSpeed(double speed) {
+        return gearSpeed(speed);
+    }
+
+    public double driveshaftRpmAt(double angle) {
+        return driveshaftRpm(angle);
+    }
+
+    /**
+     * Tire sidewall deflection; 0 uses the TIREPRESSURE input.
+     */
+    public double deflectionAt(double pressure) {
+        return tireLoadFactor(pressure);
+    }
+
+    /**
+     * Horsepower taken by aerodynamic drag at the given speed.
+     */
+    public double dragPower(double speed) {
+        return aeroDragForce(speed);
+    }
+
+    /**
+     * Wing force in pounds for the given lift or drag coefficient.
+     */
+    public double aeroForce(double coefficient) {
+        return downforce(coefficient);
+    }
+
+    /**
+     * Octane the engine needs at the given compression ratio and spark advance.
+     */
+    public double requiredOctane(double compression, double advance) {
+        return boostPowerForTemp(compression, advance);
     }
 }

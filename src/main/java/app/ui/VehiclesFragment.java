@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +22,6 @@ import textfield.ClickHandler;
 import app.search.SuggestionsFilter;
 import app.maintenance.SearchTextWatcher;
 import ui.ScrollRunnable;
-import util.Formatter;
 import app.vehicle.VehicleFile;
 
 import com.zalvalor.pro.MainActivity;
@@ -29,12 +31,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.text.StringsKt;
+
 /**
  * Manages vehicle files stored as "<name>.json" in the data directory, with exactly one current
  * vehicle. Deleting only renames the file to ".deleted" until hideSnackbar() purges it.
  */
 public final class VehiclesFragment extends Fragment {
-    public VehicleAdapter adapter;
+    public ItemAdapter adapter;
     /**
      * Name of the last soft-deleted vehicle, shown in the snackbar. It stays empty until a
      * deletion succeeds.
@@ -53,7 +57,7 @@ public final class VehiclesFragment extends Fragment {
      */
     public final void showNameDialog(boolean copy)
     {
-        d.i_2 hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         if (hostActivity == null) return;
         // Any pending soft-deleted file becomes permanent before a new name is asked for.
         hideSnackbar();
@@ -62,19 +66,18 @@ public final class VehiclesFragment extends Fragment {
         nameInput.setInputType(16);
         nameInput.requestFocus();
         
-        u1.b vFileDialogBuilder = new u1.b(hostActivity);
-        d.e dialogProperties = (d.e) vFileDialogBuilder.h;
-        dialogProperties.p = nameInput;
-        dialogProperties.g = "Enter name for new vehicle file:";
-        dialogProperties.e = copy ? "Copy vehicle file" : "New vehicle file";
-        dialogProperties.c = 2131230917;
+        MaterialAlertDialogBuilder vFileDialogBuilder = new MaterialAlertDialogBuilder(hostActivity);
+        vFileDialogBuilder.setView(nameInput);
+        vFileDialogBuilder.setMessage("Enter name for new vehicle file:");
+        vFileDialogBuilder.setTitle(copy ? "Copy vehicle file" : "New vehicle file");
+        vFileDialogBuilder.setIcon(2131230917);
         
         String actionButton = copy ? "Copy" : "Create";
         InputDialogClickListener clickListener = new InputDialogClickListener(nameInput, this, hostActivity, copy, 5);
-        vFileDialogBuilder.i(actionButton, clickListener);
-        vFileDialogBuilder.f();
+        vFileDialogBuilder.setPositiveButton(actionButton, clickListener);
+        vFileDialogBuilder.setNegativeButton(android.R.string.cancel, null);
         
-        vFileDialogBuilder.b().show();
+        vFileDialogBuilder.create().show();
     }
 
     /**
@@ -83,9 +86,9 @@ public final class VehiclesFragment extends Fragment {
      */
     public final void hideSnackbar()
     {
-        d.i_2 hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         if (hostActivity == null) return;
-        View currentView = L;
+        View currentView = getView();
         if (currentView == null) return;
         
         View snackbarView = currentView.findViewById(2131296731);
@@ -100,7 +103,7 @@ public final class VehiclesFragment extends Fragment {
         {
             if (fileName.endsWith(".deleted"))
             {
-                String filePath = Formatter.concat(AppUtils.getDataDirPath(hostActivity), fileName);
+                String filePath = AppUtils.getDataDirPath(hostActivity) + fileName;
                 File deletedFile = new File(filePath);
                 // A failed delete is only logged. The file stays and is tried again on the next
                 // call.
@@ -116,7 +119,7 @@ public final class VehiclesFragment extends Fragment {
      */
     public final boolean validateName(StringBuilder nameBuilder)
     {
-        d.i_2 hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         if (hostActivity == null) return false;
         
         // Walks backwards so deleteCharAt never shifts characters that haven't been checked yet.
@@ -134,21 +137,21 @@ public final class VehiclesFragment extends Fragment {
         }
         
         String rawName = nameBuilder.toString();
-        String trimmedName = j2.j_2.p0(rawName).toString();
+        String trimmedName = StringsKt.trim((CharSequence) rawName).toString();
         if (trimmedName.length() == 0)
         {
-            AppUtils.showToast(L, "Invalid name.");
+            AppUtils.showToast(getView(), "Invalid name.");
             return false;
         }
         
         String dataDir = AppUtils.getDataDirPath(hostActivity);
-        String filePath = Formatter.concat3(dataDir, trimmedName, ".json");
+        String filePath = dataDir + trimmedName + ".json";
         File vehicleFile = new File(filePath);
         // Only an existing ".json" file blocks a name. A same-named ".deleted" file does not.
         if (vehicleFile.isFile())
         {
             String message = trimmedName.concat(" already exists.");
-            AppUtils.showToast(L, message);
+            AppUtils.showToast(getView(), message);
             return false;
         }
         
@@ -158,7 +161,7 @@ public final class VehiclesFragment extends Fragment {
     /// <summary>Loads the list of vehicle names from the JSON files in the data directory.</summary>
     public final void loadVehicles()
     {
-        d.i_2 hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         if (hostActivity == null) return;
         // Cleared before listing, so a directory that can't be listed shows an empty list.
         vehicles.clear();
@@ -211,7 +214,7 @@ public final class VehiclesFragment extends Fragment {
     public final void refreshList()
     {
         loadVehicles();
-        View currentView = L;
+        View currentView = getView();
         CharSequence searchText = null;
         EditText searchBox = (currentView != null) ? (EditText) currentView.findViewById(2131296430) : null;
         if (searchBox != null) searchText = searchBox.getText();
@@ -219,16 +222,16 @@ public final class VehiclesFragment extends Fragment {
         
         if (filterText.length() > 0)
         {
-            VehicleAdapter vehicleAdapter = adapter;
+            ItemAdapter vehicleAdapter = adapter;
             SuggestionsFilter suggestionsFilter = new SuggestionsFilter(vehicleAdapter, 7);
             suggestionsFilter.filter(filterText);
         }
         
-        VehicleAdapter vehicleAdapter = adapter;
+        ItemAdapter vehicleAdapter = adapter;
         vehicleAdapter.notifyDataSetChanged();
         
         ListView listView = null;
-        View secondView = L;
+        View secondView = getView();
         if (secondView != null) 
             listView = (ListView) secondView.findViewById(2131296522);
 
@@ -244,18 +247,18 @@ public final class VehiclesFragment extends Fragment {
     public final void selectVehicle(int position)
     {
         int vehiclesSize = vehicles.size();
-        d.i_2 hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         if (hostActivity == null) return;
         
         // The current vehicle is saved before switching so its edits aren't lost. This is skipped
         // when VehicleData is not initialized.
-        if (VehicleData.initialized)
+        if (SharedState.initialized)
         {
             VehicleFile vehicleFileHandler = new VehicleFile((Context) hostActivity);
             vehicleFileHandler.write();
         }
 
-        VehicleAdapter vehicleAdapter = adapter;
+        ItemAdapter vehicleAdapter = adapter;
         VehicleItem vehicleItem = (VehicleItem) vehicleAdapter.filteredItems.get(position);
         String vehicleName = vehicleItem.name;
         AppUtils.setSelectedVehicle(hostActivity, vehicleName);
@@ -270,23 +273,23 @@ public final class VehiclesFragment extends Fragment {
         for (VehicleItem vehicle : (ArrayList<VehicleItem>) vehicles)
             vehicle.selected = vehicle.name.equals(vehicleName);
         
-        VehicleAdapter listAdapter = adapter;
+        ItemAdapter listAdapter = adapter;
         listAdapter.notifyDataSetChanged();
     }
 
     /// <summary>Initializes the fragment.</summary>
     @Override
-    public final void r(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.r(savedInstanceState);
-        K();
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /// <summary>Creates and initializes the view for a fragment, including UI components and listeners.</summary>
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        d.i_2 hostActivity = g();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         View rootView = inflater.inflate(2131492983, container, false);
         EditText searchBox = (EditText) rootView.findViewById(2131296430);
         SearchTextWatcher searchPattern = new SearchTextWatcher(7, this);
@@ -296,11 +299,11 @@ public final class VehiclesFragment extends Fragment {
         {
             // Loaded before the adapter is built so it starts with the full list.
             loadVehicles();
-            VehicleAdapter vehicleAdapter = new VehicleAdapter(hostActivity, vehicles, 4);
+            ItemAdapter vehicleAdapter = new ItemAdapter(hostActivity, vehicles, 4);
             adapter = vehicleAdapter;
             listView.setAdapter(vehicleAdapter);
-            listView.setOnItemClickListener(new ItemClickListener (22, this));
-            listView.setOnItemLongClickListener(new LongClickListener(this));
+            listView.setOnItemClickListener(new ItemClickDispatcher(22, this));
+            listView.setOnItemLongClickListener(new VehicleLongClickListener(this));
             // Single choice, since only one vehicle is current at a time.
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             hostActivity.invalidateOptionsMenu();
@@ -315,7 +318,7 @@ public final class VehiclesFragment extends Fragment {
     /// managing existing files, or opening help documentation. It also handles the deletion of files
     /// using a soft-deletion mechanism.</remarks>
     @Override
-    public final boolean w(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         boolean handled = false;
         int itemId = item.getItemId();
@@ -342,17 +345,17 @@ public final class VehiclesFragment extends Fragment {
                         // Any other item returns false.
                         if (itemId != 2131296323)
                             return handled;
-                        MainActivity mainActivity = (MainActivity) g();
+                        MainActivity mainActivity = (MainActivity) getActivity();
                         if (mainActivity != null)
                             mainActivity.openHelp("Vehicles.html");
                     }
                     else
                     {
-                        Context context = g();
+                        Context context = getActivity();
                         if (context != null)
                         {
                             Intent intent = new Intent(context, ReportActivity.class);
-                            Context context1 = i();
+                            Context context1 = getContext();
                             // The report is empty when no context is attached.
                             Intent reportIntent = intent.putExtra("html", (context1 == null ? "" : AppUtils.buildVehiclesReport(context1))).putExtra("title", "Vehicles report");
                             context.startActivity(reportIntent);
@@ -361,17 +364,17 @@ public final class VehiclesFragment extends Fragment {
                 }
                 else
                 {
-                    d.i_2 hostActivity = g();
+                    AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
                     if (hostActivity != null)
                     {
-                        Context context1 = i();
+                        Context context1 = getContext();
                         AppUtils.printHtml (hostActivity, (context1 == null ? "" : AppUtils.buildVehiclesReport(context1)));
                     }
                 }
             }
             else
             {
-                d.i_2 hostActivity = g();
+                AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
                 if (hostActivity != null)
                 {
                     // Renaming also makes a pending soft deletion permanent.
@@ -382,18 +385,17 @@ public final class VehiclesFragment extends Fragment {
                     renameInput.setText(AppUtils.getVehicleFileName(hostActivity));
                     renameInput.requestFocus();
                     
-                    u1.b vFileDialogBuilder = new u1.b (hostActivity);
-                    d.e dialogProperties = (d.e) vFileDialogBuilder.h;
-                    dialogProperties.p = renameInput;
-                    dialogProperties.g = "Enter new name:";
-                    dialogProperties.e = "Rename ".concat(AppUtils.getVehicleFileName(hostActivity));
-                    dialogProperties.c = 2131230922;
+                    MaterialAlertDialogBuilder vFileDialogBuilder = new MaterialAlertDialogBuilder (hostActivity);
+                    vFileDialogBuilder.setView(renameInput);
+                    vFileDialogBuilder.setMessage("Enter new name:");
+                    vFileDialogBuilder.setTitle("Rename ".concat(AppUtils.getVehicleFileName(hostActivity)));
+                    vFileDialogBuilder.setIcon(2131230922);
                     
-                    RenameListener clickListener = new RenameListener(renameInput, this, hostActivity);
-                    vFileDialogBuilder.i ("Rename", clickListener);
-                    vFileDialogBuilder.f();
+                    RenameVehicleListener clickListener = new RenameVehicleListener(renameInput, this, hostActivity);
+                    vFileDialogBuilder.setPositiveButton("Rename", clickListener);
+                    vFileDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                     
-                    vFileDialogBuilder.b().show();
+                    vFileDialogBuilder.create().show();
                 }
             }
         }
@@ -405,7 +407,7 @@ public final class VehiclesFragment extends Fragment {
             // The last remaining vehicle can't be deleted.
             if (vehicles.size() > 1)
             {
-                d.i_2 hostActivity = g();
+                AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
                 if (hostActivity != null)
                 {
                     VehicleFile vehicleFileWrapper = new VehicleFile((Context) hostActivity);
@@ -414,10 +416,10 @@ public final class VehiclesFragment extends Fragment {
                     
                     String vehicleFileName = AppUtils.getVehicleFileName(hostActivity);
                     // Simply rename the file to have a deleted extension.
-                    String fileName = Formatter.concat3(AppUtils.getDataDirPath(hostActivity), vehicleFileName, ".json");
+                    String fileName = AppUtils.getDataDirPath(hostActivity) + vehicleFileName + ".json";
                     File targetFile = new File(fileName);
                     AppUtils.getVehicleFileName(hostActivity);
-                    String deletedFileName = Formatter.concat3(AppUtils.getDataDirPath(hostActivity), vehicleFileName, ".deleted");
+                    String deletedFileName = AppUtils.getDataDirPath(hostActivity) + vehicleFileName + ".deleted";
                     File deletionFile = new File(deletedFileName);
                     // On failure it only logs, and the selection and list stay unchanged.
                     if (!targetFile.renameTo(deletionFile))
@@ -431,11 +433,13 @@ public final class VehiclesFragment extends Fragment {
                         AppUtils.setSelectedVehicle(hostActivity, "");
                         refreshList();
                         
-                        View currentView = L;
+                        View currentView = getView();
                         if (currentView != null)
                         {
-                            String message = Formatter.concat (deletedName, " deleted");
-                            View snackbarView = Formatter.showChildAndFind (currentView, 2131296731, 0, 2131296853);
+                            String message = deletedName + " deleted";
+                            View snackbarLayout = currentView.findViewById(2131296731);
+                            snackbarLayout.setVisibility(View.VISIBLE);
+                            View snackbarView = snackbarLayout.findViewById(2131296853);
                             TextView messageView = (TextView) snackbarView;
                             messageView.setText(message);
                             View undoView = currentView.findViewById(2131296865);
@@ -444,7 +448,7 @@ public final class VehiclesFragment extends Fragment {
                     }
                 }
             }
-            else AppUtils.showToast(L, "At least one vehicle is required.");
+            else AppUtils.showToast(getView(), "At least one vehicle is required.");
             handled = true;
         }
         return handled;
@@ -454,24 +458,24 @@ public final class VehiclesFragment extends Fragment {
     /// Hides the snackbar and removes soft-deleted vehicle files.
     /// </summary>
     @Override
-    public final void x()
+    public final void onPause()
     {
         // Pending soft deletions become permanent here.
         hideSnackbar();
-        J = true;
+        super.onPause();
     }
 
     /// <summary>
     /// Rebuilds the header and refreshes the vehicle list.
     /// </summary>
     @Override
-    public final void y()
+    public final void onResume()
     {
-        J = true;
-        MainActivity hostActivity = (MainActivity) g();
+        super.onResume();
+        MainActivity hostActivity = (MainActivity) getActivity();
         if (hostActivity == null)
             return;
-        View currentView = L;
+        View currentView = getView();
         if (currentView == null)
             return;
         LinearLayout parentLayout = (LinearLayout) currentView.findViewById(2131296516);

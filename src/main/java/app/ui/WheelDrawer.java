@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.format.Formatter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -7,7 +8,6 @@ import android.graphics.RectF;
 
 import app.calc.output.CalcOutputs;
 import app.shape.EngineModel;
-import app.util.Formatter;
 
 /**
  * Draws wheels as rounded rectangles. setup must run first: until then canvas is null and nothing

@@ -12,18 +12,21 @@ import android.util.DisplayMetrics;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.appcompat.widget.AppCompatImageView;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import app.maintenance.y_2;
 
-import k2.S_2;
-import k2.o_2;
 
 /**
  * Image view for a map bitmap fetched by URL and drawn through matrix. Status text replaces the
  * image while loading or when loading fails.
  */
-public abstract class ZoomableImageView extends y_2 {
+public abstract class ZoomableImageView extends AppCompatImageView {
     public Bitmap bitmap;
     public int bitmapHeight;
     public int bitmapWidth;
@@ -31,7 +34,7 @@ public abstract class ZoomableImageView extends y_2 {
     public float fitScale;
     public boolean isLoading;
     public long lastTapTime;
-    public S_2 loadJob;
+    public Job loadJob;
     public boolean mapAvailable;
     public final Matrix matrix;
     public final PointF midPoint;
@@ -45,9 +48,9 @@ public abstract class ZoomableImageView extends y_2 {
     public int viewWidth;
     public final ScaleGestureDetector scaleDetector;
     public double aspectRatio;
-    public final LifecycleCoroutineScopeImpl coroutineScope;
+    public final LifecycleCoroutineScope coroutineScope;
 
-    public ZoomableImageView(final LifecycleCoroutineScopeImpl coroutineScope, final Context context) {
+    public ZoomableImageView(final LifecycleCoroutineScope coroutineScope, final Context context) {
         super(context, null, 0);
         this.touchMode = TouchMode.NONE;
         this.midPoint = new PointF();
@@ -178,13 +181,13 @@ public abstract class ZoomableImageView extends y_2 {
                 // Set before the job starts, so onDraw shows the loading text until loadBitmap
                 // clears it.
                 this.isLoading = true;
-                final S_2 loadJob = this.loadJob;
-                // The earlier job is passed to o_2.b before loadJob is replaced, so the field only
+                final Job loadJob = this.loadJob;
+                // The earlier job is cancelled before loadJob is replaced, so the field only
                 // ever holds the latest job.
                 if (loadJob != null) {
-                    o_2.b(loadJob);
+                    loadJob.cancel(null);
                 }
-                this.loadJob = o_2.h(this.coroutineScope, null, new BitmapLoader(this, null), 3);
+                this.loadJob = BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RefreshMarginsCoroutine(this, null));
             }
         }
     }

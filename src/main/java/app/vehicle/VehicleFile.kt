@@ -1,46 +1,24 @@
 package app.vehicle
 
 import android.content.Context
-import android.os.Bundle
-import android.os.DeadObjectException
-import android.os.IInterface
-import android.os.Parcel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import androidx.savedstate.Recreator
-import androidx.savedstate.SavedStateRegistry
-import androidx.savedstate.SavedStateRegistryOwner
-import binder.ParcelSupport
-import calc.CallBuilder
-import calc.Torque
-import client.ClientHandle
-import com.google.android.gms.common.internal.BaseGmsClient
-import app.reflect.Checks
-import common.LogPayload
-import features.ApiFeature
+import androidx.lifecycle.LifecycleCoroutineScope
+import app.shape.EngineModel as Torque
 import app.ui.AccelerationState
 import app.ui.CalcInput
 import app.ui.FavoritesStore
 import app.ui.HistoryStore
 import app.ui.InputRow
-import model.Main
+import app.ui.AppUtils as Main
 import app.ui.SimulationResults
 import app.ui.TimelineCalculator
-import model.VehicleData
+import app.ui.SharedState as VehicleData
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
-import paths.PathUtils
-import prefs.PreferenceNames
-import service.ServiceClient
-import service.ServiceProxy
-import state.RegistryAttachObserver
-import support.DispatchRunnable
-import tables.TableStore
-import tasks.TaskListener
-import tasks.TaskSource
-import tasks.TaskState
+import app.ui.FormulaUtil as PathUtils
+import androidx.preference.PreferenceManager
+import app.maintenance.MaintenanceData as TableStore
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -51,7 +29,6 @@ import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
-import java.util.ArrayDeque
 import java.util.Locale
 
 /**
@@ -60,6 +37,8 @@ import java.util.Locale
  * SavedStateRegistry, a CallBuilder or a queue. savedStateCreated is an attach flag or a busy
  * flag. Each method casts to the role it needs, so call a method only on an instance built by the
  * matching constructor.
+ * Only the Context role is built; the other roles' members stand in VehicleFileLibrary.java, out
+ * of the build.
  */
 class VehicleFile {
     @JvmField
@@ -68,16 +47,6 @@ class VehicleFile {
     var vehicleName: Any? = null
     @JvmField
     var savedStateCreated: Boolean = false
-
-    constructor() {
-        ctx = Any()
-    }
-
-    constructor(builder: CallBuilder?, features: Array<ApiFeature>?) {
-        vehicleName = builder
-        ctx = features
-        savedStateCreated = false
-    }
 
     /**
      * VehicleFile
@@ -101,135 +70,11 @@ class VehicleFile {
         }
     }
 
-    constructor(owner: SavedStateRegistryOwner) {
-        ctx = owner
-        vehicleName = SavedStateRegistry()
-    }
-
-    constructor(host: androidx.activity.k_2, callback: androidx.activity.d_2) {
-        ctx = Any()
-        vehicleName = ArrayList<Any?>()
-    }
-
-    /**
-     * Sends the call's payload to the connected service and completes the task.
-     */
-    fun sendToService(anyClient: ClientHandle, source: TaskSource) {
-        // This requires the CallBuilder constructor, and the builder's target must itself be a
-        // CallBuilder whose target is the payload.
-        val call = (vehicleName as CallBuilder).target as CallBuilder
-        val gmsClient: BaseGmsClient<*> = anyClient as ServiceClient
-        val connectedService: IInterface? = synchronized(gmsClient.f) {
-            if (gmsClient.m == 5) {
-                throw DeadObjectException()
-            }
-            if (!gmsClient.isConnected) {
-                throw IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.")
-            }
-            val current = gmsClient.j
-            // A connected client must have a service, so a null one is reported as an error rather
-            // than returned.
-            Checks.checkNotNull(current, "Client is connected but service is null")
-            current
-        }
-        val proxy = connectedService as ServiceProxy
-        val parcel = Parcel.obtain()
-        parcel.writeInterfaceToken(proxy.descriptor)
-        val payload = call.target as LogPayload?
-        val flag = ParcelSupport.flag
-        // A 0/1 presence marker goes before the payload so the receiver knows whether a payload
-        // follows. A null payload sends only the 0.
-        if (payload == null) {
-            parcel.writeInt(0)
-        } else {
-            parcel.writeInt(1)
-            payload.writeToParcel(parcel, 0)
-        }
-        try {
-            // Flag 1 is IBinder.FLAG_ONEWAY, so the call returns without waiting and no reply
-            // parcel is needed.
-            proxy.remote.transact(1, parcel, null, 1)
-        } finally {
-            // The parcel is recycled even when transact throws.
-            parcel.recycle()
-        }
-        val task = source.task
-        // The result is set under the task lock. Listeners are drained after the lock is released,
-        // so they never run while it is held.
-        synchronized(task.lock) {
-            task.checkNotComplete()
-            task.complete = true
-            task.result = null
-        }
-        task.listeners.drainQueue(task)
-    }
-
-    fun attachSavedState() {
-        val owner: SavedStateRegistryOwner = ctx as SavedStateRegistryOwner
-        val u: Lifecycle = owner.lifecycle
-        // The restarter can only be attached while the owner is still INITIALIZED. Later,
-        // lifecycle events it depends on would already have passed.
-        check(u.currentState == Lifecycle.State.INITIALIZED) {
-            "Restarter must be created only during owner's initialization stage"
-        }
-        u.addObserver(Recreator(owner))
-        val c1: SavedStateRegistry = vehicleName as SavedStateRegistry
-        check(!c1.attached) { "SavedStateRegistry was already attached." }
-        u.addObserver(RegistryAttachObserver(c1))
-        // Setting attached makes a second call fail the check above.
-        c1.attached = true
-        savedStateCreated = true
-    }
-
-    fun performRestore(bundle: Bundle?) {
-        // The registry is attached lazily on the first restore if attachSavedState was not called.
-        if (!savedStateCreated) {
-            attachSavedState()
-        }
-        val u: Lifecycle = (ctx as SavedStateRegistryOwner).lifecycle
-        // A restore must happen before STARTED, because components may already read restored state
-        // from then on.
-        check(!u.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            "performRestore cannot be called when owner is ${u.currentState}"
-        }
-
-        val c1: SavedStateRegistry = vehicleName as SavedStateRegistry
-        check(c1.attached) { "You must call performAttach() before calling performRestore(Bundle)." }
-        check(!c1.isRestored) { "SavedStateRegistry was already restored." }
-        // A null bundle, or one without the key, leaves restoredState null.
-        c1.restoredState = bundle?.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
-        c1.isRestored = true
-    }
-
-    fun performSave(outBundle: Bundle) {
-        val c1: SavedStateRegistry = vehicleName as SavedStateRegistry
-        val bundle = Bundle()
-        val e1: Bundle? = c1.restoredState
-        if (e1 != null) {
-            // Restored state is copied first, so keys that no provider supplies again survive. A
-            // provider with the same key overwrites its entry.
-            bundle.putAll(e1)
-        }
-        val d = c1.components
-        val iterator = d.IteratorWithAdditions()
-        // The iterator is registered in mIterators so that the map keeps it consistent if entries
-        // change during the loop.
-        d.mIterators[iterator] = false
-        while (iterator.hasNext()) {
-            val entry = iterator.next()
-            bundle.putBundle(entry.key as String, (entry.value as SavedStateRegistry.SavedStateProvider).saveState())
-        }
-        // An empty bundle is not stored, so outBundle gets no key at all.
-        if (!bundle.isEmpty) {
-            outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle)
-        }
-    }
-
     /**
      * read
      * @param impl: scope for the timeline and acceleration calculations, may be null
      */
-    fun read(impl: LifecycleCoroutineScopeImpl?) {
+    fun read(impl: LifecycleCoroutineScope?) {
         try {
             parseFile()
         } catch (err: JSONException) {
@@ -254,7 +99,7 @@ class VehicleFile {
      */
     @Throws(IOException::class, JSONException::class)
     fun parseFile() {
-        (VehicleData.weight.values as ArrayList<*>).clear()
+        (VehicleData.weightTable.values as ArrayList<*>).clear()
         (VehicleData.gearRatios.primary as ArrayList<*>).clear()
         VehicleData.auxMotor.clear()
         VehicleData.motorOne.clear()
@@ -291,7 +136,7 @@ class VehicleFile {
                 // The x value comes from the name suffix and the y value from "value", which
                 // serialize stores as a string that getDouble parses. For example, name "Boost
                 // curve 1.50" with value "0.80" adds (1.5, 0.8).
-                VehicleData.weight.add(
+                VehicleData.weightTable.add(
                     Main.parseDoubleSafe(string2),
                     jsonObject.getDouble("value")
                 )
@@ -347,7 +192,7 @@ class VehicleFile {
                     // characters throws StringIndexOutOfBoundsException.
                     val substring: kotlin.String = string7.substring(1, string7.length - 1)
                     array4[4] = substring
-                    VehicleData.dataTable.addConsumption(
+                    VehicleData.dataTable.addEntry(
                         Main.parseDoubleSafe(array4[0]),
                         Main.parseDoubleSafe(array4[1]),
                         Main.parseDoubleSafe(array4[2]),
@@ -508,7 +353,7 @@ class VehicleFile {
     fun rememberName() {
         val b = vehicleName as String?
         val substring = b!!.substring(0, b.length - 5)
-        PreferenceNames.getPreferences(ctx as Context).edit().putString("VehicleFile", substring)
+        PreferenceManager.getDefaultSharedPreferences(ctx as Context).edit().putString("VehicleFile", substring)
             .apply()
     }
 
@@ -532,11 +377,11 @@ class VehicleFile {
             jsonObject.put("value", Torque.getValue(kind))
             jsonArray.put(jsonObject)
         }
-        val size: Int = (VehicleData.weight.values as ArrayList<*>).size
+        val size: Int = (VehicleData.weightTable.values as ArrayList<*>).size
         for (i in 0 until size) {
             val jSONObject: JSONObject = JSONObject()
             val locale: Locale = Locale.US
-            val c4 = VehicleData.weight
+            val c4 = VehicleData.weightTable
             // Locale.US keeps '.' as the decimal mark so that parseFile can read the value back.
             // Under a comma locale, "2,50" would not round-trip.
             jSONObject.put("name", String.format(locale, "Boost curve %.2f", c4.getX(i)))
@@ -605,8 +450,8 @@ class VehicleFile {
             val f1 = VehicleData.dataTable
             jSONObject5.put(
                 "value", String.format(
-                    locale5, "%.2f░%.2f░%.2f░%d░'%s'", f1.getFirst(i),
-                    f1.getSecond(i), f1.getThird(i), f1.getFourth(i), f1.getFifth(i)
+                    locale5, "%.2f░%.2f░%.2f░%d░'%s'", f1.getMiles(i),
+                    f1.getGallons(i), f1.getCost(i), f1.getDate(i), f1.getNote(i)
                 )
             )
             jsonArray.put(jSONObject5)
@@ -672,7 +517,7 @@ class VehicleFile {
                 "value", String.format(
                     locale9, "%s░%s░%d░%.3f░%.3f░%.3f░%.3f░%.3f░%.3f░%.3f░%s",
                     TableStore.getTaskCategory(i), TableStore.getTaskDescription(i),
-                    TableStore.getTaskDate(i), TableStore.getTaskTime(i),
+                    TableStore.getTaskDate(i), TableStore.getTaskOdometer(i),
                     TableStore.getTaskIntervalDistance(i), TableStore.getTaskIntervalTime(i),
                     TableStore.getTaskHours(i), TableStore.getTaskCostLabor(i),
                     TableStore.getTaskCostParts(i), TableStore.getTaskCostOther(i),
@@ -762,37 +607,6 @@ class VehicleFile {
                 Main.appendLog("VehicleFile.write", "IO error writing vehicle: $err")
             }
             savedStateCreated = false
-        }
-    }
-
-    /**
-     * Hands every queued listener to its executor until the queue is empty.
-     */
-    fun drainQueue(task: TaskState) {
-        // ctx is the lock here and must be non-null. The flag lets only one thread drain at a
-        // time, and other callers return at once.
-        synchronized(ctx!!) {
-            // A null queue means there is nothing to dispatch.
-            if ((vehicleName as ArrayDeque<*>?) == null || savedStateCreated) return
-            savedStateCreated = true
-        }
-
-        while (true) {
-            val listener = synchronized(ctx) {
-                val next = (vehicleName as ArrayDeque<*>).poll() as TaskListener?
-                if (next == null) {
-                    // The flag is cleared under the same lock as the empty poll. This way a later
-                    // caller starts a new drain instead of finding the flag still set.
-                    savedStateCreated = false
-                    return
-                }
-                next
-            }
-            // This waits until no other thread holds the listener's lock before dispatching.
-            synchronized(listener.lock) {}
-            // The executor is called outside the ctx lock, so listeners never run while it is
-            // held.
-            listener.executor.execute(DispatchRunnable(listener, task, 3, false))
         }
     }
 }

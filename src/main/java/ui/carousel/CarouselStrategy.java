@@ -1,5 +1,7 @@
 package ui.carousel;
 
+import android.view.View;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
@@ -21,7 +23,7 @@ public final class CarouselStrategy {
     }
 
     /**
-     * Kind 0 always returns 0. Other kinds return the manager's n only when D0() holds.
+     * Kind 0 always returns 0. Other kinds return the manager's width only when its layout is right-to-left.
      */
     public final int computeOffset() {
         switch (this.kind) {
@@ -29,7 +31,7 @@ public final class CarouselStrategy {
                 return 0;
             default:
                 CarouselLayoutManager manager = this.layoutManager;
-                return manager.D0() ? manager.n : 0;
+                return manager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? manager.getWidth() : 0;
         }
     }
 }

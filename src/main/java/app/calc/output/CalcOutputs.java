@@ -6,26 +6,23 @@ import android.content.pm.Signature;
 import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Point;
-import android.os.Build;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.zalvalor.pro.OutputLayout;
 
 import app.engine.EngineCalculator;
 import app.calc.CalcReports;
 import app.calc.report.DrillChartBuilder;
-import app.input.BatchEditConnection;
+import android.view.inputmethod.InputConnection;
 import app.maintenance.MaintenanceData;
 import app.shape.EngineModel;
-import app.format.Formatter;
-import app.time.Clock;
-import app.compat.ViewHelper;
+import app.ui.FormulaUtil;
 import app.core.AppConfig;
 import app.ui.AppUtils;
 import app.ui.CalcFragment;
@@ -44,11 +41,12 @@ import app.ui.VehicleTable;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import app.format.Formatter;
 
 /**
  * Calculator outputs and geometry helpers
  */
-public class CalcOutputs implements Clock {
+public class CalcOutputs {
     public static CalcOutputs instance;
 
     public CalcOutputs() { }
@@ -116,7 +114,7 @@ public class CalcOutputs implements Clock {
             case 32 -> new VehicleTable(fragment).showFuelReport();
             case 33 -> new VehicleTable(fragment).showFuelCostReport();
             case 35 -> new VehicleTable(fragment).showElectricityReport();
-            case 36 -> new VehicleTable(fragment).showEvRangeReport();
+            case 36 -> new VehicleTable(fragment).showElectricityCostReport();
             case 37 -> new VehicleTable(fragment).showCostReport();
             case 39 -> new EngineCalculator(fragment).useLobeCenters();
             case 40 -> new EngineCalculator(fragment).useOpenCloseAngles();
@@ -232,8 +230,8 @@ public class CalcOutputs implements Clock {
                     if (FourLinkView.instance == null) {
                         FourLinkView.instance = new FourLinkView(context);
                     }
-                    FourLinkView.instance.load(context);
-                    FourLinkView.instance.show(true);
+                    FourLinkView.instance.rebuildControls(context);
+                    FourLinkView.instance.refreshReadout(true);
                 }
             }
             case 119 -> {
@@ -273,7 +271,7 @@ public class CalcOutputs implements Clock {
                     if (SuspensionView.instance == null) {
                         SuspensionView.instance = new SuspensionView(context);
                     }
-                    SuspensionView.instance.show(true);
+                    SuspensionView.instance.refreshInfo(true);
                 }
             }
             case 123 -> {
@@ -287,7 +285,7 @@ public class CalcOutputs implements Clock {
                     if (SteeringView.currentView == null) {
                         SteeringView.currentView = new SteeringView(context);
                     }
-                    SteeringView.currentView.show();
+                    SteeringView.currentView.updateReadout();
                 }
             }
             case 124 -> {
@@ -295,7 +293,7 @@ public class CalcOutputs implements Clock {
                 View layout = fragment.getOutputLayout();
                 Locale locale = Locale.getDefault();
                 Context context = layout.getContext();
-                if (context != null) AppUtils.getAltInstance(context, true).show();
+                if (context != null) AppUtils.getAltInstance(context, true).updateInfo();
             }
             case 125 -> new DrillChartBuilder(fragment, 10).showBarRates();
             case 126 -> {
@@ -303,7 +301,7 @@ public class CalcOutputs implements Clock {
                 View layout = fragment.getOutputLayout();
                 Locale locale = Locale.getDefault();
                 Context context = layout.getContext();
-                if (context != null) AppUtils.getAltInstance(context, false).show();
+                if (context != null) AppUtils.getAltInstance(context, false).updateInfo();
             }
             case 127 -> {
                 OutputLayout layout = fragment.getOutputLayout();
@@ -412,14 +410,14 @@ public class CalcOutputs implements Clock {
             case 132 -> {
                 LinearLayout inputLayout = fragment.getInputLayout();
                 OutputLayout outputLayout = fragment.getOutputLayout();
-                LifecycleCoroutineScopeImpl scope = H_2.a(fragment);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
                 Locale locale = Locale.getDefault();
                 // The map view is a static instance built from the first scope and context it
                 // sees. Later visits reuse it and only rebuild its maps from the input layout.
                 if (CompressorMapView.current == null) {
                     CompressorMapView.current = new CompressorMapView(scope, outputLayout.getContext());
                 }
-                CompressorMapView.current.createFromMaps(inputLayout);
+                CompressorMapView.current.loadMaps(inputLayout);
                 new CalcOutputs();
                 double turboBoost = EngineModel.getValue(CalcInput.TURBOBOOST);
                 // r = (P2 + P1) / P1
@@ -459,7 +457,7 @@ public class CalcOutputs implements Clock {
             case 134 -> {
                 LinearLayout inputLayout = fragment.getInputLayout();
                 OutputLayout outputLayout = fragment.getOutputLayout();
-                LifecycleCoroutineScopeImpl scope = H_2.a(fragment);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
                 Locale locale = Locale.getDefault();
                 // E = dT / (inlet temperature - medium temperature)
                 double dT = EngineModel.getValue(CalcInput.TURBOICTEMPIN) - EngineModel.getValue(CalcInput.TURBOICTEMPOUT);
@@ -483,7 +481,7 @@ public class CalcOutputs implements Clock {
             case 136 -> {
                 LinearLayout inputLayout = fragment.getInputLayout();
                 OutputLayout outputLayout = fragment.getOutputLayout();
-                LifecycleCoroutineScopeImpl scope = H_2.a(fragment);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
                 Locale locale = Locale.getDefault();
                 ArrayList<TurbineSetup> turbineSetupList = new ArrayList<>();
                 turbineSetupList.clear();
@@ -563,7 +561,7 @@ public class CalcOutputs implements Clock {
             case 137 -> {
                 LinearLayout inputLayout = fragment.getInputLayout();
                 OutputLayout outputLayout = fragment.getOutputLayout();
-                LifecycleCoroutineScopeImpl scope = H_2.a(fragment);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
                 Locale locale = Locale.getDefault();
                 double turboBoost = EngineModel.getValue(CalcInput.TURBOBOOST);
                 // 0.4911541 is the number of psi in one inch of mercury, so an AIRPRESS of 29.92
@@ -613,21 +611,8 @@ public class CalcOutputs implements Clock {
         }
     }
 
-    /**
-     * Build.VERSION_CODES.R is API level 30; devices at or above it get ViewHelper, older ones
-     * AppConfig.
-     */
-    public CalcOutputs(View view) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            new ViewHelper(view);
-        } else {
-            new AppConfig(view);
-        }
-    }
-
     public CalcOutputs(int variant) { }
 
-    @Override
     public long getTime() {
         // Wall-clock milliseconds, which can jump when the device clock is changed.
         return System.currentTimeMillis();
@@ -651,6 +636,10 @@ public class CalcOutputs implements Clock {
     public double gradeSine() {
         // 0.0174532925 is π/180, so the scaled grade is treated as degrees.
         return Math.sin(EngineModel.getValue(CalcInput.ROADGRADE) * 0.9 * 0.0174532925);
+    }
+
+    public double getRoadGradeSine() {
+        return gradeSine();
     }
 
     /**
@@ -846,7 +835,7 @@ public class CalcOutputs implements Clock {
      * @param inCodePoints Whether the lengths count code points instead of chars
      * @return Whether an emoji span was deleted
      */
-    public static boolean deleteSurroundingText(BatchEditConnection connection, Editable editable,
+    public static boolean deleteSurroundingText(InputConnection connection, Editable editable,
                                                 int beforeLength, int afterLength, boolean inCodePoints) {
         // This only works on a collapsed cursor. A selection, a missing cursor or a negative
         // length returns false and leaves the text untouched.
@@ -936,13 +925,13 @@ public class CalcOutputs implements Clock {
             start = Math.max(selectionStart - beforeLength, 0);
             end = Math.min(selectionEnd + afterLength, editable.length());
         }
-        // Text is deleted only when at least one s_2 span overlaps the range, and the range then
+        // Text is deleted only when at least one EmojiSpan overlaps the range, and the range then
         // grows to cover every such span completely. With no span the text stays as it is and
         // false is returned. Example: "ab" followed by a pair at 2..4 carrying a span, with the
         // cursor at 4 and one char before, gives 3..4, widened to 2..4.
-        androidx.emoji2.text.s_2[] spans = editable.getSpans(start, end, androidx.emoji2.text.s_2.class);
+        androidx.emoji2.text.EmojiSpan[] spans = editable.getSpans(start, end, androidx.emoji2.text.EmojiSpan.class);
         if (spans != null && spans.length > 0) {
-            for (androidx.emoji2.text.s_2 span : spans) {
+            for (androidx.emoji2.text.EmojiSpan span : spans) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
                 start = Math.min(spanStart, start);

@@ -1,7 +1,7 @@
 package app.transport.persistence;
 
-import app.transport.TransportContext;
-import app.transport.TransportEvent;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Value holder for one stored event; all three fields take part in equality.
@@ -9,9 +9,9 @@ import app.transport.TransportEvent;
 public final class PersistedEvent {
   public final long id;
   public final TransportContext transportContext;
-  public final TransportEvent event;
+  public final EventInternal event;
 
-  public PersistedEvent(long id, TransportContext transportContext, TransportEvent event) {
+  public PersistedEvent(long id, TransportContext transportContext, EventInternal event) {
     this.id = id;
     this.transportContext = transportContext;
     this.event = event;

@@ -10,27 +10,27 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.y_2
-import androidx.lifecycle.H_2
-import ui.AppUtils
+import androidx.lifecycle.lifecycleScope
+import app.ui.AppUtils
 import app.ui.CompressorMapFile
 import app.ui.CropMarginView
 import app.ui.MapInputWatcher
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import java.io.File
 import java.util.Locale
 
 class CompressorMapEditActivity: HostActivity(), View.OnFocusChangeListener {
 
-    var mapView: CropMarginView? = null
+    @JvmField var mapView: CropMarginView? = null
     var origStrings = ArrayList<String>()
     var currentStrings = ArrayList<String>()
     /**
      * The eight field slots are: 0 name, 1 URL, 2 to 5 the left, right, top and bottom margins, 6
      * pressure ratio and 7 flow.
      */
-    val editTextIds = IntArray(8)
+    @JvmField val editTextIds = IntArray(8)
     var labelPadding = 10
     var oldUrl: String? = null
 
@@ -38,8 +38,9 @@ class CompressorMapEditActivity: HostActivity(), View.OnFocusChangeListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.compressor_map_edit_activity)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setToolbar(toolbar)
-        getDispatcher().addCallback(this, y_2(this, 1))
+        setSupportActionBar(toolbar)
+        // Back saves like Done and Up; only Discard leaves without writing.
+        onBackPressedDispatcher.addCallback(this) { saveMap(); finish() }
     }
 
     /**
@@ -90,7 +91,7 @@ class CompressorMapEditActivity: HostActivity(), View.OnFocusChangeListener {
         addEditText(horizontalLayout, 7)
         addUnitLabel(horizontalLayout, "lb/min")
         mainLayout.addView(horizontalLayout)
-        val pictureView = CropMarginView(H_2.a(this), this)
+        val pictureView = CropMarginView(lifecycleScope, this)
         mapView = pictureView
         val parent = pictureView.parent
         // A view can have only one parent, and addView throws if it is still attached elsewhere.
@@ -104,7 +105,7 @@ class CompressorMapEditActivity: HostActivity(), View.OnFocusChangeListener {
 
         // Text saved at pause or restored from state comes first. Otherwise an existing map named
         // by the "name" extra is loaded. Otherwise a new map starts with only the default URL.
-        if (!currentStrings.isEmpty()) for (i in 0..7) findViewById<EditText>(editTextIds[i]).setText(
+        if (!currentStrings.isEmpty()) for (i in 0..7) findViewById<EditText>(editTextIds[i])!!.setText(
             currentStrings[i]
         ) else if (intent.getStringExtra("name") != null) {
             val name = intent.getStringExtra("name")
@@ -113,39 +114,39 @@ class CompressorMapEditActivity: HostActivity(), View.OnFocusChangeListener {
                 val url = mapFile.url
                 oldUrl = url
                 mapView?.setUrl(url)
-                findViewById<EditText>(editTextIds[0]).setText(name)
-                findViewById<EditText>(editTextIds[1]).setText(oldUrl)
-                findViewById<EditText>(editTextIds[2]).setText(
+                findViewById<EditText>(editTextIds[0])!!.setText(name)
+                findViewById<EditText>(editTextIds[1])!!.setText(oldUrl)
+                findViewById<EditText>(editTextIds[2])!!.setText(
                     String.format(
                         Locale.getDefault(),
                         "%d", mapFile.leftMargin
                     )
                 )
-                findViewById<EditText>(editTextIds[3]).setText(
+                findViewById<EditText>(editTextIds[3])!!.setText(
                     String.format(
                         Locale.getDefault(),
                         "%d", mapFile.rightMargin
                     )
                 )
-                findViewById<EditText>(editTextIds[4]).setText(
+                findViewById<EditText>(editTextIds[4])!!.setText(
                     String.format(
                         Locale.getDefault(),
                         "%d", mapFile.topMargin
                     )
                 )
-                findViewById<EditText>(editTextIds[5]).setText(
+                findViewById<EditText>(editTextIds[5])!!.setText(
                     String.format(
                         Locale.getDefault(),
                         "%d", mapFile.bottomMargin
                     )
                 )
-                findViewById<EditText>(editTextIds[6]).setText(
+                findViewById<EditText>(editTextIds[6])!!.setText(
                     String.format(
                         Locale.getDefault(),
                         "%.2f", mapFile.pressureRatio
                     )
                 )
-                findViewById<EditText>(editTextIds[7]).setText(
+                findViewById<EditText>(editTextIds[7])!!.setText(
                     String.format(
                         Locale.getDefault(),
                         "%.2f", mapFile.flow
@@ -154,8 +155,8 @@ class CompressorMapEditActivity: HostActivity(), View.OnFocusChangeListener {
             }
             // Recorded once from the loaded file, so later resumes keep the original name that
             // saveMap deletes.
-            if (origStrings.isEmpty()) for (i in 0..7) origStrings.add(findViewById<EditText>(editTextIds[i]).text.toString())
-        } else findViewById<EditText>(editTextIds[1]).setText(R.string.default_compressor_map_url)
+            if (origStrings.isEmpty()) for (i in 0..7) origStrings.add(findViewById<EditText>(editTextIds[i])!!.text.toString())
+        } else findViewById<EditText>(editTextIds[1])!!.setText(R.string.default_compressor_map_url)
     }
 
         override fun onPause() {
@@ -255,7 +256,7 @@ class CompressorMapEditActivity: HostActivity(), View.OnFocusChangeListener {
     }
     fun captureCurrentStrings() {
         currentStrings.clear()
-        for (i in 0..7)currentStrings.add(findViewById<EditText>(editTextIds[i]).text.toString())
+        for (i in 0..7)currentStrings.add(findViewById<EditText>(editTextIds[i])!!.text.toString())
     }
 
     fun saveMap() {

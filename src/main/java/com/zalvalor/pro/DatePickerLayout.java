@@ -1,5 +1,6 @@
 package com.zalvalor.pro;
 
+import app.reflect.Checks;
 import textfield.ClickHandler;
 
 import android.content.Context;
@@ -10,17 +11,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import functions.ItemClickListener;
+import androidx.core.content.ContextCompat;
 
-import app.reflect.Checks;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.util.Calendar;
 
 import app.ui.AppUtils;
 import app.ui.DatePickerClickListener2;
-
-import content.ContextColors;
 
 public final class DatePickerLayout extends LinearLayout {
 
@@ -46,7 +47,7 @@ public final class DatePickerLayout extends LinearLayout {
    * @param showClear whether to add the button next to the field
    */
   public final void showDatePicker(int date, boolean showClear,
-                                   ItemClickListener textChangeMonitor) {
+                                   Function1 textChangeMonitor) {
     // Only an 8-digit value is split as yyyymmdd; 0 or any other length makes the picker start
     // from today's date.
     String str = String.valueOf(date);
@@ -117,7 +118,7 @@ public final class DatePickerLayout extends LinearLayout {
       editText.setText(formattedDateString);
     }
     int dateTime = 2131099752;
-    editText.setTextColor(ContextColors.getColor(getContext(), dateTime));
+    editText.setTextColor(ContextCompat.getColor(getContext(), dateTime));
 
     // Set up onClick listeners
     addView(editText, editTextParams);

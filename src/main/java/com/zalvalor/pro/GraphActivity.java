@@ -7,11 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.reflect.Checks;
-
-import activity.HostActivity;
 
 import java.util.Iterator;
 
@@ -21,7 +20,7 @@ import app.ui.ChartBuilder2;
 import app.ui.GraphId;
 import app.ui.SelectionHolder;
 
-public final class GraphActivity extends HostActivity {
+public final class GraphActivity extends AppCompatActivity {
 
     public GraphId mGraph;
 
@@ -34,16 +33,16 @@ public final class GraphActivity extends HostActivity {
         public final void onCreate (Bundle bundle){
             super.onCreate(bundle);
             setContentView(2131492893);
-            setToolbar((Toolbar) findViewById(2131296896));
+            setSupportActionBar((Toolbar) findViewById(2131296896));
             GraphId graph = (GraphId) AppUtils.getSerializableExtraCompat(this, "graph", GraphId.class);
             // Missing extras fall back to defaults: GRAPH_ANTI_CG, an empty name, a scale of 0 and
             // a conversion of 0.
             mGraph = graph == null ? GraphId.GRAPH_ANTI_CG : graph;
             String str = (String) AppUtils.getSerializableExtraCompat(this, "conversion_name", String.class);
             mName = str == null ? "" : str;
-            Double scale = (Double) AppUtils.getSerializableExtraCompat(this, "conversion_entry", double.class);
+            Double scale = (Double) AppUtils.getSerializableExtraCompat(this, "conversion_entry", Double.class);
             mScale = scale != null ? scale : 0.0d;
-            Integer conversion = (Integer) AppUtils.getSerializableExtraCompat(this, "conversion_offset", int.class);
+            Integer conversion = (Integer) AppUtils.getSerializableExtraCompat(this, "conversion_offset", Integer.class);
             mConversion = conversion != null ? conversion : 0;
             GraphId graphId = mGraph;
             String propertyName = "mGraph";

@@ -1,23 +1,12 @@
 package com.zalvalor.pro;
 
-import F.c_2;
-import F.d_2;
-
-import Q1.m_2;
-
-import a0.z_2;
-
 import app.calc.CalcReports;
 
 import app.core.AppConfig;
 
-import app.dispatch.ColumnSeries;
-
 import app.shape.EngineModel;
 
 import app.maintenance.MaintenanceData;
-
-import app.calc.output.CalcOutputs;
 
 import tasks.LogoClickResetTask;
 
@@ -32,75 +21,83 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.play_billing.E_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.navigation.NavigationView;
 
-import d.b;
-import d.i_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import j2.j_2;
-
-import k2.S_2;
-import k2.o_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import o0.a_2;
-import o0.t_2;
-import o0.v_2;
-
-import ui.AppUtils;
+import app.ui.AppUtils;
 import app.ui.CalcInput;
 import app.ui.CalcSetting;
 import app.ui.CategoryItem;
 import app.ui.CompressorMapFile;
 import app.ui.Conversions;
-import app.ui.EvlistLoader;
-import ui.FavoritesStore;
+import app.ui.EvlistLoaderKt;
+import app.ui.FavoritesStore;
+import app.ui.Filters;
 import app.ui.GearboxSpec;
 import app.ui.HelpLinkMovementMethod;
 import app.ui.InputRow;
-import ui.MenuHelper;
-import ui.ModuleList;
+import app.ui.FormulaUtil;
 import app.ui.PurchaseListener;
+import app.ui.PurchaseQuerier;
+import app.ui.SelectionHolder;
 import app.ui.SelectionStore;
-import ui.SettingsList;
 import app.ui.SharedLists2;
 import app.ui.SharedState;
 import app.ui.TabPagerAdapter;
 import app.ui.UnitRegistry;
 import app.ui.VehicleTable;
 
-public final class MainActivity extends i_2 {
-    public a_2 billingClient;
-    public b drawerToggle;
+public final class MainActivity extends AppCompatActivity {
+    public BillingClient billingClient;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public Handler handler;
     public Toolbar toolbar;
     public ViewPager2 pager;
     public TabPagerAdapter pagerAdapter;
     public int currentPosition;
-    public final LogoClickResetTask logoClickResetTask = new LogoClickResetTask(13, this);
+    public final LogoClickResetTask logoClickResetTask = new LogoClickResetTask(this);
     public final PurchaseListener purchaseListener = new PurchaseListener(this);
-    public final PurchaseListener navigationListener = new PurchaseListener(this);
+    public final NavigationView.OnNavigationItemSelectedListener navigationListener = this::onNavigationItemSelected;
+    /** Positions of the pages shown, the current one last; Back walks it backwards. */
+    public final ArrayList<Integer> backStack = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= 31 ? new c_2(this) : new d_2(this)).a();
+        SplashScreen.installSplashScreen(this);
         final CalcReports updateVehicleList = new CalcReports(this);
         SharedLists2.items.clear();
         String[] calculatorDefinitions = AppUtils.calculatorDefinitions;
@@ -108,27 +105,27 @@ public final class MainActivity extends i_2 {
             String definition = calculatorDefinitions[index];
             SharedLists2.items.add(new GearboxSpec(definition));
         }
-        SettingsList.items.clear();
-        String[] settingDefinitions = AppUtils.settingDefinitions;
+        SelectionHolder.items.clear();
+        String[] settingDefinitions = AppUtils.graphEntries;
         for (int index = 0; index < 245; index++) {
             String definition = settingDefinitions[index];
-            SettingsList.items.add(new CalcSetting(definition));
+            SelectionHolder.items.add(new CalcSetting(definition));
         }
-        SharedState.inputRows.clear();
-        String[] inputDefinitions = AppUtils.inputDefinitions;
+        SharedState.history.clear();
+        String[] inputDefinitions = AppUtils.parameterRows;
         for (int index = 0; index < 489; index++) {
             String definition = inputDefinitions[index];
-            SharedState.inputRows.add(new InputRow(definition));
+            SharedState.history.add(new InputRow(definition));
         }
         MainActivity mainActivity = (MainActivity) updateVehicleList.primary;
-        ModuleList.items.clear();
+        Filters.filterList.clear();
         String[] categories = AppUtils.categories;
         for (int index = 0; index < 18; index++) {
             String category = categories[index];
-            ModuleList.items.add(new CategoryItem(category));
+            Filters.filterList.add(new CategoryItem(category));
         }
-        String purchased = mainActivity.getSharedPreferences(z_2.b(mainActivity), 0).getString("preference_7", "");
-        for (String str3 : (String[]) j_2.k0(AppUtils.invertChars(purchased == null ? "" : purchased), new char[]{'|'}).toArray(new String[0])) {
+        String purchased = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("preference_7", "");
+        for (String str3 : (String[]) StringsKt.split(AppUtils.invertChars(purchased == null ? "" : purchased), new char[]{'|'}, false, 0).toArray(new String[0])) {
             if (str3.length() > 0) {
                 AppConfig.setProductPurchased(str3, "");
             }
@@ -155,9 +152,9 @@ public final class MainActivity extends i_2 {
         if (new File(AppUtils.getDataDirPath(mainActivity)).mkdirs()) {
             AppUtils.setSelectedVehicle(mainActivity, "Ducati Monster");
             EngineModel.resetAll();
-            AppUtils.make = "Ducati";
-            AppUtils.model = "Monster";
-            AppUtils.trim = "";
+            AppUtils.inputI = "Ducati";
+            AppUtils.inputJ = "Monster";
+            AppUtils.inputK = "";
             AppUtils.engine = "Motorcycle";
             AppUtils.setDescription((String) updateVehicleList.tertiary);
             EngineModel.setValue(CalcInput.ASPTURBO, 0.0d);
@@ -178,9 +175,9 @@ public final class MainActivity extends i_2 {
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "Ford GT40");
             EngineModel.resetAll();
-            AppUtils.make = "Ford";
-            AppUtils.model = "GT40";
-            AppUtils.trim = "MkI";
+            AppUtils.inputI = "Ford";
+            AppUtils.inputJ = "GT40";
+            AppUtils.inputK = "MkI";
             AppUtils.engine = "Coupe";
             AppUtils.description = "1965";
             EngineModel.setValue(CalcInput.CYLINDERS, 8.0d);
@@ -306,9 +303,9 @@ public final class MainActivity extends i_2 {
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "IndyCar");
             EngineModel.resetAll();
-            AppUtils.make = "Dallara";
-            AppUtils.model = "DW12";
-            AppUtils.trim = "";
+            AppUtils.inputI = "Dallara";
+            AppUtils.inputJ = "DW12";
+            AppUtils.inputK = "";
             AppUtils.engine = "Open Wheel";
             AppUtils.description = (String) updateVehicleList.tertiary;
             EngineModel.setValue(CalcInput.CYLINDERS, 6.0d);
@@ -321,9 +318,9 @@ public final class MainActivity extends i_2 {
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "Le Mans Prototype");
             EngineModel.resetAll();
-            AppUtils.make = "Porsche";
-            AppUtils.model = "919";
-            AppUtils.trim = "Hybrid";
+            AppUtils.inputI = "Porsche";
+            AppUtils.inputJ = "919";
+            AppUtils.inputK = "Hybrid";
             AppUtils.engine = "Sports";
             AppUtils.description = (String) updateVehicleList.tertiary;
             EngineModel.setValue(CalcInput.BORE, 4.0d);
@@ -335,9 +332,9 @@ public final class MainActivity extends i_2 {
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "Mazda Miata");
             EngineModel.resetAll();
-            AppUtils.make = "Mazda";
-            AppUtils.model = "Miata";
-            AppUtils.trim = "";
+            AppUtils.inputI = "Mazda";
+            AppUtils.inputJ = "Miata";
+            AppUtils.inputK = "";
             AppUtils.engine = "Convertible";
             AppUtils.description = "2005";
             EngineModel.setValue(CalcInput.ASPTURBO, 0.0d);
@@ -355,9 +352,9 @@ public final class MainActivity extends i_2 {
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "NASCAR");
             EngineModel.resetAll();
-            AppUtils.make = "Ford";
-            AppUtils.model = "Mustang";
-            AppUtils.trim = "";
+            AppUtils.inputI = "Ford";
+            AppUtils.inputJ = "Mustang";
+            AppUtils.inputK = "";
             AppUtils.engine = "Coupe";
             AppUtils.description = (String) updateVehicleList.tertiary;
             EngineModel.setValue(CalcInput.ASPTURBO, 0.0d);
@@ -376,9 +373,9 @@ public final class MainActivity extends i_2 {
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "Porsche 911");
             EngineModel.resetAll();
-            AppUtils.make = "Porsche";
-            AppUtils.model = "911";
-            AppUtils.trim = "GT3";
+            AppUtils.inputI = "Porsche";
+            AppUtils.inputJ = "911";
+            AppUtils.inputK = "GT3";
             AppUtils.engine = "Coupe";
             AppUtils.description = (String) updateVehicleList.tertiary;
             EngineModel.setValue(CalcInput.BORE, 3.0d);
@@ -395,18 +392,18 @@ public final class MainActivity extends i_2 {
             EngineModel.setValue(CalcInput.WEIGHT, 3164.0d);
             EngineModel.setValue(CalcInput.WHEELBASE, 96.7d);
             regenMotor.setGearRatio(3.75d, 0);
-            regenMotor.setGearRatio(2.38d, 0);
-            regenMotor.setGearRatio(1.72d, 0);
-            regenMotor.setGearRatio(1.34d, 0);
-            regenMotor.setGearRatio(1.11d, 0);
-            regenMotor.setGearRatio(0.96d, 0);
-            regenMotor.setGearRatio(0.84d, 0);
+            regenMotor.setGearRatio(2.38d, 1);
+            regenMotor.setGearRatio(1.72d, 2);
+            regenMotor.setGearRatio(1.34d, 3);
+            regenMotor.setGearRatio(1.11d, 4);
+            regenMotor.setGearRatio(0.96d, 5);
+            regenMotor.setGearRatio(0.84d, 6);
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "Tesla Model 3");
             EngineModel.resetAll();
-            AppUtils.make = "Tesla";
-            AppUtils.model = "Model 3";
-            AppUtils.trim = "Performance";
+            AppUtils.inputI = "Tesla";
+            AppUtils.inputJ = "Model 3";
+            AppUtils.inputK = "Performance";
             AppUtils.engine = "Sedan";
             AppUtils.description = (String) updateVehicleList.tertiary;
             EngineModel.setValue(CalcInput.ACCELTRACTION, 0.85d);
@@ -481,9 +478,9 @@ public final class MainActivity extends i_2 {
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "Top Fuel Dragster");
             EngineModel.resetAll();
-            AppUtils.make = "McKinney";
-            AppUtils.model = "Top Fuel";
-            AppUtils.trim = "";
+            AppUtils.inputI = "McKinney";
+            AppUtils.inputJ = "Top Fuel";
+            AppUtils.inputK = "";
             AppUtils.engine = "Dragster";
             AppUtils.description = (String) updateVehicleList.tertiary;
             EngineModel.setValue(CalcInput.ASPSUPER, 1.0d);
@@ -506,9 +503,9 @@ public final class MainActivity extends i_2 {
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "Chevrolet Corvette");
             EngineModel.resetAll();
-            AppUtils.make = "Chevrolet";
-            AppUtils.model = "Corvette";
-            AppUtils.trim = "Z06";
+            AppUtils.inputI = "Chevrolet";
+            AppUtils.inputJ = "Corvette";
+            AppUtils.inputK = "Z06";
             AppUtils.engine = "Coupe";
             AppUtils.description = (String) updateVehicleList.tertiary;
             EngineModel.setValue(CalcInput.ASPTURBO, 0.0d);
@@ -537,7 +534,7 @@ public final class MainActivity extends i_2 {
             regenMotor.addGear(0.33d, 5000);
             new VehicleFile((Context) mainActivity).write();
         }
-        new VehicleFile((Context) mainActivity).read(H_2.a(mainActivity));
+        new VehicleFile((Context) mainActivity).read(LifecycleOwnerKt.getLifecycleScope(mainActivity));
         File file = new File(AppUtils.getMapsDirPath(mainActivity));
         if (file.mkdirs()) {
             String[] strArrList = file.list();
@@ -548,21 +545,21 @@ public final class MainActivity extends i_2 {
                 }
             }
         }
-        S_2 job = (S_2) updateVehicleList.secondary;
+        Job job = (Job) updateVehicleList.secondary;
         if (job != null) {
-            o_2.b(job);
+            job.cancel(null);
         }
-        updateVehicleList.secondary = o_2.h(H_2.a(mainActivity), null, new EvlistLoader(updateVehicleList, null), 3);
+        updateVehicleList.secondary = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, EvlistLoaderKt.evlistUpdateTask(updateVehicleList));
         super.onCreate(savedInstanceState);
         setContentView(2131492894);
         View viewFindViewById = findViewById(2131296896);
-        v(toolbar = (Toolbar) viewFindViewById);
+        setSupportActionBar(toolbar = (Toolbar) viewFindViewById);
         View viewFindViewById2 = findViewById(2131296424);
         drawerLayout = (DrawerLayout) viewFindViewById2;
-        b toggle = new b(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.drawerToggle = toggle;
-        drawerLayout.a(toggle);
-        drawerToggle.e();
+        drawerLayout.addDrawerListener(toggle);
+        drawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(2131296650);
         navigationView.setNavigationItemSelectedListener(this.navigationListener);
         navigationView.setItemIconTintList(null);
@@ -572,21 +569,21 @@ public final class MainActivity extends i_2 {
         String[] stringArray2 = resources.getStringArray(2130903067);
         String[] stringArray3 = resources.getStringArray(2130903060);
         tabPagerAdapter.tabLimit = stringArray2.length;
-        ArrayList categoryStarts = tabPagerAdapter.fragmentIds;
-        ArrayList pageNames = tabPagerAdapter.names;
+        ArrayList<Integer> categoryStarts = tabPagerAdapter.fragmentIds;
+        ArrayList<String> pageNames = tabPagerAdapter.names;
         for (int index = 0; index < 18; index++) {
             String category = categories[index];
             categoryStarts.add(Integer.valueOf(pageNames.size()));
             pageNames.add(category + " category");
             switch (category) {
                 case "System":
-                    m_2.B0(pageNames, stringArray2);
+                    Collections.addAll(pageNames, stringArray2);
                     break;
                 case "Conversions":
-                    new Conversions(tabPagerAdapter.activity).addNames(pageNames);
+                    new Conversions(tabPagerAdapter.activity).addCategoryNames(pageNames);
                     break;
                 case "Optimizations":
-                    m_2.B0(pageNames, stringArray3);
+                    Collections.addAll(pageNames, stringArray3);
                     break;
                 case "Graphs":
                     pageNames.add("Graph vehicles");
@@ -595,7 +592,7 @@ public final class MainActivity extends i_2 {
                     break;
                 default:
                     for (GearboxSpec gearboxSpec : (ArrayList<GearboxSpec>) SharedLists2.items) {
-                        if (category.equals(gearboxSpec.category)) {
+                        if (category.equals(gearboxSpec.notes)) {
                             pageNames.add(gearboxSpec.name);
                         }
                     }
@@ -611,45 +608,34 @@ public final class MainActivity extends i_2 {
         this.pager = viewPager2;
         viewPager2.setOffscreenPageLimit(1);
         pager.setAdapter(this.pagerAdapter);
-        androidx.viewpager2.adapter.b pageCallback = new androidx.viewpager2.adapter.b(2, this);
-        ((ArrayList) pager.i.b).add(pageCallback);
-        h().a(this, new androidx.fragment.app.y_2(this, 2));
+        ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                onPageShown(position);
+            }
+        };
+        pager.registerOnPageChangeCallback(pageCallback);
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onBack(this);
+            }
+        });
         HelpLinkMovementMethod.INSTANCE.getClass();
         HelpLinkMovementMethod.mainActivity = this;
         Looper mainLooper = Looper.getMainLooper();
         Handler mainHandler = new Handler(mainLooper);
         this.handler = mainHandler;
         mainHandler.post(this.logoClickResetTask);
-        CalcOutputs pendingPurchasesParams = new CalcOutputs(0);
-        androidx.emoji2.text.f_2 purchasesUpdatedListener = new androidx.emoji2.text.f_2(this);
-        purchasesUpdatedListener.c = this.purchaseListener;
-        purchasesUpdatedListener.a = pendingPurchasesParams;
-        if (((PurchaseListener) purchasesUpdatedListener.c) == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if (((CalcOutputs) purchasesUpdatedListener.a) == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        ((CalcOutputs) purchasesUpdatedListener.a).getClass();
-        a_2 client;
-        if (((PurchaseListener) purchasesUpdatedListener.c) != null) {
-            CalcOutputs params = (CalcOutputs) purchasesUpdatedListener.a;
-            PurchaseListener listener = (PurchaseListener) purchasesUpdatedListener.c;
-            client = purchasesUpdatedListener.a() ? new t_2(params, this, listener) : new a_2(params, this, listener);
-        } else {
-            CalcOutputs params = (CalcOutputs) purchasesUpdatedListener.a;
-            client = purchasesUpdatedListener.a() ? new t_2(params, this) : new a_2(params, this);
-        }
-        this.billingClient = client;
-        client.f(new d_2(this));
+        this.billingClient = BillingClient.newBuilder(this).setListener(this.purchaseListener)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+        billingClient.startConnection(new PurchaseQuerier(this));
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        b toggle = this.drawerToggle;
-        toggle.a.h();
-        toggle.e();
+        this.drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -662,20 +648,20 @@ public final class MainActivity extends i_2 {
     @Override
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        b toggle = this.drawerToggle;
+        ActionBarDrawerToggle toggle = this.drawerToggle;
         String latest = null;
-        toggle.e();
+        toggle.syncState();
         UnitRegistry.recentUnits.clear();
         int favoriteIndex = 0;
         while (favoriteIndex < 50) {
-            SharedPreferences shared = getSharedPreferences(z_2.b(this), 0);
+            SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
             favoriteIndex++;
             String string = shared.getString("Favorite " + favoriteIndex, null);
             if (string != null) {
                 UnitRegistry.recentUnits.add(string);
             }
         }
-        SharedPreferences shared2 = getSharedPreferences(z_2.b(this), 0);
+        SharedPreferences shared2 = PreferenceManager.getDefaultSharedPreferences(this);
         SelectionStore.graphNames.clear();
         int recentIndex = 0;
         while (recentIndex < 20) {
@@ -685,7 +671,7 @@ public final class MainActivity extends i_2 {
                 SelectionStore.graphNames.add(string2);
             }
         }
-        SharedPreferences shared3 = getSharedPreferences(z_2.b(this), 0);
+        SharedPreferences shared3 = PreferenceManager.getDefaultSharedPreferences(this);
         String string3 = shared3.getString("pref_start_page", "Recent");
         if (string3 == null) {
             string3 = "Recent";
@@ -700,7 +686,7 @@ public final class MainActivity extends i_2 {
             AppUtils.addFavorite(this, "Conditions");
         }
         if (string3.equals("Recent")) {
-            ArrayList recent = SelectionStore.graphNames;
+            ArrayList<String> recent = SelectionStore.graphNames;
             if (recent.size() > 0) {
                 latest = (String) recent.get(recent.size() - 1);
             }
@@ -713,13 +699,13 @@ public final class MainActivity extends i_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        getSharedPreferences(z_2.b(this), 0).edit().putInt("logo_clicks", 0).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("logo_clicks", 0).apply();
         this.handler.postDelayed(this.logoClickResetTask, 60000L);
     }
 
     @Override
     public final void setTitle(CharSequence title) {
-        this.toolbar.setTitle(j_2.i0(title.toString(), " category", ""));
+        this.toolbar.setTitle(title.toString().replace(" category", ""));
     }
 
     @Override
@@ -763,49 +749,49 @@ public final class MainActivity extends i_2 {
         }
         menu.findItem(2131296304).setVisible(!isFavorite);
         menu.findItem(2131296332).setVisible(isFavorite);
-        MenuHelper.setMenuItemsVisible(menu, 2131296323, true, 2131296331, true);
-        MenuHelper.setMenuItemsVisible(menu, 2131296334, true, 2131296335, true);
-        MenuHelper.setMenuItemsVisible(menu, 2131296319, true, 2131296330, false);
-        MenuHelper.setMenuItemsVisible(menu, 2131296322, false, 2131296318, false);
-        MenuHelper.setMenuItemsVisible(menu, 2131296333, false, 2131296320, false);
-        MenuHelper.setMenuItemsVisible(menu, 2131296313, false, 2131296337, false);
-        MenuHelper.setMenuItemsVisible(menu, 2131296314, false, 2131296315, false);
+        FormulaUtil.setMenuItemsVisible(menu, 2131296323, true, 2131296331, true);
+        FormulaUtil.setMenuItemsVisible(menu, 2131296334, true, 2131296335, true);
+        FormulaUtil.setMenuItemsVisible(menu, 2131296319, true, 2131296330, false);
+        FormulaUtil.setMenuItemsVisible(menu, 2131296322, false, 2131296318, false);
+        FormulaUtil.setMenuItemsVisible(menu, 2131296333, false, 2131296320, false);
+        FormulaUtil.setMenuItemsVisible(menu, 2131296313, false, 2131296337, false);
+        FormulaUtil.setMenuItemsVisible(menu, 2131296314, false, 2131296315, false);
         if (name.equals("Getting started")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
         }
         if (name.equals("Help")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296334, false, 2131296335, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296334, false, 2131296335, false);
             menu.findItem(2131296319).setVisible(false);
         }
         if (name.equals("Modules")) {
-            int logoClicks = getSharedPreferences(z_2.b(this), 0).getInt("logo_clicks", 0);
+            int logoClicks = PreferenceManager.getDefaultSharedPreferences(this).getInt("logo_clicks", 0);
             menu.findItem(2131296314).setVisible(logoClicks > 7);
             menu.findItem(2131296315).setVisible(logoClicks > 20);
             menu.findItem(2131296335).setVisible(false);
             menu.findItem(2131296319).setVisible(false);
         }
         if (name.equals("Vehicles")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296330, true, 2131296318, true);
-            MenuHelper.setMenuItemsVisible(menu, 2131296333, true, 2131296320, true);
-            MenuHelper.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296330, true, 2131296318, true);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296333, true, 2131296320, true);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
         }
         if (name.equals("Feedback")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296331, false, 2131296334, false);
-            MenuHelper.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296331, false, 2131296334, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
             menu.findItem(2131296337).setVisible(true);
         }
         if (name.equals("Search")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296331, false, 2131296334, false);
-            MenuHelper.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296331, false, 2131296334, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
         }
         if (name.equals("Settings")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
         }
-        if (name.equals("About") || name.equals("Reports") || name.equals("Fuel consumption") || name.equals("EV list") || name.equals("Bolts") || name.equals("Gauges") || name.equals("Hose") || name.equals("All stops") || name.equals("Strategy summary") || name.equals("Strategy details") || name.equals("Compressor maps") || j_2.X(name, " category") || j_2.X(name, " optimization")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
+        if (name.equals("About") || name.equals("Reports") || name.equals("Fuel consumption") || name.equals("EV list") || name.equals("Bolts") || name.equals("Gauges") || name.equals("Hose") || name.equals("All stops") || name.equals("Strategy summary") || name.equals("Strategy details") || name.equals("Compressor maps") || name.endsWith(" category") || name.endsWith(" optimization")) {
+            FormulaUtil.setMenuItemsVisible(menu, 2131296335, false, 2131296319, false);
         }
         if (name.equals("Favorites")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296304, false, 2131296332, false);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296304, false, 2131296332, false);
             menu.findItem(2131296313).setVisible(true);
         }
         if (name.equals("Recent")) {
@@ -825,18 +811,18 @@ public final class MainActivity extends i_2 {
             case "Compression test":
             case "Refueling":
             case "Boost curve":
-                MenuHelper.setMenuItemsVisible(menu, 2131296330, true, 2131296320, true);
-                MenuHelper.setMenuItemsVisible(menu, 2131296313, true, 2131296322, true);
+                FormulaUtil.setMenuItemsVisible(menu, 2131296330, true, 2131296320, true);
+                FormulaUtil.setMenuItemsVisible(menu, 2131296313, true, 2131296322, true);
                 break;
             default:
                 break;
         }
         if (name.equals("Compressor maps")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296330, true, 2131296322, true);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296330, true, 2131296322, true);
             menu.findItem(2131296320).setVisible(true);
         }
         if (name.equals("Statistics")) {
-            MenuHelper.setMenuItemsVisible(menu, 2131296330, true, 2131296320, true);
+            FormulaUtil.setMenuItemsVisible(menu, 2131296330, true, 2131296320, true);
             menu.findItem(2131296313).setVisible(true);
         }
         if (name.equals("Graph vehicles")) {
@@ -847,15 +833,15 @@ public final class MainActivity extends i_2 {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        b toggle = this.drawerToggle;
+        ActionBarDrawerToggle toggle = this.drawerToggle;
         String latest = null;
         boolean handled = true;
         if (item.getItemId() == android.R.id.home) {
-            toggle.f();
+            toggle.onOptionsItemSelected(item);
         } else {
             int itemId = item.getItemId();
             if (itemId == 2131296304) {
-                ArrayList recent = SelectionStore.graphNames;
+                ArrayList<String> recent = SelectionStore.graphNames;
                 if (recent.size() > 0) {
                     latest = (String) recent.get(recent.size() - 1);
                 }
@@ -863,7 +849,7 @@ public final class MainActivity extends i_2 {
                     AppUtils.addFavorite(this, latest);
                 }
             } else if (itemId == 2131296332) {
-                ArrayList recent = SelectionStore.graphNames;
+                ArrayList<String> recent = SelectionStore.graphNames;
                 if (recent.size() > 0) {
                     latest = (String) recent.get(recent.size() - 1);
                 }
@@ -884,8 +870,7 @@ public final class MainActivity extends i_2 {
 
     public final void setPage(int position) {
         ViewPager2 viewPager2 = this.pager;
-        Object ignored = viewPager2.t.h;
-        viewPager2.b(position, false);
+        viewPager2.setCurrentItem(position, false);
     }
 
     public final void openHelp(String name) {
@@ -893,57 +878,78 @@ public final class MainActivity extends i_2 {
             AppUtils.showToast(findViewById(android.R.id.content), "No Internet connection");
             return;
         }
-        getSharedPreferences(z_2.b(this), 0).edit().putString("Help context", "https://app.example/help/".concat(name)).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("Help context", "https://app.example/help/".concat(name)).apply();
         showPage("Help");
     }
 
     public final void launchPurchase(String module) {
         Locale locale = Locale.US;
-        CategoryItem item = AppConfig.findModule("module.".concat(j_2.i0(MenuHelper.lowerCase(locale, "US", module, locale, "toLowerCase(...)"), " ", "_")));
+        CategoryItem item = AppConfig.findModule("module.".concat(module.toLowerCase(locale).replace(" ", "_")));
         if (item == null) {
             return;
         }
-        o0.f_2 productDetails = item.productDetails;
+        ProductDetails productDetails = item.productDetails;
         if (productDetails == null) {
             return;
         }
-        ColumnSeries params = new ColumnSeries(24, false);
-        params.productDetails = productDetails;
-        if (productDetails.a() != null) {
-            productDetails.a().getClass();
-            String token = productDetails.a().b;
+        BillingFlowParams.ProductDetailsParams.Builder params = BillingFlowParams.ProductDetailsParams.newBuilder();
+        params.setProductDetails(productDetails);
+        if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+            String token = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
             if (token != null) {
-                params.offerToken = token;
+                params.setOfferToken(token);
             }
         }
-        o0.f_2 details = (o0.f_2) params.productDetails;
-        if (details == null) {
-            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+        List productParamsList = Collections.singletonList(params.build());
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productParamsList).build();
+        BillingClient client = this.billingClient;
+        BillingResult billingResult = client.launchBillingFlow(this, billingFlowParams);
+        if (billingResult.getResponseCode() != 0) {
+            AppUtils.appendLog("purchaseRequest", billingResult.getDebugMessage());
         }
-        if (details.h != null && ((String) params.offerToken) == null) {
-            throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+    }
+
+    /**
+     * The page callback: remembers the position, shows the page name as the title, records the
+     * page as the most recent one (at most 20) and rebuilds the menu for it.
+     */
+    public final void onPageShown(int position) {
+        this.currentPosition = position;
+        if (backStack.isEmpty() || backStack.get(backStack.size() - 1) != position) {
+            backStack.add(position);
         }
-        List productParamsList = p0.a_2.O(new o0.b(params));
-        ArrayList arrayList = new ArrayList<>(productParamsList);
-        boolean isEmpty = arrayList.isEmpty();
-        if (isEmpty) {
-            throw new IllegalArgumentException("Details of the products must be provided.");
+        String name = this.pagerAdapter.names.get(position);
+        setTitle(name);
+        if (!name.equals("Recent")) {
+            ArrayList<String> recent = SelectionStore.graphNames;
+            recent.remove(name);
+            recent.add(name);
+            while (recent.size() > 20) {
+                recent.remove(0);
+            }
+            AppUtils.saveRecents(this);
         }
-        arrayList.forEach(new v_2());
-        o0.c_2 billingFlowParams = new o0.c_2();
-        billingFlowParams.a = !isEmpty && !((o0.b) arrayList.get(0)).a.d().isEmpty();
-        int hasOldPurchase = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
-        boolean noExternalTransaction = TextUtils.isEmpty(null);
-        if (hasOldPurchase != 0 && !noExternalTransaction) {
-            throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+        invalidateOptionsMenu();
+    }
+
+    /** Back closes an open drawer, else returns to the page shown before, else leaves the app. */
+    public final void onBack(OnBackPressedCallback callback) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (backStack.size() > 1) {
+            backStack.remove(backStack.size() - 1);
+            setPage(backStack.get(backStack.size() - 1));
+        } else {
+            callback.setEnabled(false);
+            getOnBackPressedDispatcher().onBackPressed();
         }
-        billingFlowParams.b = new AppConfig(0);
-        billingFlowParams.d = new ArrayList<>();
-        billingFlowParams.c = E_2.k(arrayList);
-        a_2 client = this.billingClient;
-        o0.d_2 billingResult = client.d(this, billingFlowParams);
-        if (billingResult.a != 0) {
-            AppUtils.appendLog("purchaseRequest", billingResult.b);
-        }
+    }
+
+    /** A drawer item names a module (its category page), or the Favorites or Recent page. */
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        String title = String.valueOf(item.getTitle());
+        showPage(title.equals("Favorites") || title.equals("Recent") ? title : title + " category");
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 }

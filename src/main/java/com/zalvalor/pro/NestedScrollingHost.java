@@ -1,12 +1,13 @@
 package com.zalvalor.pro;
 
+import app.reflect.Checks;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NestedScrollingHost extends FrameLayout {
 

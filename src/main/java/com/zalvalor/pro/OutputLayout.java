@@ -1,6 +1,8 @@
 package com.zalvalor.pro;
 
-import html.HtmlFormat;
+import app.reflect.Checks;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,19 +15,17 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.TextUtils2;
 
-import strings.Formatter;
 
 import java.util.regex.Pattern;
 
 import app.ui.AppUtils;
+import app.format.Formatter;
 import app.ui.FormulaUtil;
 import app.ui.HelpLinkMovementMethod;
 
-import content.ContextColors;
 
 /**
  * A layout that shows calculator output as text lines and tables
@@ -67,7 +67,7 @@ public final class OutputLayout extends LinearLayout {
         // value that reset and setColor restore.
         int leftPadding = AppUtils.dpToPx(context, 10);
         this.leftPadding = leftPadding;
-        int color = ContextColors.getColor(context, 2131100444);
+        int color = ContextCompat.getColor(context, 2131100444);
         this.defaultColor = color;
         this.color = color;
 
@@ -116,7 +116,7 @@ public final class OutputLayout extends LinearLayout {
         if (breaks) {
             // Only the first ": " is broken, while every ", " is; for example "Speed: 10, 20"
             // becomes "Speed:<br>&emsp;10<br>&emsp;20".
-            int colon = TextUtils2.indexOf(str, ": ", 0, 2);
+            int colon = str.indexOf(": ");
             if (colon >= 0) {
                 int end = colon + 2;
                 if (end < colon) {
@@ -124,7 +124,7 @@ public final class OutputLayout extends LinearLayout {
                 }
                 str = str.substring(0, colon) + ":<br>&emsp;" + str.substring(end, str.length());
             }
-            str = TextUtils2.replace(str, ", ", "<br>&emsp;");
+            str = str.replace(", ", "<br>&emsp;");
         }
 
         if (indent) {
@@ -133,7 +133,7 @@ public final class OutputLayout extends LinearLayout {
 
         // The line breaks and indent are applied before both the display and the stored HTML, so
         // the two stay identical.
-        textView.setText(HtmlFormat.fromHtml(str, 0));
+        textView.setText(HtmlCompat.fromHtml(str, 0));
         int color = this.color;
         textView.setTextColor(color);
 
@@ -170,7 +170,7 @@ public final class OutputLayout extends LinearLayout {
 
         // The alternate color applies only to this one line; afterwards the color is set to the
         // default, not to the color that was active before the call.
-        int color = ContextColors.getColor(getContext(), 2131100445);
+        int color = ContextCompat.getColor(getContext(), 2131100445);
         this.color = color;
         String str = str_;
         appendHtml(str);
@@ -459,4 +459,20 @@ public final class OutputLayout extends LinearLayout {
     public final void setIndent(boolean xindent) {
         indent = xindent;
     }
+
+    public final void addText(String str) { appendHtml(str); }
+    public final void addLine(String str) { appendHtml(str); }
+    public final void notifyListeners(String str) { appendHtml(str); }
+    public final void beginTable() { startTable(); }
+    public final void beginRow() { startRow(); }
+    public final void newRow() { startRow(); }
+    public final void endTable() { finishTable(); }
+    public final void addSpace(int textSize) { appendBlankLine(textSize); }
+    public final void addTextCell(String text) { appendLeft(text); }
+    public final void addNumberCell(String text) { appendRight(text); }
+    public final void addHeader(String text) { appendRight(text); }
+    public final void appendLabel(String text) { appendAligned(text); }
+    public final void addCell(String text) { appendAligned(text); }
+    public final void clearContent() { reset(); }
+    public static void resetWith(OutputLayout layout) { showEmpty(layout); }
 }

@@ -1,5 +1,6 @@
 package com.zalvalor.pro;
 
+import app.reflect.Checks;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -7,11 +8,10 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.reflect.Checks;
-
-import activity.HostActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.AppUtils;
 
@@ -19,7 +19,7 @@ import app.ui.AppUtils;
  * This activity displays the HTML report passed in its extras
  * inside a {@link android.webkit.WebView}.
  */
-public final class ReportActivity extends HostActivity {
+public final class ReportActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public final class ReportActivity extends HostActivity {
         // The content view must be set before findViewById below can find the toolbar and the
         // container.
         setContentView(2131492895);
-        setToolbar((Toolbar) findViewById(2131296896));
+        setSupportActionBar((Toolbar) findViewById(2131296896));
 
         // Relative links in the HTML, such as images, resolve against the app data directory given
         // as the base URL, and file access must stay enabled for them to load.

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.1.x (com.github.mikephil.charting, not served by any registry here):
+// only the members this app calls, written from its callers.
+package com.github.mikephil.charting.utils;
+
+import android.content.res.Resources;
+
+public final class Utils {
+    private Utils() {}
+
+    public static float convertDpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}
