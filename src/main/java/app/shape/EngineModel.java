@@ -213,7 +213,7 @@ public class EngineModel implements ActionCallback, Preference.SummaryProvider<P
         SharedState.gearRatios.generateCylinders();
         SharedState.auxMotor.loadDefaults();
         SharedState.motorOne.loadDefaults();
-        ((ArrayList) SharedState.motorTwo.items).clear();
+        ((java.util.List) SharedState.motorTwo.items).clear();
         SharedState.dataTable.loadDefaults();
         SharedState.tractionMotor.loadDefaults();
         MaintenanceData.loadDefaultHistory();

@@ -396,7 +396,7 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
             int count = this.years.size();
             for (int i = 0; i < count; i++) {
                 // yearItems mirrors years index for index, which selectYear depends on.
-                this.yearItems.add(new VehicleItem((String) this.years.get(i), false));
+                this.yearItems.add(new DisplayOption((String) this.years.get(i), false));
             }
             BaseAdapter adapter2 = this.yearAdapter;
             if (adapter2 != null) {

@@ -73,10 +73,10 @@ public final class GraphVehiclesFragment extends Fragment {
     public final String buildReportHtml()
     {
         StringBuilder html = new StringBuilder("<html><body><b>Graph vehicles report</b><hr>");
-        for (VehicleItem vehicle : (ArrayList<VehicleItem>) graphFiles)
+        for (DisplayOption vehicle : (ArrayList<DisplayOption>) graphFiles)
         {
-            html.append(vehicle.name);
-            if (vehicle.selected)
+            html.append(vehicle.displayName);
+            if (vehicle.enabled)
                 html.append(" <i>(selected)</i>");
             html.append("<br>");
         }
@@ -121,7 +121,7 @@ public final class GraphVehiclesFragment extends Fragment {
                 // Strip the ‘.json’ extension.
                 String replaced = substring.substring (0, files[index].length() - 5);
                 files[index] = replaced;
-                graphFiles.add(new VehicleItem (replaced, (graphFileNames != null ? (graphFileNames.contains(replaced) ? true : false) : false)));
+                graphFiles.add(new DisplayOption (replaced, (graphFileNames != null ? (graphFileNames.contains(replaced) ? true : false) : false)));
             }
             index++;
         }
@@ -143,10 +143,10 @@ public final class GraphVehiclesFragment extends Fragment {
         Context context = getContext();
         if (context == null) return;
         List selectedNames = new ArrayList();
-        for (VehicleItem item : (ArrayList<VehicleItem>) graphFiles)
+        for (DisplayOption item : (ArrayList<DisplayOption>) graphFiles)
         {
-            if (item.selected)
-                selectedNames.add(item.name);
+            if (item.enabled)
+                selectedNames.add(item.displayName);
         }
         Set<String> selectedSet = new HashSet (selectedNames);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -209,8 +209,8 @@ public final class GraphVehiclesFragment extends Fragment {
         // label match what is stored.
         if (itemId == 2131296313)
         {
-            for (VehicleItem entry : (ArrayList<VehicleItem>) graphFiles)
-                entry.selected = false;
+            for (DisplayOption entry : (ArrayList<DisplayOption>) graphFiles)
+                entry.enabled = false;
             selectedCount = 0;
             saveSelection();
             loadGraphFiles();

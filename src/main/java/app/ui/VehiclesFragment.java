@@ -202,7 +202,7 @@ public final class VehiclesFragment extends Fragment {
                 if (isSelected) selectedIndex = vehicles.size();
                 
                 String itemName = fileNames[i];
-                vehicles.add(new VehicleItem(itemName, isSelected));
+                vehicles.add(new DisplayOption(itemName, isSelected));
             }
         }
     }
@@ -259,8 +259,8 @@ public final class VehiclesFragment extends Fragment {
         }
 
         ItemAdapter vehicleAdapter = adapter;
-        VehicleItem vehicleItem = (VehicleItem) vehicleAdapter.filteredItems.get(position);
-        String vehicleName = vehicleItem.name;
+        DisplayOption vehicleItem = (DisplayOption) vehicleAdapter.filteredItems.get(position);
+        String vehicleName = vehicleItem.displayName;
         AppUtils.setSelectedVehicle(hostActivity, vehicleName);
 
         /*
@@ -270,8 +270,8 @@ public final class VehiclesFragment extends Fragment {
         vehicleFileHandler.read(LifecycleOwnerKt.getLifecycleScope(hostActivity));
         
         // Flags are set by name, so they stay right whatever filter is active.
-        for (VehicleItem vehicle : (ArrayList<VehicleItem>) vehicles)
-            vehicle.selected = vehicle.name.equals(vehicleName);
+        for (DisplayOption vehicle : (ArrayList<DisplayOption>) vehicles)
+            vehicle.enabled = vehicle.displayName.equals(vehicleName);
         
         ItemAdapter listAdapter = adapter;
         listAdapter.notifyDataSetChanged();
