@@ -5,7 +5,7 @@ Serves what the app asks it for, from files in this repository:
   /data/evlist.zip      the EV list archive (src/main/assets/evlist.zip), with Last-Modified
   /help/<page>.html     help pages (stubs/app-server/help/)
 Usage: python3 stubs/app-server/serve.py [PORT]   (default 8765, loopback only)
-Point the app at it with the preference "server" = "http://127.0.0.1:PORT".
+Point the app at it with the preference "server_url" = "http://127.0.0.1:PORT".
 """
 import http.server
 import os

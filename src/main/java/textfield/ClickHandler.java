@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Checks.notNullParam(favoritesFragment, "this$0");
                 View currentView = favoritesFragment.getView();
                 if (currentView != null) {
-                    View undoView = currentView != null ? currentView.findViewById(R.id.snackbarUndoClear) : null;
+                    View undoView = currentView != null ? currentView.findViewById(R.id.undo_bar) : null;
                     if (undoView != null) {
                         undoView.setVisibility(8);
                     }
@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Checks.notNullParam(recentFragment, "this$0");
                 View currentView2 = recentFragment.getView();
                 if (currentView2 != null) {
-                    View undoView2 = currentView2 != null ? currentView2.findViewById(R.id.snackbarUndoClear) : null;
+                    View undoView2 = currentView2 != null ? currentView2.findViewById(R.id.undo_bar) : null;
                     if (undoView2 != null) {
                         undoView2.setVisibility(8);
                     }

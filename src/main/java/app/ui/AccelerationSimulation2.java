@@ -219,7 +219,7 @@ public final class AccelerationSimulation2 extends kotlin.coroutines.jvm.interna
             int row = 1;
             // Row 0 holds the headers. A missing sample stops filling and leaves later rows
             // unchanged.
-            while (row < calculator.rowCount) {
+            while (row < calculator.pointCount) {
                 AccelDataPoint point = accelData.getAt(time);
                 if (point == null) {
                     AppUtils.appendLog("AccelerationSimulator", "getAccelDataItem for time " + time + " is null.");

@@ -767,11 +767,11 @@ public final class BoostCurveFragment extends Fragment {
 		int id=item.getItemId();
 		String key=this.key;
 
-		if(id == R.id.action_edit) {
+		if(id == R.id.menu_add) {
 			showEntryDialog(false); //add entry
 			return true;
 		}
-		if(id == R.id.action_edit_entry) {
+		if(id == R.id.menu_edit) {
 
 			showEntryDialog(true);
 
@@ -779,7 +779,7 @@ public final class BoostCurveFragment extends Fragment {
 		}
 
 		//delete selected entry
-		if(id == R.id.action_delete_entry) {
+		if(id == R.id.menu_delete) {
 
 			if(!this.turboEnabled) {
 
@@ -815,7 +815,7 @@ public final class BoostCurveFragment extends Fragment {
 		}
 
 		//clear table
-		if(id == R.id.action_clear) {
+		if(id == R.id.menu_clear) {
 			if(!this.turboEnabled) {
 				AppUtils.showModuleLockSnackbar(
 					(MainActivity) getActivity(),
@@ -839,7 +839,7 @@ public final class BoostCurveFragment extends Fragment {
 
 			return true;
 		}
-		if(id == R.id.action_revert) {
+		if(id == R.id.menu_revert) {
 			int count=((ArrayList)SharedState.weightTable.points).size(); //get current count
 
 			//compare current state with backup
@@ -889,7 +889,7 @@ public final class BoostCurveFragment extends Fragment {
 			}
 			return true;
 		}
-		if(id == R.id.action_reset){
+		if(id == R.id.menu_defaults){
 			// Copied before the defaults overwrite the table.
 			backupEntries(); //backup data for undo
 			showStatusMessage(DataResetMode.DEFAULTS); //show status message
@@ -898,7 +898,7 @@ public final class BoostCurveFragment extends Fragment {
 			updateDisplay(0.0);
 			return true;
 		}
-		if(id == R.id.action_help) {
+		if(id == R.id.menu_help) {
 			MainActivity helpActivity=(MainActivity)getActivity();
 			if(helpActivity != null) {
 				helpActivity.openHelp("calculations/BoostCurve.html");
@@ -906,14 +906,14 @@ public final class BoostCurveFragment extends Fragment {
 			return true;
 		}
 
-		if(id == R.id.action_print){
+		if(id == R.id.menu_print){
 			AppCompatActivity printActivity=(AppCompatActivity) getActivity();
 			if(printActivity != null){
 				AppUtils.printHtml(printActivity, buildReportHtml());
 			}
 			return true;
 		}
-		if(id == R.id.action_show_r){
+		if(id == R.id.menu_report){
 			Object ctx=getActivity();
 			if(ctx != null){
 				// The report activity receives the html and title as extras.

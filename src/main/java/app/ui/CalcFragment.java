@@ -118,7 +118,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
         final View graphs = v.findViewById(R.id.tableExtraGraphs);
         inputLayout = v.findViewById(R.id.tableInputsLayout);
         outputLayout = v.findViewById(R.id.tableOutput);
-        graphLayout = v.findViewById(R.id.tableGraphsLayout);
+        graphLayout = v.findViewById(R.id.conversion_graphs);
 
         LinearLayout testLayout = v.findViewById(R.id.tableExtraViews);
 
@@ -1216,7 +1216,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
         View view;
         view = getView();
         // The hint container is shown here and hidden with GONE by hideOutputHint.
-        View container = view != null ? view.findViewById(R.id.fragment_view_baseTextContainer) : null;
+        View container = view != null ? view.findViewById(R.id.undo_bar) : null;
         if (container != null)
             container.setVisibility(View.VISIBLE);
 
@@ -1225,14 +1225,14 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
         v = getView();
 
         if (v != null) {
-            TextView statusText = v.findViewById(R.id.fragment_view_baseSubFragment);
+            TextView statusText = v.findViewById(R.id.undo_text);
             if (statusText != null)
                 statusText.setText(reset ? R.string.app_msg_reset_baseline : R.string.app_msg_initial_baseline);
         }
 
         view = getView();
         if (view != null) {
-            final View statusButton = view.findViewById(R.id.fragment_view_baseAction);
+            final View statusButton = view.findViewById(R.id.undo_button);
             if (statusButton != null)
                 statusButton.setOnClickListener(new ClickHandler(4, this));
         }
@@ -1264,7 +1264,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
 
     public final void hideOutputHint() {
         final View v = getView();
-        final View v2 = v != null ? v.findViewById(R.id.fragment_view_baseTextContainer) : null;
+        final View v2 = v != null ? v.findViewById(R.id.undo_bar) : null;
         if (v2 != null)
             v2.setVisibility(View.GONE);
     }

@@ -49,7 +49,7 @@ public final class CamTableTask extends kotlin.coroutines.jvm.internal.SuspendLa
         // Exhaust centreline mirrors the intake formula. For example, EO 50 and EC 10 give 90 − 5
         // + 25 = 110.
         EngineModel.setValue(EngineParam.CAMEXHAUSTANGLE, (90.0 - (EngineModel.getValue(EngineParam.CAMEC) / 2.0)) + (EngineModel.getValue(EngineParam.CAMEO) / 2.0));
-        Object[] objArr = {FormulaUtil.percentOf(EngineParam.CAMINTAKEDURATION, 720.0, 100.0), FormulaUtil.percentOf(EngineParam.CAMEXHAUSTDURATION, 720.0, 100.0)};
+        Object[] objArr = {FormulaUtil.constantOverTimes(EngineParam.CAMINTAKEDURATION, 720.0, 100.0), FormulaUtil.constantOverTimes(EngineParam.CAMEXHAUSTDURATION, 720.0, 100.0)};
         // Intake centre minus exhaust centre. Equal centres, such as 110 and 110, give 0, which is
         // shown as "TDC".
         double takeover = EngineModel.getValue(EngineParam.CAMINTAKEANGLE) - EngineModel.getValue(EngineParam.CAMEXHAUSTANGLE);

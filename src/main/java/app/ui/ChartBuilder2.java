@@ -5087,8 +5087,8 @@ public class ChartBuilder2 {
                 // accumulation can drop the last one.
                 double ddd = (dupper - dlower) / 100.0;
                 for (; dlower <= dupper; dlower += ddd) {
-                    // convert receives the sample and unitIndex, and each item's value is then
-                    // read as the y value for that unit.
+                    // convert receives the sample and unitIndex, and each item's converted amount
+                    // (factor) is then read as the y value for that unit.
                     unitgroup.convert(dlower, unitIndex);
                     int series = 0;
                     // Only units other than unitIndex whose "Conversion <group title> <unit name>
@@ -5098,7 +5098,7 @@ public class ChartBuilder2 {
                         String str6 = unitgroup.getItem(i14).unit;
                         boolean shown = sap.getBoolean("Conversion " + unitgroup.title + " " + str6 + " graph", false);
                         if (i14 != unitIndex && shown) {
-                            addEntry(series, dlower, unitgroup.getItem(i14).value);
+                            addEntry(series, dlower, unitgroup.getItem(i14).factor);
                             series++;
                         }
                     }

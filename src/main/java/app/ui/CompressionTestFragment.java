@@ -635,14 +635,14 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
         } else if (id == R.id.menu_edit) {
             showEntryDialog(true);
             result = true;
-        } else if (id == R.id.menu_email) {
+        } else if (id == R.id.menu_print) {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
                 String html = buildReportHtml();
                 AppUtils.emailHtml(activity, html);
             }
             result = true;
-        } else if (id == R.id.menu_history) {
+        } else if (id == R.id.menu_report) {
             Context context = getActivity();
             if (context != null) {
                 String report = buildReportHtml();
@@ -652,7 +652,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                 context.startActivity(value);
             }
             result = true;
-        } else if (id == R.id.menu_reset) {
+        } else if (id == R.id.menu_revert) {
             boolean modified = false;
             int count = ((ArrayList) SharedState.gearRatios.primary).size();
             // A size difference alone marks the list as modified. Otherwise pairs are compared by
@@ -690,7 +690,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                 refreshEntries(0);
                 result = true;
             }
-        } else if (id == R.id.menu_resetall) {
+        } else if (id == R.id.menu_defaults) {
             if (!engineAvailable) {
                 showModuleDisabled();
             } else {

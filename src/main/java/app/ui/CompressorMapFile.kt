@@ -185,7 +185,8 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
 
         val w = BufferedWriter(FileWriter(file, true))
 
-        val locale = Locale.getDefault()
+        // Locale.US keeps '.' as the decimal mark, which getDouble in read() needs.
+        val locale = Locale.US
 
         val urlObject = JSONObject()
         urlObject.put("name", "url")

@@ -431,23 +431,44 @@ public abstract class FormulaUtil {
       return showAndFind(root, layoutId, visibility, childId);
    }
 
-   /** Summary statistics of the values; note that computeStatistics sorts the array in place. */
+   /**
+    * Summary statistics as the compression test, power curve and EV torque curve tables read them:
+    * there the first commit names the fields by the rows they fill (median = average, mode =
+    * median, q1 / q3 = lowest / highest, iqr = range, min = sum, mean = deviation, sum = variance).
+    * Sorts the array in place.
+    */
    public static Statistics computeStatistics(double[] values) {
-      Statistics statistics = new Statistics();
-      statistics.computeStatistics(values);
-      return statistics;
+      Statistics s = statistics(values);
+      Statistics rows = new Statistics();
+      rows.median = s.mean;
+      rows.mode = s.median;
+      rows.q1 = s.min;
+      rows.q3 = s.max;
+      rows.iqr = s.range;
+      rows.min = s.sum;
+      rows.mean = s.deviation;
+      rows.sum = s.variance;
+      return rows;
    }
 
    public static Statistics computeStats(double[] values) {
       return computeStatistics(values);
    }
 
+   /** As the fuel and electricity tables read them: median = average, mode = median, the rest by name. */
    public static Statistics statsOf(double[] values) {
-      return computeStatistics(values);
+      Statistics s = statistics(values);
+      double mean = s.mean;
+      s.mode = s.median;
+      s.median = mean;
+      return s;
    }
 
+   /** Summary statistics of the values under their own names; sorts the array in place. */
    public static Statistics statistics(double[] values) {
-      return computeStatistics(values);
+      Statistics statistics = new Statistics();
+      statistics.computeStatistics(values);
+      return statistics;
    }
 
    /** Logs "first + index + second + size" under the tag, e.g. "Unexpected index 5 size 3". */

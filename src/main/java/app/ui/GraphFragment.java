@@ -65,7 +65,7 @@ public final class GraphFragment extends Fragment {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         boolean handled = true;
         String value;
-        if (menuItem.getItemId() == R.id.mnuPrint) {
+        if (menuItem.getItemId() == R.id.menu_print) {
             AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host != null) {
                 if (this.chartView != null) {
@@ -76,7 +76,7 @@ public final class GraphFragment extends Fragment {
                 value = buildGraphHtml();
                 AppUtils.printHtml(host, value);
             }
-        } else if (menuItem.getItemId() == R.id.mnuReport) {
+        } else if (menuItem.getItemId() == R.id.menu_report) {
             AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host != null) {
                 if (this.chartView != null) {
@@ -86,7 +86,7 @@ public final class GraphFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 host.startActivity(intent);
             }
-        } else if (menuItem.getItemId() == R.id.mnuHelp) {
+        } else if (menuItem.getItemId() == R.id.menu_help) {
             MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.openHelp("Custom_Graphs.html");

@@ -101,20 +101,20 @@ public final class GraphValuesFragment extends Fragment {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         boolean handled = true;
         String value;
-        if (menuItem.getItemId() == R.id.mnuPrint) {
+        if (menuItem.getItemId() == R.id.menu_print) {
             AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host != null) {
                 value = buildReportHtml();
                 AppUtils.printHtml(host, value);
             }
-        } else if (menuItem.getItemId() == R.id.mnuReport) {
+        } else if (menuItem.getItemId() == R.id.menu_report) {
             Context context = getActivity();
             if (context != null) {
                 Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml()).putExtra("title", "Graph values report");
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 context.startActivity(intent);
             }
-        } else if (menuItem.getItemId() == R.id.mnuHelp) {
+        } else if (menuItem.getItemId() == R.id.menu_help) {
             MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.openHelp("Custom_Graphs.html");

@@ -20,7 +20,7 @@ import com.zalvalor.pro.R
 
 class HelpFragment : Fragment() {
   lateinit var mWebView: WebView;
-  @JvmField val homeUrl = "https://app-server.example/help/Start.html"
+  @JvmField var homeUrl = "https://app-server.example/help/Start.html"
   @JvmField var currentUrl = homeUrl
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,6 +40,7 @@ class HelpFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // mWebView is declared as lateinit in HelpFragment.
     mWebView = view.findViewById(R.id.help_web_view)!!
+    homeUrl = (PreferenceManager.getDefaultSharedPreferences(view.context).getString("server_url", null) ?: "https://app-server.example") + "/help/Start.html"
 
     mWebView.webViewClient = HistoryWebViewClient(this)
 

@@ -56,7 +56,7 @@ public final class HelpLinkMovementMethod extends LinkMovementMethod {
                     }
 
                     // Store the address of the help page for this context.
-                    edit.putString("Help context", "https://docs.example/help/".concat(url)).apply();
+                    edit.putString("Help context", androidx.preference.PreferenceManager.getDefaultSharedPreferences(widget.getContext()).getString("server_url", "https://app-server.example") + "/help/".concat(url)).apply();
 
                     // Open the generic Help page.
                     url = "Help";

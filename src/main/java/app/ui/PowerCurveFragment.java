@@ -142,7 +142,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.Fragment {
         int entryCount;
         boolean isDirty;
         int id = item.getItemId();
-        if (id == R.id.action_revert) {
+        if (id == R.id.menu_revert) {
             int entrySize = FavoritesStore.items.size();
             // The curve counts as changed if the entry count differs or any index has a different
             // rpm or torque. With no change the revert is refused with a toast.
@@ -171,7 +171,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.Fragment {
             refreshRows(0.0);
             return true;
         }
-        if (id == R.id.action_delete) {
+        if (id == R.id.menu_delete) {
             if (!this.hasEngine) {
                 AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.moduleName);
             } else {
@@ -190,7 +190,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.Fragment {
                 }
             }
             return true;
-        } else if (id == R.id.action_delete_all) {
+        } else if (id == R.id.menu_clear) {
             if (!this.hasEngine) {
                 AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), this.moduleName);
             } else {
@@ -205,33 +205,33 @@ public final class PowerCurveFragment extends androidx.fragment.app.Fragment {
                 }
             }
             return true;
-        } else if (id == R.id.action_defaults) {
+        } else if (id == R.id.menu_defaults) {
             // The backup is taken first, so loading the default curve can be undone.
             backupEntries();
             showUndoMessage(ListAction.DEFAULTS);
             MaintenanceData.loadDefaultCurve();
             refreshRows(0.0);
             return true;
-        } else if (id == R.id.action_add) {
+        } else if (id == R.id.menu_add) {
             showEditDialog(false);
             return true;
-        } else if (id == R.id.action_edit) {
+        } else if (id == R.id.menu_edit) {
             showEditDialog(true);
             return true;
-        } else if (id == R.id.action_report) {
+        } else if (id == R.id.menu_report) {
             Context context = getActivity();
             if (context != null) {
                 Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml()).putExtra("title", "Power curve report");
                 context.startActivity(intent);
             }
             return true;
-        } else if (id == R.id.action_print) {
+        } else if (id == R.id.menu_print) {
             AppCompatActivity context2 = (AppCompatActivity) getActivity();
             if (context2 != null) {
                 AppUtils.printHtml(context2, buildReportHtml());
             }
             return true;
-        } else if (id == R.id.action_help) {
+        } else if (id == R.id.menu_help) {
             MainActivity host = (MainActivity) getActivity();
             if (host != null) {
                 host.openHelp("calculations/PowerCurve.html");

@@ -337,11 +337,11 @@ public final class RefuelingFragment extends Fragment {
     boolean rv = false;
     String category = this.category;
     switch (item.getItemId()) {
-      case R.id.menu_item_add:
+      case R.id.menu_add:
         this.showEntryDialog(false);
         rv = true;
         break;
-      case R.id.menu_item_clear: {
+      case R.id.menu_delete: {
         if (!this.categoryEnabled) {
           AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
           return true;
@@ -368,7 +368,7 @@ public final class RefuelingFragment extends Fragment {
 
         return true;
       }
-      case R.id.menu_item_clear_all: {
+      case R.id.menu_clear: {
         if (!this.categoryEnabled) {
           AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), category);
           return true;
@@ -384,7 +384,7 @@ public final class RefuelingFragment extends Fragment {
         }
         return true;
       }
-      case R.id.menu_item_default:
+      case R.id.menu_defaults:
         // The snapshot and undo bar are set up before the reset, so the previous list can be
         // restored.
         this.snapshotEntries();
@@ -392,11 +392,11 @@ public final class RefuelingFragment extends Fragment {
         SharedState.tractionMotor.resetDefaults();
         this.refreshEntries(0.0);
         return true;
-      case R.id.menu_item_edit:
+      case R.id.menu_edit:
         this.showEntryDialog(true);
         rv = true;
         break;
-      case R.id.menu_item_help: {
+      case R.id.menu_help: {
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
           activity.openHelp("calculations/Refueling.html");
@@ -405,7 +405,7 @@ public final class RefuelingFragment extends Fragment {
         rv = true;
         break;
       }
-      case R.id.menu_item_print: {
+      case R.id.menu_print: {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
           AppUtils.printHtml(activity, this.buildReportHtml());
@@ -414,7 +414,7 @@ public final class RefuelingFragment extends Fragment {
         rv = true;
         break;
       }
-      case R.id.menu_item_report: {
+      case R.id.menu_report: {
         Context context = getActivity();
         if (context != null) {
           Intent intent = (new Intent(context, ReportActivity.class)).putExtra("html", this.buildReportHtml()).putExtra("title", "Refueling report");
@@ -425,7 +425,7 @@ public final class RefuelingFragment extends Fragment {
         rv = true;
         break;
       }
-      case R.id.menu_item_revert: {
+      case R.id.menu_revert: {
         int size = ((ArrayList) SharedState.tractionMotor.items).size();
         ArrayList original = this.originalEntries;
         // A size difference alone marks a change. Otherwise the entries are compared field by

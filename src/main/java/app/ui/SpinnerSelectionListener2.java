@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * With kind 0, target is a CalcFragment and source is a CalcInput. Otherwise, source is an
- * ArrayList and target is a Ref.ObjectRef.
+ * ArrayList and target is the Selection2 holding the chosen item.
  */
 public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
 
@@ -49,7 +49,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 // position must be a valid index into the list, or get throws.
                 Object itemAtPosition = ((ArrayList) this.source).get(position);
                 Intrinsics.checkNotNullExpressionValue(itemAtPosition, "get(...)");
-                ((Ref.ObjectRef) this.target).element = itemAtPosition;
+                ((app.reflect.Selection2) this.target).data = itemAtPosition;
                 return;
         }
     }

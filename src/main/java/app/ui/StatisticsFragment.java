@@ -329,7 +329,7 @@ public final class StatisticsFragment
     int itemId = item.getItemId();
     String key = this.referenceKey;
     boolean handled = true;
-    if (itemId == R.id.addValue) {
+    if (itemId == R.id.menu_add) {
       if (!this.referenceEnabled) {
         AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), key);
       } else {
@@ -350,7 +350,7 @@ public final class StatisticsFragment
           builder.create().show();
         }
       }
-    } else if (itemId == R.id.undoDelete) {
+    } else if (itemId == R.id.menu_delete) {
       if (!this.referenceEnabled) {
         AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), key);
       } else {
@@ -375,7 +375,7 @@ public final class StatisticsFragment
           showActionMessage(EntryAction.DELETE);
         }
       }
-    } else if (itemId == R.id.restoreValues) {
+    } else if (itemId == R.id.menu_clear) {
       if (!this.referenceEnabled) {
         AppUtils.showModuleLockSnackbar((MainActivity) getActivity(), getView(), key);
       } else {
@@ -390,12 +390,12 @@ public final class StatisticsFragment
           showActionMessage(EntryAction.CLEAR);
         }
       }
-    } else if (itemId == R.id.showValues) {
+    } else if (itemId == R.id.menu_print) {
       AppCompatActivity host = (AppCompatActivity) getActivity();
       if (host != null) {
         AppUtils.printHtml(host, buildReportHtml());
       }
-    } else if (itemId == R.id.sortValues) {
+    } else if (itemId == R.id.menu_report) {
       Context context = getActivity();
       if (context != null) {
         // The report reaches ReportActivity through the "html" and "title" extras.
@@ -404,7 +404,7 @@ public final class StatisticsFragment
         Checks.checkNotNullExpressionValue(intent, "putExtra(...)");
         context.startActivity(intent);
       }
-    } else if (itemId == R.id.resetValues) {
+    } else if (itemId == R.id.menu_revert) {
       int recordCount = ((ArrayList) SharedState.reverseMotor.items).size();
       ArrayList<SavedValue> original = this.originalValues;
       // A different count already counts as a change. Otherwise values are compared pairwise with
@@ -429,7 +429,7 @@ public final class StatisticsFragment
         refreshStatistics();
         showActionMessage(EntryAction.REVERT);
       }
-    } else if (itemId == R.id.setValues) {
+    } else if (itemId == R.id.menu_defaults) {
       // Replaces every value with 1, 2 and 3, after snapshotting the current values.
       snapshotValues();
       VehicleTable reverseMotor = SharedState.reverseMotor;
@@ -439,7 +439,7 @@ public final class StatisticsFragment
       reverseMotor.addValue(3.0);
       refreshStatistics();
       showActionMessage(EntryAction.DEFAULTS);
-    } else if (itemId == R.id.showHelp) {
+    } else if (itemId == R.id.menu_help) {
       MainActivity hostActivity = (MainActivity) getActivity();
       if (hostActivity != null) {
         hostActivity.openHelp("calculations/Statistics.html");

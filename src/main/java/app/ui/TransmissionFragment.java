@@ -218,7 +218,7 @@ public final class TransmissionFragment extends CalcFragment {
 
     public final void hideStatus() {
         View view = getView();
-        View statusLayout = view != null ? view.findViewById(R.id.deleteUndoLayout) : null;
+        View statusLayout = view != null ? view.findViewById(R.id.undo_bar) : null;
         if (statusLayout != null) {
             // 8 is GONE. The recorded deleted entry is cleared too, so its undo is no longer
             // offered.
@@ -266,7 +266,7 @@ public final class TransmissionFragment extends CalcFragment {
         if (view == null) {
             return;
         }
-        View graphView = view.findViewById(R.id.mainGraphLayout);
+        View graphView = view.findViewById(R.id.conversion_graphs);
         Checks.checkNotNull(graphView);
         LinearLayout linearLayout = (LinearLayout) graphView;
         CalcMode calcMode = CalcMode.CALC_TRANSMISSION;
@@ -298,8 +298,8 @@ public final class TransmissionFragment extends CalcFragment {
         if (view == null) {
             return;
         }
-        TextView statusText = (TextView) Formatter.showAndFind(view, R.id.deleteUndoLayout, 0, R.id.deleteUndoText);
-        TextView undoButton = (TextView) view.findViewById(R.id.deleteUndoButton);
+        TextView statusText = (TextView) Formatter.showAndFind(view, R.id.undo_bar, 0, R.id.undo_text);
+        TextView undoButton = (TextView) view.findViewById(R.id.undo_button);
         if (action == EntryAction2.DELETE) {
             statusText.setText(String.format(Locale.getDefault(), "Entry for %.3f:1 deleted", Arrays.copyOf(new Object[]{Double.valueOf(this.deletedRatio)}, 1)));
             undoButton.setOnClickListener(new ResetClickListener(this, 0));

@@ -58,6 +58,13 @@ public class BillingClient {
         }
     }
 
+    /** Tests only: forgets every product marked owned (the stand-in's state outlives a test). */
+    public static void clearPurchasesForTest() {
+        synchronized (OWNED) {
+            OWNED.clear();
+        }
+    }
+
     private final PurchasesUpdatedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean ready;

@@ -878,7 +878,7 @@ public final class MainActivity extends AppCompatActivity {
             AppUtils.showToast(findViewById(android.R.id.content), "No Internet connection");
             return;
         }
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("Help context", "https://app.example/help/".concat(name)).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("Help context", PreferenceManager.getDefaultSharedPreferences(this).getString("server_url", "https://app-server.example") + "/help/".concat(name)).apply();
         showPage("Help");
     }
 

@@ -31,6 +31,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<?>>> extends V
 
     /** Safe from any thread: the redraw is posted. */
     public void setData(T data) { mData = data; postInvalidate(); }
+    public T getData() { return mData; }
     public XAxis getXAxis() { return mXAxis; }
     public Legend getLegend() { return mLegend; }
     public Description getDescription() { return mDescription; }
