@@ -4,8 +4,9 @@
 Serves what the app asks it for, from files in this repository:
   /data/evlist.zip      the EV list archive (src/main/assets/evlist.zip), with Last-Modified
   /help/<page>.html     help pages (stubs/app-server/help/)
+  /maps/<name>.jpg      a compressor map's picture (vendor.example): one plain placeholder image
 Usage: python3 stubs/app-server/serve.py [PORT]   (default 8765, loopback only)
-Point the app at it with the preference "server_url" = "http://127.0.0.1:PORT".
+Point the app at it with the preferences "server_url" and "maps_url" = "http://127.0.0.1:PORT".
 """
 import http.server
 import os
@@ -18,6 +19,8 @@ ROOTS = {"/data/": os.path.join(HERE, "..", "..", "src", "main", "assets"), "/he
 class Handler(http.server.SimpleHTTPRequestHandler):
     def translate_path(self, path):
         path = path.split("?", 1)[0]
+        if path.startswith("/maps/"):
+            return os.path.join(HERE, "maps", "placeholder.png")
         for prefix, root in ROOTS.items():
             if path.startswith(prefix):
                 return os.path.join(root, os.path.basename(path))

@@ -436,7 +436,6 @@ public class AppConfig implements Preference.SummaryProvider<Preference>, Profil
                         record.fuelAdded = fuelAdded;
                         record.stopTime = stopTime;
                         fuel += fuelAdded;
-                        raceTime += stopTime;
                     }
 
                     record.lapTime = lapTime;

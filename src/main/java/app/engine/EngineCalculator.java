@@ -552,7 +552,7 @@ public final class EngineCalculator {
         Formatter.appendFormatted(new Object[] { tubeArea, tubeArea * 6.4516 }, 2, locale, "Area: %.1f sq. in., %.1f sq. cm", layout);
         Formatter.appendFormatted(new Object[] { tubeVolume, tubeVolume * 16.387064 }, 2, locale, "Volume: %.1f cu. in., %.1f cu. cm", layout);
         layout.appendBlankLine(10);
-        Formatter.appendFormatted(new Object[] { EngineModel.getValue(CalcInput.HEADERDIAMETER), FormulaUtil.scaledValue(CalcInput.HEADERDIAMETER, 0.3048) }, 2, locale, "<b>Based on specified %.3f in. (%.2f mm) tubing</b>:", layout);
+        Formatter.appendFormatted(new Object[] { EngineModel.getValue(CalcInput.HEADERDIAMETER), FormulaUtil.scaledValue(CalcInput.HEADERDIAMETER, 25.4) }, 2, locale, "<b>Based on specified %.3f in. (%.2f mm) tubing</b>:", layout);
         Formatter.appendFormatted(new Object[] { specifiedLength, specifiedLengthFeet, specifiedLength * 2.54, 0.3048 * specifiedLengthFeet }, 4, locale, "Tube length: %.1f inches, %.2f feet, %.1f cm, %.2f m", layout);
         Formatter.appendFormatted(new Object[] { specifiedArea, specifiedArea * 6.4516 }, 2, locale, "Area: %.1f sq. in., %.1f sq. cm", layout);
         Formatter.appendFormatted(new Object[] { specifiedVolume, specifiedVolume * 16.387064 }, 2, locale, "Volume: %.1f cu. in., %.1f cu. cm", layout);

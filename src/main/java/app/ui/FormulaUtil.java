@@ -205,8 +205,10 @@ public abstract class FormulaUtil {
       appendAlignedFormatted(formatArgs, argCount, locale, format, output);
    }
 
+   /** The last cell of a table row: the next cell starts a new row. */
    public static void addFormattedLastCell(Object[] formatArgs, int argCount, Locale locale, String format, OutputLayout output) {
       appendAlignedFormatted(formatArgs, argCount, locale, format, output);
+      output.startRow();
    }
 
    public static void appendCell(Object[] formatArgs, int argCount, Locale locale, String format, OutputLayout output) {
@@ -225,16 +227,20 @@ public abstract class FormulaUtil {
       appendAlignedFormatted(formatArgs, argCount, locale, format, output);
    }
 
+   /** The last cell of a table row: the next cell starts a new row. */
    public static void appendFormattedPercent(Object[] formatArgs, int argCount, Locale locale, String format, OutputLayout output) {
       appendAlignedFormatted(formatArgs, argCount, locale, format, output);
+      output.startRow();
    }
 
    public static void appendStat(Object[] formatArgs, int argCount, Locale locale, String format, OutputLayout output) {
       appendAlignedFormatted(formatArgs, argCount, locale, format, output);
    }
 
+   /** The last cell of a table row: the next cell starts a new row. */
    public static void appendStatAlt(Object[] formatArgs, int argCount, Locale locale, String format, OutputLayout output) {
       appendAlignedFormatted(formatArgs, argCount, locale, format, output);
+      output.startRow();
    }
 
    public static void logFormattedValue(Object[] formatArgs, int argCount, Locale locale, String format, OutputLayout output) {

@@ -446,7 +446,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
         return true;
       } else {
 
-        if (menuItem.getItemId() == R.id.menu_undo) {
+        if (menuItem.getItemId() == R.id.menu_revert) {
           int motorSize = ((ArrayList) SharedState.auxMotor.items).size();
           int backupSize = originalEntries.size();
           boolean changed = false;
@@ -505,7 +505,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
             return true;
           }
 
-          if (menuItem.getItemId() == R.id.menu_email) {
+          if (menuItem.getItemId() == R.id.menu_report) {
             AppCompatActivity host = (AppCompatActivity) getActivity();
             if (host == null) return true;
 

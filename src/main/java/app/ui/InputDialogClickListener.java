@@ -111,10 +111,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 String obj5 = this.input.getText().toString();
                 String obj6 = ((EditText) this.owner).getText().toString();
-                int parseInt2 = obj5.length() == 0 ? 0 : Integer.parseInt(obj5);
+                int parseInt2 = obj5.length() == 0 ? 0 : ((int) (Integer.parseInt(obj5) / (this$03.useMetric ? 1.609344d : 1.0d)));
 
-                // The int cast truncates: 100 with useMetric gives 134.1, stored as 134.
-                int parseDouble2 = obj6.length() == 0 ? 0 : ((int) (Integer.parseInt(obj6) / (this$03.useMetric ? 0.7456999d : 1.0d)));
+                // Metric entries (km/h, kg-m) go back to mph and lb-ft; the int cast truncates: 35 kg-m gives 253.2, stored as 253.
+                int parseDouble2 = obj6.length() == 0 ? 0 : ((int) (Integer.parseInt(obj6) / (this$03.useMetric ? 0.138255d : 1.0d)));
 
                 // Unlike the other modes, the first value may be 0. The second must be positive.
                 if (parseInt2 < 0 || parseInt2 > 9.9999999E7d || parseDouble2 <= 0 || parseDouble2 > 99999999) {

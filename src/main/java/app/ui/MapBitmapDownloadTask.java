@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.BitmapFactory;
+import androidx.preference.PreferenceManager;
 
 import java.net.URL;
 
@@ -48,8 +49,10 @@ public final class MapBitmapDownloadTask extends SuspendLambda
         {
             // Only URLs accepted by isImageUrl are fetched. Otherwise the bitmap is left
             // unchanged.
-            if(AppUtils.isImageUrl(owner.url))
-                owner.setMBitmap(BitmapFactory.decodeStream(new URL(owner.url).openStream()));
+            // The setting maps_url points the maps host at another server (a local stand-in).
+            String url = owner.url.replace("https://vendor.example", PreferenceManager.getDefaultSharedPreferences(owner.getContext()).getString("maps_url", "https://vendor.example"));
+            if(AppUtils.isImageUrl(url))
+                owner.setMBitmap(BitmapFactory.decodeStream(new URL(url).openStream()));
         }
         catch(Exception exception)
         {

@@ -325,9 +325,9 @@ public final class TransmissionFragment extends CalcFragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         Checks.checkParameter(item, "item");
-        if (item.getItemId() == R.id.menu_new_entry) {
+        if (item.getItemId() == R.id.menu_add) {
             showEntryDialog(false);
-        } else if (item.getItemId() == R.id.menu_delete_entry) {
+        } else if (item.getItemId() == R.id.menu_delete) {
             hideStatus();
             int i = this.selectedIndex;
             // The bounds check skips a -1 or stale selection.
@@ -341,7 +341,7 @@ public final class TransmissionFragment extends CalcFragment {
                 refreshRows(0.0d);
                 showStatus(EntryAction2.DELETE);
             }
-        } else if (item.getItemId() == R.id.menu_clear_entries) {
+        } else if (item.getItemId() == R.id.menu_clear) {
             // An empty list is left alone. Otherwise it is replaced by a single ratio of 1.0
             // shifting at 5000 rpm, after a snapshot for undo.
             if (((ArrayList) SharedState.regenMotor.items).size() > 0) {
@@ -352,7 +352,7 @@ public final class TransmissionFragment extends CalcFragment {
                 refreshRows(0.0d);
                 showStatus(EntryAction2.CLEAR);
             }
-        } else if (item.getItemId() == R.id.menu_edit_entry) {
+        } else if (item.getItemId() == R.id.menu_edit) {
             showEntryDialog(true);
         } else if (item.getItemId() == R.id.menu_help) {
             MainActivity mainActivity = (MainActivity) getActivity();

@@ -35,12 +35,12 @@ public class CalculatorPageTest {
         BillingClient.clearPurchasesForTest();
     }
 
-    static void idle() {
+    public static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Shows the page named name and returns its calculator fragment. */
-    static CalcFragment open(MainActivity activity, String name) {
+    public static CalcFragment open(MainActivity activity, String name) {
         activity.showPage(name);
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -52,7 +52,7 @@ public class CalculatorPageTest {
     }
 
     /** Types text into the field with id like a user: focus, then edit. */
-    static EditText type(CalcFragment page, int id, String text) {
+    public static EditText type(CalcFragment page, int id, String text) {
         EditText field = page.requireView().findViewById(id);
         assertTrue("field " + id + " takes input", field.isEnabled());
         field.requestFocus();
@@ -62,7 +62,7 @@ public class CalculatorPageTest {
     }
 
     /** The page's results as plain text. */
-    static String output(CalcFragment page) {
+    public static String output(CalcFragment page) {
         return page.getOutputLayout().getHtml().replace("&emsp;", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
     }
 
@@ -187,6 +187,30 @@ public class CalculatorPageTest {
             // 10 in section: 2 x 10 x 0.5 + 18 = 28 in (711.2 mm), radius 14 in.
             type(tire, 200, "10");
             assertTrue(output(tire), output(tire).contains("Radius: 14.00 in 355.6 mm Diameter: 28.00 in 711.2 mm"));
+        }
+    }
+
+    /** Every calculator of the General, Brake, Chassis, Engine, Engine sim, Reference, Strategy, Suspension and Tire modules opens; the generic ones write results. */
+    @Test
+    public void everyCalculatorOfTheseModulesOpensAndWritesResults() {
+        List<String> modules = Arrays.asList("General", "Brake", "Chassis", "Engine", "Engine sim", "Reference", "Strategy", "Suspension", "Tire");
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = c.get();
+            int pages = 0;
+            for (GearboxSpec calculation : SharedLists2.items) {
+                if (!modules.contains(calculation.notes)) continue;
+                activity.showPage(calculation.name);
+                idle();
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof CalcFragment && f.isResumed() && ((CalcFragment) f).calc == calculation.type) {
+                        String out = output((CalcFragment) f).trim();
+                        if (System.getProperty("t3.print") != null) System.out.println(calculation.name + " | " + out);
+                        assertFalse(calculation.name, out.isEmpty() || out.equals("No results"));
+                        pages++;
+                    }
+                }
+            }
+            assertEquals(87, pages);
         }
     }
 }

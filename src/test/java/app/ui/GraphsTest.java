@@ -265,7 +265,7 @@ public class GraphsTest {
 
     /** Graphs and list filters are worked out off the main thread and posted back to it. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }

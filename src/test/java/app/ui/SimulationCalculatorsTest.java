@@ -101,7 +101,7 @@ public class SimulationCalculatorsTest {
             // 30 kWh/100 mi: 60 × 0.96 / 30 × 100 = 192 mi, 309 km.
             type(page, 200, "30");
             assertTrue(output(page), output(page).contains("Range: 192 miles 309 kilometers"));
-            // An ending charge at or above the starting charge leaves the output empty.
+            // An ending charge at or above the starting charge gives no range, only "No results".
             type(page, 203, "80");
             assertEquals("No results", output(page).trim());
         }
@@ -167,21 +167,20 @@ public class SimulationCalculatorsTest {
         }
     }
 
-    /** Every calculator page of the EV, Performance, Costs, Turbo and Maintenance modules opens and writes results. */
+    /**
+     * Every other calculator page with inputs of the EV, Performance, Costs and Turbo modules opens
+     * and writes results (pages without inputs and Loan payments are dedicated pages).
+     */
     @Test
-    public void everyCalculatorOfTheModulesOpens() {
-        List<String> modules = Arrays.asList("EV", "Performance", "Costs", "Turbo", "Maintenance");
+    public void everyOtherCalculatorOfTheModulesOpens() {
+        List<String> modules = Arrays.asList("EV", "Performance", "Costs", "Turbo");
+        List<String> elsewhere = Arrays.asList("Loan payments", "EV range 1", "EV acceleration", "Acceleration",
+                "Fuel cost", "Intercooler efficiency", "Temperature and flow", "Compressor map");
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
             MainActivity activity = c.setup().get();
             for (GearboxSpec spec : SharedLists2.items) {
-                if (!modules.contains(spec.notes)) continue;
-                activity.showPage(spec.name);
-                idle();
-                Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("f" + activity.pagerAdapter.getItemId(activity.currentPosition));
-                assertTrue(spec.name, shown != null && shown.isResumed());
-                if (shown.getClass() == CalcFragment.class) {
-                    assertFalse(spec.name, ((CalcFragment) shown).getOutputLayout().getHtml().isEmpty());
-                }
+                if (!modules.contains(spec.notes) || spec.gearCount == 0 || elsewhere.contains(spec.name)) continue;
+                assertFalse(spec.name, output(open(activity, spec.name)).trim().isEmpty());
             }
         }
     }

@@ -123,35 +123,33 @@ public class SystemPagesTest {
 
     // ---- Search ----
 
-    /** A typed term lists the matching page names and glossary terms; a term opens the page it stands for. */
+    /** A typed term lists the matching page names and glossary terms; a row opens its page, a term the page it stands for. */
     @Test
     public void searchListsMatchingPagesAndOpensOne() throws Exception {
         MainActivity activity = start();
         View view = open(activity, "Search").getView();
         ListView list = view.findViewById(R.id.list);
-        ((EditText) view.findViewById(R.id.input_search)).setText("TIRE WEAR");
-        awaitFilter(list, 1);
-        assertEquals("Tire wear", list.getAdapter().getItem(0));
         ((EditText) view.findViewById(R.id.input_search)).setText("anti-");
         awaitFilter(list, 5);
-        assertEquals(Arrays.asList("Anti-dive", "Anti-lift", "Anti-pitch", "Anti-roll bar", "Anti-squat"),
-                Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1), list.getAdapter().getItem(2),
-                        list.getAdapter().getItem(3), list.getAdapter().getItem(4)));
-        click(list, "Anti-roll bar");
-        assertEquals("Anti-roll bar", page(activity));
+        assertEquals(Arrays.asList("Anti-dive", "Anti-lift", "Anti-pitch", "Anti-roll bar", "Anti-squat"), items(list));
+        ((EditText) view.findViewById(R.id.input_search)).setText("FEEDB");
+        awaitFilter(list, 1);
+        click(list, "Feedback");
+        assertEquals("Feedback", page(activity));
+
         view = open(activity, "Search").getView();
         list = view.findViewById(R.id.list);
-        ((EditText) view.findViewById(R.id.input_search)).setText("tire wear");
+        ((EditText) view.findViewById(R.id.input_search)).setText("shortcut");
         awaitFilter(list, 1);
-        click(list, "Tire wear");
-        assertEquals("Tire tread depth", page(activity));
+        click(list, "Shortcuts");
+        assertEquals("Favorites", page(activity));
     }
 
     // ---- Settings ----
 
-    /** Metric units and the info bars chosen on Settings change the report and the bars atop pages; clearing favorites can be undone. */
+    /** Metric units, info bars and the start page chosen on Settings change the report, the bars atop pages and the next start. */
     @Test
-    public void settingsChangeUnitsAndBarsAndClearFavoritesWithUndo() {
+    public void settingsChangeUnitsBarsAndStartPage() {
         MainActivity activity = start();
         SettingsFragment settings = (SettingsFragment) open(activity, "Settings");
         tap(settings.getView(), "Metric units");
@@ -165,15 +163,6 @@ public class SystemPagesTest {
         String html = report.getStringExtra("html");
         assertTrue(html, html.contains("Metric</p>") && html.contains("Show module bar") && html.contains("Hide vehicle bar"));
         assertTrue(html, html.contains("3 Favorite pages"));
-
-        settings.scrollToPreference("clear_favorites");
-        idle();
-        tap(settings.getView(), "Clear favorites");
-        assertTrue(UnitRegistry.recentUnits.isEmpty());
-        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.undo_bar).getVisibility());
-        settings.getView().findViewById(R.id.undo_button).performClick();
-        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.recentUnits);
-
         String vehicle = AppUtils.getVehicleFileName(activity);
         String about = text(open(activity, "About").getView());
         assertTrue(about, about.contains("System") && !about.contains(vehicle));
@@ -182,6 +171,29 @@ public class SystemPagesTest {
         MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertEquals("Favorites", page(later));
+    }
+
+    /** Settings clears the favorites (Undo brings them back), opens the store page and shares the app. */
+    @Test
+    public void settingsClearFavoritesWithUndoRateAndShare() {
+        MainActivity activity = start();
+        SettingsFragment settings = (SettingsFragment) open(activity, "Settings");
+        settings.scrollToPreference("clear_favorites");
+        idle();
+        tap(settings.getView(), "Clear favorites");
+        assertTrue(UnitRegistry.recentUnits.isEmpty());
+        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.undo_bar).getVisibility());
+        settings.getView().findViewById(R.id.undo_button).performClick();
+        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.recentUnits);
+        assertEquals(View.GONE, settings.getView().findViewById(R.id.undo_bar).getVisibility());
+
+        tap(settings.getView(), "Rate this app");
+        assertEquals("market://details?id=com.zalvalor.pro", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+        settings.scrollToPreference("pref_share");
+        idle();
+        tap(settings.getView(), "Share this app");
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://play.google.com/store/apps/details?id=com.zalvalor.pro", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     // ---- Reports ----
@@ -353,13 +365,19 @@ public class SystemPagesTest {
         assertEquals(View.GONE, view.findViewById(R.id.undo_bar).getVisibility());
     }
 
-    /** A module page lists the module's calculators in order, filters them and opens one. */
+    /** A module page lists the module's calculators in order, stars them, filters them and opens one. */
     @Test
     public void modulePageListsItsCalculatorsAndOpensOne() throws Exception {
         MainActivity activity = start();
         View view = open(activity, "General category").getView();
         ListView list = view.findViewById(R.id.listView);
         assertEquals(Arrays.asList("Vehicle", "Engine", "Transmission", "Differential", "Chassis", "Wheel and tire", "Conditions", "Fuel"), items(list));
+        // A row's star adds the page to the favorites, a second tap removes it
+        View star = list.getChildAt(1).findViewById(R.id.row_favorite);
+        star.performClick();
+        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions", "Engine"), UnitRegistry.recentUnits);
+        star.performClick();
+        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.recentUnits);
         ((EditText) view.findViewById(R.id.filterText)).setText("TIRE");
         awaitFilter(list, 1);
         assertEquals(Arrays.asList("Wheel and tire"), items(list));
@@ -367,30 +385,24 @@ public class SystemPagesTest {
         assertEquals("Wheel and tire", page(activity));
     }
 
-    /** The module bar of a locked module leads to Modules, the "Using" link to its calculator, the vehicle header to Vehicles. */
+    /** The module bar leads to the module page (or to Modules while locked), "Using" links and input labels to their calculators, the vehicle header to Vehicles. */
     @Test
     public void barsAtopAPageLeadToModulesUsingPageAndVehicles() {
         MainActivity activity = start();
-        View view = open(activity, "Drag").getView();
-        tap(view, "Buy the Chassis module to enable");
+        tap(open(activity, "Brake category").getView(), "Buy the Brake module to enable");
         assertEquals("Modules", page(activity));
         // Modules preselects the module
         ModuleListFragment modules = (ModuleListFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + activity.pager.getCurrentItem());
-        assertEquals("Chassis", AppUtils.categories[modules.adapter.selectedPosition]);
+        assertEquals("Brake", AppUtils.categories[modules.adapter.selectedPosition]);
 
-        view = open(activity, "Drag").getView();
-        tap(view, "Conditions");
+        tap(open(activity, "Drag").getView(), "Conditions");
         assertEquals("Conditions", page(activity));
-        // An input's label leads to the calculator that works it out
-        view = open(activity, "Drag").getView();
-        tap(view, "Frontal area: ");
+        tap(open(activity, "Drag").getView(), "Frontal area: ");
         assertEquals("Frontal area", page(activity));
 
-        view = open(activity, "Fluids").getView();
-        tap(view, "Reference");
-        assertEquals("Reference category", page(activity));
-        view = open(activity, "Fluids").getView();
-        tap(view, AppUtils.getVehicleFileName(activity));
+        tap(open(activity, "Search").getView(), "System");
+        assertEquals("System category", page(activity));
+        tap(open(activity, "Search").getView(), AppUtils.getVehicleFileName(activity));
         assertEquals("Vehicles", page(activity));
     }
 }

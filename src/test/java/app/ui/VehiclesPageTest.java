@@ -73,7 +73,8 @@ public class VehiclesPageTest {
         MainActivity a = start("Vehicles");
         VehiclesFragment page = (VehiclesFragment) shown(a);
         String dir = AppUtils.getDataDirPath(a);
-        click((ListView) page.getView().findViewById(R.id.list), rowOf(page.getView().findViewById(R.id.list), "IndyCar"), false);
+        ListView list = page.getView().findViewById(R.id.list);
+        click(list, rowOf(list, "IndyCar"), false);
 
         menu(a, R.id.menu_copy);
         answer("Indy #2!");
@@ -148,11 +149,26 @@ public class VehiclesPageTest {
     }
 
     static MainActivity start(String page) {
+        forgetSnackbars();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         a.showPage(page);
         idle();
         return a;
+    }
+
+    /**
+     * Material's snackbar queue is a static that outlives a test, while its timeouts die with the
+     * test's looper: a snackbar left showing by an earlier test would hold back every later one.
+     */
+    static void forgetSnackbars() {
+        try {
+            java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void idle() {
@@ -197,9 +213,14 @@ public class VehiclesPageTest {
 
     /** The text of the newest snackbar shown in the activity. */
     static String snackbar(MainActivity a) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         List<View> found = new ArrayList<>();
+        // a snackbar waits for the one before it to leave (half a second), or a little longer
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         collect(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
+        for (int wait = 0; found.isEmpty() && wait < 20; wait++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            collect(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
+        }
         return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
     }
 

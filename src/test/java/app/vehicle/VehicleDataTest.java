@@ -68,6 +68,17 @@ public class VehicleDataTest {
         throw new AssertionError(name + " not in " + file);
     }
 
+    /** The values of the numbered table rows ("<prefix>0", "<prefix>1" ...) in a vehicle file. */
+    private static java.util.List<String> rows(File file, String prefix) throws Exception {
+        JSONArray array = new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        java.util.ArrayList<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            if (o.getString("name").equals(prefix + rows.size())) rows.add(o.getString("value"));
+        }
+        return rows;
+    }
+
     private static byte[] assetCsv(Context context) throws Exception {
         try (InputStream in = context.getAssets().open("evlist.zip"); ZipInputStream zip = new ZipInputStream(in)) {
             while (zip.getNextEntry() != null) {
@@ -103,10 +114,24 @@ public class VehicleDataTest {
         assertEquals(57.1792, stored(new File(data, "Ducati Monster.json"), "DISPLACEMENT"), 1e-9);
         assertEquals(469.0, stored(new File(data, "Ford GT40.json"), "POWER"), 1e-9);
         assertEquals(EngineModel.findInput(CalcInput.HUMIDITY).baseValue, stored(new File(data, "Ford GT40.json"), "HUMIDITY"), 1e-9);
+        // the tables too: a seven-speed gearbox, where the default table has five gears
+        assertEquals(java.util.List.of("3.750 5000", "2.380 5000", "1.720 5000", "1.340 5000", "1.110 5000", "0.960 5000",
+                "0.840 5000"), rows(new File(data, "Porsche 911.json"), "Shift points "));
         // the last sample is the current vehicle, read back into the input store
         assertEquals("Chevrolet Corvette", AppUtils.getVehicleFileName(activity));
         assertEquals(495.0, EngineModel.getValue(CalcInput.POWER), 1e-9);
         assertEquals("Corvette", AppUtils.inputJ);
+
+        // every sample reads back and writes out unchanged: each table row lands in its own columns
+        for (String name : names) {
+            String before = new String(Files.readAllBytes(new File(data, name).toPath()), "UTF-8");
+            AppUtils.setSelectedVehicle(activity, name.replace(".json", ""));
+            new VehicleFile(activity).read(null);
+            new VehicleFile(activity).write();
+            assertEquals(name, before, new String(Files.readAllBytes(new File(data, name).toPath()), "UTF-8"));
+        }
+        AppUtils.setSelectedVehicle(activity, "Chevrolet Corvette");
+        new VehicleFile(activity).read(null);
 
         // a value typed on a calculator page is saved when the app is left ...
         activity.showPage("Wheel and tire");

@@ -605,21 +605,21 @@ public final class DrillChartBuilder implements ActionCallback {
                 break;
             }
             double scaledRpm = ParamStore.getValue(CalcInput.TIREDIAMETER) * dropRpm;
-            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[gear], 336.0, scaledRpm);
+            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[next], 336.0, scaledRpm);
             if (speed <= 0.0) {
                 break;
             }
             output.startRow();
             output.appendAligned(AppUtils.ordinalSuffix(gear + 1));
             output.appendAligned(AppUtils.ordinalSuffix(gear + 2));
-            Formatter.appendFormatted(new Object[]{rpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm}, 1, locale, "%.0f", output);
             output.appendAligned(String.format(locale, "%.0f", Arrays.copyOf(new Object[]{Double.valueOf(dropRpm)}, 1)));
-            Formatter.appendFormatted(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
             Object[] kmhArgs = new Object[1];
             // Passes speed with the mile-to-kilometre factor 1.609344, and the returned value
             // fills the next cell.
             kmhArgs[0] = FormulaUtil.logAndMultiplyJ(new Object[]{speed}, 1, locale, "%.0f", output, speed, 1.609344);
-            Formatter.appendFormatted(kmhArgs, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(kmhArgs, 1, locale, "%.0f", output);
         }
         output.endTable();
         output.appendBlankLine(10);
@@ -642,16 +642,16 @@ public final class DrillChartBuilder implements ActionCallback {
             int next = gear + 1;
             double dropRpm = gearRatios[next] / gearRatios[gear] * rpm;
             double scaledRpm = ParamStore.getValue(CalcInput.TIREDIAMETER) * dropRpm;
-            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[gear], 336.0, scaledRpm);
+            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[next], 336.0, scaledRpm);
             output.startRow();
             output.appendAligned(AppUtils.ordinalSuffix(gear + 1));
             output.appendAligned(AppUtils.ordinalSuffix(gear + 2));
-            Formatter.appendFormatted(new Object[]{rpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm}, 1, locale, "%.0f", output);
             output.appendAligned(String.format(locale, "%.0f", Arrays.copyOf(new Object[]{dropRpm}, 1)));
-            Formatter.appendFormatted(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
             Object[] kmhArgs = new Object[1];
             kmhArgs[0] = FormulaUtil.logAndMultiplyJ(new Object[]{speed}, 1, locale, "%.0f", output, speed, 1.609344);
-            Formatter.appendFormatted(kmhArgs, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(kmhArgs, 1, locale, "%.0f", output);
         }
         output.endTable();
         if (!matchesPowerCurve) {
@@ -677,16 +677,16 @@ public final class DrillChartBuilder implements ActionCallback {
             int next = gear + 1;
             double dropRpm = gearRatios[next] / gearRatios[gear] * rpm;
             double scaledRpm = ParamStore.getValue(CalcInput.TIREDIAMETER) * dropRpm;
-            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[gear], 336.0, scaledRpm);
+            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[next], 336.0, scaledRpm);
             output.startRow();
             output.appendAligned(AppUtils.ordinalSuffix(gear + 1));
             output.appendAligned(AppUtils.ordinalSuffix(gear + 2));
-            Formatter.appendFormatted(new Object[]{rpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm}, 1, locale, "%.0f", output);
             output.appendAligned(String.format(locale, "%.0f", Arrays.copyOf(new Object[]{dropRpm}, 1)));
-            Formatter.appendFormatted(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
             Object[] kmhArgs = new Object[1];
             kmhArgs[0] = FormulaUtil.logAndMultiplyJ(new Object[]{speed}, 1, locale, "%.0f", output, speed, 1.609344);
-            Formatter.appendFormatted(kmhArgs, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(kmhArgs, 1, locale, "%.0f", output);
         }
         output.endTable();
         if (!matchesTorquePeak) {
@@ -713,19 +713,19 @@ public final class DrillChartBuilder implements ActionCallback {
                 break;
             }
             double scaledRpm = ParamStore.getValue(CalcInput.TIREDIAMETER) * dropRpm;
-            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[gear], 336.0, scaledRpm);
+            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[next], 336.0, scaledRpm);
             if (speed <= 0.0) {
                 break;
             }
             output.startRow();
             output.appendAligned(AppUtils.ordinalSuffix(gear + 1));
             output.appendAligned(AppUtils.ordinalSuffix(gear + 2));
-            Formatter.appendFormatted(new Object[]{rpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm}, 1, locale, "%.0f", output);
             output.appendAligned(String.format(locale, "%.0f", Arrays.copyOf(new Object[]{Double.valueOf(dropRpm)}, 1)));
-            Formatter.appendFormatted(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
             Object[] kmhArgs = new Object[1];
             kmhArgs[0] = FormulaUtil.logAndMultiplyJ(new Object[]{speed}, 1, locale, "%.0f", output, speed, 1.609344);
-            Formatter.appendFormatted(kmhArgs, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(kmhArgs, 1, locale, "%.0f", output);
         }
         output.endTable();
         if (!matchesRedline) {
@@ -751,19 +751,19 @@ public final class DrillChartBuilder implements ActionCallback {
                 break;
             }
             double scaledRpm = ParamStore.getValue(CalcInput.TIREDIAMETER) * dropRpm;
-            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[gear], 336.0, scaledRpm);
+            double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[next], 336.0, scaledRpm);
             if (speed <= 0.0) {
                 break;
             }
             output.startRow();
             output.appendAligned(AppUtils.ordinalSuffix(gear + 1));
             output.appendAligned(AppUtils.ordinalSuffix(gear + 2));
-            Formatter.appendFormatted(new Object[]{rpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm}, 1, locale, "%.0f", output);
             output.appendAligned(String.format(locale, "%.0f", Arrays.copyOf(new Object[]{Double.valueOf(dropRpm)}, 1)));
-            Formatter.appendFormatted(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
             Object[] kmhArgs = new Object[1];
             kmhArgs[0] = FormulaUtil.logAndMultiplyJ(new Object[]{speed}, 1, locale, "%.0f", output, speed, 1.609344);
-            Formatter.appendFormatted(kmhArgs, 1, locale, "%.0f", output);
+            FormulaUtil.appendCell(kmhArgs, 1, locale, "%.0f", output);
         }
         output.endTable();
         if (!matchesEfficiency) {
@@ -787,19 +787,19 @@ public final class DrillChartBuilder implements ActionCallback {
                     break;
                 }
                 double scaledRpm = ParamStore.getValue(CalcInput.TIREDIAMETER) * dropRpm;
-                double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[gear], 336.0, scaledRpm);
+                double speed = FormulaUtil.divideByConstant(CalcInput.DIFFRATIO, gearRatios[toGear], 336.0, scaledRpm);
                 if (speed <= 0.0) {
                     break;
                 }
                 output.startRow();
                 output.appendAligned(AppUtils.ordinalSuffix(gear + 1));
                 output.appendAligned(AppUtils.ordinalSuffix(toGear + 1));
-                Formatter.appendFormatted(new Object[]{rpm}, 1, locale, "%.0f", output);
+                FormulaUtil.appendCell(new Object[]{rpm}, 1, locale, "%.0f", output);
                 output.appendAligned(String.format(locale, "%.0f", Arrays.copyOf(new Object[]{Double.valueOf(dropRpm)}, 1)));
-                Formatter.appendFormatted(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
+                FormulaUtil.appendCell(new Object[]{rpm - dropRpm}, 1, locale, "%.0f", output);
                 Object[] kmhArgs = new Object[1];
                 kmhArgs[0] = FormulaUtil.logAndMultiplyJ(new Object[]{speed}, 1, locale, "%.0f", output, speed, 1.609344);
-                Formatter.appendFormatted(kmhArgs, 1, locale, "%.0f", output);
+                FormulaUtil.appendCell(kmhArgs, 1, locale, "%.0f", output);
             }
         }
         output.endTable();
@@ -2563,28 +2563,28 @@ public final class DrillChartBuilder implements ActionCallback {
                 divisor = 0.01;
                 break;
             case 11:
-                divisor = 764.554858;
+                divisor = 1 / 764.554858;
                 break;
             case 12:
-                divisor = 28.31685;
+                divisor = 1 / 28.31685;
                 break;
             case 13:
-                divisor = 0.016387064;
+                divisor = 1 / 0.016387064;
                 break;
             case 14:
-                divisor = 3.7854118;
+                divisor = 1 / 3.7854118;
                 break;
             case 15:
-                divisor = 0.94635295;
+                divisor = 1 / 0.94635295;
                 break;
             case 16:
-                divisor = 0.473176475;
+                divisor = 1 / 0.473176475;
                 break;
             case 17:
-                divisor = 0.2365882375;
+                divisor = 1 / 0.2365882375;
                 break;
             case 18:
-                divisor = 0.02957;
+                divisor = 1 / 0.02957;
                 break;
             // An unknown unit index is logged and leaves divisor at 1, so the volume passes
             // through unchanged, as it does for cases 1 and 6.

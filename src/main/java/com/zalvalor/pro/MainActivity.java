@@ -396,8 +396,8 @@ public final class MainActivity extends AppCompatActivity {
             regenMotor.setGearRatio(1.72d, 2);
             regenMotor.setGearRatio(1.34d, 3);
             regenMotor.setGearRatio(1.11d, 4);
-            regenMotor.setGearRatio(0.96d, 5);
-            regenMotor.setGearRatio(0.84d, 6);
+            regenMotor.addGear(0.96d, 5000);
+            regenMotor.addGear(0.84d, 5000);
             new VehicleFile((Context) mainActivity).write();
             AppUtils.setSelectedVehicle(mainActivity, "Tesla Model 3");
             EngineModel.resetAll();

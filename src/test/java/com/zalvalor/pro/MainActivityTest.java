@@ -9,11 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import androidx.core.view.GravityCompat;
-import androidx.preference.PreferenceManager;
 import com.google.android.material.navigation.NavigationView;
 import java.time.Duration;
 import java.util.Arrays;
@@ -170,10 +168,6 @@ public class MainActivityTest {
         idle();
         assertEquals("Getting started", page(activity));
         assertFalse(activity.isFinishing());
-        while (activity.backStack.size() > 1) {
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            idle();
-        }
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(activity.isFinishing());

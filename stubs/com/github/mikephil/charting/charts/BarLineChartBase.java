@@ -88,9 +88,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<?>>
         float legend = drawLegend(canvas);
         boolean xTop = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
         boolean xLabels = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled();
-        mContent.set(getPaddingLeft() + (labelsShown(mAxisLeft) ? text * 4f : text * 2f),
+        mContent.set(getPaddingLeft() + labelRoom(mAxisLeft, text),
                 getPaddingTop() + (xLabels && xTop ? text * 2f : text),
-                getWidth() - getPaddingRight() - (labelsShown(mAxisRight) ? text * 4f : text * 2f),
+                getWidth() - getPaddingRight() - labelRoom(mAxisRight, text),
                 getHeight() - getPaddingBottom() - legend - (xLabels && !xTop ? text * 2f : text));
         if (mContent.width() <= 0 || mContent.height() <= 0) return;
         mLinePaint.setStrokeWidth(1f);
@@ -141,6 +141,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<?>>
     }
 
     private static boolean labelsShown(AxisBase axis) { return axis.isEnabled() && axis.isDrawLabelsEnabled(); }
+
+    /** Room beside the data for an axis's labels: the wider of its end labels and a gap. */
+    private float labelRoom(AxisBase axis, float text) {
+        if (!labelsShown(axis)) return text * 2f;
+        float wide = Math.max(mTextPaint.measureText(axis.getValueFormatter().getFormattedValue(mYMin)),
+                mTextPaint.measureText(axis.getValueFormatter().getFormattedValue(mYMax)));
+        return Math.max(text * 4f, wide + text);
+    }
 
     private void drawYLabel(Canvas canvas, YAxis axis, float v, float x, float y, Paint.Align align) {
         if (!labelsShown(axis)) return;

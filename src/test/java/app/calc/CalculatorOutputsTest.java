@@ -1,0 +1,134 @@
+package app.calc;
+
+import static app.ui.CalculatorPageTest.open;
+import static app.ui.CalculatorPageTest.output;
+import static app.ui.CalculatorPageTest.type;
+import static org.junit.Assert.assertTrue;
+
+import app.ui.CalcFragment;
+import com.android.billingclient.api.BillingClient;
+import com.zalvalor.pro.MainActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The classes that write calculator results (DrillChartBuilder, EngineCalculator, EngineReport),
+ * each through its calculator page, with values worked out by hand from the formulas.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorOutputsTest {
+
+    @After
+    public void forgetPurchases() {
+        BillingClient.clearPurchasesForTest();
+    }
+
+    static MainActivity startBought(ActivityController<MainActivity> c, String... modules) {
+        for (String module : modules) BillingClient.setPurchasedForTest("module." + module);
+        MainActivity activity = c.setup().get();
+        app.ui.CalculatorPageTest.idle();
+        return activity;
+    }
+
+    static void assertShows(CalcFragment page, String text) {
+        assertTrue(output(page), output(page).contains(text));
+    }
+
+    /** DrillChartBuilder: Reference results (free), a Chassis and a Suspension result (bought). */
+    @Test
+    public void drillChartBuilderWritesReferenceChassisAndSuspensionResults() {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
+            MainActivity activity = startBought(c, "chassis", "suspension");
+            // Fractions 2: the decimal as a whole number and a reduced fraction of 64ths.
+            CalcFragment fractions = open(activity, "Fractions 2");
+            type(fractions, 200, "2.375");
+            assertShows(fractions, "2.375 equals 2-3/8");
+            type(fractions, 200, "0.5");
+            assertShows(fractions, "0.5 equals 1/2");
+            // Fluids (water): 1 US gallon weighs what 3.7854118 liters weigh.
+            CalcFragment fluids = open(activity, "Fluids");
+            fluids.spinners.get(fluids.listIndexes[2]).setSelection(0); // water
+            fluids.spinners.get(fluids.listIndexes[1]).setSelection(6); // liters
+            type(fluids, 200, "3.7854118");
+            String liters = output(fluids).replaceAll(".*(Weight: [^a-z]* lb [^a-z]* kg).*", "$1");
+            fluids.spinners.get(fluids.listIndexes[1]).setSelection(14); // US gallons
+            type(fluids, 200, "1");
+            assertTrue(liters, liters.startsWith("Weight: 8.3"));
+            assertShows(fluids, liters);
+
+            // Frontal area: height x width x percent: 36 in x 60 in x 75 % = 1620 sq. in = 11.25 sq. ft
+            // = 1.045 sq. m.
+            CalcFragment frontal = open(activity, "Frontal area");
+            type(frontal, 200, "36");
+            type(frontal, 201, "60");
+            type(frontal, 202, "75");
+            assertShows(frontal, "Frontal area: 11.25 sq. feet 1620.00 sq. in 1.05 sq. meters");
+            // 50 %: half of 2160 sq. in = 7.50 sq. ft.
+            type(frontal, 202, "50");
+            assertShows(frontal, "Frontal area: 7.50 sq. feet 1080.00 sq. in 0.70 sq. meters");
+
+            // Coil spring: 12,000,000 x wire^4 / (8 x coil^3 x active coils) = 12e6 x 0.0625 / (8 x 64 x 10)
+            // = 146.5 lb/in, x 12 = 1757.8 lb/ft.
+            CalcFragment coil = open(activity, "Coil spring");
+            type(coil, 200, "0.5");
+            type(coil, 201, "4");
+            type(coil, 202, "10");
+            assertShows(coil, "Coil spring rate: 146.5 pounds per inch 1757.8 pounds per foot");
+        }
+    }
+
+    /** EngineCalculator: displacement from bore, stroke and cylinders; valve durations as % of 720°; header tubing in mm. */
+    @Test
+    public void engineCalculatorComputesDisplacementCamDurationsAndHeaderTubing() {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
+            MainActivity activity = startBought(c, "engine");
+            // 4 in bore, 3.5 in stroke, 8 cylinders: 4 x 4 x 0.7854 x 3.5 x 8 = 351.86 ci, 5765.94 cc.
+            CalcFragment displacement = open(activity, "Displacement");
+            type(displacement, 200, "4");
+            type(displacement, 201, "3.5");
+            type(displacement, 202, "8");
+            assertShows(displacement, "Displacement: 351.86 ci 5765.94 cc Cylinder displacement: 43.98 ci 720.74 cc");
+            // A bore over the 15 in maximum is taken as 15 in: 15 x 15 x 0.7854 x 3.5 x 8 = 4948.02 ci.
+            type(displacement, 200, "20");
+            assertShows(displacement, "Displacement: 4948.02 ci");
+
+            // Valve: intake duration = opens 20 + closes 70 + 180 = 270° = 37.5 % of the 720° cycle.
+            CalcFragment valve = open(activity, "Valve");
+            type(valve, 206, "20");
+            type(valve, 207, "70");
+            assertShows(valve, "Intake duration: 270.0° at crank 135.0° at cam 37.5%");
+
+            // Header 1: the specified tubing is shown in inches and millimeters (1.75 in = 44.45 mm).
+            CalcFragment header = open(activity, "Header 1");
+            type(header, 203, "1.75");
+            assertShows(header, "Based on specified 1.750 in. (44.45 mm) tubing");
+        }
+    }
+
+    /** EngineReport: a Brake calculator (EngineReport(0)) and an Engine sim one (EngineReport(1)). */
+    @Test
+    public void engineReportWritesBrakeAndEngineSimResults() {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
+            MainActivity activity = startBought(c, "brake", "engine_sim");
+            // Brake piston front: pi / 4 x 3 in ^ 2 = 7.069 sq. in = 45.604 sq. cm; total of the three.
+            CalcFragment pistons = open(activity, "Brake piston front");
+            type(pistons, 200, "3");
+            type(pistons, 201, "0");
+            type(pistons, 202, "0");
+            assertShows(pistons, "Piston 1 area: 7.069 square inches 45.604 square cm");
+            assertShows(pistons, "Total front caliper piston area: 7.069 square inches 45.604 square cm");
+
+            // Engine sim General: 8 cylinders, 4 in bore, 3.5 in stroke: 351.86 ci; bore/stroke 1.143.
+            CalcFragment general = open(activity, "General");
+            type(general, 200, "8");
+            type(general, 201, "4");
+            type(general, 202, "3.5");
+            assertShows(general, "Displacement: 351.86 ci 5765.94 cc Cylinder volume: 43.98 ci 720.74 cc");
+            assertShows(general, "Bore/stroke ratio: 1.143:1");
+        }
+    }
+}
