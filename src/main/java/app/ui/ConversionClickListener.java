@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import androidx.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.zalvalor.pro.MainActivity;
@@ -61,6 +62,8 @@ public final class ConversionClickListener implements View.OnClickListener {
                 // The conversion runs even when the activity is gone. Only the page switch is
                 // skipped.
                 flowByVolume.convert(value, 15);
+                // Stored as typing stores it, so the target page shows the value when it resumes.
+                PreferenceManager.getDefaultSharedPreferences(conversionFragment2.requireContext()).edit().putString("Conversion " + flowByVolume.title + " value", String.valueOf(value)).putInt("Conversion " + flowByVolume.title + " offset", 15).apply();
                 if (mainActivity != null) {
                     mainActivity.showPage("Flow by volume conversions");
                     return;
@@ -77,6 +80,8 @@ public final class ConversionClickListener implements View.OnClickListener {
                 double inputValue = conversionFragment3.getInputValue(15) * density2;
                 MainActivity mainActivity2 = (MainActivity) conversionFragment3.getActivity();
                 flowByMass.convert(inputValue, 6);
+                // Stored as typing stores it, so the target page shows the value when it resumes.
+                PreferenceManager.getDefaultSharedPreferences(conversionFragment3.requireContext()).edit().putString("Conversion " + flowByMass.title + " value", String.valueOf(inputValue)).putInt("Conversion " + flowByMass.title + " offset", 6).apply();
                 if (mainActivity2 != null) {
                     mainActivity2.showPage("Flow by mass conversions");
                     return;
@@ -89,6 +94,8 @@ public final class ConversionClickListener implements View.OnClickListener {
                 double inputValue2 = conversionFragment4.getInputValue(6);
                 MainActivity mainActivity3 = (MainActivity) conversionFragment4.getActivity();
                 weightMass.convert(inputValue2, 1);
+                // Stored as typing stores it, so the target page shows the value when it resumes.
+                PreferenceManager.getDefaultSharedPreferences(conversionFragment4.requireContext()).edit().putString("Conversion " + weightMass.title + " value", String.valueOf(inputValue2)).putInt("Conversion " + weightMass.title + " offset", 1).apply();
                 if (mainActivity3 != null) {
                     mainActivity3.showPage("Weight / mass conversions");
                     return;
@@ -101,6 +108,8 @@ public final class ConversionClickListener implements View.OnClickListener {
                 double inputValue3 = conversionFragment5.getInputValue(1);
                 MainActivity mainActivity4 = (MainActivity) conversionFragment5.getActivity();
                 volumeCapacity.convert(inputValue3, 6);
+                // Stored as typing stores it, so the target page shows the value when it resumes.
+                PreferenceManager.getDefaultSharedPreferences(conversionFragment5.requireContext()).edit().putString("Conversion " + volumeCapacity.title + " value", String.valueOf(inputValue3)).putInt("Conversion " + volumeCapacity.title + " offset", 6).apply();
                 if (mainActivity4 != null) {
                     mainActivity4.showPage("Volume / capacity conversions");
                     return;

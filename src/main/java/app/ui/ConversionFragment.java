@@ -557,6 +557,12 @@ public final class ConversionFragment extends androidx.fragment.app.Fragment imp
       // Re-read every time, so a module enabled elsewhere takes effect. All fields are then
       // rewritten.
       this.editable = AppConfig.isModuleEnabled(this.title);
+      Context context = this.getContext();
+      // The stored value may have been set on another page ("Convert to ..." buttons).
+      if (context != null && !this.conversion.title.equals("Number")) {
+         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+         this.conversion.convert(AppUtils.parseDoubleSafe(preferences.getString("Conversion " + this.conversion.title + " value", "1")), preferences.getInt("Conversion " + this.conversion.title + " offset", 0));
+      }
       this.refreshLayout();
       this.updateValues(-1);
       super.onResume();

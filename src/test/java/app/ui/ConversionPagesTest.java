@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -73,6 +74,19 @@ public class ConversionPagesTest {
             assertEquals("1000", field(power, 1)); // newton-meter per second = watt
             assertEquals("101.9716", field(power, 2)); // kilogram-meter per second
             assertEquals("1.341022", field(power, 3)); // imperial horsepower
+
+            // "Convert to volume (water)" carries 2 kg over to the Volume page as 2 liters
+            ConversionFragment weight = show(a, "Weight / mass conversions", ConversionFragment.class);
+            type(weight, 1, "2"); // kilograms
+            android.widget.Button toVolume = null;
+            for (View v : weight.requireView().getTouchables()) {
+                if (v instanceof android.widget.Button && a.getString(0x7f120065).contentEquals(((android.widget.Button) v).getText())) toVolume = (android.widget.Button) v;
+            }
+            toVolume.performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            ConversionFragment volume = show(a, "Volume / capacity conversions", ConversionFragment.class);
+            assertEquals("2", field(volume, 6)); // liters
+            assertEquals("2000", field(volume, 2)); // cubic centimeters
 
             ConversionFragment number = show(a, "Number conversions", ConversionFragment.class);
             type(number, 14, "ff"); // base 16
