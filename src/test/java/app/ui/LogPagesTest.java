@@ -56,13 +56,13 @@ public class LogPagesTest {
     /** Without a purchase every edit on the locked pages only shows the "Buy Now" snackbar; the loan inputs are disabled. */
     @Test
     public void lockedPagesRefuseEditsWithTheBuyNowSnackbar() {
-        MainActivity a = start("Refueling");
+        MainActivity a = null;
         String[][] pages = {{"Refueling", "Costs"}, {"Recharging", "Costs"}, {"Maintenance tasks", "Maintenance"},
             {"Maintenance history", "Maintenance"}, {"Compression test", "Engine"}};
         for (String[] page : pages) {
+            // a fresh start each page, so each check waits for at most one snackbar before it
+            a = start(page[0]);
             assertFalse(page[1], AppConfig.isModuleEnabled(page[1]));
-            a.showPage(page[0]);
-            idle();
             menu(a, R.id.menu_add);
             assertEquals(page[0], "Buy the " + page[1] + " module to enable.", snackbar(a));
             menu(a, R.id.menu_delete);
