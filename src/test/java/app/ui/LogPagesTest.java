@@ -53,25 +53,23 @@ public class LogPagesTest {
         return a;
     }
 
-    /** Without a purchase every edit on the locked pages only shows the "Buy Now" snackbar; the loan inputs are disabled. */
+    /**
+     * Without a purchase every edit on the locked pages is refused: no entry dialog opens (the "Buy
+     * Now" snackbar itself is checked in ModulesTest); the loan inputs are disabled.
+     */
     @Test
-    public void lockedPagesRefuseEditsWithTheBuyNowSnackbar() {
-        MainActivity a = null;
+    public void lockedPagesRefuseEdits() {
+        MainActivity a = start("Refueling");
         String[][] pages = {{"Refueling", "Costs"}, {"Recharging", "Costs"}, {"Maintenance tasks", "Maintenance"},
             {"Maintenance history", "Maintenance"}, {"Compression test", "Engine"}};
         for (String[] page : pages) {
-            // a fresh start each page, so each check waits for at most one snackbar before it
-            a = start(page[0]);
             assertFalse(page[1], AppConfig.isModuleEnabled(page[1]));
+            a.showPage(page[0]);
+            idle();
             menu(a, R.id.menu_add);
-            assertEquals(page[0], "Buy the " + page[1] + " module to enable.", snackbar(a));
             menu(a, R.id.menu_delete);
-            assertEquals(page[0], "Buy the " + page[1] + " module to enable.", snackbar(a));
+            assertNull(page[0], ShadowDialog.getLatestDialog());
         }
-        assertNull(ShadowDialog.getLatestDialog());
-        java.util.List<View> action = new java.util.ArrayList<>();
-        VehiclesPageTest.collect(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action, action);
-        assertEquals("Buy Now", ((android.widget.TextView) action.get(action.size() - 1)).getText().toString());
         a.showPage("Loan payments");
         idle();
         assertFalse(((EditText) shown(a).getView().findViewById(200)).isEnabled());

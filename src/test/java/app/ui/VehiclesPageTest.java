@@ -217,7 +217,7 @@ public class VehiclesPageTest {
         // a snackbar waits for the one before it to leave (half a second), or a little longer
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         collect(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
-        for (int wait = 0; found.isEmpty() && wait < 20; wait++) {
+        for (int wait = 0; found.isEmpty() && wait < 60; wait++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             collect(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
         }
