@@ -959,9 +959,9 @@ public final class CalcReports {
                 "Temperature difference: %.2f\u00b0F, %.2f\u00b0C", outputLayout);
         Formatter.appendFormatted(new Object[]{FormulaUtil.scaled(CalcInput.AIRPRESS, 0.4911541d), FormulaUtil.scaled(CalcInput.AIRPRESS, 3.3863886d), FormulaUtil.scaled(CalcInput.AIRPRESS, 0.0338639d)}, 3, locale,
                 "Air pressure: %.2f psi, %.2f KPa, %.2f bars", outputLayout);
-        Formatter.appendFormatted(new Object[]{outsideDensity, outsideDensity * 32.17404855643d, outsideDensity * 0.0160185d}, 3, locale,
+        Formatter.appendFormatted(new Object[]{outsideDensity, outsideDensity * 32.17404855643d, outsideDensity * 32.17404855643d * 0.0160185d}, 3, locale,
                 "Outside air density: %.4f slugs/cu. ft., %.4f lb/cu. ft., %.6f g/cc", outputLayout);
-        Formatter.appendFormatted(new Object[]{intakeDensity, 32.17404855643d * intakeDensity, intakeDensity * 0.0160185d}, 3, locale,
+        Formatter.appendFormatted(new Object[]{intakeDensity, 32.17404855643d * intakeDensity, 32.17404855643d * intakeDensity * 0.0160185d}, 3, locale,
                 "Intake air density: %.4f slugs/cu. ft., %.4f lb/cu. ft., %.6f g/cc", outputLayout);
         double outsideMiles = outsideDensityAltitude / 5280.0d;
         Formatter.appendFormatted(new Object[]{outsideDensityAltitude, outsideDensityAltitude * 0.3048d, outsideMiles, outsideMiles * 1.609344d}, 4, locale, "Outside density altitude: %.2f feet, %.2f meters, %.2f miles, %.2f km", outputLayout);

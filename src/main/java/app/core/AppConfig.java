@@ -389,7 +389,8 @@ public class AppConfig implements Preference.SummaryProvider<Preference>, Profil
             while(true) {
                 double fuelRatio = fuel / fuelCapacity;
                 // Linear in the fuel fraction. With empty 90 and full 100, a half tank gives 95.
-                double lapTime = lapTimeEmpty + (lapTimeRange * fuelRatio);
+                // Lap 1 takes the first lap time.
+                double lapTime = lap == 1 ? EngineModel.getValue(CalcInput.STRATLAPTIMEFIRST) : lapTimeEmpty + (lapTimeRange * fuelRatio);
                 AccelDataStore acc = SharedInstances.instance;
                 LapRecord record = acc.getOneBased(lap);
                 if(record != null) {

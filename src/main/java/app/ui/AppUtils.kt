@@ -2390,15 +2390,6 @@ abstract class AppUtils {
         @JvmStatic
         fun showModuleDisabled(activity: MainActivity, view: View?, module: CharSequence) = showModuleLockSnackbar(activity, view, module)
 
-        @JvmStatic
-        fun addModuleLines(activity: MainActivity, layout: LinearLayout, category: String) = addCategoryView(activity, layout, category)
-
-        @JvmStatic
-        fun addCommonLines(activity: MainActivity, layout: LinearLayout) = addVehicleHeader(activity, layout)
-
-        @JvmStatic
-        fun addCalcLines(activity: MainActivity, calc: CalcMode, layout: LinearLayout) = addCalculatorLinks(activity, calc, layout)
-
         // The divider that ends an input panel or opens the output lines.
         @JvmStatic
         fun addFooterViews(hostContext: Context, layout: LinearLayout) = addDivider(hostContext, layout)
@@ -2411,16 +2402,6 @@ abstract class AppUtils {
 
         @JvmStatic
         fun prepareOutput(hostContext: Context, layout: LinearLayout) = addDivider(hostContext, layout)
-
-        // The graphs part that ends a page's HTML report.
-        @JvmStatic
-        fun buildGraphsHtml(activity: Context, calc: CalcType): String = buildReport(activity, calc)
-
-        @JvmStatic
-        fun buildOptionsHtml(activity: Context, calc: CalcType): String = buildReport(activity, calc)
-
-        @JvmStatic
-        fun reportFooter(activity: Context, calc: CalcType): String = buildReport(activity, calc)
 
         // The print menu item (0x7f09004b) of the compression test page.
         @JvmStatic

@@ -1072,7 +1072,7 @@ public class ChartBuilder2 {
     }
 
     /**
-     * Plots tire pressure versus tire circumference due to growth from rolling losses.
+     * Plots tire pressure versus tire circumference from the loaded sidewall and its growth.
      */
     public final void plotTirePressure() {
         double partialCircumference = ParamStore.engineModel.getValue(CalcInput.WHEELDIAMETER);
@@ -1087,9 +1087,9 @@ public class ChartBuilder2 {
         double maxPressure = EngineModel.findInput(CalcInput.TIREPRESSURE).maxValue;
 
         for(i = minPressure; i <= maxPressure; i += stepInterval) {
-            // The loss enters twice: it is added to the radius and, scaled by speed squared, as
-            // growth.
-            double loss = this.model.rollingLoss(i);
+            // The loaded sidewall enters twice: it is added to the wheel radius and, scaled by
+            // speed squared, as growth.
+            double loss = this.model.deflectionAt(i);
             double speed =  ParamStore.engineModel.getValue(CalcInput.SPEED);
             double tireGrowth = speed * speed * 6e-06 * loss;
             double halfCircumference = tireGrowth + (0.5 * partialCircumference + loss);
@@ -1209,9 +1209,9 @@ public class ChartBuilder2 {
         // Speed runs from 0 to 200 in steps of 5, giving 41 points.
         for( i = 0.0D; i <= speedMax; i += stepInterval) {
             double pressure = 0.0D;
-            // Pressure is fixed at 0, so the loss is the same on every pass and only the
-            // speed-squared growth term bends the curve.
-            double loss = this.model.rollingLoss(pressure);
+            // Pressure 0 takes the TIREPRESSURE input, so the loaded sidewall is the same on every
+            // pass and only the speed-squared growth term bends the curve.
+            double loss = this.model.deflectionAt(pressure);
             double tireGrowth = i * i * 6e-06 * loss;
             double halfCircumference = tireGrowth + (0.5D * partialCircumference + loss);
             circumference = (halfCircumference + halfCircumference) * Math.PI;

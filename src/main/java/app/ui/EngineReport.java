@@ -239,7 +239,7 @@ public final class EngineReport {
             double value6 = ReportHelper.multiplyValue(CalcInput.SPEED_B_FROM, EngineModel.getValue(CalcInput.REACTIME), 1.47d);
             // Grade enters as 1 plus its sine, so a level road leaves the braking terms unscaled.
             double roadGradeSine = this.calc.gradeSine() + 1.0d;
-            double value7 = ReportHelper.divideByConstant(CalcInput.BRAKINGRATE, 29.938d, roadGradeSine, value5 * value5);
+            double value7 = ReportHelper.divideByConstant(CalcInput.BRAKINGRATE, 29.938d, roadGradeSine, (value3 * value3) - (value4 * value4));
             double value8 = ReportHelper.divideByConstant(CalcInput.BRAKINGRATE, 21.955d, roadGradeSine, value5);
             double d = value7 + value6;
             // 5280 feet per mile.

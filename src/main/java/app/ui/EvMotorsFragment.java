@@ -114,7 +114,7 @@ public final class EvMotorsFragment extends Fragment {
                 powerHpInput.setText(String.format(Locale.getDefault(), "%.0f", Arrays.copyOf(new Object[]{motor.principal / 0.7456999}, 1)));
                 powerKwInput.setText(String.format(Locale.getDefault(), "%.0f", Arrays.copyOf(new Object[]{motor.principal}, 1)));
                 maxRpmInput.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{motor.startYear}, 1)));
-                gearRatioInput.setText(String.format(Locale.getDefault(), "%.0f", Arrays.copyOf(new Object[]{motor.interestRate}, 1)));
+                gearRatioInput.setText(String.valueOf(motor.interestRate));
                 motorEffInput.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{motor.rankA}, 1)));
                 transEffInput.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{motor.rankB}, 1)));
                 inverterEffInput.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{motor.rankC}, 1)));

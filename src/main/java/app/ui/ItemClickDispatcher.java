@@ -105,7 +105,9 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 rechargingFragment.displayRows.size();
                 // No bounds check is made, so any position is stored. The fragment and the adapter
                 // each keep their own copy of the selection, and both are set before the redraw.
+                // The row's date goes with it: an edit opens on it and saves it.
                 rechargingFragment.selectedIndex = position;
+                rechargingFragment.selectedDate = ((ValueRecord) rechargingFragment.displayRows.get(position)).date;
                 EntryAdapter rechargingAdapter = rechargingFragment.adapter;
                 if (rechargingAdapter != null) {
                     rechargingAdapter.selectedIndex = position;
@@ -122,6 +124,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // As in kind 4, the selection is copied to the fragment and to the adapter without
                 // a bounds check.
                 refuelingFragment.selectedPosition = position;
+                refuelingFragment.selectedDate = ((BoostPoint) refuelingFragment.entries.get(position)).index;
                 EntryAdapter refuelingAdapter = refuelingFragment.adapter;
                 if (refuelingAdapter != null) {
                     refuelingAdapter.selectedIndex = position;

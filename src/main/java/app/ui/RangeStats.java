@@ -30,8 +30,9 @@ public final class RangeStats {
 
     public RangeStats(int startIndex, int endIndex) {
         ((ArrayList) SharedState.dataTable.values).size();
-        // At least 1, so the average never divides by zero. Start 2 and end 5 give 3.
-        int selected = Math.max(endIndex - startIndex, 1);
+        // The number of rows summed below, at least 1 so the average never divides by zero.
+        // Start 2 and end 5 give 4.
+        int selected = Math.max(endIndex - startIndex + 1, 1);
 
         // Both ends are inclusive. If endIndex is below startIndex nothing is added and both
         // totals stay 0.0.

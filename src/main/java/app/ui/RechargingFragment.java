@@ -438,7 +438,9 @@ public final class RechargingFragment extends Fragment {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(dialogBackground);
         dialogBuilder.setTitle(2131886402);
         dialogBuilder.setView(dialogView);
-        // The date is captured at dialog open and passed to both buttons' listeners.
+        // A new entry starts on today's date, the one the picker shows. The date is captured at
+        // dialog open and passed to both buttons' listeners.
+        if (!editMode) selectedDate = AppUtils.currentDateAsInt();
         int currentDate = selectedDate;
         View milesView = dialogView.findViewById(2131296719);
         EditText milesInput = (EditText) milesView;

@@ -78,8 +78,9 @@ public final class RefuelingFragment extends Fragment {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setTitle(R.string.add_refueling_entry);
         builder.setView(dialogView);
-        // The date is captured before the dialog opens, so Save and Cancel both receive the value
-        // current at this moment.
+        // A new entry starts on today's date, the one the picker shows. The date is captured
+        // before the dialog opens, so Save and Cancel both receive the value current at this moment.
+        if (!edit) this.selectedDate = AppUtils.currentDateAsInt();
         int date = this.selectedDate;
         EditText distEdit = (EditText) dialogView.findViewById(R.id.dist_edit);
         EditText amountEdit = (EditText) dialogView.findViewById(R.id.amount_edit);
@@ -212,10 +213,10 @@ public final class RefuelingFragment extends Fragment {
         undoAction.setOnClickListener(new ActionClickListener6(this, 0));
       } else {
         int ordinal = mode.ordinal();
-        // The message depends on ListAction2 order: ordinal 1 reverted, 2 cleared, anything else
+        // The message depends on ListAction2 order: ordinal 1 reverted, 3 cleared, anything else
         // defaults restored. Reordering the enum changes the text.
         messageView.setText(ordinal != 1
-            ? ordinal != 2 ? R.string.default_settings_restored : R.string.list_cleared
+            ? ordinal != 3 ? R.string.default_settings_restored : R.string.list_cleared
             : R.string.message_changes_reverted);
         // Listener mode 0 belongs to a single delete; mode 1 is used for all the whole-list
         // actions.

@@ -37,7 +37,7 @@ import java.util.Locale
  * SavedStateRegistry, a CallBuilder or a queue. savedStateCreated is an attach flag or a busy
  * flag. Each method casts to the role it needs, so call a method only on an instance built by the
  * matching constructor.
- * Only the Context role is built; the other roles' members stand in VehicleFileLibrary.java, out
+ * Only the Context role is built; the other roles' members stand in VehicleFileLibrary.kt, out
  * of the build.
  */
 class VehicleFile {

@@ -5,7 +5,9 @@ import static app.ui.CalculatorPageTest.output;
 import static app.ui.CalculatorPageTest.type;
 import static org.junit.Assert.assertTrue;
 
+import app.shape.EngineModel;
 import app.ui.CalcFragment;
+import app.ui.CalcInput;
 import com.android.billingclient.api.BillingClient;
 import com.zalvalor.pro.MainActivity;
 import org.junit.After;
@@ -49,6 +51,12 @@ public class CalculatorOutputsTest {
             assertShows(fractions, "2.375 equals 2-3/8");
             type(fractions, 200, "0.5");
             assertShows(fractions, "0.5 equals 1/2");
+            // Fractions 1: each row of eighths holds its reduced fraction and its decimal (3 places).
+            CalcFragment eighths = open(activity, "Fractions 1");
+            type(eighths, 200, "8");
+            type(eighths, 201, "3");
+            String table = eighths.getOutputLayout().getHtml();
+            assertTrue(table, table.contains("<td><p align=\"right\">6/8</p></td><td><p align=\"right\">3/4</p></td><td><p align=\"right\">0.750</p></td>"));
             // Fluids (water): 1 US gallon weighs what 3.7854118 liters weigh.
             CalcFragment fluids = open(activity, "Fluids");
             fluids.spinners.get(fluids.listIndexes[2]).setSelection(0); // water
@@ -121,6 +129,27 @@ public class CalculatorOutputsTest {
             type(pistons, 202, "0");
             assertShows(pistons, "Piston 1 area: 7.069 square inches 45.604 square cm");
             assertShows(pistons, "Total front caliper piston area: 7.069 square inches 45.604 square cm");
+            // Braking force: the weight transfer moves from the 1400 lb rear to the 1600 lb front.
+            CalcFragment force = open(activity, "Braking force");
+            type(force, 202, "1600");
+            type(force, 203, "1400");
+            double transferred = EngineModel.getValue(CalcInput.BRAKINGWEIGHTXFER);
+            assertShows(force, String.format("Effective total front weight: %.0f pounds", 1600 + transferred));
+            assertShows(force, String.format("Effective total rear weight: %.0f pounds", 1400 - transferred));
+            // Braking weight transfer: 3000 lb x 20 in CG x 0.8 g / 100 in wheelbase = 480 lb, 16 %.
+            CalcFragment transfer = open(activity, "Braking weight transfer");
+            type(transfer, 200, "0.8");
+            type(transfer, 201, "3000");
+            type(transfer, 202, "20");
+            type(transfer, 203, "100");
+            assertShows(transfer, "Weight transfer: 480.0 lb 217.7 kg 16.0%");
+            // Braking from 50 to 20 mph at 1 g on the level: (50^2 - 20^2) / 29.938 = 70.1 ft.
+            CalcFragment braking = open(activity, "Braking");
+            type(braking, 200, "50");
+            type(braking, 201, "20");
+            type(braking, 202, "1");
+            type(braking, 204, "0");
+            assertShows(braking, "Distance traveled during braking: 70.1 feet 21.4 meters");
 
             // Engine sim General: 8 cylinders, 4 in bore, 3.5 in stroke: 351.86 ci; bore/stroke 1.143.
             CalcFragment general = open(activity, "General");

@@ -104,9 +104,17 @@ public class CurvePagesTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("300", ((EditText) d.findViewById(R.id.motor_power_kw)).getText().toString());
         ((EditText) d.findViewById(R.id.motor_power_kw)).setText("250");
+        ((EditText) d.findViewById(R.id.motor_gear_ratio)).setText("8.5");
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(text(list.getAdapter().getView(1, null, list)).startsWith("Rear\n335 hp\n250 kW\n18,700 rpm\n"));
+        assertTrue(text(list.getAdapter().getView(1, null, list)).startsWith("Rear\n335 hp\n250 kW\n18,700 rpm\nGear ratio: 8.50:1\n"));
+        // The dialog shows the ratio with its decimals, so saving it again keeps 8.5.
+        menu(a, R.id.menu_edit);
+        d = ShadowDialog.getLatestDialog();
+        assertEquals("8.5", ((EditText) d.findViewById(R.id.motor_gear_ratio)).getText().toString());
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(text(list.getAdapter().getView(1, null, list)).contains("Gear ratio: 8.50:1\n"));
 
         menu(a, R.id.menu_delete);
         assertEquals(1, list.getCount());

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
+import com.android.billingclient.api.BillingClient;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -153,6 +154,11 @@ public class GraphsTest {
             float before = densityAt60F(page.graphLayout);
             // Dry air at 60 °F and 29.90 in. Hg weighs about 0.0752 lb/cu. ft.
             assertEquals(0.0752, before, 0.0003);
+            // The report gives the outside air density in g/cc as lb/cu. ft. x 0.0160185.
+            String out = CalculatorPageTest.output(page);
+            double pounds = Double.parseDouble(out.replaceAll(".*Outside air density: [0-9.]+ slugs/cu. ft. ([0-9.]+) lb.*", "$1"));
+            double grams = Double.parseDouble(out.replaceAll(".*Outside air density: .*? lb/cu. ft. ([0-9.]+) g/cc.*", "$1"));
+            assertEquals(pounds * 0.0160185, grams, 2e-6);
 
             EditText pressure = page.getView().findViewById(203);
             pressure.requestFocus();
@@ -164,6 +170,25 @@ public class GraphsTest {
             Intent full = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(GraphActivity.class.getName(), full.getComponent().getClassName());
             assertEquals(GraphId.GRAPH_CONDITIONS_AIR_DENSITY, full.getSerializableExtra("graph"));
+        }
+    }
+
+    /**
+     * Tire size graphs: at the typed pressure the "Tire size by pressure" graph gives the report's
+     * dynamic circumference (10.5 in section, 45 %, 17 in wheel, 30 psi, 80 mph: 78.64 in).
+     */
+    @Test
+    public void tireSizeGraphMatchesTheReportAtTheTypedPressure() throws Exception {
+        BillingClient.setPurchasedForTest("module.tire");
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            idle();
+            CalcFragment page = CalculatorPageTest.open(c.get(), "Tire size");
+            String[] typed = {"10.5", "45", "17", "30", "80"};
+            for (int i = 0; i < typed.length; i++) CalculatorPageTest.type(page, 200 + i, typed[i]);
+            assertTrue(CalculatorPageTest.output(page), CalculatorPageTest.output(page).contains("Circumference: 6.55 ft 78.64 in"));
+            waitFor(() -> Math.abs(circumferenceAt30Psi(page.graphLayout) - 78.64) < 0.005);
+        } finally {
+            BillingClient.clearPurchasesForTest();
         }
     }
 
@@ -236,6 +261,15 @@ public class GraphsTest {
             }
         }
         throw new AssertionError("no point at 60 °F");
+    }
+
+    /** The point at 30 psi of the "Tire size by pressure" graph, NaN while it isn't drawn. */
+    private static float circumferenceAt30Psi(LinearLayout graphs) {
+        View row = titleRow(graphs, "Tire size by pressure");
+        LineChart chart = row == null ? null : first(graphs.getChildAt(graphs.indexOfChild(row) + 1), LineChart.class);
+        if (chart == null || chart.getData() == null) return Float.NaN;
+        for (Entry e : chart.getData().getDataSets().get(0).getEntries()) if (e.getX() == 30f) return e.getY();
+        return Float.NaN;
     }
 
     private static <T extends View> T first(View view, Class<T> type) {

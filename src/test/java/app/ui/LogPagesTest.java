@@ -82,13 +82,15 @@ public class LogPagesTest {
         RefuelingFragment page = (RefuelingFragment) shown(a);
         int before = page.entries.size();
         double last = ((BoostPoint) page.entries.get(before - 1)).rpm;
+        // Add stores the date its picker shows, today's; only the shown page answers Add.
         menu(a, R.id.menu_add);
-        pickShownDate(R.id.date_picker);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         fill(R.id.dist_edit, String.valueOf(last + 290), R.id.amount_edit, "10", R.id.cost_edit, "30", R.id.refuel_min_edit, "full");
         assertEquals(before + 1, page.entries.size());
         ListView list = page.getView().findViewById(R.id.listView);
         int row = before;
         assertEquals(last + 290, ((BoostPoint) page.entries.get(row)).rpm, 1e-9);
+        assertEquals(AppUtils.currentDateAsInt(), ((BoostPoint) page.entries.get(row)).index);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         String shown = text(list.getAdapter().getView(row, null, list));
         assertTrue(shown, shown.contains("10.00 gal, 37.85 ltr"));
@@ -108,33 +110,66 @@ public class LogPagesTest {
         idle();
         assertEquals(before + 1, page.entries.size());
         assertEquals("full", ((BoostPoint) page.entries.get(row)).note);
+
+        // An older entry edited through its row keeps its own date.
+        int date = ((BoostPoint) page.entries.get(1)).index;
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        menu(a, R.id.menu_edit);
+        fill(R.id.cost_edit, "33");
+        assertEquals(33.0, ((BoostPoint) page.entries.get(1)).selected, 1e-9);
+        assertEquals(date, ((BoostPoint) page.entries.get(1)).index);
+
+        // Each whole-list action names itself on the undo bar.
+        android.widget.TextView message = page.getView().findViewById(R.id.undo_bar).findViewById(R.id.text_view);
+        menu(a, R.id.menu_clear);
+        assertEquals("List cleared", message.getText().toString());
+        menu(a, R.id.menu_defaults);
+        assertEquals("Default settings restored", message.getText().toString());
     }
 
-    /** A recharging entry is added through the dialog and shows its cost per kWh; delete can be undone. */
+    /**
+     * A recharging entry is added through the dialog and shows its cost per kWh, the average price of
+     * the entries it spans; an edited entry keeps its date; delete can be undone.
+     */
     @Test
     public void rechargingEntryShowsItsFiguresAndDeleteCanBeUndone() {
         MainActivity a = startBought("Costs", "Recharging");
         RechargingFragment page = (RechargingFragment) shown(a);
+        ListView list = page.getView().findViewById(R.id.list);
         int before = page.displayRows.size();
-        double last = before == 0 ? 1000 : ((ValueRecord) page.displayRows.get(before - 1)).reading;
+        double last = ((ValueRecord) page.displayRows.get(before - 1)).reading;
+        // An older entry edited through its row keeps its own date.
+        int date = ((ValueRecord) page.displayRows.get(1)).date;
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        menu(a, R.id.menu_edit);
+        fill(R.id.recharge_price, "0.12");
+        assertEquals(0.12, ((ValueRecord) page.displayRows.get(1)).factor, 1e-9);
+        assertEquals(date, ((ValueRecord) page.displayRows.get(1)).date);
+
         menu(a, R.id.menu_add);
         pickShownDate(R.id.recharge_date);
         fill(R.id.recharge_miles, String.valueOf(last + 200), R.id.recharge_kwh, "50", R.id.recharge_price, "0.20", R.id.recharge_note, "home");
         assertEquals(before + 1, page.displayRows.size());
-        ListView list = page.getView().findViewById(R.id.list);
         int row = before;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         String shown = text(list.getAdapter().getView(row, null, list));
         assertTrue(shown, shown.contains("50.00 kWh"));
         assertTrue(shown, shown.contains("$0.20 per kWh"));
         assertTrue(shown, shown.contains("home"));
+        // A second entry at $0.10: its cost per kWh is the average of the two prices.
+        menu(a, R.id.menu_add);
+        fill(R.id.recharge_miles, String.valueOf(last + 400), R.id.recharge_kwh, "50", R.id.recharge_price, "0.10");
+        list.performItemClick(list.getAdapter().getView(row + 1, null, list), row + 1, row + 1);
+        shown = text(list.getAdapter().getView(row + 1, null, list));
+        assertTrue(shown, shown.contains("Cost: $0.15/kWh"));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 
         menu(a, R.id.menu_delete);
-        assertEquals(before, page.displayRows.size());
+        assertEquals(before + 1, page.displayRows.size());
         assertEquals(String.format("Entry for %.0f deleted", last + 200), text(page.getView().findViewById(R.id.undo_text)).trim());
         page.getView().findViewById(R.id.undo_button).performClick();
         idle();
-        assertEquals(before + 1, page.displayRows.size());
+        assertEquals(before + 2, page.displayRows.size());
     }
 
     /** The loan page turns typed inputs into the monthly payment and a schedule (checked by hand: 8000 at 6% over 60 months). */

@@ -73,6 +73,10 @@ public class SimulationCalculatorsTest {
         return output(page);
     }
 
+    static double outletTemperature(CalcFragment page) {
+        return Double.parseDouble(output(page).replaceAll(".*Compressor outlet temperature: ([-0-9.]+)°F.*", "$1"));
+    }
+
     /** The time column of the simulation table: every number with two decimals at a row start. */
     static List<String> times(String out) {
         List<String> times = new ArrayList<>();
@@ -137,9 +141,9 @@ public class SimulationCalculatorsTest {
      */
     @Test
     public void costsTurboMaintenanceAndTireWritersComputeTheirFormulas() {
-        for (String m : new String[]{"costs", "maintenance"}) BillingClient.setPurchasedForTest("module." + m);
+        for (String m : new String[]{"costs", "maintenance", "turbo"}) BillingClient.setPurchasedForTest("module." + m);
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
-            MainActivity activity = startBought(c, "Costs", "Maintenance");
+            MainActivity activity = startBought(c, "Costs", "Maintenance", "Turbo");
             // Stored fuel log: 1013 miles on 49 gallons = 20.67 mpg.
             CalcFragment page = open(activity, "Fuel consumption");
             assertTrue(output(page), output(page).contains("Consumption rate: 20.67 mpg"));
@@ -160,6 +164,13 @@ public class SimulationCalculatorsTest {
             // 15 psi over 29.92 inHg (14.70 psia): 29.70 / 14.70 = 2.02.
             page = open(activity, "Temperature and flow");
             assertTrue(output(page), output(page).contains("Pressure ratio: 2.02:1"));
+            // The compressor's temperature rise over the 80 °F intake is divided by its efficiency:
+            // at 40 % it is twice the rise at 80 %.
+            type(page, 204, "80");
+            type(page, 205, "80");
+            double rise80 = outletTemperature(page) - 80;
+            type(page, 205, "40");
+            assertEquals(2 * rise80, outletTemperature(page) - 80, 0.02);
 
             // 255/45R18: 18 + 2 × 255 × 0.45 / 25.4 = 27.04 in, 0.04 in over the 27 in tire.
             page = open(activity, "Tire selection");

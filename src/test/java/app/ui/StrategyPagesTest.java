@@ -114,11 +114,13 @@ public class StrategyPagesTest {
         ListView list = shown(a).getView().findViewById(R.id.list);
         assertEquals(100, list.getCount());
         assertEquals("Lap 20\n1:10.00\nIn lap\n", text(list.getAdapter().getView(19, null, list)));
+        assertTrue(text(list.getAdapter().getView(0, null, list)).startsWith("Lap 1\n1:05.00\n"));
         list.performItemClick(list.getAdapter().getView(50, null, list), 50, 50);
         idle();
-        // lap 51 starts at 3061.075 s (laps 1-50 with the 10 s stop after lap 20) and takes 75 s + 7.5 s
+        // lap 51 starts at 3065.575 s (laps 1-50, lap 1 at the 65 s first lap time, with the 10 s stop
+        // after lap 20) and takes 75 s + 7.5 s
         assertEquals("Lap 51\n1:15.00\nOut lap\nStint 3 of 3\nStint laps 51 - 100\nStint lap 1 of 50\n\nStarting\nEnding\n"
-                + "Race time\n51:01.07\n52:23.57\nRemaining fuel\n12.50\n12.00\nFuel laps\n25.00\n24.00\nRace laps\n50\n49\n",
+                + "Race time\n51:05.57\n52:28.07\nRemaining fuel\n12.50\n12.00\nFuel laps\n25.00\n24.00\nRace laps\n50\n49\n",
                 text(list.getAdapter().getView(50, null, list)));
     }
 

@@ -3,6 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import app.shape.EngineModel;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,9 +131,13 @@ public class VehiclesPageTest {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
-    /** Typing in the search box narrows the list; the report lists every vehicle file. */
+    /**
+     * Typing in the search box narrows the list; the report lists every vehicle file. The app
+     * starts on Vehicles, its latest page, so its neighbours (Modules, Search) are made after it.
+     */
     @Test
     public void filterNarrowsTheListAndReportListsTheVehicles() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("Recent 1", "Vehicles").commit();
         MainActivity a = start("Vehicles");
         VehiclesFragment page = (VehiclesFragment) shown(a);
         ((EditText) page.getView().findViewById(R.id.input_search)).setText("oR");
@@ -146,6 +153,8 @@ public class VehiclesPageTest {
         for (String name : new String[]{"Mazda Miata", "Tesla Model 3", "Top Fuel Dragster"}) {
             assertTrue(name, html.contains(name));
         }
+        // Only the shown page answers its menu: the Modules page's report doesn't open as well.
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
     }
 
     static MainActivity start(String page) {

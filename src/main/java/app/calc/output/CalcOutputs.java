@@ -87,8 +87,8 @@ public class CalcOutputs {
             case 10 -> new EngineReport(fragment, 0).describeRearCalipers();
             case 11 -> new EngineReport(fragment, 0).describeBrakeHydraulics();
             case 12 -> new EngineReport(fragment, 0).describeBrakingDistance();
-            case 13 -> new EngineReport(fragment, 0).describeWeightTransfer();
-            case 14 -> new EngineReport(fragment, 0).describeBrakeBalance();
+            case 13 -> new EngineReport(fragment, 0).describeBrakeBalance();
+            case 14 -> new EngineReport(fragment, 0).describeWeightTransfer();
             case 15 -> new DrillChartBuilder(fragment, 8).writeBatteryReport();
             case 16 -> new DrillChartBuilder(fragment, 8).reportWeight();
             case 17 -> new DrillChartBuilder(fragment, 8).reportClutchRatio();
@@ -576,8 +576,8 @@ public class CalcOutputs {
                 double outletPressure = boostPressure + inletPressure;
                 // T1 = inlet temperature (Rankine)
                 double ambientTemp = EngineModel.getValue(CalcInput.AIRTEMPINTAKE) + 460;
-                // T2 = T1 + T1 * (r ^ 0.263 - 1) / 0.72
-                double tempDrop = ambientTemp * (Math.pow(outletPressure / (inletPressure + -0.5), 0.263) + -1) / 0.72;
+                // T2 = T1 + T1 * (r ^ 0.263 - 1) / compressor efficiency
+                double tempDrop = ambientTemp * (Math.pow(outletPressure / (inletPressure + -0.5), 0.263) + -1) / (EngineModel.getValue(CalcInput.TURBOCOMPRESSOREFF) / 100);
                 double tempOutletRankine = ambientTemp + tempDrop;
                 double tempOutlet = tempOutletRankine - 460;
                 double tempOutletCelsius = AppUtils.convertUnit(tempOutlet, 510, true);

@@ -2718,7 +2718,7 @@ public final class DrillChartBuilder implements ActionCallback {
             ice.appendAligned(formatRatio(n, denominator));
             // The cast keeps the division from being integer, where 6 / 8 would be 0. With
             // precision 3 this row shows 0.750.
-            Formatter.appendFormatted(new Object[] {(double) n / denominator},
+            Formatter.appendAlignedFormatted(new Object[] {(double) n / denominator},
                     1, locale, decimalFormat.toString(), ice);
         }
         ice.finishTable();
