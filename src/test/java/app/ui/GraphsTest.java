@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.ui.DiagramCalculatorsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -151,7 +152,7 @@ public class GraphsTest {
             activity.showPage("Conditions");
             CalcFragment page = resumed(activity, CalcFragment.class);
             waitFor(() -> titleRow(page.graphLayout, "Air density") != null);
-            float before = densityAt60F(page.graphLayout);
+            float before = pointAt(page.graphLayout, "Air density", "Density (lb/cu. ft.)", 60f);
             // Dry air at 60 °F and 29.90 in. Hg weighs about 0.0752 lb/cu. ft.
             assertEquals(0.0752, before, 0.0003);
             // The report gives the outside air density in g/cc as lb/cu. ft. x 0.0160185.
@@ -163,8 +164,8 @@ public class GraphsTest {
             EditText pressure = page.getView().findViewById(203);
             pressure.requestFocus();
             pressure.setText("28.50");
-            waitFor(() -> titleRow(page.graphLayout, "Air density") != null && densityAt60F(page.graphLayout) != before);
-            assertEquals(28.50 / 29.90, densityAt60F(page.graphLayout) / before, 1e-4);
+            waitFor(() -> titleRow(page.graphLayout, "Air density") != null && pointAt(page.graphLayout, "Air density", "Density (lb/cu. ft.)", 60f) != before);
+            assertEquals(28.50 / 29.90, pointAt(page.graphLayout, "Air density", "Density (lb/cu. ft.)", 60f) / before, 1e-4);
 
             ((ViewGroup) titleRow(page.graphLayout, "Air density")).getChildAt(2).performClick();
             Intent full = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -186,7 +187,7 @@ public class GraphsTest {
             String[] typed = {"10.5", "45", "17", "30", "80"};
             for (int i = 0; i < typed.length; i++) CalculatorPageTest.type(page, 200 + i, typed[i]);
             assertTrue(CalculatorPageTest.output(page), CalculatorPageTest.output(page).contains("Circumference: 6.55 ft 78.64 in"));
-            waitFor(() -> Math.abs(circumferenceAt30Psi(page.graphLayout) - 78.64) < 0.005);
+            waitFor(() -> Math.abs(pointAt(page.graphLayout, "Tire size by pressure", "Tire circumference (in)", 30f) - 78.64) < 0.005);
         } finally {
             BillingClient.clearPurchasesForTest();
         }
@@ -208,7 +209,7 @@ public class GraphsTest {
         try (ActivityController<GraphActivity> c = Robolectric.buildActivity(GraphActivity.class, intent).setup()) {
             GraphActivity activity = c.get();
             assertEquals("Conversion", activity.getTitle().toString());
-            LineChart chart = first(activity.findViewById(2131296518), LineChart.class);
+            LineChart chart = find(activity.findViewById(2131296518), LineChart.class);
             assertNotNull(chart);
             List<LineDataSet> sets = chart.getData().getDataSets();
             String[] units = new String[sets.size()];
@@ -251,36 +252,17 @@ public class GraphsTest {
         return null;
     }
 
-    /** The "Density (lb/cu. ft.)" point at 60 °F of the air density graph. */
-    private static float densityAt60F(LinearLayout graphs) {
-        View row = titleRow(graphs, "Air density");
-        LineChart chart = first(graphs.getChildAt(graphs.indexOfChild(row) + 1), LineChart.class);
-        for (LineDataSet set : chart.getData().getDataSets()) {
-            if (set.getLabel().equals("Density (lb/cu. ft.)")) {
-                for (Entry e : set.getEntries()) if (e.getX() == 60f) return e.getY();
-            }
-        }
-        throw new AssertionError("no point at 60 °F");
-    }
-
-    /** The point at 30 psi of the "Tire size by pressure" graph, NaN while it isn't drawn. */
-    private static float circumferenceAt30Psi(LinearLayout graphs) {
-        View row = titleRow(graphs, "Tire size by pressure");
-        LineChart chart = row == null ? null : first(graphs.getChildAt(graphs.indexOfChild(row) + 1), LineChart.class);
+    /** The point at x of the named data set of the graph titled title, NaN while it isn't drawn. */
+    private static float pointAt(LinearLayout graphs, String title, String set, float x) {
+        View row = titleRow(graphs, title);
+        LineChart chart = row == null ? null : find(graphs.getChildAt(graphs.indexOfChild(row) + 1), LineChart.class);
         if (chart == null || chart.getData() == null) return Float.NaN;
-        for (Entry e : chart.getData().getDataSets().get(0).getEntries()) if (e.getX() == 30f) return e.getY();
-        return Float.NaN;
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
+        for (LineDataSet data : chart.getData().getDataSets()) {
+            if (data.getLabel().equals(set)) {
+                for (Entry e : data.getEntries()) if (e.getX() == x) return e.getY();
             }
         }
-        return null;
+        return Float.NaN;
     }
 
     private static boolean shows(View view, String text) {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static app.ui.CurvePagesTest.answer2;
+import static app.ui.DiagramCalculatorsTest.find;
 import static app.ui.CurvePagesTest.startBought;
 import static app.ui.VehiclesPageTest.editTexts;
 import static app.ui.VehiclesPageTest.idle;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -37,17 +37,6 @@ public class StrategyPagesTest {
     @After
     public void giveBack() {
         BillingClient.clearPurchasesForTest();
-    }
-
-    static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -74,7 +63,7 @@ public class StrategyPagesTest {
     public void transmissionPresetFillsTheRatiosAndTheGearReport() {
         MainActivity a = start("Transmission");
         TransmissionFragment f = (TransmissionFragment) shown(a);
-        Spinner presets = first(f.getView(), Spinner.class);
+        Spinner presets = find(f.getView(), Spinner.class);
         assertEquals("Four-speed manual", presets.getItemAtPosition(1));
         presets.setSelection(1);
         idle();
@@ -129,7 +118,7 @@ public class StrategyPagesTest {
     public void fourLinkHoleAddedShowsInItsList() {
         MainActivity a = startBought("Suspension", "Four-link holes");
         View page = shown(a).getView();
-        first(page, RadioGroup.class).check(603);
+        find(page, RadioGroup.class).check(603);
         idle();
         ListView list = page.findViewById(R.id.lvRPM_HP);
         assertEquals(3, list.getCount());
