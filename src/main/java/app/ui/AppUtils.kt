@@ -2178,9 +2178,11 @@ abstract class AppUtils {
 
         @JvmStatic
         fun formatDuration(value: Double, decimals: Int): String {
-            val hours = (value / 3600).toInt()
-            val minutes = ((value - hours * 3600.0) / 60.0).toInt()
-            val seconds = (value - hours * 3600.0) - minutes * 60.0
+            // Rounded as shown before the split, so 599.7 seconds with 0 decimals gives "10:00", not "9:60".
+            val shown = String.format(Locale.US, "%.${decimals}f", value).toDouble()
+            val hours = (shown / 3600).toInt()
+            val minutes = ((shown - hours * 3600.0) / 60.0).toInt()
+            val seconds = (shown - hours * 3600.0) - minutes * 60.0
             // The built spec is appended after "%". With decimals 2 it becomes "%05.2f", so 7.5 seconds
             // prints as "07.50". Locale.US keeps the width digits ASCII.
             val formatSpec = if (decimals == 0) {

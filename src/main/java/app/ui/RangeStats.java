@@ -30,13 +30,12 @@ public final class RangeStats {
 
     public RangeStats(int startIndex, int endIndex) {
         ((ArrayList) SharedState.dataTable.values).size();
-        // The number of rows summed below, at least 1 so the average never divides by zero.
-        // Start 2 and end 5 give 4.
-        int selected = Math.max(endIndex - startIndex + 1, 1);
+        // The rows summed below, at least 1 so the average never divides by zero. Start 2 and end 5 give 3.
+        int selected = Math.max(endIndex - startIndex, 1);
 
-        // Both ends are inclusive. If endIndex is below startIndex nothing is added and both
-        // totals stay 0.0.
-        for (int index = startIndex; index <= endIndex; ++index) {
+        // A row's charge is used up by the next entry, so rows start to end - 1 are summed, or the one
+        // row start when start equals end. If endIndex is below startIndex both totals stay 0.0.
+        for (int index = startIndex; index < startIndex + selected && index <= endIndex; ++index) {
             this.totalA += SharedState.dataTable.valueA(index);
             this.totalB += SharedState.dataTable.valueB(index);
         }

@@ -1211,7 +1211,8 @@ public final class VehicleTable {
             layout.addTextCell(SharedState.dataTable.rowDate(i));
             double amount = row.totalA;
             double costPerKwh = row.average;
-            layout.addNumberCell(AppUtils.formatCurrency(amount * costPerKwh));
+            costs[i] = amount * costPerKwh;
+            layout.addNumberCell(AppUtils.formatCurrency(costs[i]));
             layout.addNumberCell(AppUtils.formatCurrency(costPerKwh));
             costsPerKwh[i] = costPerKwh;
             if (i < last) {
@@ -1262,10 +1263,11 @@ public final class VehicleTable {
         layout.addTextCell("Statistic");
         layout.addNumberCell("Amount\nkWh");
         layout.addNumberCell("kWh\nper day");
-        FormulaUtil.logFourLines(layout, "Cost", "Cost per\nkWh", "Cost per\nmile", "Cost per\nkm");
+        FormulaUtil.logFourLines(layout, "Cost per\nkWh", "Cost", "Cost per\nmile", "Cost per\nkm");
         FormulaUtil.logFourLines(layout, "Cost per\nday", "Distance\nmiles", "Miles\nper day", "Distance\nkm");
         layout.addNumberCell("Km\nper day");
-        layout.addNumberCell("Rate\nmpg");
+        layout.addNumberCell("Miles\nper kWh");
+        layout.addNumberCell("Km\nper kWh");
         layout.addNumberCell("Days");
         Statistics amountStats = new Statistics();
         amountStats.computeStatistics(amounts);

@@ -156,12 +156,14 @@ public class LogPagesTest {
         assertTrue(shown, shown.contains("50.00 kWh"));
         assertTrue(shown, shown.contains("$0.20 per kWh"));
         assertTrue(shown, shown.contains("home"));
-        // A second entry at $0.10: its cost per kWh is the average of the two prices.
+        // A second entry 200 miles on: its row prices the charge driven on, 50 kWh at $0.20 (200 / (50 / 33.7) mpg).
         menu(a, R.id.menu_add);
         fill(R.id.recharge_miles, String.valueOf(last + 400), R.id.recharge_kwh, "50", R.id.recharge_price, "0.10");
         list.performItemClick(list.getAdapter().getView(row + 1, null, list), row + 1, row + 1);
         shown = text(list.getAdapter().getView(row + 1, null, list));
-        assertTrue(shown, shown.contains("Cost: $0.15/kWh"));
+        assertTrue(shown, shown.contains("Cost: $0.20/kWh") && shown.contains("Rate: 134.80 mpg"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(text(list.getAdapter().getView(0, null, list)).contains("Cost: $0.14 / kWh"));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 
         menu(a, R.id.menu_delete);

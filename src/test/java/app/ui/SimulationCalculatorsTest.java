@@ -147,6 +147,16 @@ public class SimulationCalculatorsTest {
             // Stored fuel log: 1013 miles on 49 gallons = 20.67 mpg.
             CalcFragment page = open(activity, "Fuel consumption");
             assertTrue(output(page), output(page).contains("Consumption rate: 20.67 mpg"));
+            // Stored recharging log (52 / 48.5 / 50 / 49 kWh at $0.14 / 0.14 / 0.15 / 0.14, 190 miles to
+            // the second entry): a row is its own charge, driven until the next entry.
+            page = open(activity, "Electricity consumption");
+            String out = output(page);
+            assertTrue(out, out.contains("Amount consumed: 150.50 kWh"));
+            assertTrue(out, out.contains("12450 20036 52.00 7.43 ") && out.contains(" $7.28 $0.14 ") && out.contains(" 3.65 "));
+            assertTrue(out, out.contains("13010 20938 49.00 --- ") && out.contains(" $6.86 $0.14 --- "));
+            // Statistics: the headers follow the cells, and Cost holds each row's cost ($28.43 / 4 on average).
+            assertTrue(out, out.contains("Statistic Amount kWh kWh per day Cost per kWh Cost Cost per mile "));
+            assertTrue(out, out.contains(" Km per day Miles per kWh Km per kWh Days Average 49.5 5.4 $0.14 $7.11 "));
             // 12000 yearly miles, half highway: 6000 / 20 mpg + 6000 / 30 mpg = 500 gal at $5.
             page = open(activity, "Fuel cost");
             type(page, 209, "12000");

@@ -109,8 +109,23 @@ public class StrategyPagesTest {
         // lap 51 starts at 3065.575 s (laps 1-50, lap 1 at the 65 s first lap time, with the 10 s stop
         // after lap 20) and takes 75 s + 7.5 s
         assertEquals("Lap 51\n1:15.00\nOut lap\nStint 3 of 3\nStint laps 51 - 100\nStint lap 1 of 50\n\nStarting\nEnding\n"
-                + "Race time\n51:05.57\n52:28.07\nRemaining fuel\n12.50\n12.00\nFuel laps\n25.00\n24.00\nRace laps\n50\n49\n",
+                + "Race time\n51:05.58\n52:28.08\nRemaining fuel\n12.50\n12.00\nFuel laps\n25.00\n24.00\nRace laps\n50\n49\n",
                 text(list.getAdapter().getView(50, null, list)));
+    }
+
+    /**
+     * Strategy summary rounds a race time to its shown decimals before splitting off the minutes:
+     * a 90 s first lap and 84.95 s laps after it end lap 7 at 599.7 s, shown as 10:00.
+     */
+    @Test
+    public void strategySummaryRoundsRaceTimesBeforeSplittingMinutes() {
+        MainActivity a = startBought("Strategy", "Strategy inputs");
+        CalcFragment inputs = CalculatorPageTest.open(a, "Strategy inputs");
+        CalculatorPageTest.type(inputs, 203, "84.95");
+        CalculatorPageTest.type(inputs, 204, "84.95");
+        CalculatorPageTest.type(inputs, 205, "90");
+        String out = CalculatorPageTest.output(CalculatorPageTest.open(a, "Strategy summary"));
+        assertTrue(out, out.contains(" 6 1:24.95 8:35 ") && out.contains(" 7 1:24.95 10:00 "));
     }
 
     /** A hole added to the lower front (chassis) list shows with its coordinates; each type keeps at least one hole. */
