@@ -209,7 +209,7 @@ public final class CalcReports {
         double circumference = diameter * 3.141592653589793d;
         double loadedSidewall = ((VehicleTable) this.tertiary).deflectionAt(0.0d);
         double staticRadius = wheelRadius + loadedSidewall;
-        double staticDiameter = staticRadius + radius;
+        double staticDiameter = staticRadius + staticRadius;
         double staticCircumference = staticDiameter * 3.141592653589793d;
         // 63360 is inches per mile, so this is revolutions per mile. Dividing by 1.609344 gives
         // revolutions per kilometer.
