@@ -544,7 +544,7 @@ public class CalcOutputs {
                 // Display recommendations
                 if (recommendedTurbo == -1) {
                     String message = "No turbo is large enough. Consider using two turbos.";
-                    if (airFlowCfm < 100) message = "No turbo is small enough.";
+                    if (airFlowCfm < turbineSetupList.get(0).pistonCount) message = "No turbo is small enough.";
                     outputLayout.appendHtml(message);
                 } else {
                     Formatter.logFormatted(new Object[]{turbineSetupList.get(recommendedTurbo).toString()}, 1, Locale.getDefault(), "Recommended size: %s", outputLayout);
@@ -595,7 +595,7 @@ public class CalcOutputs {
                 if (EngineModel.getValue(CalcInput.TURBOICTYPE) != 0) {
                     Formatter.logFormatted(new Object[]{finalTemp, finalTempCelsius}, 2, locale, "Intercooler outlet temperature: %.2f°F, %.2f°C", outputLayout);
                     Formatter.logFormatted(new Object[]{EngineModel.getValue(CalcInput.TURBOBOOST), FormulaUtil.scaleConstant(CalcInput.TURBOBOOST, 0.0689476)}, 2, locale, "Intercooler outlet pressure: %.2f psi, %.2f bar", outputLayout);
-                    Formatter.logFormatted(new Object[]{dTempF, dTempC, finalTemp / tempOutlet * 100}, 3, locale, "Intercooler temperature reduction: %.2f°F, %.2f°C, %.1f%%", outputLayout);
+                    Formatter.logFormatted(new Object[]{dTempF, dTempC, dTempF / tempOutlet * 100}, 3, locale, "Intercooler temperature reduction: %.2f°F, %.2f°C, %.1f%%", outputLayout);
                 }
                 Formatter.logFormatted(new Object[]{compressorRatio}, 1, locale, "Pressure ratio: %.2f:1", outputLayout);
                 // Calculate air flow
