@@ -11,6 +11,7 @@ import app.ui.VehicleTable;
 import com.zalvalor.pro.OutputLayout;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.math.BigDecimal;
 import app.ui.FormulaUtil;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -231,7 +232,7 @@ public final class DrillChartBuilder implements ActionCallback {
             {88, 5, 1,  8, 130, 6, 0,  0, 152},
             {96, 5, 5,  8, 143, 6, 1,  2, 165},
             {104, 6, 1, 8, 156, 7, 0,  0, 178},
-            {128, 6, 5, 8, 143, 8, 1,  2, 216},
+            {128, 6, 5, 8, 168, 8, 1,  2, 216},
             {152, 7, 1, 8, 181, 10, 0, 0, 254},
             {188, 9, 3, 8, 238, 12, 1, 4, 311},
             {0, 0, 0, 0, 0, 0, 0, 0, 0}
@@ -1554,7 +1555,7 @@ public final class DrillChartBuilder implements ActionCallback {
      * write, so those must run first to give current values. Example: master area 0.5, slave area
      * 1.0, stroke 1.2, fork ratio 1.5 and gap 0.1 give slave stroke 0.6, bearing stroke 0.9 and
      * clutch stroke 0.8. A clutch force of 1000 then gives slave force 1500 and pushrod force
-     * 3000, and a pedal ratio of 6 gives a pedal force of 500.
+     * 750, and a pedal ratio of 6 gives a pedal force of 125.
      */
     public void reportClutchHydraulics() {
         // An inner diameter at or above the outer one leaves no positive annulus for the slave
@@ -1570,8 +1571,8 @@ public final class DrillChartBuilder implements ActionCallback {
         double slaveArea =
                 CalcOutputs.circleArea(EngineModel.getValue(CalcInput.CLUTCHSCOD))
                         - CalcOutputs.circleArea(EngineModel.getValue(CalcInput.CLUTCHSCID));
-        // Master area over slave area. Slave stroke is multiplied by this ratio and pushrod force
-        // is divided by it.
+        // Master area over slave area. Slave stroke and pushrod force are both multiplied by this
+        // ratio.
         double areaRatio = masterArea / slaveArea;
         double flowVolume = EngineModel.getValue(CalcInput.CLUTCHMCSTROKE) * masterArea;
         double slaveStroke = EngineModel.getValue(CalcInput.CLUTCHMCSTROKE) * areaRatio;
@@ -1581,7 +1582,7 @@ public final class DrillChartBuilder implements ActionCallback {
         double clutchStroke = Math.max(bearingStroke - EngineModel.getValue(CalcInput.CLUTCHBEARINGGAP), 0.0);
         double pedalRatio = EngineModel.getValue(CalcInput.CLUTCHPEDALLENGTH2) / EngineModel.getValue(CalcInput.CLUTCHPEDALLENGTH1);
         double slaveForce = EngineModel.getValue(CalcInput.CLUTCHFORCE) * EngineModel.getValue(CalcInput.CLUTCHFORKRATIO);
-        double pushrodForce = slaveForce / areaRatio;
+        double pushrodForce = slaveForce * areaRatio;
         double pedalForce = pushrodForce / pedalRatio;
         Locale locale = (Locale) this.locale;
         // 6.4516 converts square inches to square centimeters, and 16.387064 converts cubic inches
@@ -2497,10 +2498,10 @@ public final class DrillChartBuilder implements ActionCallback {
         VehicleTable aeroModel = (VehicleTable) model;
         // start from the value one step before 0 degrees
         double velOld = aeroModel.driveshaftRpm(360 - degree);
-        // The step must be greater than zero, or i never gets past 360. Angles are summed in
+        // A step of zero or below adds no rows. Angles are summed in
         // double, so a step that does not divide 360, such as 7, ends at 357, and a fractional
         // step can miss the 360 row through rounding.
-        for (double i = 0; i <= 360; i += degree) {
+        for (double i = 0; degree > 0 && i <= 360; i += degree) {
             double velNew = aeroModel.driveshaftRpm(i);
             // Converts rpm to rad/s: 1000 rpm gives 104.72 rad/s, shown as 6000 deg/s.
             double velocity = (velNew * 6.283185307179586) / 60;
@@ -2732,8 +2733,13 @@ public final class DrillChartBuilder implements ActionCallback {
      */
 
     public void showDecimalAsFraction() {
-        // Double.toString always writes '.' as its decimal separator
+        // Double.toString always writes '.' as its decimal separator; a value written with an
+        // exponent is rewritten in plain digits
         String text = String.valueOf(ParamStore.getValue(CalcInput.DECIMALVALUE));
+        if (text.indexOf('E') >= 0) {
+            text = new BigDecimal(text).toPlainString();
+        }
+        String sign = ParamStore.getValue(CalcInput.DECIMALVALUE) < 0.0 ? "-" : "";
         int dot = text.indexOf('.');
         OutputLayout output = (OutputLayout) host;
         if (dot == -1) {
@@ -2746,30 +2752,26 @@ public final class DrillChartBuilder implements ActionCallback {
         if (dot == 0) {
             wholePart = "0";
         } else {
-            wholePart = text.substring(0, dot);
+            wholePart = text.substring(sign.length(), dot);
         }
         // A trailing '.' leaves no fraction digits, so only the whole part is shown.
         if (dot == text.length() - 1) {
-            output.addLine(wholePart);
+            output.addLine(sign + wholePart);
             return;
         }
-        int wholeValue = Integer.parseInt(wholePart);
+        long wholeValue = Long.parseLong(wholePart);
         dot++;
         String fractionDigits = text.substring(dot);
         long numerator = Long.parseLong(fractionDigits);
         // Fraction digits over a power of ten, e.g. "75" gives 75/100.
         long denominator = (long) Math.pow(10.0, fractionDigits.length());
-        // Search downwards for the greatest common divisor of numerator and denominator
-        long divisor = Math.min(numerator, denominator);
-        while (true) {
-            if (1L >= divisor) {
-                divisor = 1L;
-                break;
-            }
-            if (numerator % divisor == 0L && denominator % divisor == 0L) {
-                break;
-            }
-            divisor += -1L;
+        // Euclid's algorithm gives the greatest common divisor of numerator and denominator
+        long divisor = denominator;
+        long remainder = numerator;
+        while (remainder != 0L) {
+            long next = divisor % remainder;
+            divisor = remainder;
+            remainder = next;
         }
         long reducedNumerator = numerator / divisor;
         long reducedDenominator = denominator / divisor;
@@ -2785,7 +2787,7 @@ public final class DrillChartBuilder implements ActionCallback {
         if (reducedNumerator != 0L) {
             fraction = reducedNumerator + "/" + reducedDenominator;
         }
-        output.addLine(text + " equals " + (whole.length() != 0 || fraction.length() != 0
+        output.addLine(text + " equals " + sign + (whole.length() != 0 || fraction.length() != 0
                 ? fraction.length() == 0 ? whole : whole.length() == 0 ? fraction : Formatter.concat(whole, "-", fraction) : zero));
     }
 
@@ -2814,7 +2816,7 @@ public final class DrillChartBuilder implements ActionCallback {
                 {0.1793, 0.1443},
                 {0.1644, 0.1285},
                 {0.1495, 0.1144},
-                {0.1345, 0.1196},
+                {0.1345, 0.1019},
                 {0.1196, 0.0907},
                 {0.1046, 0.0808},
                 {0.0897, 0.072},
