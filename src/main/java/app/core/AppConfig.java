@@ -517,7 +517,28 @@ public class AppConfig implements Preference.SummaryProvider<Preference>, Profil
 
     @Override
     public void onDiagnosticReceived(int code, Object data) {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        String str;
+        switch (code) {
+            case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_EXISTS -> {
+                str = "DIAGNOSTIC_CURRENT_PROFILE_EXISTS";
+            }
+            case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST -> {
+                str = "DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST";
+            }
+            case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_EXISTS -> {
+                str = "DIAGNOSTIC_REF_PROFILE_EXISTS";
+            }
+            case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST -> {
+                str = "DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST";
+            }
+            case ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED -> {
+                str = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
+            }
+            default -> {
+                str = "";
+            }
+        }
+        Log.d("ProfileInstaller", str);
     }
 
     /**
