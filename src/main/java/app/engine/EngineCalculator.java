@@ -335,7 +335,7 @@ public final class EngineCalculator {
         final double fuelFlowEfficiency = FormulaUtil.scaledQuotient(CalcInput.FUELFLOW, fuelFlow, 100.0);
         final double powerEfficiency = EngineModel.getValue(CalcInput.POWER) / (EngineModel.getValue(CalcInput.RPM) * effectiveDisplacement) * strokeFactor * 100.0;
         final double torqueEfficiency = Formatter.valueTimesOver(CalcInput.RPM, EngineModel.getValue(CalcInput.TORQUE), 5252.0) / (EngineModel.getValue(CalcInput.RPM) * effectiveDisplacement) * strokeFactor * 100.0;
-        final double powerPressureFactor = EngineModel.getValue(CalcInput.POWER) * ((EngineModel.getValue(CalcInput.STROKETYPE) == 1.0) ? 792000.0 : 1584000.0);
+        final double powerPressureFactor = EngineModel.getValue(CalcInput.POWER) * ((EngineModel.getValue(CalcInput.STROKETYPE) == 1.0) ? 792000.0 : 396000.0);
         final double powerBmep = FormulaUtil.quotientByConstant(CalcInput.RPM, EngineModel.getValue(CalcInput.DISPLACEMENT), powerPressureFactor);
         final double torqueBmep = EngineModel.getValue(CalcInput.TORQUE) * ((EngineModel.getValue(CalcInput.STROKETYPE) == 1.0) ? 150.8 : 75.4) / EngineModel.getValue(CalcInput.DISPLACEMENT);
         final double bsfc = EngineModel.getValue(CalcInput.FUELFLOW) * 6.2601 / EngineModel.getValue(CalcInput.POWER);
@@ -565,7 +565,7 @@ public final class EngineCalculator {
         final double tubeLength = (360.0 - EngineModel.getValue(CalcInput.CAMEO)) * 850.0 / EngineModel.getValue(CalcInput.RPM) - 3.0;
         final double displacement = EngineModel.getValue(CalcInput.DISPLACEMENT);
         // (3 + tubeLength) adds back the 3 subtracted from the length.
-        final double tubeDiameter = FormulaUtil.ratioTimesConstant(CalcInput.CYLINDERS, displacement, 16.38) / ((3 + tubeLength) * 25.0) * 2.1;
+        final double tubeDiameter = Math.sqrt(FormulaUtil.ratioTimesConstant(CalcInput.CYLINDERS, displacement, 16.38) / ((3 + tubeLength) * 25.0)) * 2.1;
         final double tubeArea = CalcOutputs.circleArea(tubeDiameter);
         final double tubeVolume = tubeArea * tubeLength;
         final double tubeLengthCm = tubeLength * 2.54;
@@ -606,7 +606,7 @@ public final class EngineCalculator {
         final double firstLength = 186300.0 / (EngineModel.getValue(CalcInput.TDFCAMFACTOR) * firstRpm) * compressionFactor;
         final double secondRpm = EngineModel.getValue(CalcInput.TDFRPM1);
         final double length = 186300.0 / (EngineModel.getValue(CalcInput.TDFCAMFACTOR) * secondRpm) * firstLength;
-        final double volume = diameter * length;
+        final double volume = area * length;
         final OutputLayout layout = (OutputLayout) this.output;
         layout.appendHtml("<b>Primary runners</b>:");
         final Locale locale = (Locale) this.locale;
