@@ -43,7 +43,7 @@ public final class PooledPointF extends PoolableObject {
 
     @Override public int hashCode() {
         // XOR is symmetric, so (1, 2) and (2, 1) hash alike.
-        return (Float.floatToIntBits(xCoord) ^ Float.floatToIntBits(yCoord));
+        return (Float.floatToIntBits(xCoord == 0f ? 0f : xCoord) ^ Float.floatToIntBits(yCoord == 0f ? 0f : yCoord));
     }
     @Override public String toString() { return xCoord + "x" + yCoord; }
 }
