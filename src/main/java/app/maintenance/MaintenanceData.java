@@ -449,7 +449,7 @@ public class MaintenanceData {
         double odometer = EngineModel.getValue(CalcInput.ODOMETER);
 
         HistoryStore.entries.clear();
-        putHistory("Brakes", "Bleed brakes", date, 500, 2, 100, 0, 0, 0, "");
+        putHistory("Brakes", "Bleed brakes", date, odometer, 2, 100, 0, 0, 0, "");
         putHistory("Engine", "Change oil and filter", date, odometer, 2, 100, 0, 0, 0, "");
         putHistory("Tires", "Check air pressure", date, odometer, 1, 100, 0, 0, 0, "");
     }
@@ -715,7 +715,7 @@ public class MaintenanceData {
             // Dates are stored as yyyyMMdd numbers
             Calendar calculator = Calendar.getInstance();
             double lastDate = lastMfgDate;
-            String dateString = new BigDecimal(String.valueOf(lastDate)).toString();
+            String dateString = new BigDecimal(String.valueOf(lastDate)).toPlainString();
             Checks.checkNotNullExpressionValue(dateString, "toString(...)");
             // Positions 0–4, 4–6 and 6–8 read year, month and day from the eight-digit yyyyMMdd
             // text. The month is lowered by 1 because Calendar months start at 0.
