@@ -76,6 +76,7 @@ public final class AccelDataStore {
   }
 
   public final boolean hasStoppedRecord() {
+    synchronized (this.items) {
     for (AccelDataPoint point : (List<AccelDataPoint>) this.items) {
       // Only points that are marked, pinned or tagged count. This method looks for speed 0,
       // hasMovingRecord for speed above 0.
@@ -83,14 +84,17 @@ public final class AccelDataStore {
         return true;
       }
     }
+    }
     return false;
   }
 
   public final boolean hasMovingRecord() {
+    synchronized (this.items) {
     for (AccelDataPoint point : (List<AccelDataPoint>) this.items) {
       if ((point.slip || point.slipFront || point.slipRear) && point.speed > 0) {
         return true;
       }
+    }
     }
     return false;
   }
