@@ -18,7 +18,9 @@ import android.print.PrintManager
 import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
+import android.text.TextUtils
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -61,6 +63,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
@@ -75,6 +78,9 @@ typealias CalcType = CalcMode
  */
 abstract class AppUtils {
     companion object {
+        // Held from the load until the print starts, as nothing else refers to the WebView.
+        private var printWebView: WebView? = null
+
         /**
          * Starts as null and stays null until something assigns it, so every reader has to handle
          * null. Assigning a new result replaces the old one for all readers.
@@ -1514,14 +1520,19 @@ abstract class AppUtils {
             // points at dataDirPath.
             myWebView.settings.allowFileAccess = true
             val url = "file://${dataDirPath}"
+            myWebView.webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, loadedUrl: String?) {
+                    val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
+                    // The job name is the app name followed by " Document"; the same name labels the adapter
+                    // and the print job.
+                    val jobName = "${context.resources.getString(R.string.app_name)} Document"
+                    val printAdapter = myWebView.createPrintDocumentAdapter(jobName)
+                    printManager.print(jobName, printAdapter, PrintAttributes.Builder().build())
+                    printWebView = null
+                }
+            }
+            printWebView = myWebView
             myWebView.loadDataWithBaseURL(url, htmlString, "text/HTML", "UTF-8", null)
-
-            val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
-            // The job name is the app name followed by " Document"; the same name labels the adapter
-            // and the print job.
-            val jobName = "${context.resources.getString(R.string.app_name)} Document"
-            val printAdapter = myWebView.createPrintDocumentAdapter(jobName)
-            printManager.print(jobName, printAdapter, PrintAttributes.Builder().build())
         }
 
         // Clamp a value between min and max
@@ -1691,33 +1702,39 @@ abstract class AppUtils {
                 val zis = ZipInputStream(buffer)
                 var ze: ZipEntry?
 
-                while (true) {
-                    ze = zis.nextEntry
-                    if (ze == null) break
-                    // Each entry name is resolved with canonicalPath so that ".." segments and
-                    // symlinks are followed before the containment check below.
-                    val path = File(dir, ze.name).canonicalPath
-                    // Only extract entries that resolve inside the data directory
-                    if (path.startsWith(File(dir).canonicalPath + File.separator)) {
-                        val file = ByteArray(2048)
-                        val path = dir + ze.name
-                        val fos = FileOutputStream(path)
-                        val destination = BufferedOutputStream(fos, 2048)
-                        var count: Int
-                        while (true) {
-                            // read returns -1 at the end of the current entry, not of the whole
-                            // archive, so this loop copies exactly one entry per pass of the outer
-                            // loop.
-                            count = zis.read(file, 0, 2048)
-                            if (count == -1) break
-                            destination.write(file, 0, count)
+                try {
+                    while (true) {
+                        ze = zis.nextEntry
+                        if (ze == null) break
+                        // Each entry name is resolved with canonicalPath so that ".." segments and
+                        // symlinks are followed before the containment check below.
+                        val path = File(dir, ze.name).canonicalPath
+                        // Only extract entries that resolve inside the data directory
+                        if (path.startsWith(File(dir).canonicalPath + File.separator)) {
+                            val file = ByteArray(2048)
+                            val path = dir + ze.name
+                            val fos = FileOutputStream(path)
+                            val destination = BufferedOutputStream(fos, 2048)
+                            try {
+                                var count: Int
+                                while (true) {
+                                    // read returns -1 at the end of the current entry, not of the whole
+                                    // archive, so this loop copies exactly one entry per pass of the outer
+                                    // loop.
+                                    count = zis.read(file, 0, 2048)
+                                    if (count == -1) break
+                                    destination.write(file, 0, count)
+                                }
+                                destination.flush()
+                            } finally {
+                                destination.close()
+                            }
                         }
-                        destination.flush()
-                        destination.close()
                     }
+                } finally {
+                    zis.close()
+                    fin.close()
                 }
-                zis.close()
-                fin.close()
             } catch (localFileNotFoundException: FileNotFoundException) {
                 // Failures are logged and swallowed; the caller gets no signal that extraction stopped
                 // part way.
@@ -1740,7 +1757,7 @@ abstract class AppUtils {
                 val urlConnection = URL(url).openConnection() as HttpURLConnection
                 // HEAD fetches only the headers, so the image body is never downloaded.
                 urlConnection.requestMethod = "HEAD"
-                return urlConnection.getHeaderField("Content-Type").startsWith("image/")
+                return urlConnection.getHeaderField("Content-Type")?.startsWith("image/") == true
             } catch (e: IOException) {
                 appendLog("IO exception", e.message ?: "")
                 return false
@@ -1844,19 +1861,19 @@ abstract class AppUtils {
                         html.append("<td>${list[i]}</td><td>")
                         val list2 = arrayOf(description, inputI, inputJ, inputK, engine)
                         if (inputO.isNotEmpty()) {
-                            html.append("$inputO ")
+                            html.append(TextUtils.htmlEncode(inputO)).append(" ")
                             if (inputP.isNotEmpty()) {
-                                html.append("/ ").append(inputP).append(" ")
+                                html.append("/ ").append(TextUtils.htmlEncode(inputP)).append(" ")
                             }
                             for (desc in list2) {
                                 if (desc.isNotEmpty()) {
-                                    html.append("$desc ")
+                                    html.append(TextUtils.htmlEncode(desc)).append(" ")
                                 }
                             }
                         } else {
                             for (desc in list2) {
                                 if (desc.isNotEmpty()) {
-                                    html.append("$desc ")
+                                    html.append(TextUtils.htmlEncode(desc)).append(" ")
                                 }
                             }
                         }
@@ -2220,7 +2237,9 @@ abstract class AppUtils {
         fun daysBetween(date1: Int, date2: Int): Long {
             val firstDate = intToDate(date1)
             val secondDate = intToDate(date2)
-            val diffMillis = secondDate.time - firstDate.time
+            val timeZone = TimeZone.getDefault()
+            val diffMillis = (secondDate.time + timeZone.getOffset(secondDate.time)) -
+                (firstDate.time + timeZone.getOffset(firstDate.time))
             val timeUnit = TimeUnit.DAYS
             // TimeUnit.convert truncates toward zero, so a partial day counts as 0. The result is negative
             // when date2 is earlier.

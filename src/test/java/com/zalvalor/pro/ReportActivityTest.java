@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The report screen, printing through Android's print manager, and sharing. */
@@ -167,9 +168,21 @@ public class ReportActivityTest {
         }
     }
 
-    /** Robolectric's WebView gives no print adapter; this one carries the page the WebView loaded. */
+    /**
+     * Robolectric's WebView gives no print adapter and never finishes loading; this one finishes each
+     * page at once and carries the page the WebView loaded.
+     */
     @Implements(WebView.class)
     public static class PrintableWebView extends ShadowWebView {
+        @RealObject WebView webView;
+
+        @Override
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            if (getWebViewClient() != null) getWebViewClient().onPageFinished(webView, baseUrl);
+        }
+
         @Implementation
         protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
             return new WebPage(getLastLoadDataWithBaseURL());
