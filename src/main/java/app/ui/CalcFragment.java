@@ -252,7 +252,8 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
                     CompressorMapView test = CompressorMapView.current;
                     LifecycleCoroutineScope test2 = LifecycleOwnerKt.getLifecycleScope(this);
 
-                    if (CompressorMapView.current == null) {
+                    // A recreated fragment has a new scope and context, so it gets a new view.
+                    if (CompressorMapView.current == null || CompressorMapView.current.coroutineScope != test2) {
                         CompressorMapView.current = new CompressorMapView(test2, activity);
                     }
 
@@ -550,6 +551,9 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
 
         LinearLayout newLayout = getInputLayout();
         newLayout.removeAllViews();
+        spinners.clear();
+        spinnerAdapters.clear();
+        spinnerItems.clear();
 
         // recreate layout with new information
         int maxInputs = calcStore.getInputCount(calc);
@@ -1376,7 +1380,7 @@ public class CalcFragment extends Fragment implements View.OnFocusChangeListener
                                 String inputText3 = inputText.substring(flag4 + 1, inputText.length());
 
                                 if (str.indexOf('/') < 0 && inputText3.indexOf('/') >= 0) {
-                                    value = AppUtils.parseDoubleSafe(str) + parseFraction(inputText3);
+                                    value = AppUtils.parseDoubleSafe(str) + (stringIndex == 0 ? -1 : 1) * parseFraction(inputText3);
                                     isInvalid = false;
                                 }
                             } else {
