@@ -584,6 +584,8 @@ public final class CalcReport {
             // Added energy becomes whatever fits between the current charge and a full battery.
             loadRate = batteryCapacity - currentCharge;
             chargeRange = 100.0;
+            rangeDelta = (chargeRange - startPct) / 100.0;
+            chargeCost = utility * batteryCapacity * rangeDelta;
         }
 
         double rangeMiles = load / efficiency * 100.0;
@@ -747,9 +749,9 @@ public final class CalcReport {
         // Motor rpm is the inverse of the speed-limit formula: a 3:1 ratio at 60 mph on a 26 in
         // tire gives 3 × 60 × 336 / 26 ≈ 2326 rpm.
         double frontMotorRpm = vehicle.primaryGearRatio() * optimalSpeed * 336.0
-                / LoanCalculator.getValue(CalcInput.TIREDIAMETER);
+                / frontTireDiameter;
         double rearMotorRpm = vehicle.secondaryGearRatio() * optimalSpeed * 336.0
-                / LoanCalculator.getValue(CalcInput.TIREDIAMETER);
+                / rearTireDiameter;
 
         // The interestRate of the first term 6 entry serves as the single-motor gear ratio; it is
         // 1.0 when no such entry exists.
@@ -1552,7 +1554,7 @@ public final class CalcReport {
             while (fuelPower > navigationTimeFactor && currentWheelRotation > 0.0) {
                 double roadPower = Math.max(model.aeroDragForce(currentWheelRotation)
                         + model.gradeHorsepower(currentWheelRotation)
-                        + model.rollingLoss(currentWheelRotation) + maxRpmPower, 0.0);
+                        + model.rollingLoss(currentWheelRotation), 0.0);
                 double loopNetPower = Math.max(LoanCalculator.getValue(CalcInput.ALTITUDE) / 100000.0 * roadPower
                         + roadPower, 0.0);
                 maxRpmPower = model.parasiticRatio() * loopNetPower;
