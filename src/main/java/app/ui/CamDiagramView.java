@@ -190,7 +190,7 @@ public final class CamDiagramView extends View {
    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       int minWidth = this.getPaddingLeft() + this.getPaddingRight() + this.getSuggestedMinimumWidth();
       int width = resolveSizeAndState(minWidth, widthMeasureSpec, 1);
-      int height = resolveSizeAndState((int)this.scale * 200, heightMeasureSpec, 0);
+      int height = resolveSizeAndState((int)(this.scale * 200), heightMeasureSpec, 0);
       this.setMeasuredDimension(width, height);
       // The measured size is copied into the renderer, and onDraw derives its centre from it.
       // attachTo must already have run.
@@ -200,7 +200,7 @@ public final class CamDiagramView extends View {
          throw null;
       }
 
-      cam.height = height;
-      cam.width = width;
+      cam.height = height & MEASURED_SIZE_MASK;
+      cam.width = width & MEASURED_SIZE_MASK;
    }
 }
