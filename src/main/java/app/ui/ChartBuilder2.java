@@ -892,7 +892,7 @@ public class ChartBuilder2 {
             double H = ParamStore.engineModel.getValue(CalcInput.DISPLACEMENT);
             // Because A is divided by L, a longer L gives a smaller diameter at the same BDBC.
             double A = FormulaUtil.productOverInput(CalcInput.CYLINDERS, H, 16.38) / L;
-            double B = A * timeFactor;
+            double B = Math.sqrt(A) * timeFactor;
 
             // The plotted length is EPRPM itself, 39.5 in the example, not L.
             double plotTubeLength = EPRPM;
@@ -1020,9 +1020,9 @@ public class ChartBuilder2 {
             // diameter does not depend on the loop variable; it is recomputed each pass from BORE
             // with the constant 0.7854.
             double diameter = FormulaUtil.scaleByConstant(CalcInput.BORE, ParamStore.engineModel.getValue(CalcInput.BORE), 0.7854);
-            // FormulaUtil.dishVolume receives the already converted volumeValue, and its result is
+            // FormulaUtil.dishVolume receives the unconverted measured volume, and its result is
             // multiplied by the metric factor before plotting.
-            double dishVolume = FormulaUtil.dishVolume(CalcInput.PISTONDEPTH, diameter, volumeValue) * (metric ? 16.387064 : 1.0D);
+            double dishVolume = FormulaUtil.dishVolume(CalcInput.PISTONDEPTH, diameter, measuredCylinderVolumeInput) * (metric ? 16.387064 : 1.0D);
             this.addEntry(0, volumeValue, dishVolume);
         }
 
@@ -3271,7 +3271,7 @@ public class ChartBuilder2 {
         ParamStore.LoanCalculator.getValue(CalcInput.VALVESIZEIN3);
         CamTimingRenderer cm = new CamTimingRenderer(null);
 
-        String units = mIsStandard ? "(sq mm)" : "(sq in)";
+        String units = mIsStandard ? "(sq cm)" : "(sq in)";
         // Crank angle runs 0 to 720 degrees in steps of 5, a full four-stroke cycle, giving 145
         // points per series.
         for (int a = 0; a <= 720; a += 5) {
@@ -3306,6 +3306,8 @@ public class ChartBuilder2 {
                 addEntry(index, (double) a, ParamStore.LoanCalculator.getValue(CalcInput.VALVESIZEIN3) * ia *
                         (mIsStandard ? 6.4516 : 1));
         }
+        addLineDataSet("Exhaust valve lift " + (mIsStandard ? "(mm)" : "(inches)"));
+        addLineDataSet("Intake valve lift " + (mIsStandard ? "(mm)" : "(inches)"));
             if (ParamStore.LoanCalculator.getValue(CalcInput.VALVESIZEEX1) > 0)
             addLineDataSet("Exhaust valve 1 area " + units);
             if (ParamStore.LoanCalculator.getValue(CalcInput.VALVESIZEEX2) > 0)
@@ -3319,8 +3321,6 @@ public class ChartBuilder2 {
             if (ParamStore.LoanCalculator.getValue(CalcInput.VALVESIZEIN3) > 0)
             addLineDataSet("Intake valve 3 area " + units);
 
-        addLineDataSet("Exhaust valve lift " + (mIsStandard ? "(mm)" : "(inches)"));
-        addLineDataSet("Intake valve lift " + (mIsStandard ? "(mm)" : "(inches)"));
         configureAxis(true);
     }
 
@@ -3350,7 +3350,7 @@ public class ChartBuilder2 {
         // points.
         for (double s = 1; s <= maxSpeed; s += 1.0) {
             double force = mPower.wheelThrust(s);
-            addEntry(0, (mIsStandard ? 0.138255 : 1.0) * s, force * (mIsStandard ? 0.138255 : 1.0));
+            addEntry(0, (mIsStandard ? 1.609344 : 1.0) * s, force * (mIsStandard ? 0.138255 : 1.0));
         }
         addLineDataSet("Wheel thrust " + (mIsStandard ? "(kg-m)" : "(lb-ft)"));
         mChartTitle.setText("Speed " + (mIsStandard ? "(km/h)" : "(mph)"));
@@ -3791,11 +3791,11 @@ public class ChartBuilder2 {
             double rearTireForce = disBrakeTorqueR / tireRadiusRear;
             // Each axle force is counted twice, once per wheel on that axle.
             double totalTireForce = frontTireForce + frontTireForce + rearTireForce + rearTireForce;
-            double conversionFactor = metric ? 0.3048d : 1.0d;
+            double conversionFactor = metric ? 0.4535924d : 1.0d;
             addEntry(0, pedalForce, frontTireForce * conversionFactor);
-            double rearConversionFactor = metric ? 0.3048d : 1.0d;
+            double rearConversionFactor = metric ? 0.4535924d : 1.0d;
             addEntry(1, pedalForce, rearTireForce * rearConversionFactor);
-            double totalConversionFactor = metric ? 0.3048d : 1.0d;
+            double totalConversionFactor = metric ? 0.4535924d : 1.0d;
             addEntry(2, pedalForce, totalTireForce * totalConversionFactor);
             i += 490.0d;
         }
@@ -3928,7 +3928,7 @@ public class ChartBuilder2 {
             double weight = LoanCalculator.getValue(CalcInput.WEIGHT);
             double powerLow = speedRatio * speedRatio * speedRatio * weight;
             double powerLow2 = metric ? 0.7456999d : 1.0d;
-            addEntry(0, i, powerLow * powerLow2);
+            addEntry(0, i * (metric ? 1.609344d : 1.0d), powerLow * powerLow2);
             i += 10.0d;
         }
         addLineDataSet("Power " + (metric ? "(kw)" : "(hp)"));
@@ -3958,8 +3958,8 @@ public class ChartBuilder2 {
             double frontBrake2 = i * rearAdhesionBase;
             double rearBrake = FormulaUtil.constantOverTimes(CalcInput.BRAKINGFORCEREAR, frontBrake2, 100.0d);
             double rearBrakeCapped = Math.min(rearBrake, 100.0d);
-            addEntry(0, i, frontMax * i);
-            addEntry(1, i, rearMax * i);
+            addEntry(0, i, frontMax * i * (metric ? 0.4535924d : 1.0d));
+            addEntry(1, i, rearMax * i * (metric ? 0.4535924d : 1.0d));
             addEntry(2, i, frontBrakeCapped * 10.0d);
             addEntry(3, i, rearBrakeCapped * 10.0d);
             i += 0.01d;
@@ -4776,7 +4776,7 @@ public class ChartBuilder2 {
                     double dtkres = AppUtils.convertUnit(dtres, 510.0, true);
                     double dtr;
                     // With no intercooler type the reduction is zero, so the intercooler outlet
-                    // temperature equals the compressor outlet temperature and dpercent is 100.
+                    // temperature equals the compressor outlet temperature and dpercent is 0.
                     if (LoanCalculator.getValue(CalcInput.TURBOICTYPE) == 0.0) {
                         dtr = 0.0;
                     } else {
@@ -4788,9 +4788,9 @@ public class ChartBuilder2 {
                     double dtrk = dtr / 1.8;
                     double dtres2 = dtres - dtr;
                     double dtres2k = AppUtils.convertUnit(dtres2, 510.0, true);
-                    // Share of the compressor outlet temperature left after the intercooler, both
-                    // in °F: 200 °F reduced by 60 to 140 °F gives 70.
-                    double dpercent = dtres2 / dtres * 100.0;
+                    // Share of the compressor outlet temperature that the intercooler removes, both
+                    // in °F: 200 °F reduced by 60 to 140 °F gives 30.
+                    double dpercent = dtr / dtres * 100.0;
                     addEntry(0, dplot, dpin / dairdens2 * 100.0);
                     addEntry(1, dplot, metric ? dtkres : dtres);
                     addEntry(2, dplot, dpout * (metric ? 0.0689476 : 1.0));
@@ -5746,8 +5746,8 @@ public class ChartBuilder2 {
             tireDiameter = ParamStore.engine.getValue(CalcInput.TIREDIAMETER),
             // speed factor from rpm, tire diameter and axle ratio
             finalInMiles = ParamStore.engine.getValue(CalcInput.DIFFRATIO) * 336.0,
-            finalDrive = (metric ? finalInMiles * 1.609344 : finalInMiles),
-            maxSpeed = model.topSpeed();
+            finalDrive = (metric ? finalInMiles / 1.609344 : finalInMiles),
+            maxSpeed = model.topSpeed() * (metric ? 1.609344 : 1.0);
         
         /* separate the ratios */
         double[] ratioList = SharedState.regenMotor.getRatios();
@@ -5843,7 +5843,7 @@ public class ChartBuilder2 {
 
         // Master cylinder force = K x pedal force
         var k = EngineModel.getValue(CalcInput.CLUTCHPEDALLENGTH2) / EngineModel.getValue(CalcInput.CLUTCHPEDALLENGTH1);
-        // Slave cylinder force = A x master cylinder force
+        // Slave cylinder force = master cylinder force / A
         double A = unitConverter.circleArea(EngineModel.getValue(CalcInput.CLUTCHMCDIAM)) /
                 (unitConverter.circleArea(EngineModel.getValue(CalcInput.CLUTCHSCOD)) -
                         unitConverter.circleArea(EngineModel.getValue(CalcInput.CLUTCHSCID)));
@@ -5858,9 +5858,9 @@ public class ChartBuilder2 {
         for (double force = 0; force <= maxForce; force += maxForce) {
             double x = force * lb_to_kilo;
             double y0 = force * k;
-            double y1 = y0 * A;
-            // Bearing force = forkRatio x slave cylinder force
-            double y2 = EngineModel.getValue(CalcInput.CLUTCHFORKRATIO) * y1;
+            double y1 = y0 / A;
+            // Bearing force = slave cylinder force / forkRatio
+            double y2 = y1 / EngineModel.getValue(CalcInput.CLUTCHFORKRATIO);
             addEntry(0, x, y0 * lb_to_kilo);
             addEntry(1, x, y1 * lb_to_kilo);
             addEntry(2, x, y2 * lb_to_kilo);
@@ -6671,7 +6671,7 @@ public class ChartBuilder2 {
             d += 1.0d;
         }
         addLineDataSet("Brake power requirement " + (this.metric ? "(kw)" : "(hp)"));
-        addLineDataSet("Fuel consumption " + (this.metric ? "(l/1000km)" : "(mi/gal)"));
+        addLineDataSet("Fuel consumption " + (this.metric ? "(l/100km)" : "(mi/gal)"));
         this.titleView.setText("Speed " + (this.metric ? "(km/h)" : "(mph)"));
     }
 
@@ -6944,8 +6944,8 @@ public class ChartBuilder2 {
             double velocity = 1.46666667 * speed;
             double lift = EngineModel.getValue(CalcInput.WINGAREA) * rollingResistance * airDensity * velocity * velocity;
             double drag = EngineModel.getValue(CalcInput.WINGAREA) * tireRollingCoeff * airDensity * velocity * velocity;
-            addEntry(0, xAxis, lift * (metric ? 1.609344 : 1.0) * 0.1);
-            addEntry(1, xAxis, drag * (metric ? 1.609344 : 1.0));
+            addEntry(0, xAxis, lift * (metric ? 0.4535924 : 1.0) * 0.1);
+            addEntry(1, xAxis, drag * (metric ? 0.4535924 : 1.0));
         }
 
         addLineDataSet("Maximum lift (downforce) " + (metric ? "(kg / 10)" : "(lb / 10)"));
