@@ -104,13 +104,16 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
             default: {
                 final StatisticsFragment statisticsFragment = (StatisticsFragment) this.owner;
                 Checks.checkNotNullParameter(statisticsFragment, "this$0");
-                final String input = this.codeField.getText().toString();
+                final String input = StringsKt.trim((CharSequence) this.codeField.getText().toString()).toString();
                 final Collection parts = StringsKt.split(input, new String[]{" "}, false, 0);
                 final String[] values = (String[]) parts.toArray(new String[0]);
                 if (input.length() != 0 && values.length != 0) {
                     final int length = values.length;
                     for (int j = 0; j < length; ++j) {
                         final String str = values[j];
+                        if (str.length() == 0) {
+                            continue;
+                        }
                         SharedState.reverseMotor.addValue(AppUtils.parseDoubleSafe(str));
                     }
                     SharedState.initialized = true;
