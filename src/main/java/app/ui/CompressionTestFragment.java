@@ -84,7 +84,8 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
         EditText cylinderEdit = dialogView.findViewById(R.id.txt_cylinder);
         EditText amountEdit = dialogView.findViewById(R.id.txt_amount);
         
-        if (AppUtils.isMetric(hostActivity)) {
+        metric = AppUtils.isMetric(hostActivity);
+        if (metric) {
             TextView amountLabel = dialogView.findViewById(R.id.lbl_amount);
             amountLabel.setText(R.string.text_pressurepsi);
         }
@@ -542,7 +543,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
     @Override
     public final void onAttach(android.content.Context context) {
         super.onAttach(context);
-        // Read once per attach. The edit dialog's psi-to-bar conversion uses this cached value.
+        // Read at attach and again when the edit dialog opens, whose psi-to-bar conversion uses it.
         metric = AppUtils.isMetric(context);
     }
 
@@ -661,7 +662,7 @@ public final class CompressionTestFragment extends androidx.fragment.app.Fragmen
                 modified = true;
             }
             int size = initialEntries.size();
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < count; i++) {
                 int initialPeriod = ((PaymentPeriod) initialEntries.get(i)).period;
                 CalcReports payperiods = SharedState.gearRatios;
                 if (initialPeriod != payperiods.getCylinder(i) || ((PaymentPeriod) initialEntries.get(i)).amount != payperiods.getPressure(i)) {
