@@ -127,6 +127,7 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
         // The reader uses the platform default charset. Lines are joined without breaks, which
         // JSON does not need.
         val rdr = BufferedReader(InputStreamReader(stream))
+        try {
         var line: String?
         val sb = StringBuilder()
 
@@ -162,8 +163,9 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
                 "Flow" -> flow = obj.getDouble("value")
             }
         }
-
-        rdr.close()
+        } finally {
+            rdr.close()
+        }
     }
 
     // Convert compressor map to JSON format and dump into file
@@ -184,6 +186,7 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
         }
 
         val w = BufferedWriter(FileWriter(file, true))
+        try {
 
         // Locale.US keeps '.' as the decimal mark, which getDouble in read() needs.
         val locale = Locale.US
@@ -227,7 +230,9 @@ class CompressorMapFile : Comparable<CompressorMapFile> {
         array.put(flowObject)
 
         w.write(array.toString())
-        w.close()
+        } finally {
+            w.close()
+        }
     }
 
     // Convert compressor map to JSON format and dump into file
