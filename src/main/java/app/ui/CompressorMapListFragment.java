@@ -334,7 +334,15 @@ public final class CompressorMapListFragment extends Fragment {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             if(activity != null) {
                ArrayList list = this.maps;
-               String name = ((DisplayOption)list.get(this.selectedPosition)).displayName;
+               // The selected entry is the one flagged by selectPosition, whatever the search shows.
+               DisplayOption chosen = (DisplayOption)list.get(Math.min(this.selectedPosition, list.size() - 1));
+               for (Object entry : list) {
+                  if (((DisplayOption)entry).enabled) {
+                     chosen = (DisplayOption)entry;
+                     break;
+                  }
+               }
+               String name = chosen.displayName;
                File jsonFile = new File(Interpolator.concat3(AppUtils.getMapsDirPath((Context)activity), name, ".json"));
                File deletedFile = new File(Interpolator.concat3(AppUtils.getMapsDirPath((Context)activity), name, ".deleted"));
                // soft delete: the file is only renamed and removed for good by purgeDeleted()
