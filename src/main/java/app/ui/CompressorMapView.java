@@ -239,7 +239,7 @@ public final class CompressorMapView extends ZoomableImageView {
             // The top crossing is used when the right-edge crossing lies at or above the top;
             // otherwise the right crossing is used. Labels sit further back on lines that end at
             // the top.
-            final boolean hitsTop = point2.y <= topOffset;
+            final boolean hitsTop = point2.y <= top;
             if (!hitsTop) {
                 point = point2;
             }
@@ -319,10 +319,10 @@ public final class CompressorMapView extends ZoomableImageView {
         point.x = ((int)(xScale * airFlowRate + (leftOffset + n)));
         // Measured upward from the map's bottom edge by the ratio above 1.
         point.y = ((int)(n7 + n2 - bottomOffset - (n6 - 1.0) * yScale));
-        if (b && airFlowRate > ((CompressorMapFile)maps.get(selectedIndex)).flow) {
+        if (b && selectedIndex < maps.size() && airFlowRate > ((CompressorMapFile)maps.get(selectedIndex)).flow) {
             point.x = -1;
         }
-        if (b && n6 > ((CompressorMapFile)maps.get(selectedIndex)).pressureRatio) {
+        if (b && selectedIndex < maps.size() && n6 > ((CompressorMapFile)maps.get(selectedIndex)).pressureRatio) {
             point.y = -1;
         }
         return point;
