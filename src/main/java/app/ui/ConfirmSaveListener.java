@@ -51,15 +51,26 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
         int typeIndex = motorTypeSpinner.getSelectedItemPosition();
 
         double pressure = AppUtils.parseDoubleSafe(pressureText);
-        // Empty or non-integer price text throws NumberFormatException here, because only the four
+        // Empty or non-integer price text is reported as an error here, because only the four
         // rates below have a default.
-        int price = Integer.parseInt(priceText);
-        double chargerVal = AppUtils.parseDoubleSafe(chargerText);
-        // Each empty rate field falls back to 95. Non-empty text must parse as an int.
-        int feeRate = feeText.length() == 0 ? 95 : Integer.parseInt(feeText);
-        int taxRate = taxText.length() == 0 ? 95 : Integer.parseInt(taxText);
-        int freightRate = freightText.length() == 0 ? 95 : Integer.parseInt(freightText);
-        int dealerRate = dealerText.length() == 0 ? 95 : Integer.parseInt(dealerText);
+        int price;
+        double chargerVal;
+        int feeRate;
+        int taxRate;
+        int freightRate;
+        int dealerRate;
+        try {
+            price = Integer.parseInt(priceText);
+            chargerVal = AppUtils.parseDoubleSafe(chargerText);
+            // Each empty rate field falls back to 95. Non-empty text must parse as an int.
+            feeRate = feeText.length() == 0 ? 95 : Integer.parseInt(feeText);
+            taxRate = taxText.length() == 0 ? 95 : Integer.parseInt(taxText);
+            freightRate = freightText.length() == 0 ? 95 : Integer.parseInt(freightText);
+            dealerRate = dealerText.length() == 0 ? 95 : Integer.parseInt(dealerText);
+        } catch (NumberFormatException e) {
+            AppUtils.showToast(self.getView(), String.valueOf(e.getMessage()));
+            return;
+        }
 
         // Pressure must be in (0, 99999999]. The check runs before the list is touched, so a
         // rejected value leaves the edited entry in place.
@@ -71,6 +82,7 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
         // templateMotor receives a copy of the entry being replaced, so it can be re-added if the
         // new values are refused.
         LoanConfig specHolder = self.templateMotor;
+        boolean removed = false;
 
         if (isEdit) {
             VehicleTable list = SharedState.motorOne;
@@ -79,6 +91,7 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
             if (((ArrayList) list.items).size() > self.selectedIndex) {
                 specHolder.copyFrom(list.getMotor(self.selectedIndex));
                 list.deleteAt(self.selectedIndex);
+                removed = true;
             }
         }
 
@@ -86,7 +99,7 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
         // addMotor returns an error message, and an empty string means the entry was accepted.
         String error = list2.addMotor(typeIndex, pressure, price, chargerVal, feeRate, taxRate, freightRate, dealerRate);
         if (error.length() > 0) {
-            if (isEdit) {
+            if (removed) {
                 // Restore the entry that was removed before the failed add
                 Checks.checkParameterNotNull(specHolder, "source");
                 // Re-adds the removed entry from the copied fields in the same argument order as
