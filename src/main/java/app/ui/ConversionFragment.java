@@ -556,6 +556,7 @@ public final class ConversionFragment extends androidx.fragment.app.Fragment imp
    public final void onResume() {
       // Re-read every time, so a module enabled elsewhere takes effect. All fields are then
       // rewritten.
+      boolean wasEditable = this.editable;
       this.editable = AppConfig.isModuleEnabled(this.title);
       Context context = this.getContext();
       // The stored value may have been set on another page ("Convert to ..." buttons).
@@ -564,6 +565,9 @@ public final class ConversionFragment extends androidx.fragment.app.Fragment imp
          this.conversion.convert(AppUtils.parseDoubleSafe(preferences.getString("Conversion " + this.conversion.title + " value", "1")), preferences.getInt("Conversion " + this.conversion.title + " offset", 0));
       }
       this.refreshLayout();
+      if (wasEditable != this.editable) {
+         this.buildInputs();
+      }
       this.updateValues(-1);
       super.onResume();
    }
