@@ -165,9 +165,9 @@ class CropMarginView(impl: LifecycleCoroutineScope, activity: CompressorMapEditA
                 // Search from the bottom till found a row with more than half of
                 // the pixels changed.
                 run {
-                    // The scan starts at h-2, so the bottom pixel row is not examined. The margin
+                    // The scan starts at h-1, so the bottom pixel row is examined. The margin
                     // is h - j.
-                    var j = h - 2
+                    var j = h - 1
 
                     var count = 0
 
