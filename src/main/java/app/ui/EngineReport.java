@@ -199,10 +199,10 @@ public final class EngineReport {
         ReportFormat.logFormatted(new Object[]{Double.valueOf(EngineModel.getValue(calcInput)), Double.valueOf(ReportHelper.scaleConstant(calcInput, 0.4535924d)), Double.valueOf(value10)}, 3, this.locale, "Front braking force at tire tread: %.2f pounds, %.2f kg, %.2f%%", outputLayout);
         ReportFormat.logFormatted(new Object[]{Double.valueOf(EngineModel.getValue(calcInput2)), Double.valueOf(ReportHelper.scaleConstant(calcInput2, 0.4535924d)), Double.valueOf(value11)}, 3, this.locale, "Rear braking force at tire tread: %.2f pounds, %.2f kg, %.2f%%", outputLayout);
         ReportFormat.logFormatted(new Object[]{Double.valueOf(value9), Double.valueOf(value9 * 0.4535924d)}, 2, this.locale, "Total braking force at tire tread: %.2f pounds, %.2f kg", outputLayout);
-        ReportFormat.logFormatted(new Object[]{Double.valueOf(d7)}, 1, this.locale, "Ratio of pushrod travel to front pad travel: %.2f:1", outputLayout);
+        ReportFormat.logFormatted(new Object[]{Double.valueOf(1.0d / d7)}, 1, this.locale, "Ratio of pushrod travel to front pad travel: %.2f:1", outputLayout);
         // Each helper prints its line and returns the value printed next.
-        double pedalFrontRatio = ReportHelper.logAndMultiply(new Object[]{Double.valueOf(d8)}, 1, this.locale, "Ratio of pushrod travel to rear pad travel: %.2f:1", outputLayout, d7, value12);
-        double pedalRearRatio = ReportHelper.logAndMultiply(new Object[]{Double.valueOf(pedalFrontRatio)}, 1, this.locale, "Ratio of pedal travel to front pad travel: %.2f:1", outputLayout, d8, value12);
+        double pedalFrontRatio = ReportHelper.logAndMultiply(new Object[]{Double.valueOf(1.0d / d8)}, 1, this.locale, "Ratio of pushrod travel to rear pad travel: %.2f:1", outputLayout, 1.0d / d7, value12);
+        double pedalRearRatio = ReportHelper.logAndMultiply(new Object[]{Double.valueOf(pedalFrontRatio)}, 1, this.locale, "Ratio of pedal travel to front pad travel: %.2f:1", outputLayout, 1.0d / d8, value12);
         ReportFormat.logFormatted(new Object[]{Double.valueOf(pedalRearRatio)}, 1, this.locale, "Ratio of pedal travel to rear pad travel: %.2f:1", outputLayout);
         // The travel lines appear only when at least one pad gap is positive.
         if (value13 > 0.0d || value14 > 0.0d) {
@@ -528,8 +528,8 @@ public final class EngineReport {
         int value5 = (int) EngineModel.getValue(CalcInput.CYLINDERS);
         double value6 = EngineModel.getValue(CalcInput.EFFICIENCY) * 0.01d;
         int value7 = (int) EngineModel.getValue(CalcInput.EXHAUSTCOUNT);
-        int value8 = (int) EngineModel.getValue(CalcInput.EXHAUSTDIAMETER);
-        int value9 = (int) EngineModel.getValue(CalcInput.EXHAUSTLENGTH);
+        double value8 = EngineModel.getValue(CalcInput.EXHAUSTDIAMETER);
+        double value9 = EngineModel.getValue(CalcInput.EXHAUSTLENGTH);
         int value10 = (int) EngineModel.getValue(CalcInput.EXHAUSTMUFFLER);
         int value11 = (int) EngineModel.getValue(CalcInput.EXHAUSTRESTRICTION);
         double value12 = EngineModel.getValue(CalcInput.HEADERLENGTH);
