@@ -111,6 +111,7 @@ public final class EntryAdapter extends ArrayAdapter {
                     Interpolator.formatInto(new Object[] { AppUtils.formatCurrency(record.factor) }, 1, locale, "%s per kWh", (TextView) row.findViewById(2131296835));
                     if (record.note.length() > 0) {
                         ((TextView) row.findViewById(2131296836)).setText((CharSequence) record.note);
+                        row.findViewById(2131296836).setVisibility(View.VISIBLE);
                     }
                     else {
                         row.findViewById(2131296836).setVisibility(View.GONE);
@@ -126,6 +127,12 @@ public final class EntryAdapter extends ArrayAdapter {
                         Interpolator.formatInto(new Object[] { AppUtils.formatCurrency(rangeStats2.average), AppUtils.formatCurrency(rangeStats2.ratioSpan), AppUtils.formatCurrency(rangeStats2.ratioSpanKm), AppUtils.formatCurrency(record.product) }, 4, locale, "Average cost: %s/kWh, %s/mi, %s/km, %s total", (TextView) row.findViewById(2131296828));
                         Interpolator.formatInto(new Object[] { rangeStats2.spanValue, rangeStats2.spanKm }, 2, locale, "Cumulative distance: %.1f miles, %.1f km", (TextView) row.findViewById(2131296829));
                         Interpolator.formatInto(new Object[] { rangeStats2.roundedKey }, 1, locale, "Cumulative elapsed time: %d days", (TextView) row.findViewById(2131296830));
+                        row.findViewById(2131296838).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296839).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296827).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296828).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296829).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296830).setVisibility(View.VISIBLE);
                     }
                     else {
                         Interpolator.formatInto(new Object[] { AppUtils.formatCurrency(average) }, 1, locale, "Cost: %s / kWh", (TextView) row.findViewById(2131296837));
@@ -189,6 +196,7 @@ public final class EntryAdapter extends ArrayAdapter {
                     ((TextView) row.findViewById(2131296835)).setText((CharSequence) AppUtils.formatCurrency(point.selected));
                     if (point.note.length() > 0) {
                         ((TextView) row.findViewById(2131296836)).setText((CharSequence) point.note);
+                        row.findViewById(2131296836).setVisibility(View.VISIBLE);
                     }
                     else {
                         row.findViewById(2131296836).setVisibility(View.GONE);
@@ -206,6 +214,13 @@ public final class EntryAdapter extends ArrayAdapter {
                         Interpolator.formatInto(new Object[] { rangeSummary2.ratioDA, rangeSummary2.ratioEF, rangeSummary2.ratioReference }, 3, locale, "Average rate: %.2f mpg, %.2f km/l, %.2f l/hkm", (TextView) row.findViewById(2131296830));
                         Interpolator.formatInto(new Object[] { rangeSummary2.span, rangeSummary2.spanKm }, 2, locale, "Cumulative distance: %.1f miles, %.1f km", (TextView) row.findViewById(2131296829));
                         Interpolator.formatInto(new Object[] { rangeSummary2.count }, 1, locale, "Cumulative elapsed time: %d days", (TextView) row.findViewById(2131296831));
+                        row.findViewById(2131296838).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296839).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296827).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296828).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296829).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296830).setVisibility(View.VISIBLE);
+                        row.findViewById(2131296831).setVisibility(View.VISIBLE);
                     }
                     else {
                         Interpolator.formatInto(new Object[] { ratioBA, ratioBF }, 2, locale, "Cost: %.2f / gal, %.2f / ltr", (TextView) row.findViewById(2131296837));
