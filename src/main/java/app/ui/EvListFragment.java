@@ -74,7 +74,10 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
                 File file = new File(Formatter.join(AppUtils.getDataDirPath(context), "evlist.csv"));
                 if (file.exists()) {
                     // Windows line endings become "\n" so one split handles both kinds of file.
-                    String normalized = TextStreamsKt.readText(new BufferedReader(new FileReader(file))).replace("\r\n", "\n");
+                    String normalized;
+                    try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                        normalized = TextStreamsKt.readText(reader).replace("\r\n", "\n");
+                    }
                     for (String line : (String[]) StringsKt.split((CharSequence) normalized, new String[]{"\n"}, false, 0).toArray(new String[0])) {
                         // Lines of 10 characters or fewer, including blank lines, are skipped.
                         if (line.length() > 10) {
@@ -101,8 +104,8 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Re-reads the file, rebuilds filteredVehicles for selectedYear and selects the first adapter
-     * row. Throws when vehicleAdapter is null.
+     * Re-reads the file, rebuilds filteredVehicles for selectedYear and selects the adapter row of
+     * the previously selected vehicle, or the first row. Throws when vehicleAdapter is null.
      */
     public final void refreshVehicleList() {
         loadEntries();
@@ -125,13 +128,20 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
             }
             index++;
         }
-        // Cleared after the index search; selectVehicle(0) below sets it again when there are
+        // Cleared after the index search; selectVehicle below sets it again when there are
         // rows.
+        String previousVehicle = this.selectedVehicle;
         this.selectedVehicle = "";
         MixedListAdapter adapter = this.vehicleAdapter;
         if (adapter != null) {
             if (adapter.items.size() > 0) {
-                selectVehicle(0);
+                int pos = 0;
+                for (int i = 0; i < adapter.items.size(); i++) {
+                    if (Intrinsics.areEqual(((CurveRow) adapter.items.get(i)).name, previousVehicle)) {
+                        pos = i;
+                    }
+                }
+                selectVehicle(pos);
             }
             MixedListAdapter adapter2 = this.vehicleAdapter;
             if (adapter2 != null) {
@@ -201,10 +211,12 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void selectYear(int pos) {
-        // An out-of-range pos such as -1 keeps the current year; the rebuild in y() relies on this
-        // to re-apply a restored year.
+        // An out-of-range pos such as -1 keeps the current year when the list has it, else takes
+        // the first; the rebuild in y() relies on this to re-apply a restored year.
         if (pos > -1 && pos < this.years.size()) {
             this.selectedYear = (String) this.years.get(pos);
+        } else if (!this.years.isEmpty() && !this.years.contains(this.selectedYear)) {
+            this.selectedYear = (String) this.years.get(0);
         }
         Context context = getContext();
         if (context != null) {
