@@ -394,7 +394,7 @@ public final class EvMotorsFragment extends Fragment {
                     // Only the count and each entry's power and drive wheels are compared. A
                     // change to rpm, gear ratio or efficiency alone counts as unchanged.
                     boolean changed = count != this.initialMotors.size();
-                    int sz = this.initialMotors.size();
+                    int sz = Math.min(count, this.initialMotors.size());
                     for (int i2 = 0; i2 < sz; i2++) {
                         double power = ((LoanConfig) this.initialMotors.get(i2)).principal;
                         VehicleTable mdb = SharedState.motorOne;
