@@ -53,7 +53,8 @@ public final class EvTorqueCurveFragment extends Fragment {
     @Override
     public final void onAttach(final Context context) {
         super.onAttach(context);
-        // Read once at attach. The entry dialog uses it to convert prefilled values.
+        // Read at attach and again when the entry dialog opens. The dialog uses it to convert
+        // prefilled values.
         this.useMetric = AppUtils.isMeasureSwitchOn(context);
     }
 
@@ -186,7 +187,7 @@ public final class EvTorqueCurveFragment extends Fragment {
                 boolean changed = (((List) curvePointTable.items).size() != this.originalEntries.size()) ? true : false;
                 int size2 = this.originalEntries.size();
 
-                for (int i = 0; i < size2; ++i) {
+                for (int i = 0; !changed && i < size2; ++i) {
                     if (((Range) this.originalEntries.get(i)).start != curvePointTable.getRpm(i) || ((Range) this.originalEntries.get(i)).end != curvePointTable.getTorque(i)) {
                         changed = true;
                     }
@@ -491,7 +492,8 @@ public final class EvTorqueCurveFragment extends Fragment {
         final EditText editText2 = (EditText) inflate.findViewById(2131296902);
         // Labels switch to metric units here, and the prefilled values below are converted to
         // match.
-        if (AppUtils.isMeasureSwitchOn(activity)) {
+        this.useMetric = AppUtils.isMeasureSwitchOn(activity);
+        if (this.useMetric) {
             ((TextView) inflate.findViewById(2131296788)).setText(2131886425);
             ((TextView) inflate.findViewById(2131296903)).setText(2131886455);
         }
