@@ -42,14 +42,19 @@ internal fun evlistUpdateTask(updater: EvlistUpdater): suspend CoroutineScope.()
       // The bundled copy is written only when no file exists, so a downloaded file is never
       // overwritten by the asset.
       if (!file.exists()) {
-        val `is` = assetManager.open(asset)
-        val fos = FileOutputStream(file)
-        val buf = ByteArray(1024)
-        var len: Int
-        while (`is`.read(buf).also { len = it } != -1) fos.write(buf, 0, len)
-        `is`.close()
-        fos.flush()
-        fos.close()
+        try {
+          assetManager.open(asset).use { `is` ->
+            FileOutputStream(file).use { fos ->
+              val buf = ByteArray(1024)
+              var len: Int
+              while (`is`.read(buf).also { len = it } != -1) fos.write(buf, 0, len)
+              fos.flush()
+            }
+          }
+        } catch (e: IOException) {
+          file.delete()
+          throw e
+        }
         // Fixed timestamp for the bundled copy, so that a newer server file replaces it
         if (!file.setLastModified(1740828104582L)) {
           AppUtils.appendLog("copyAsset", "setLastModified error")
@@ -68,22 +73,33 @@ internal fun evlistUpdateTask(updater: EvlistUpdater): suspend CoroutineScope.()
         // process.
         HttpURLConnection.setFollowRedirects(false)
         connection = url.openConnection() as HttpURLConnection
+        connection.connectTimeout = 30000
+        connection.readTimeout = 30000
         // Zero when the server sends no Last-Modified header. Then the comparison below never
         // replaces the local file.
         val urlLastModified = connection.lastModified
-        connection.connectTimeout = 30000
-        connection.readTimeout = 30000
         val `is` = connection.inputStream
-        val file = File(AppUtils.getDataDirPath(activity), asset)
-        if (urlLastModified > file.lastModified()) {
-          val fos = FileOutputStream(file)
-          val buf = ByteArray(1024)
-          var len: Int
-          while (`is`.read(buf).also { len = it } != -1) fos.write(buf, 0, len)
-          `is`.close()
-          fos.flush()
-          fos.close()
-          AppUtils.unzipVehicles(activity)
+        `is`.use {
+          val file = File(AppUtils.getDataDirPath(activity), asset)
+          if (urlLastModified > file.lastModified()) {
+            val tmp = File(file.path + ".tmp")
+            try {
+              FileOutputStream(tmp).use { fos ->
+                val buf = ByteArray(1024)
+                var len: Int
+                while (`is`.read(buf).also { len = it } != -1) fos.write(buf, 0, len)
+                fos.flush()
+              }
+            } catch (e: IOException) {
+              tmp.delete()
+              throw e
+            }
+            if (!tmp.renameTo(file)) {
+              tmp.delete()
+              throw IOException("rename error")
+            }
+            AppUtils.unzipVehicles(activity)
+          }
         }
       } catch (e: MalformedURLException) {
         AppUtils.appendLog("fetch", "URL error: $e File: $asset")
