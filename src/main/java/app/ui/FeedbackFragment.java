@@ -87,7 +87,9 @@ public final class FeedbackFragment extends androidx.fragment.app.Fragment {
                             StringBuilder logBuilder = new StringBuilder();
                             logBuilder.append(noLog);
                             logBuilder.append("\n\n\nError log:\n");
-                            logBuilder.append(kotlin.io.TextStreamsKt.readText(new BufferedReader(new FileReader(file))));
+                            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                                logBuilder.append(kotlin.io.TextStreamsKt.readText(reader));
+                            }
                             errorLog = logBuilder.toString();
                         } else {
                             errorLog = noLog;
