@@ -455,7 +455,7 @@ public final class FourLinkHolesFragment extends androidx.fragment.app.Fragment 
             changed = true;
           }
 
-          int backupCount = originalEntries.size();
+          int backupCount = Math.min(originalEntries.size(), motorSize);
           for (int idx = 0; idx < backupCount; idx++) {
             int backupType = ((AxisPoint) originalEntries.get(idx)).type;
             VehicleTable table = SharedState.auxMotor;
