@@ -60,7 +60,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
     public FourLinkView(Context context) {
         super(context);
         this.idStride = 100;
-        // Read once here; later ground-clearance changes do not alter the measured height.
+        // Value at construction; onMeasure reads the current ground clearance.
         this.clearance = LoanCalculator.getValue(CalcInput.GROUNDCLEARANCE);
         this.droop = LoanCalculator.getValue(CalcInput.DROOPTRAVEL);
         // -1 matches no view, so the first rebuild removes nothing and appends.
@@ -540,8 +540,8 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         int paddingLeft = getPaddingLeft();
         int resolveSizeAndState = View.resolveSizeAndState(getPaddingRight() + paddingLeft + getSuggestedMinimumWidth(), widthMeasureSpec, 1);
         // Height = (clearance + droop + 50) × scaleX + 30 px, e.g. 8 + 4 + 50 at scaleX 10 gives
-        // 650. Clearance is read once in the constructor, while droop is refreshed on every drag.
-        int resolveSizeAndState2 = View.resolveSizeAndState((int) (((this.clearance + this.droop + 50) * this.scaleX) + 30), heightMeasureSpec, 0);
+        // 650. Clearance is read on every measure, while droop is refreshed on every drag.
+        int resolveSizeAndState2 = View.resolveSizeAndState((int) (((LoanCalculator.getValue(CalcInput.GROUNDCLEARANCE) + this.droop + 50) * this.scaleX) + 30), heightMeasureSpec, 0);
         setMeasuredDimension(resolveSizeAndState, resolveSizeAndState2);
         SteeringGeometry2 steeringGeometry2 = model;
         if (steeringGeometry2 == null) {
@@ -550,8 +550,8 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         }
         // The resolved size is handed to the shared model, and onDraw uses it for the ground line
         // and axle positions.
-        steeringGeometry2.height = resolveSizeAndState2;
-        steeringGeometry2.width = resolveSizeAndState;
+        steeringGeometry2.height = resolveSizeAndState2 & View.MEASURED_SIZE_MASK;
+        steeringGeometry2.width = resolveSizeAndState & View.MEASURED_SIZE_MASK;
     }
 
     @Override // android.view.View
