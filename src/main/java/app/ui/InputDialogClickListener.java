@@ -83,9 +83,13 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 String obj3 = this.input.getText().toString();
                 String obj4 = ((EditText) this.owner).getText().toString();
-                // Text that is not a whole number makes Integer.parseInt throw
-                // NumberFormatException.
-                int parseInt = obj3.length() == 0 ? 0 : Integer.parseInt(obj3);
+                // Text that is not a whole number counts as 0, which the check below refuses.
+                int parseInt;
+                try {
+                    parseInt = obj3.length() == 0 ? 0 : Integer.parseInt(obj3);
+                } catch (NumberFormatException e) {
+                    parseInt = 0;
+                }
 
                 double pressureInternalExtracted = obj4.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(obj4) / (this$02.metric ? 0.0689476d : 1.0d);
                 double cylinders = EngineModel.findInput(CalcInput.CYLINDERS).currentValue;
@@ -111,10 +115,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 String obj5 = this.input.getText().toString();
                 String obj6 = ((EditText) this.owner).getText().toString();
-                int parseInt2 = obj5.length() == 0 ? 0 : ((int) (Integer.parseInt(obj5) / (this$03.useMetric ? 1.609344d : 1.0d)));
+                int parseInt2 = obj5.length() == 0 ? 0 : ((int) (AppUtils.parseDoubleSafe(obj5) / (this$03.useMetric ? 1.609344d : 1.0d)));
 
                 // Metric entries (km/h, kg-m) go back to mph and lb-ft; the int cast truncates: 35 kg-m gives 253.2, stored as 253.
-                int parseDouble2 = obj6.length() == 0 ? 0 : ((int) (Integer.parseInt(obj6) / (this$03.useMetric ? 0.138255d : 1.0d)));
+                int parseDouble2 = obj6.length() == 0 ? 0 : ((int) (AppUtils.parseDoubleSafe(obj6) / (this$03.useMetric ? 0.138255d : 1.0d)));
 
                 // Unlike the other modes, the first value may be 0. The second must be positive.
                 if (parseInt2 < 0 || parseInt2 > 9.9999999E7d || parseDouble2 <= 0 || parseDouble2 > 99999999) {
