@@ -209,14 +209,18 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 Iterator<DisplayOption> countIterator = graphFiles.iterator();
                 // Counts enabled entries in list order up to a cap of 12. Example: with 12 already
                 // enabled, enabling a 13th pushes the count to 13. It is then reset to 12, a toast
-                // is shown, the entry at index min is disabled and counting stops.
+                // is shown, the clicked entry is disabled and counting stops.
                 while (countIterator.hasNext()) {
                     if (countIterator.next().enabled) {
                         graphVehiclesFragment.selectedCount++;
                         if (graphVehiclesFragment.selectedCount > 12) {
                             graphVehiclesFragment.selectedCount = 12;
                             AppUtils.showToast(graphVehiclesFragment.getView(), "Maximum of 12 items.");
-                            ((DisplayOption) graphVehiclesFragment.graphFiles.get(min)).enabled = false;
+                            for (DisplayOption clicked : graphFiles) {
+                                if (Checks.same(clicked.displayName, selectedName)) {
+                                    clicked.enabled = false;
+                                }
+                            }
                             break;
                         }
                     }
