@@ -7,6 +7,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -318,7 +319,7 @@ public final class MaintenanceFragment extends Fragment {
             // column holds distance and the second holds time.
             String rowHtml = String.format(locale,
                     "<td>%s</td><td>%s</td><td>%.2f</td><td>%.2f</td><td>%.2f</td><td>%.2f</td><td>%.2f</td><td>%.2f</td><td>%s</td></tr>",
-                    category, description, hours, intervalDistance, intervalTime, costLabor, costParts, costOther, note);
+                    TextUtils.htmlEncode(String.valueOf(category)), TextUtils.htmlEncode(String.valueOf(description)), hours, intervalDistance, intervalTime, costLabor, costParts, costOther, TextUtils.htmlEncode(String.valueOf(note)));
 
             htmlBuilder.append(rowHtml);
         }
@@ -759,6 +760,9 @@ public final class MaintenanceFragment extends Fragment {
                                         }
 
                                         if (((MaintenanceTask) originalTasks.get(index)).intervalDistance != MaintenanceData.getTaskIntervalDistance(index)) {
+                                            modified = true;
+                                        }
+                                        if (((MaintenanceTask) originalTasks.get(index)).intervalTime != MaintenanceData.getTaskIntervalTime(index)) {
                                             modified = true;
                                         }
                                         if (((MaintenanceTask) originalTasks.get(index)).hours != MaintenanceData.getTaskHours(index)) {
