@@ -519,7 +519,7 @@ public final class MaintenanceHistoryFragment extends androidx.fragment.app.Frag
             // by field with the store row at the same index.
             boolean changed = HistoryStore.entries.size() != originalEntries.size();
             int count = originalEntries.size();
-            for(int i = 0; i < count; i++)
+            for(int i = 0; !changed && i < count; i++)
             {
                 MaintenanceRecord record = (MaintenanceRecord)originalEntries.get(i);
                 if(!Objects.equals(record.category, MaintenanceData.getHistoryCategory(i))
