@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.BitmapFactory;
 import androidx.preference.PreferenceManager;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import kotlin.ResultKt;
@@ -52,7 +53,10 @@ public final class MapBitmapDownloadTask extends SuspendLambda
             // The setting maps_url points the maps host at another server (a local stand-in).
             String url = owner.url.replace("https://vendor.example", PreferenceManager.getDefaultSharedPreferences(owner.getContext()).getString("maps_url", "https://vendor.example"));
             if(AppUtils.isImageUrl(url))
-                owner.setMBitmap(BitmapFactory.decodeStream(new URL(url).openStream()));
+                try(InputStream stream = new URL(url).openStream())
+                {
+                    owner.setMBitmap(BitmapFactory.decodeStream(stream));
+                }
         }
         catch(Exception exception)
         {
