@@ -56,6 +56,7 @@ public final class OptimizationFragment extends Fragment {
      * to it; the report and print output are derived from it.
      */
     public String outputHtml = "";
+    private String headingHtml = "";
     /**
      * Starts as raw pixels; onAttach replaces it with 10 dp converted for the screen density.
      */
@@ -1072,7 +1073,8 @@ public final class OptimizationFragment extends Fragment {
         // The heading uses the bare name and a fixed blue colour, so "Braking" produces a heading
         // reading "Braking optimization". This assignment replaces outputHtml; s() appends the
         // advice after it.
-        this.outputHtml = FormulaUtil.concat3("<p><b><big><font color=\"#0080ff\">", name, " optimization</font></big></b></p>");
+        this.headingHtml = FormulaUtil.concat3("<p><b><big><font color=\"#0080ff\">", name, " optimization</font></big></b></p>");
+        this.outputHtml = this.headingHtml;
         // The lookup key carries the suffix, so an argument of "Braking" is searched for as
         // "Braking optimization" among the list names.
         name = name + " optimization";
@@ -1150,11 +1152,12 @@ public final class OptimizationFragment extends Fragment {
                     } else {
                         // This must run before fromHtml below, which renders only what outputHtml
                         // holds at that moment.
+                        this.outputHtml = this.headingHtml;
                         addOutputs(calcMode);
                         TextView outputView = new TextView(getActivity());
-                        // The text view shows at most 100 lines, and text beyond that is not
-                        // displayed. The print and report output still carry the full HTML.
-                        outputView.setMaxLines(100);
+                        // The text view shows all lines; the page scrolls to reach them. The
+                        // print and report output carry the same full HTML.
+                        outputView.setMaxLines(Integer.MAX_VALUE);
                         // Link spans in a TextView react to taps only when a movement method is
                         // set.
                         outputView.setMovementMethod(HelpLinkMovementMethod.INSTANCE);
