@@ -61,7 +61,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.Fragment {
     public boolean hasEngine;
 
     /**
-     * The unit preference is read here and later used when prefilling the edit dialog.
+     * The unit preference is read here and read again when the edit dialog opens.
      */
     @Override
     public final void onAttach(Context ctx) {
@@ -147,7 +147,7 @@ public final class PowerCurveFragment extends androidx.fragment.app.Fragment {
             // The curve counts as changed if the entry count differs or any index has a different
             // rpm or torque. With no change the revert is refused with a toast.
             isDirty = entrySize != this.originalEntries.size();
-            entryCount = this.originalEntries.size();
+            entryCount = Math.min(entrySize, this.originalEntries.size());
             for (int i = 0; i < entryCount; i++) {
                 if (this.originalEntries.get(i).rpm != MaintenanceData.getCurveRpm(i) || this.originalEntries.get(i).torque != MaintenanceData.getCurveHp(i)) {
                     isDirty = true;
@@ -310,7 +310,8 @@ public final class PowerCurveFragment extends androidx.fragment.app.Fragment {
             dialogBuilder.setView(dialog);
             EditText input1 = (EditText) dialog.findViewById(R.id.input1);
             EditText input2 = (EditText) dialog.findViewById(R.id.input2);
-            if (AppUtils.isMeasureSwitchOn(context2)) {
+            this.metricUnits = AppUtils.isMeasureSwitchOn(context2);
+            if (this.metricUnits) {
                 ((TextView) dialog.findViewById(R.id.textview_torque)).setText(R.string.prompt_torque_metric);
             }
             if (isEdit && this.adapter.items.size() > this.selectedIndex) {
