@@ -22,7 +22,7 @@ public final class RadixInputFilter implements InputFilter {
             // Bounds are offsets from radixIndex. With radixIndex 8 (radix 10) digits stop at '9'
             // and both letter bounds fall below 'a' and 'A'. With radixIndex 14 (radix 16) letters
             // stop at 'f' and 'F'.
-            if (!((charSequence.charAt(i) >= '0' && charSequence.charAt(i) <= limit + 49) || (charSequence.charAt(i) >= 'a' && charSequence.charAt(i) <= limit + 88) || (charSequence.charAt(i) >= 'A' && charSequence.charAt(i) <= limit + 56))) {
+            if (!((charSequence.charAt(i) >= '0' && charSequence.charAt(i) <= Math.min(limit + 49, '9')) || (charSequence.charAt(i) >= 'a' && charSequence.charAt(i) <= limit + 88) || (charSequence.charAt(i) >= 'A' && charSequence.charAt(i) <= limit + 56))) {
                 // Returning "" drops the whole inserted text, while null keeps it unchanged.
                 return "";
             }
