@@ -6,6 +6,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -103,7 +104,7 @@ public final class RechargingFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Read once at attach; only the edit dialog's prefill uses it.
+        // Read at attach and again when the edit dialog opens; only its prefill uses it.
         useMetric = AppUtils.isMeasureSwitchOn(context);
     }
 
@@ -240,7 +241,7 @@ public final class RechargingFragment extends Fragment {
             int changed = currentCount != originalCount ? 1 : 0;
             int j = 0;
             int sizeOriginal = originalRows.size();
-            while (j < sizeOriginal) {
+            while (j < sizeOriginal && j < currentCount) {
                 if (((ValueRecord) originalRows.get(j)).reading != dataset.getMiles(j)) {
                     changed = 1;
                 }
@@ -334,7 +335,7 @@ public final class RechargingFragment extends Fragment {
                 double miles = SharedState.dataTable.getMiles(i);
                 double gallons = SharedState.dataTable.getGallons(i);
                 String date = SharedState.dataTable.getDateText(i);
-                String notes = SharedState.dataTable.getNote(i);
+                String notes = TextUtils.htmlEncode(String.valueOf(SharedState.dataTable.getNote(i)));
                 Object[] args = new Object[]{date, miles, miles * 1.609344, gallons, gallons * 3.7854118, formatted, notes};
                 // Uses the default locale, so the decimal separator follows the device, for
                 // example "160,9".
@@ -452,8 +453,8 @@ public final class RechargingFragment extends Fragment {
         DatePickerLayout datePicker = (DatePickerLayout) datePicker2;
         View noteView = dialogView.findViewById(2131296718);
         EditText noteInput = (EditText) noteView;
-        // Reads the setting again from the activity rather than using useMetric.
-        if (AppUtils.isMeasureSwitchOn(dialogBackground)) {
+        useMetric = AppUtils.isMeasureSwitchOn(dialogBackground);
+        if (useMetric) {
             ((TextView) dialogView.findViewById(2131296720)).setText(2131886410);
         }
         ValueChangeListener callback = new ValueChangeListener(1, this, RechargingFragment.class, "dateChanged", "dateChanged(I)V", 0);
