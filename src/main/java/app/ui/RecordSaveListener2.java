@@ -33,7 +33,12 @@ public final class RecordSaveListener2 implements DialogInterface.OnClickListene
         String nameText = this.nameField.getText().toString();
         String amountText = this.amountField.getText().toString();
         String odometerText = this.odometerField.getText().toString();
-        int lap = nameText.length() == 0 ? 0 : Integer.parseInt(nameText);
+        int lap;
+        try {
+            lap = nameText.length() == 0 ? 0 : Integer.parseInt(nameText);
+        } catch (NumberFormatException e) {
+            lap = 0;
+        }
         double amount = amountText.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(amountText) / (metric ? 3.7854118d : 1.0d);
         double odometer = odometerText.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(odometerText);
         if (1 <= lap && lap <= 99999 && !(amount < 0.0d) && !(amount > 99999.0d) && !(odometer < 0.0d) && !(odometer > 99999.0d)) {
