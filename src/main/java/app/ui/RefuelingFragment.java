@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -87,7 +88,8 @@ public final class RefuelingFragment extends Fragment {
         EditText costEdit = (EditText) dialogView.findViewById(R.id.cost_edit);
         DatePickerLayout datePicker = (DatePickerLayout) dialogView.findViewById(R.id.date_picker);
         EditText noteEdit = (EditText) dialogView.findViewById(R.id.refuel_min_edit);
-        if (AppUtils.isMeasureSwitchOn(activity)) {
+        this.imperialUnits = AppUtils.isMeasureSwitchOn(activity);
+        if (this.imperialUnits) {
           ((TextView) dialogView.findViewById(R.id.dist_tv)).setText(R.string.miles);
           ((TextView) dialogView.findViewById(R.id.amount_tv)).setText(R.string.gallons);
         }
@@ -260,7 +262,7 @@ public final class RefuelingFragment extends Fragment {
       values[3] = volume;
       values[4] = volume * 3.7854118;
       values[5] = AppUtils.formatCurrency(cost);
-      values[6] = note;
+      values[6] = TextUtils.htmlEncode(String.valueOf(note));
       builder.append(String.format(locale,
           "<td>%s</td><td>%.1f</td><td>%.1f</td><td>%.2f</td><td>%.2f</td><td>%s</td><td>%s</td></tr>",
           Arrays.copyOf(values, 7)));
@@ -275,8 +277,7 @@ public final class RefuelingFragment extends Fragment {
   public final void onAttach(Context context) {
     Checks.checkNotNullParameter(context, "context");
     super.onAttach(context);
-    // The unit setting is read once per attach. A later change reaches this fragment only after it
-    // is attached again.
+    // The unit setting is read at attach and again when the entry dialog opens.
     this.imperialUnits = AppUtils.isMeasureSwitchOn(context);
   }
 
@@ -435,7 +436,7 @@ public final class RefuelingFragment extends Fragment {
         int originalSize = original.size();
 
         // compare the entries loaded at start with the current table
-        for (int i = 0; i < originalSize; i++) {
+        for (int i = 0; i < originalSize && i < size; i++) {
           BoostPoint point = (BoostPoint) original.get(i);
           VehicleTable table = SharedState.tractionMotor;
           if (point.rpm != table.getOdometer(i) || point.boost != table.getVolume(i)
