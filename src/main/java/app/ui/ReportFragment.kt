@@ -590,7 +590,7 @@ class ReportFragment : Fragment() {
                 if (logFile.exists()) {
                     // The whole log is read into memory at once, so the page size grows with the
                     // file.
-                    builder28.append(BufferedReader(FileReader(logFile)).readText())
+                    builder28.append(BufferedReader(FileReader(logFile)).use { it.readText() })
                     builder28.append("</body></html>")
                     // Each newline becomes two line breaks plus the newline, so log lines show
                     // with a blank line between them.
