@@ -421,7 +421,7 @@ public final class RequiredStopsFragment extends Fragment
                 else {
                     changed = 0;
                 }
-                for (int i = 0; i < this.originalEntries.size(); ++i) {
+                for (int i = 0; changed == 0 && i < this.originalEntries.size(); ++i) {
                     if (((RecordItem)this.originalEntries.get(i)).lap != SharedState.hybridMotor.getLap(i) || ((RecordItem)this.originalEntries.get(i)).fuel != SharedState.hybridMotor.getFuel(i) || ((RecordItem)this.originalEntries.get(i)).time != SharedState.hybridMotor.getTime(i)) {
                         changed = 1;
                     }
