@@ -34,7 +34,12 @@ public final class SaveClickListener implements DialogInterface.OnClickListener 
         String string = this.countField.getText().toString();
         String string2 = this.valueField.getText().toString();
         // An empty count becomes 0, which the range check below rejects.
-        int iParseInt = string.length() == 0 ? 0 : Integer.parseInt(string);
+        int iParseInt;
+        try {
+            iParseInt = string.length() == 0 ? 0 : Integer.parseInt(string);
+        } catch (NumberFormatException e) {
+            iParseInt = 0;
+        }
         double dParseDoubleSafe = AppUtils.parseDoubleSafe(string2);
         // A point is accepted only with a count from 1 to 99,999,999 and a value above 0 and at
         // most 999. Anything else shows a toast and changes nothing.
