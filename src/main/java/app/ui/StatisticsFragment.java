@@ -411,7 +411,7 @@ public final class StatisticsFragment
       // exact double equality against the copy taken at creation.
       boolean changed = recordCount != original.size();
       int originalCount = original.size();
-      for (int i = 0; i < originalCount; i++) {
+      for (int i = 0; i < originalCount && i < recordCount; i++) {
         if (((SavedValue) original.get(i)).value != SharedState.reverseMotor.getValue(i)) {
           changed = true;
         }
