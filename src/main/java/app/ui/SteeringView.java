@@ -108,13 +108,13 @@ public final class SteeringView extends View {
             double tirePercent = tireAvg == 0.0 ? 0.0 : Math.abs(tireDiff / tireAvg * 100.0);
             double tieRodDiff = Math.abs(steering.frontInnerAngle + steering.frontOuterAngle);
             double tieRodAvg = (steering.frontInnerAngle - steering.frontOuterAngle) * 0.5;
-            double tieRodPercent = tireAvg == 0.0 ? 0.0 : Math.abs(tieRodDiff / tieRodAvg * 100.0);
+            double tieRodPercent = tieRodAvg == 0.0 ? 0.0 : Math.abs(tieRodDiff / tieRodAvg * 100.0);
             double armDiff = Math.abs(steering.innerWheelAngle + steering.outerWheelAngle);
             double armAvg = (steering.innerWheelAngle - steering.outerWheelAngle) * 0.5;
-            double armPercent = tireAvg == 0.0 ? 0.0 : Math.abs(armDiff / armAvg * 100.0);
+            double armPercent = armAvg == 0.0 ? 0.0 : Math.abs(armDiff / armAvg * 100.0);
             double tieArmDiff = Math.abs(steering.innerAngleRef - steering.outerAngleRef);
             double tieArmAvg = (steering.innerAngleRef + steering.outerAngleRef) * 0.5;
-            double tieArmPercent = tireAvg == 0.0 ? 0.0 : Math.abs(tieArmDiff / tieArmAvg * 100.0);
+            double tieArmPercent = tieArmAvg == 0.0 ? 0.0 : Math.abs(tieArmDiff / tieArmAvg * 100.0);
             double leftTire = steering.innerSteerAngle;
             // Values within 0.01 of zero print as 0 rather than a tiny signed residue.
             if (leftTire > -0.01 && leftTire < 0.01) leftTire = 0.0;
@@ -396,8 +396,8 @@ public final class SteeringView extends View {
         SteeringGeometry steering = sharedSteering;
         // onDraw takes the height from rackIndex and the width from stepIndex, so both must be
         // stored before the next draw.
-        steering.height = rackIndex;
-        steering.width = stepIndex;
+        steering.height = rackIndex & MEASURED_SIZE_MASK;
+        steering.width = stepIndex & MEASURED_SIZE_MASK;
     }
 
     @Override
