@@ -386,10 +386,11 @@ public final class SuspensionDiagram {
                     wheelAngleX = wheelCamberZ - staticCamber;
                     wheelAngleY = outerPivotB - staticCamber;
                     double tireRadius = LoanCalculator.getValue(CalcInput.TIREDIAMETER) / 2.0d;
-                    // The contact shift here uses only the change in angle: wheelAngleX 1° with
-                    // radius 300 gives about -5.24.
-                    wheelCenterOffsetJ = Math.sin(-wheelAngleX * 0.0174532925) * tireRadius;
-                    wheelCenterOffsetK = Math.sin(-wheelAngleY * 0.0174532925) * tireRadius;
+                    double camberRadians = LoanCalculator.getValue(CalcInput.CAMBER) * 0.0174532925;
+                    // The contact shift here uses the change from the static angle: with CAMBER 0,
+                    // wheelAngleX 1° and radius 300 it gives about -5.24.
+                    wheelCenterOffsetJ = Math.sin(camberRadians - wheelAngleX * 0.0174532925) * tireRadius;
+                    wheelCenterOffsetK = Math.sin(camberRadians - wheelAngleY * 0.0174532925) * tireRadius;
                     double baseX = CalcOutputs.intersectionX(
                             LoanCalculator.getValue(CalcInput.SGSTRUTX), LoanCalculator.getValue(CalcInput.SGSTRUTY),
                             LoanCalculator.getValue(CalcInput.SGLCAOX), LoanCalculator.getValue(CalcInput.SGLCAOY),
