@@ -270,6 +270,7 @@ public final class SuspensionGeometry {
         frontLowerArmRearTipX = frontLowerArmRearX + (lowerRearReach * (1.0d - cosTilt));
         frontLowerArmRearTipY = frontLowerArmRearY + rideHeight + ((tiltAngle < 0.0d ? 1 : -1) * (lowerRearReach * sinTilt));
         frontStrutTipX = frontStrutLowerX + (strutLowerReach * (1.0d - cosTilt));
+        frontStrutTipY = frontStrutLowerY + rideHeight + ((tiltAngle < 0.0d ? 1 : -1) * (strutLowerReach * sinTilt));
         double upperRearX = frontUpperArmRearTipX;
         double upperRearY = frontUpperArmRearTipY;
         double upperFrontX = frontUpperArmTipX;
@@ -306,7 +307,7 @@ public final class SuspensionGeometry {
             double rearStrutHeight = rearStrutTopY - rearStrutLowerY;
             double rearStrutOffsetX = (rearStrutUpX - rearStrutLowX) / rearStrutHeight * rearStrutHeight;
             double rearUpperShift = rearStrutUpperReach * (1.0d - cosTilt);
-            rearUpperTipX = rearStrutUpX + rearUpperShift;
+            rearUpperTipX = rearStrutUpX - rearUpperShift;
             double rearUpperLift = rearStrutUpperReach * sinTilt;
             rearUpperTipY = (tiltAngle > 0.0d ? 1 : -1) * rearUpperLift + (rearStrutTopY + rideHeight);
             rearUpperRearTipX = rearStrutUpX + rearStrutHeight - rearUpperShift;
@@ -325,6 +326,7 @@ public final class SuspensionGeometry {
         rearLowerRearTipX = rearLowerArmRearX - (rearLowerRearReach * (1.0d - cosTilt));
         rearLowerRearTipY = rearLowerArmRearY + rideHeight + ((tiltAngle > 0.0d ? 1 : -1) * (rearLowerRearReach * sinTilt));
         rearStrutTipX = rearStrutLowerX - (rearStrutLowerReach * (1.0d - cosTilt));
+        rearStrutTipY = rearStrutLowerY + rideHeight + ((tiltAngle > 0.0d ? 1 : -1) * (rearStrutLowerReach * sinTilt));
         rearArmLineA = CalcOutputs.slopeAngle(rearUpperRearTipX, rearUpperRearTipY, rearUpperTipX, rearUpperTipY);
         rearArmLineB = CalcOutputs.slopeAngle(rearLowerRearTipX, rearLowerRearTipY, rearLowerTipX, rearLowerTipY);
         // The rear intersection is negated into the same X direction as the front. A zero result
@@ -370,12 +372,14 @@ public final class SuspensionGeometry {
             }
         }
         // This chain runs whatever the first chain found, so any match here replaces an earlier
-        // message. Only rearIsStrut picks the branch; frontIsStrut is not read here.
+        // message. Only rearIsStrut picks the branch.
         if (rearIsStrut) {
             if (rearStrutUpperY <= rearLowerArmFrontY || rearStrutUpperY <= rearLowerArmRearY) {
                 message = "Rear strut upper Y must be greater than lower control arm.";
             } else if (rearStrutUpperY <= rearStrutLowerY) {
                 message = "Rear strut upper Y must be greater than strut lower Y.";
+            } else if (!frontIsStrut && frontUpperArmFrontX <= -frontUpperArmRearX) {
+                message = "Upper front must be in front of upper rear.";
             }
         } else if (frontUpperArmFrontX <= -frontUpperArmRearX || rearUpperArmFrontX <= -rearUpperArmRearX) {
             message = "Upper front must be in front of upper rear.";
@@ -383,6 +387,9 @@ public final class SuspensionGeometry {
             message = "Front lower control arm must be below upper control arm.";
         } else if (rearLowerArmFrontY >= rearUpperArmFrontY || rearLowerArmRearY >= rearUpperArmFrontY || rearLowerArmFrontY >= rearUpperArmRearY || rearLowerArmRearY >= rearUpperArmRearY) {
             message = "Rear lower control arm must be below upper control arm.";
+        }
+        if (frontIsStrut && frontStrutUpperY <= frontStrutLowerY) {
+            message = "Front strut upper Y must be greater than strut lower Y.";
         }
         // An empty message means valid. The last check that matched decides the message.
         validationMessage = message;
