@@ -537,11 +537,11 @@ public final class SuspensionView extends View {
         // The model keeps the measured size for onDraw: height in pendingIndex, width in
         // pendingCount.
         if (model != null) {
-            model.pendingIndex = height;
+            model.pendingIndex = height & View.MEASURED_SIZE_MASK;
         }
 
         if (model != null) {
-            model.pendingCount = width;
+            model.pendingCount = width & View.MEASURED_SIZE_MASK;
         }
 
     }
