@@ -66,7 +66,7 @@ public final class TrigTableContinuation extends kotlin.coroutines.jvm.internal.
                 formatted = String.format((Locale) this.host.output, "%.5f", Arrays.copyOf(new Object[]{new Double(Math.sin(radians))}, 1));
             }
             strArr[2] = formatted;
-            this.table[this.counter.element][3] = String.format((Locale) this.host.output, "%.5f", Arrays.copyOf(new Object[]{new Double(Math.cos(radians))}, 1));
+            this.table[this.counter.element][3] = d == 270.0d ? "0.00000" : String.format((Locale) this.host.output, "%.5f", Arrays.copyOf(new Object[]{new Double(Math.cos(radians))}, 1));
             String[] strArr2 = this.table[this.counter.element];
             double d2 = ((double) count) * step;
             // The tangent at 90° and 270° comes out huge but finite, so it is shown as
