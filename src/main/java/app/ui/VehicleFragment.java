@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,7 +106,7 @@ public final class VehicleFragment extends Fragment {
                 // unused. The same check comes before every CalcOutputs call.
                 SharedState.tireSpec.getClass();
                 String output = CalcOutputs.getOutput(i);
-                sb.append(output);
+                sb.append(TextUtils.htmlEncode(output));
                 sb.append("<br>");
                 i++;
             }
