@@ -1590,35 +1590,35 @@ public final class VehicleTable {
     }
 
     /**
-     * Returns "" on success, or a user-facing message for the first rule broken. The checks run
-     * once per existing motor in list order, so the message comes from the first motor that trips
-     * any check.
+     * Returns "" on success, or a user-facing message for the first rule broken. The input values
+     * are checked first, then the location checks run once per existing motor in list order, so a
+     * location message comes from the first motor that trips one.
      */
     public String addMotor(int location, double power, int maxRpm, double gearRatio, int motorEff, int transEff, int inverterEff, int rectifierEff) {
         ArrayList motors = (ArrayList) items;
-        // Input is only validated against existing motors
+        if (power < 1.0) {
+            return "Power must be greater than zero.";
+        }
+        if (maxRpm < 1.0) {
+            return "Maximum speed must be greater than zero.";
+        }
+        if (gearRatio < 1.0) {
+            return "Gear ratio must be greater than zero.";
+        }
+        if (motorEff < 1 || motorEff > 100) {
+            return "Motor efficiency must be between 1 and 100.";
+        }
+        if (transEff < 1 || transEff > 100) {
+            return "Transmission efficiency must be between 1 and 100.";
+        }
+        if (inverterEff < 1 || inverterEff > 100) {
+            return "Inverter efficiency must be between 1 and 100.";
+        }
+        if (rectifierEff < 1 || rectifierEff > 100) {
+            return "Rectifier efficiency must be between 1 and 100.";
+        }
+        // Location rules are checked against each existing motor
         for (LoanConfig motor : (ArrayList<LoanConfig>) motors) {
-            if (power < 1.0) {
-                return "Power must be greater than zero.";
-            }
-            if (maxRpm < 1.0) {
-                return "Maximum speed must be greater than zero.";
-            }
-            if (gearRatio < 1.0) {
-                return "Gear ratio must be greater than zero.";
-            }
-            if (motorEff < 1 || motorEff > 100) {
-                return "Motor efficiency must be between 1 and 100.";
-            }
-            if (transEff < 1 || transEff > 100) {
-                return "Transmission efficiency must be between 1 and 100.";
-            }
-            if (inverterEff < 1 || inverterEff > 100) {
-                return "Inverter efficiency must be between 1 and 100.";
-            }
-            if (rectifierEff < 1 || rectifierEff > 100) {
-                return "Rectifier efficiency must be between 1 and 100.";
-            }
             int existing = motor.term;
             if (location == existing) {
                 return "A motor is already defined for that location.";
