@@ -191,9 +191,9 @@ public final class VehicleTable implements I.q_2 {
                             if ("ConstraintSet".equals(tag)) {
                                 break parsing;
                             }
-                            // Only a closing Constraint tag, in any case, files the open entry
-                            // into constraintSet and closes it.
-                            if (tag.equalsIgnoreCase("Constraint")) {
+                            // Only a closing Constraint, Guideline or Barrier tag, in any case,
+                            // files the open entry into constraintSet and closes it.
+                            if (tag.equalsIgnoreCase("Constraint") || tag.equalsIgnoreCase("Guideline") || tag.equalsIgnoreCase("Barrier")) {
                                 constraintSet.c.put(currentConstraint.a, currentConstraint);
                                 currentConstraint = null;
                             }
