@@ -89,7 +89,7 @@ public final class WheelDrawer {
         float startDegrees = (float) (startAngle * 57.29577951308232d);
         float sweepDegrees = (float) (sweep * 57.29577951308232d);
         RectF rectF = new RectF();
-        rectF.set(center.x - ((float) this.cornerRadius), center.y - ((float) this.cornerRadius), center.x + ((float) this.cornerRadius), center.y + ((float) this.cornerRadius));
+        rectF.set(center.x - ((float) radius), center.y - ((float) radius), center.x + ((float) radius), center.y + ((float) radius));
         Canvas canvas = this.canvas;
         if (canvas != null) {
             canvas.drawArc(rectF, startDegrees, sweepDegrees, false, this.paint);
