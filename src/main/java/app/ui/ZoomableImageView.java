@@ -168,8 +168,9 @@ public abstract class ZoomableImageView extends AppCompatImageView {
     }
 
     public final void setUrl(final String theUrl) {
-        // The same URL is ignored, so repeated calls don't restart a load.
-        if (!theUrl.equals(this.url)) {
+        // The same URL is ignored unless the last attempt found no network, so repeated calls don't
+        // restart a load.
+        if (!theUrl.equals(this.url) || !this.mapAvailable) {
             this.url = theUrl;
             this.bitmap = null;
             final Context context = this.getContext();
