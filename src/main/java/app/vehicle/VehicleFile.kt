@@ -117,6 +117,7 @@ class VehicleFile {
         val fileInputStream: InputStream =
             BufferedInputStream(FileInputStream(PathUtils.join(Main.getDataDirPath(ctx as Context), vehicleName as String)))
         val reader: BufferedReader = BufferedReader(InputStreamReader(fileInputStream))
+        try {
         val sb: StringBuilder = StringBuilder()
         var line: String?
         while ((reader.readLine().also { line = it }) != null) {
@@ -344,7 +345,9 @@ class VehicleFile {
                 Main.inputU = array11[12]
             }
         }
-        reader.close()
+        } finally {
+            reader.close()
+        }
     }
 
     /**
@@ -365,10 +368,6 @@ class VehicleFile {
         val jsonArray: JSONArray = JSONArray()
         val absolutePath = PathUtils.join(Main.getDataDirPath(ctx as Context), vehicleName as String)
         val file = File(absolutePath)
-        // The old file is deleted first because the writer below opens in append mode. If deletion
-        // fails, the new array is appended after the old content and only a log line records it.
-        if (file.exists() && !file.delete()) Main.appendLog("VehicleFile.serialize", "deletion failed")
-        val bufferedWriter: BufferedWriter = BufferedWriter(FileWriter(file, true))
         // Inputs are written by enum name. Parsing looks each name up again, so renaming a
         // CalcInput entry orphans its saved value.
         for (kind in CalcInput.entries) {
@@ -585,9 +584,16 @@ class VehicleFile {
             Main.inputI + "░" + Main.inputJ + "░" + Main.inputK + "░" + Main.engine + "░" + Main.description + "░" + Main.inputN + "░" + Main.inputO + "░" + Main.inputP + "░" + Main.inputQ + "░" + Main.inputR + "░" + Main.inputS + "░" + Main.inputT + "░" + Main.inputU
         )
         jsonArray.put(jSONObject14)
+        // The old file is deleted first because the writer below opens in append mode. If deletion
+        // fails, the new array is appended after the old content and only a log line records it.
+        if (file.exists() && !file.delete()) Main.appendLog("VehicleFile.serialize", "deletion failed")
+        val bufferedWriter: BufferedWriter = BufferedWriter(FileWriter(file, true))
         // The whole array is written in one call at the end.
-        bufferedWriter.write(jsonArray.toString())
-        bufferedWriter.close()
+        try {
+            bufferedWriter.write(jsonArray.toString())
+        } finally {
+            bufferedWriter.close()
+        }
         VehicleData.initialized = false
     }
 
