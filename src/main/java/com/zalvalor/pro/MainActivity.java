@@ -639,6 +639,14 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        if (HelpLinkMovementMethod.mainActivity == this) {
+            HelpLinkMovementMethod.mainActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onPause() {
         this.handler.removeCallbacks(this.logoClickResetTask);
         new VehicleFile((Context) this).write();
@@ -841,18 +849,12 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             int itemId = item.getItemId();
             if (itemId == 2131296304) {
-                ArrayList<String> recent = SelectionStore.graphNames;
-                if (recent.size() > 0) {
-                    latest = (String) recent.get(recent.size() - 1);
-                }
+                latest = this.pagerAdapter.names.get(this.currentPosition);
                 if (latest != null) {
                     AppUtils.addFavorite(this, latest);
                 }
             } else if (itemId == 2131296332) {
-                ArrayList<String> recent = SelectionStore.graphNames;
-                if (recent.size() > 0) {
-                    latest = (String) recent.get(recent.size() - 1);
-                }
+                latest = this.pagerAdapter.names.get(this.currentPosition);
                 if (latest != null) {
                     AppUtils.removeFavorite(this, latest);
                 }
@@ -942,6 +944,7 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             callback.setEnabled(false);
             getOnBackPressedDispatcher().onBackPressed();
+            callback.setEnabled(true);
         }
     }
 
