@@ -86,9 +86,10 @@ public final class OutputLayout extends LinearLayout {
      * Clear the data displayed.
      */
     public final void reset() {
-        // Only views, color, text size, indent and html are reset; breaks, table, row and rowCount
-        // keep their values.
+        // Only views, color, text size, indent, html and the open row are reset; breaks, table and
+        // rowCount keep their values.
         removeAllViews();
+        row = null;
         color = defaultColor;
         textSize = defaultTextSize;
         indent = false;
