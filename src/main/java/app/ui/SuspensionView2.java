@@ -213,10 +213,10 @@ public final void onMeasure(final int wMeasureSpec, final int hMeasureSpec) {
    setMeasuredDimension(tmpWidth, tmpHeight);
 
 // Update geometry helper
-   suspension.frontMode = (tmpHeight);
+   suspension.frontMode = (tmpHeight & MEASURED_SIZE_MASK);
    // frontMode ends up holding the measured height and viewMode the width. onDraw centres on
    // viewMode / 2 and puts the ground line at 0.9 * frontMode.
-   suspension.viewMode  = (tmpWidth);
+   suspension.viewMode  = (tmpWidth & MEASURED_SIZE_MASK);
 }
 
 /* ************************************************************************** */
