@@ -51,6 +51,12 @@ public class CalculatorOutputsTest {
             assertShows(fractions, "2.375 equals 2-3/8");
             type(fractions, 200, "0.5");
             assertShows(fractions, "0.5 equals 1/2");
+            // A minus sign before a mixed number covers its fraction too; a value that a double
+            // writes with an exponent is reduced from its plain digits.
+            type(fractions, 200, "-2 3/4");
+            assertShows(fractions, "-2.75 equals -2-3/4");
+            type(fractions, 200, "0.0005");
+            assertShows(fractions, "0.00050 equals 1/2000");
             // Fractions 1: each row of eighths holds its reduced fraction and its decimal (3 places).
             CalcFragment eighths = open(activity, "Fractions 1");
             type(eighths, 200, "8");
@@ -86,6 +92,12 @@ public class CalculatorOutputsTest {
             type(coil, 201, "4");
             type(coil, 202, "10");
             assertShows(coil, "Coil spring rate: 146.5 pounds per inch 1757.8 pounds per foot");
+
+            // Clutch hydraulics: the 0.75 in master on a 1 in slave (area ratio 0.5625) takes 300 lb
+            // at the slave from 168.8 lb at the pushrod and 42.2 lb at the 4:1 pedal.
+            CalcFragment clutch = open(activity, "Clutch hydraulics");
+            type(clutch, 202, "1");
+            assertShows(clutch, "Slave cylinder force: 300.0 lb 136.1 kg Master cylinder pushrod force: 168.8 lb 76.5 kg Pedal force: 42.2 lb 19.1 kg");
         }
     }
 
@@ -114,6 +126,13 @@ public class CalculatorOutputsTest {
             CalcFragment header = open(activity, "Header 1");
             type(header, 203, "1.75");
             assertShows(header, "Based on specified 1.750 in. (44.45 mm) tubing");
+            // Header 2: 2.1 x the square root of 350 ci x 16.38 / 8 over (39.5 + 3) x 25 gives 1.7 in.
+            CalcFragment header2 = open(activity, "Header 2");
+            type(header2, 200, "350");
+            type(header2, 201, "8");
+            type(header2, 202, "6000");
+            type(header2, 203, "60");
+            assertShows(header2, "Diameter: 1.7 inches 43.8 mm Area: 2.3 sq. in. 15.1 sq. cm Volume: 92.3 cu. in.");
         }
     }
 

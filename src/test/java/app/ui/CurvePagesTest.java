@@ -115,6 +115,13 @@ public class CurvePagesTest {
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(text(list.getAdapter().getView(1, null, list)).contains("Gear ratio: 8.50:1\n"));
+        // A max rpm that is not a whole number is refused and leaves the motor as it was.
+        menu(a, R.id.menu_edit);
+        d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.motor_max_rpm)).setText("18700.5");
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(text(list.getAdapter().getView(1, null, list)).startsWith("Rear\n335 hp\n250 kW\n18,700 rpm\n"));
 
         menu(a, R.id.menu_delete);
         assertEquals(1, list.getCount());
@@ -148,6 +155,10 @@ public class CurvePagesTest {
         // the last point typed stays selected: 29 mph and 296 lb-ft show as 47 km/h and 41 kg-m
         assertEquals("47", fields.get(0).getText().toString());
         assertEquals("41", fields.get(1).getText().toString());
+        // Decimals are taken: 80.5 km/h is 50 mph.
+        menu(a, R.id.menu_add);
+        answer2("80.5", "38");
+        assertEquals(3, list.getCount());
     }
 
     /** Points typed on the Power curve give their torque (hp x 5252 / rpm) and the peaks; a delete can be undone. */

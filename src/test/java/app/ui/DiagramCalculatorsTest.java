@@ -68,6 +68,8 @@ public class DiagramCalculatorsTest {
             SuspensionView2 strut = drawn(activity, "Strut", SuspensionView2.class);
             CalcFragment page = SimulationCalculatorsTest.open(activity, "Strut");
             assertTrue(SimulationCalculatorsTest.output(page), SimulationCalculatorsTest.output(page).contains("Travel distance: 0.00 in."));
+            // At rest the camber is static, so the tires stand on the track width.
+            assertTrue(SimulationCalculatorsTest.output(page), SimulationCalculatorsTest.output(page).contains("Total track width: 70.00 in 177.80 cm"));
             long t = SystemClock.uptimeMillis();
             strut.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
             strut.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 60, 0));

@@ -187,6 +187,8 @@ public class GraphsTest {
             String[] typed = {"10.5", "45", "17", "30", "80"};
             for (int i = 0; i < typed.length; i++) CalculatorPageTest.type(page, 200 + i, typed[i]);
             assertTrue(CalculatorPageTest.output(page), CalculatorPageTest.output(page).contains("Circumference: 6.55 ft 78.64 in"));
+            // Static diameter: twice the 12.37 in loaded radius.
+            assertTrue(CalculatorPageTest.output(page), CalculatorPageTest.output(page).contains("Static rolling dimensions : Radius: 12.37 in 314.1 mm Diameter: 24.73 in 628.3 mm"));
             waitFor(() -> Math.abs(pointAt(page.graphLayout, "Tire size by pressure", "Tire circumference (in)", 30f) - 78.64) < 0.005);
         } finally {
             BillingClient.clearPurchasesForTest();

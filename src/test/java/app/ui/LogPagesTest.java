@@ -271,6 +271,9 @@ public class LogPagesTest {
         menu(a, R.id.menu_add);
         fill(R.id.txt_cylinder, "", R.id.txt_amount, "150");
         assertEquals("Invalid number", snackbar(a));
+        menu(a, R.id.menu_add);
+        fill(R.id.txt_cylinder, "1.5", R.id.txt_amount, "150");
+        assertEquals("Invalid number", snackbar(a));
         int[] readings = {150, 160, 170};
         for (int i = 0; i < readings.length; i++) {
             menu(a, R.id.menu_add);

@@ -174,6 +174,11 @@ public class SimulationCalculatorsTest {
             // 15 psi over 29.92 inHg (14.70 psia): 29.70 / 14.70 = 2.02.
             page = open(activity, "Temperature and flow");
             assertTrue(output(page), output(page).contains("Pressure ratio: 2.02:1"));
+            // With an intercooler the reduction is the share of the outlet temperature it removes:
+            // 86.78 of 253.55 °F.
+            page.spinners.get(page.listIndexes[6]).setSelection(1);
+            idle();
+            assertTrue(output(page), output(page).contains("Intercooler temperature reduction: 86.78°F 48.21°C 34.2%"));
             // The compressor's temperature rise over the 80 °F intake is divided by its efficiency:
             // at 40 % it is twice the rise at 80 %.
             type(page, 204, "80");
@@ -181,6 +186,14 @@ public class SimulationCalculatorsTest {
             double rise80 = outletTemperature(page) - 80;
             type(page, 205, "40");
             assertEquals(2 * rise80, outletTemperature(page) - 80, 0.02);
+
+            // Turbo size: 104 cfm lies below the smallest turbo's 110 cfm.
+            page = open(activity, "Size");
+            type(page, 200, "100");
+            type(page, 201, "100");
+            type(page, 202, "3600");
+            type(page, 203, "0");
+            assertTrue(output(page), output(page).contains("Air flow: 104 cubic feet per minute") && output(page).contains("No turbo is small enough."));
 
             // 255/45R18: 18 + 2 × 255 × 0.45 / 25.4 = 27.04 in, 0.04 in over the 27 in tire.
             page = open(activity, "Tire selection");

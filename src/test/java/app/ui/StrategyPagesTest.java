@@ -52,6 +52,7 @@ public class StrategyPagesTest {
         menu(a, R.id.menu_edit);
         List<EditText> fields = editTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("2.910", fields.get(1).getText().toString());
+        answer2("6000.5", "2.910");
         answer2("6000", "2.910");
         String out = text(f.getOutputLayout());
         assertTrue(out, out.contains("8 forward gears\n\nSpecified shift points:\n\nGear\nFrom\nGear\nTo\nRPM\nFrom\nRPM\nTo\nRPM\nDrop\nSpeed\nmph\nSpeed\nkm/h\n"
@@ -88,6 +89,10 @@ public class StrategyPagesTest {
     public void requiredStopGivesThePitStopPlanOnStrategyDetails() {
         MainActivity a = startBought("Strategy", "Required stops");
         View page = shown(a).getView();
+        // A lap that is not a whole number is refused.
+        menu(a, R.id.menu_add);
+        answer2("1.5", "12.5");
+        assertTrue(text(page).contains("Lap 20\n0.00 gal, 0.00 ltr\n10.00 sec\n1 entry\n"));
         menu(a, R.id.menu_add);
         Dialog d = ShadowDialog.getLatestDialog();
         List<EditText> fields = editTexts(d.getWindow().getDecorView());
@@ -141,5 +146,11 @@ public class StrategyPagesTest {
         answer2("10", "12");
         assertEquals(4, list.getCount());
         assertEquals("X: 10.000 in\nY: 12.000 in\n", text(list.getAdapter().getView(0, null, list)));
+        // With fewer holes than at the start, Revert compares the shorter list and brings them back.
+        menu(a, R.id.menu_delete);
+        menu(a, R.id.menu_delete);
+        assertEquals(2, list.getCount());
+        menu(a, R.id.menu_revert);
+        assertEquals(3, list.getCount());
     }
 }
