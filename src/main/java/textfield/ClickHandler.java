@@ -64,11 +64,11 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     MainActivity mainActivity = (MainActivity) favoritesFragment.getActivity();
                     if (mainActivity != null) {
-                        // recentUnits is refilled from pinnedUnits and saved only while an
+                        // favorites is refilled from clearedFavorites and saved only while an
                         // activity is attached. The list reloads either way.
-                        ArrayList recentUnits = UnitRegistry.recentUnits;
-                        recentUnits.clear();
-                        recentUnits.addAll(UnitRegistry.pinnedUnits);
+                        ArrayList favorites = UnitRegistry.favorites;
+                        favorites.clear();
+                        favorites.addAll(UnitRegistry.clearedFavorites);
                         AppUtils.saveFavorites(mainActivity);
                     }
                     favoritesFragment.loadItems();

@@ -1546,9 +1546,9 @@ abstract class AppUtils {
         fun removeFavorite(context: Context, vehicleFile: String) {
             // The loop stops right after the removal so the iterator is not advanced over a modified
             // list; only the first match is removed.
-            for (item in UnitRegistry.recentUnits) {
+            for (item in UnitRegistry.favorites) {
                 if (item == vehicleFile) {
-                    UnitRegistry.recentUnits.remove(item)
+                    UnitRegistry.favorites.remove(item)
                     break
                 }
             }
@@ -1612,7 +1612,7 @@ abstract class AppUtils {
             for (i in 1..50) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().remove("Favorite $i").apply()
             }
-            (UnitRegistry.recentUnits as ArrayList<String>).forEachIndexed { i: Int, s: String ->
+            (UnitRegistry.favorites as ArrayList<String>).forEachIndexed { i: Int, s: String ->
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("Favorite ${i+1}", s).apply()
             }
         }
@@ -1768,18 +1768,18 @@ abstract class AppUtils {
         fun addFavorite(context: Context, vehicleFile: String) {
             // Removing an existing match first means re-adding moves the entry to the end instead of
             // duplicating it.
-            for (item in UnitRegistry.recentUnits) {
+            for (item in UnitRegistry.favorites) {
                 if (item == vehicleFile) {
-                    UnitRegistry.recentUnits.remove(item)
+                    UnitRegistry.favorites.remove(item)
                     break
                 }
             }
             // Together with the removal above, this keeps at most 50 entries, matching the 50 keys
             // saveFavorites clears; the oldest entry at index 0 is dropped first.
-            if (UnitRegistry.recentUnits.size > 49) {
-                UnitRegistry.recentUnits.removeAt(0)
+            if (UnitRegistry.favorites.size > 49) {
+                UnitRegistry.favorites.removeAt(0)
             }
-            UnitRegistry.recentUnits.add(vehicleFile)
+            UnitRegistry.favorites.add(vehicleFile)
 
             saveFavorites(context)
         }

@@ -6,7 +6,7 @@ import com.zalvalor.pro.MainActivity;
 import app.reflect.Checks;
 
 /**
- * Copies a backed-up list back: mode 0 restores favorites from pinnedUnits, any other mode
+ * Copies a backed-up list back: mode 0 restores favorites from clearedFavorites, any other mode
  * restores recents from graphValues. Nothing happens while owner.L is null.
  */
 public final class FavoritesClickListener implements View.OnClickListener {
@@ -29,8 +29,8 @@ public final class FavoritesClickListener implements View.OnClickListener {
                     MainActivity mainActivity = (MainActivity) settingsFragment.getActivity();
                     if (mainActivity != null) {
                         // Copy the saved list back into the favorites
-                        UnitRegistry.recentUnits.clear();
-                        UnitRegistry.recentUnits.addAll(UnitRegistry.pinnedUnits);
+                        UnitRegistry.favorites.clear();
+                        UnitRegistry.favorites.addAll(UnitRegistry.clearedFavorites);
                         AppUtils.saveFavorites(mainActivity);
                     }
                 }

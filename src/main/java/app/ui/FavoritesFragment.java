@@ -19,10 +19,9 @@ public final class FavoritesFragment extends BaseModuleFragment {
     @Override
     public final void loadItems() {
         // addAll copies the element references, so items does not follow later changes to
-        // recentUnits until loadItems runs again.
-        ArrayList favorites = UnitRegistry.recentUnits;
+        // favorites until loadItems runs again.
         items.clear();
-        items.addAll(favorites);
+        items.addAll(UnitRegistry.favorites);
         // adapter may be null; then only items is updated.
         if (adapter != null) adapter.notifyDataSetChanged();
     }
@@ -53,13 +52,13 @@ public final class FavoritesFragment extends BaseModuleFragment {
         if (id == 2131296313) {
             FragmentActivity host = getActivity();
             if (host != null) {
-                // Order matters: pinnedUnits takes recentUnits before recentUnits is cleared, so
+                // Order matters: clearedFavorites takes favorites before favorites is cleared, so
                 // swapping these lines would pin nothing. The list is saved, and then loadItems
-                // reloads from the now empty recentUnits.
-                ArrayList favs = UnitRegistry.pinnedUnits;
+                // reloads from the now empty favorites.
+                ArrayList favs = UnitRegistry.clearedFavorites;
                 favs.clear();
-                favs.addAll(UnitRegistry.recentUnits);
-                UnitRegistry.recentUnits.clear();
+                favs.addAll(UnitRegistry.favorites);
+                UnitRegistry.favorites.clear();
                 AppUtils.saveFavorites(host);
                 loadItems();
                 if (getView() != null) {

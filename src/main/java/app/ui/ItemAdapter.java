@@ -223,7 +223,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 boolean zContainsUnit = false;
                 // A unit counts as a favorite only when it exactly matches a string in
                 // UnitRegistry.favorites.
-                Iterator it2 = UnitRegistry.recentUnits.iterator();
+                Iterator it2 = UnitRegistry.favorites.iterator();
                 while (it2.hasNext()) {
                     if (Checks.areEqual((String) it2.next(), str)) {
                         zContainsUnit = true;

@@ -133,8 +133,8 @@ public final class MixedListAdapter extends ArrayAdapter {
 
             // A row counts as a favourite when its title appears among the recent units. This is a
             // linear scan for every bound row.
-            for (String recentUnit : (ArrayList<String>) UnitRegistry.recentUnits) {
-               if (Checks.areEqual(recentUnit, title)) {
+            for (String favorite : (ArrayList<String>) UnitRegistry.favorites) {
+               if (Checks.areEqual(favorite, title)) {
                   isFavorite = true;
                   break;
                }

@@ -56,12 +56,12 @@ public final class PreferenceActionListener implements OnPreferenceClickListener
                 AppCompatActivity host = this.activity;
                 SettingsFragment settingsFragment = this.owner;
                 Checks.checkParameter(settingsFragment, "this$0");
-                // Order matters: the current list is copied into pinnedUnits before recentUnits is
-                // cleared, so FavoritesClickListener can copy it back. Clearing pinnedUnits first
-                // keeps only the latest copy.
-                UnitRegistry.pinnedUnits.clear();
-                UnitRegistry.pinnedUnits.addAll(UnitRegistry.recentUnits);
-                UnitRegistry.recentUnits.clear();
+                // Order matters: the current list is copied into clearedFavorites before favorites
+                // is cleared, so FavoritesClickListener can copy it back. Clearing clearedFavorites
+                // first keeps only the latest copy.
+                UnitRegistry.clearedFavorites.clear();
+                UnitRegistry.clearedFavorites.addAll(UnitRegistry.favorites);
+                UnitRegistry.favorites.clear();
                 AppUtils.saveFavorites(host);
                 settingsFragment.setFilter(PageFilter.FAVORITES);
                 return true;

@@ -112,7 +112,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             html = Formatter.concatAll(html, "&emsp;", barState, " using bar</p>");
         }
         html = Formatter.concatAll(html, "<p>Start page:<br>&emsp;", listValue, "</p>");
-        int favCount = UnitRegistry.recentUnits.size();
+        int favCount = UnitRegistry.favorites.size();
         int recentCount = SelectionStore.graphNames.size();
         // The plural suffix follows the count: 1 gives "1 Favorite page", while 0 or 3 give
         // "pages".

@@ -7,6 +7,6 @@ import java.util.ArrayList;
  */
 public abstract class UnitRegistry {
 
-    public static final ArrayList<String> recentUnits = new ArrayList<>();
-    public static final ArrayList<String> pinnedUnits = new ArrayList<>();
+    public static final ArrayList<String> favorites = new ArrayList<>();
+    public static final ArrayList<String> clearedFavorites = new ArrayList<>();
 }

@@ -181,10 +181,10 @@ public class SystemPagesTest {
         settings.scrollToPreference("clear_favorites");
         idle();
         tap(settings.getView(), "Clear favorites");
-        assertTrue(UnitRegistry.recentUnits.isEmpty());
+        assertTrue(UnitRegistry.favorites.isEmpty());
         assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.undo_bar).getVisibility());
         settings.getView().findViewById(R.id.undo_button).performClick();
-        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.recentUnits);
+        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.favorites);
         assertEquals(View.GONE, settings.getView().findViewById(R.id.undo_bar).getVisibility());
 
         tap(settings.getView(), "Rate this app");
@@ -375,9 +375,9 @@ public class SystemPagesTest {
         // A row's star adds the page to the favorites, a second tap removes it
         View star = list.getChildAt(1).findViewById(R.id.row_favorite);
         star.performClick();
-        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions", "Engine"), UnitRegistry.recentUnits);
+        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions", "Engine"), UnitRegistry.favorites);
         star.performClick();
-        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.recentUnits);
+        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.favorites);
         ((EditText) view.findViewById(R.id.filterText)).setText("TIRE");
         awaitFilter(list, 1);
         assertEquals(Arrays.asList("Wheel and tire"), items(list));

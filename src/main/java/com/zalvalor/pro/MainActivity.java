@@ -659,14 +659,14 @@ public final class MainActivity extends AppCompatActivity {
         ActionBarDrawerToggle toggle = this.drawerToggle;
         String latest = null;
         toggle.syncState();
-        UnitRegistry.recentUnits.clear();
+        UnitRegistry.favorites.clear();
         int favoriteIndex = 0;
         while (favoriteIndex < 50) {
             SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
             favoriteIndex++;
             String string = shared.getString("Favorite " + favoriteIndex, null);
             if (string != null) {
-                UnitRegistry.recentUnits.add(string);
+                UnitRegistry.favorites.add(string);
             }
         }
         SharedPreferences shared2 = PreferenceManager.getDefaultSharedPreferences(this);
@@ -743,7 +743,7 @@ public final class MainActivity extends AppCompatActivity {
         TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
         Object item = tabPagerAdapter.names.get(this.currentPosition);
         String name = (String) item;
-        Iterator it = UnitRegistry.recentUnits.iterator();
+        Iterator it = UnitRegistry.favorites.iterator();
         boolean isFavorite;
         while (true) {
             if (!it.hasNext()) {

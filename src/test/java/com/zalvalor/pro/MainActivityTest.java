@@ -56,7 +56,7 @@ public class MainActivityTest {
         idle();
         assertEquals("Getting started", page(activity));
         assertEquals("Getting started", activity.toolbar.getTitle().toString());
-        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.recentUnits);
+        assertEquals(Arrays.asList("Search", "Vehicles", "Conditions"), UnitRegistry.favorites);
         activity.showPage("About");
         idle();
         first.pause().stop().destroy();
@@ -66,7 +66,7 @@ public class MainActivityTest {
         assertEquals("About", page(again));
         assertEquals("About", again.toolbar.getTitle().toString());
         // The three first-start favorites are not added a second time
-        assertEquals(3, UnitRegistry.recentUnits.size());
+        assertEquals(3, UnitRegistry.favorites.size());
     }
 
     /** The toolbar button opens the drawer, a drawer item opens its module page, swiping and showPage move on. */
