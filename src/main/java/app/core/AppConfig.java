@@ -262,13 +262,13 @@ public class AppConfig implements Preference.SummaryProvider<Preference>, Profil
         double lapsPerTank = Math.floor(fuelCapacity / fuelPerLap);
         int lapsCompleted = EngineModel.getIntValue(CalcInput.STRATLAPSCOMPLETED);
         int lapsOnFuel = (int) (fuel / fuelPerLap);
-        double raceSeconds = EngineModel.getValue(CalcInput.STRATRACETIME) * 60.0d;
+        double raceMinutes = EngineModel.getValue(CalcInput.STRATRACETIME) * 60.0d;
         double lapTimeEmpty = EngineModel.getValue(CalcInput.STRATLAPTIMEEMPTY);
         double lapTimeFull = EngineModel.getValue(CalcInput.STRATLAPTIMEFULL);
         int totalLaps = EngineModel.getIntValue(CalcInput.STRATLAPS);
         // The estimate caps an entered lap count, or replaces it when none is entered. An estimate
         // of 0 leaves the entered count unchanged.
-        int estimatedLaps = (int) (raceSeconds / ((lapTimeEmpty + lapTimeFull) / 120.0d));
+        int estimatedLaps = (int) (raceMinutes / ((lapTimeEmpty + lapTimeFull) / 120.0d));
         if (estimatedLaps != 0) {
             if (totalLaps == 0) {
                 totalLaps = estimatedLaps;
