@@ -1,7 +1,7 @@
 package textfield;
 
 import app.format.Formatter;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -50,12 +50,12 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 4:
                 CalcFragment calcFragment = (CalcFragment) this.target;
-                Checks.notNullParam(calcFragment, "this$0");
+                Intrinsics.checkNotNullParameter(calcFragment, "this$0");
                 calcFragment.undoChanges();
                 break;
             case 5:
                 FavoritesFragment favoritesFragment = (FavoritesFragment) this.target;
-                Checks.notNullParam(favoritesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(favoritesFragment, "this$0");
                 View currentView = favoritesFragment.getView();
                 if (currentView != null) {
                     View undoView = currentView != null ? currentView.findViewById(R.id.undo_bar) : null;
@@ -77,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 6:
                 RecentFragment recentFragment = (RecentFragment) this.target;
-                Checks.notNullParam(recentFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recentFragment, "this$0");
                 View currentView2 = recentFragment.getView();
                 if (currentView2 != null) {
                     View undoView2 = currentView2 != null ? currentView2.findViewById(R.id.undo_bar) : null;
@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 7:
                 CompressorMapListFragment mapListFragment = (CompressorMapListFragment) this.target;
-                Checks.notNullParam(mapListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mapListFragment, "this$0");
                 FragmentActivity host = mapListFragment.getActivity();
                 if (host != null) {
                     // Undo renames the name.deleted file back to name.json in the maps directory.
@@ -119,12 +119,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 8:
                 int i5 = DatePickerLayout.DATE_OFFSET;
                 EditText editText2 = (EditText) this.target;
-                Checks.notNullParam(editText2, "$editText");
+                Intrinsics.checkNotNullParameter(editText2, "$editText");
                 editText2.setText((CharSequence) null);
                 break;
             case 9:
                 VehicleFragment vehicleFragment = (VehicleFragment) this.target;
-                Checks.notNullParam(vehicleFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vehicleFragment, "this$0");
                 View currentView3 = vehicleFragment.getView();
                 View undoView3 = currentView3 != null ? currentView3.findViewById(R.id.snackbarUndoClear) : null;
                 if (undoView3 != null) {
@@ -140,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 VehiclesFragment vehiclesFragment = (VehiclesFragment) this.target;
-                Checks.notNullParam(vehiclesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vehiclesFragment, "this$0");
                 FragmentActivity host2 = vehiclesFragment.getActivity();
                 if (host2 != null) {
                     // Undo renames the name.deleted file back to name.json in the data directory.

@@ -1,6 +1,5 @@
 package textfield;
 
-import app.reflect.Checks;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -42,9 +41,9 @@ public final class PurchaseHandler implements PurchasesResponseListener, Product
                     // Every product id on one purchase is saved with that purchase's single token,
                     // so a purchase that covers three products makes three saves.
                     for (String str : purchase.getProducts()) {
-                        Checks.notNull(str);
+                        Intrinsics.checkNotNull(str);
                         String purchaseToken = purchase.getPurchaseToken();
-                        Checks.notNullValue(purchaseToken, "getPurchaseToken(...)");
+                        Intrinsics.checkNotNullExpressionValue(purchaseToken, "getPurchaseToken(...)");
                         AppConfig.savePurchase(str, purchaseToken);
                     }
                 }
@@ -67,11 +66,11 @@ public final class PurchaseHandler implements PurchasesResponseListener, Product
      * from the latest call.
      */
     public void applyProductDetails(BillingResult billingResult, ArrayList productDetailsList) {
-        Checks.notNullParam(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() == 0) {
             for (ProductDetails productInfo : (ArrayList<ProductDetails>) productDetailsList) {
                 String productId = productInfo.getProductId();
-                Checks.notNullValue(productId, "getProductId(...)");
+                Intrinsics.checkNotNullExpressionValue(productId, "getProductId(...)");
                 CategoryItem category = AppConfig.findModule(productId);
                 if (category != null) {
                     category.productDetails = productInfo;

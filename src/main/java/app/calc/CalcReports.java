@@ -1,7 +1,6 @@
 package app.calc;
 
 import app.format.Formatter;
-import app.reflect.Checks;
 import app.core.AppConfig;
 import app.dispatch.StintComparator;
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +81,7 @@ public final class CalcReports {
         this.kind = kind;
         switch (kind) {
             case 20:
-                Checks.checkParameter(calcFragment, "fragment");
+                Intrinsics.checkNotNullParameter(calcFragment, "fragment");
                 if (AppConfig.fallbackInstance == null) {
                     AppConfig.fallbackInstance = new AppConfig();
                 }
@@ -93,13 +92,13 @@ public final class CalcReports {
                 this.tertiary = Locale.getDefault();
                 return;
             case 21:
-                Checks.checkParameter(calcFragment, "fragment");
+                Intrinsics.checkNotNullParameter(calcFragment, "fragment");
                 this.primary = calcFragment.getOutputLayout();
                 this.secondary = Locale.getDefault();
                 this.tertiary = new VehicleTable(2);
                 return;
             default:
-                Checks.checkParameter(calcFragment, "calcFragment");
+                Intrinsics.checkNotNullParameter(calcFragment, "calcFragment");
                 this.primary = calcFragment;
                 this.secondary = calcFragment.getOutputLayout();
                 this.tertiary = Locale.getDefault();
@@ -1080,9 +1079,9 @@ public final class CalcReports {
             return;
         }
         String[] engineTypeNames = resources.getStringArray(2130903049);
-        Checks.checkExpression(engineTypeNames, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(engineTypeNames, "getStringArray(...)");
         String[] engineLayouts = resources.getStringArray(2130903047);
-        Checks.checkExpression(engineLayouts, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(engineLayouts, "getStringArray(...)");
         // These model values are used as indexes into the two string arrays and must lie within
         // them.
         int layoutIdx = (int) EngineModel.getValue(CalcInput.ENGINELAYOUT);
@@ -1094,21 +1093,21 @@ public final class CalcReports {
         boolean isTurbocharged = EngineModel.getValue(CalcInput.ASPTURBO) == 1.0d;
         double boostPressure = EngineModel.getValue(CalcInput.TURBOMAXBOOST);
         outputLayout.setBreaks(false);
-        if (Checks.areEqual(engineTypeNames[typeIdx], "Rotary") && !Checks.areEqual(engineLayouts[layoutIdx], "Rotary")) {
+        if (Intrinsics.areEqual(engineTypeNames[typeIdx], "Rotary") && !Intrinsics.areEqual(engineLayouts[layoutIdx], "Rotary")) {
             outputLayout.appendHtml("If engine type is rotary, layout should also be rotary.");
         }
-        if (!Checks.areEqual(engineTypeNames[typeIdx], "Rotary") && Checks.areEqual(engineLayouts[layoutIdx], "Rotary")) {
+        if (!Intrinsics.areEqual(engineTypeNames[typeIdx], "Rotary") && Intrinsics.areEqual(engineLayouts[layoutIdx], "Rotary")) {
             String str = engineTypeNames[typeIdx];
             outputLayout.appendHtml("If engine type is " + str + ", layout should not be rotary.");
         }
-        if ((Checks.areEqual(engineLayouts[layoutIdx], "Opposed") || Checks.areEqual(engineLayouts[layoutIdx], "V")) && isOddCylinders) {
+        if ((Intrinsics.areEqual(engineLayouts[layoutIdx], "Opposed") || Intrinsics.areEqual(engineLayouts[layoutIdx], "V")) && isOddCylinders) {
             String str2 = engineLayouts[layoutIdx];
             outputLayout.appendHtml(str2 + " engines must have an even number of cylinders.");
         }
-        if (Checks.areEqual(engineTypeNames[typeIdx], "Rotary") && isTwoStroke) {
+        if (Intrinsics.areEqual(engineTypeNames[typeIdx], "Rotary") && isTwoStroke) {
             outputLayout.appendHtml("Use 4-stroke for rotary engines.");
         }
-        if (Checks.areEqual(engineTypeNames[typeIdx], "Rotary") && cylinders % 3 != 0) {
+        if (Intrinsics.areEqual(engineTypeNames[typeIdx], "Rotary") && cylinders % 3 != 0) {
             outputLayout.appendHtml("Use 3 cylinders per rotor.");
         }
         // At most one boost message is printed, checked in this order.
@@ -1122,17 +1121,17 @@ public final class CalcReports {
         // The summary appears only when no validation message was appended above.
         if (outputLayout.getChildCount() == 0) {
             String configDescription;
-            if (Checks.areEqual(engineTypeNames[typeIdx], "Rotary")) {
+            if (Intrinsics.areEqual(engineTypeNames[typeIdx], "Rotary")) {
                 // Three cylinders make one rotor, so 6 cylinders print "2-rotor rotary".
                 configDescription = (cylinders / 3) + "-rotor rotary";
-            } else if (Checks.areEqual(engineLayouts[layoutIdx], "V") || Checks.areEqual(engineLayouts[layoutIdx], "W")) {
+            } else if (Intrinsics.areEqual(engineLayouts[layoutIdx], "V") || Intrinsics.areEqual(engineLayouts[layoutIdx], "W")) {
                 configDescription = (isTwoStroke ? "2" : "4") + "-stroke " + engineLayouts[layoutIdx] + cylinders + " " + FormulaUtil.lowerCased(Locale.US, "US", engineTypeNames[typeIdx], Locale.US, "toLowerCase(...)");
             } else {
                 String layoutName = FormulaUtil.lowerCased(Locale.US, "US", engineLayouts[layoutIdx], Locale.US, "toLowerCase(...)");
                 String typeName = engineTypeNames[typeIdx].toLowerCase(Locale.US);
                 configDescription = (isTwoStroke ? "2" : "4") + "-stroke  " + layoutName + " " + typeName;
             }
-            if (Checks.areEqual(engineTypeNames[typeIdx], "Electric")) {
+            if (Intrinsics.areEqual(engineTypeNames[typeIdx], "Electric")) {
                 outputLayout.appendHtml("Battery electric vehicle");
                 outputLayout.appendBlankLine(10);
                 outputLayout.appendHtml("All other settings on this page are ignored.");

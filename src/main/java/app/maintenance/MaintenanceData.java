@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.dispatch.StintComparator;
 import app.format.Formatter;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.shape.EngineModel;
 import app.ui.AppUtils;
 import app.ui.CalcFragment;
@@ -74,7 +74,7 @@ public class MaintenanceData {
      */
     public MaintenanceData(CalcFragment calcFragment) {
         this.kind = 9;
-        Checks.checkNotNullParameter(calcFragment, "fragment");
+        Intrinsics.checkNotNullParameter(calcFragment, "fragment");
         this.localObject = calcFragment.getOutputLayout();
     }
 
@@ -96,7 +96,7 @@ public class MaintenanceData {
      * store order.
      */
     public static void collectTaskDescriptions(String category, ArrayList target) {
-        Checks.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         target.clear();
         for (MaintenanceTask task : (ArrayList<MaintenanceTask>) SimulationResults.entries) {
             if ((category.equals(task.category))
@@ -386,12 +386,12 @@ public class MaintenanceData {
                                int date, double odometer, double miles, double months,
                                double hours, double laborCost, double partsCost, double otherCost,
                                String note) {
-        Checks.checkNotNullParameter(category, "category");
-        Checks.checkNotNullParameter(description, "description");
-        Checks.checkNotNullParameter(note, "note");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(note, "note");
         for (MaintenanceTask entry : (ArrayList<MaintenanceTask>) SimulationResults.entries) {
-            if (Checks.areEqual(entry.category, category)
-                    && Checks.areEqual(entry.description, description)) {
+            if (Intrinsics.areEqual(entry.category, category)
+                    && Intrinsics.areEqual(entry.description, description)) {
                 entry.date = date;
                 entry.odometer = odometer;
                 entry.intervalDistance = miles;
@@ -417,13 +417,13 @@ public class MaintenanceData {
                                   int date, double odometer, double hours, double laborRate,
                                   double laborCost, double partsCost, double otherCost,
                                   String note) {
-        Checks.checkNotNullParameter(category, "category");
-        Checks.checkNotNullParameter(description, "description");
-        Checks.checkNotNullParameter(note, "note");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(note, "note");
         for (MaintenanceRecord entry : (ArrayList<MaintenanceRecord>) HistoryStore.entries) {
             if (entry.date == date
-                    && Checks.areEqual(entry.category, category)
-                    && Checks.areEqual(entry.description, description)) {
+                    && Intrinsics.areEqual(entry.category, category)
+                    && Intrinsics.areEqual(entry.description, description)) {
                 entry.date = date;
                 entry.odometer = odometer;
                 entry.hours = hours;
@@ -705,8 +705,8 @@ public class MaintenanceData {
             Iterator iterator2 = HistoryStore.entries.iterator();
             while (iterator2.hasNext()) {
                 MaintenanceRecord history = (MaintenanceRecord) iterator2.next();
-                if (Checks.areEqual(history.category, task.category)) {
-                    if (Checks.areEqual(history.description, task.description)) {
+                if (Intrinsics.areEqual(history.category, task.category)) {
+                    if (Intrinsics.areEqual(history.description, task.description)) {
                         lastOdometerInMiles = Math.max(lastOdometerInMiles, history.odometer);
                         lastMfgDate = Math.max(lastMfgDate, history.date);
                     }
@@ -716,17 +716,17 @@ public class MaintenanceData {
             Calendar calculator = Calendar.getInstance();
             double lastDate = lastMfgDate;
             String dateString = new BigDecimal(String.valueOf(lastDate)).toPlainString();
-            Checks.checkNotNullExpressionValue(dateString, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(dateString, "toString(...)");
             // Positions 0–4, 4–6 and 6–8 read year, month and day from the eight-digit yyyyMMdd
             // text. The month is lowered by 1 because Calendar months start at 0.
             String substring = dateString.substring(0, 4);
-            Checks.checkNotNullExpressionValue(substring, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             int year = AppUtils.parseIntSafe(substring);
             String substring2 = dateString.substring(4, 6);
-            Checks.checkNotNullExpressionValue(substring2, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
             int month = AppUtils.parseIntSafe(substring2) - 1;
             String substring3 = dateString.substring(6, 8);
-            Checks.checkNotNullExpressionValue(substring3, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
             int day = AppUtils.parseIntSafe(substring3);
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
             calculator.set(1, year);
@@ -740,17 +740,17 @@ public class MaintenanceData {
             // set or it comes before the interval due date.
             if (task.date > 0) {
                 BigDecimal valueOf = BigDecimal.valueOf(task.date);
-                Checks.checkNotNullExpressionValue(valueOf, "valueOf(...)");
+                Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(...)");
                 String dateString2 = valueOf.toString();
-                Checks.checkNotNullExpressionValue(dateString2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(dateString2, "toString(...)");
                 String substring4 = dateString2.substring(0, 4);
-                Checks.checkNotNullExpressionValue(substring4, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring4, "substring(...)");
                 int year2 = AppUtils.parseIntSafe(substring4);
                 String substring5 = dateString2.substring(4, 6);
-                Checks.checkNotNullExpressionValue(substring5, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring5, "substring(...)");
                 int month2 = AppUtils.parseIntSafe(substring5) - 1;
                 String substring6 = dateString2.substring(6, 8);
-                Checks.checkNotNullExpressionValue(substring6, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring6, "substring(...)");
                 int day2 = AppUtils.parseIntSafe(substring6);
                 int dueDate = AppUtils.toDateInt(calculator);
                 if ((task.intervalTime == 0.0 || task.date < dueDate)

@@ -1,5 +1,7 @@
 package app.reflect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The {@code ClassReference} class is a {@link KClassLike}
  * for a Java class when Kotlin reflection is not available.
@@ -26,7 +28,7 @@ public final class ClassReference implements KClassLike {
         // same class.
         if (other instanceof ClassReference) {
             Class otherClass = ((ClassReference) other).jClass;
-            return Checks.areEqual(jClass, otherClass);
+            return Intrinsics.areEqual(jClass, otherClass);
         }
         return false;
     }

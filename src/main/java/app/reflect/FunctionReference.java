@@ -1,5 +1,7 @@
 package app.reflect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.ui.FormulaUtil;
 
 import callable.Reflective;
@@ -38,7 +40,7 @@ public abstract class FunctionReference extends CallableReference implements Ari
             // Two references are equal only when name, signature, flags, arity, receiver and owner
             // all match.
             return name.equals(that.name) && signature.equals(that.signature)
-                    && flags == that.flags && arity == that.arity && Checks.areEqual(receiver, that.receiver)
+                    && flags == that.flags && arity == that.arity && Intrinsics.areEqual(receiver, that.receiver)
                     && toKClass().equals(that.toKClass());
         }
         return other instanceof FunctionReference

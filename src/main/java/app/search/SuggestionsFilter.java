@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 
@@ -92,7 +92,7 @@ public final class SuggestionsFilter extends Filter {
             return results;
          case 1:
             // Unlike type 0, the list types reject a null constraint.
-            Checks.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(constraint, "charSequence");
             results = new FilterResults();
             matches = new ArrayList();
             // An empty constraint publishes the source list itself, not a copy, so the shown list
@@ -128,7 +128,7 @@ public final class SuggestionsFilter extends Filter {
          // Types 2, 3 and 4 and any unknown type take the same path, matching on
          // DisplayOption.displayName.
          case 2:
-            Checks.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(constraint, "charSequence");
             results = new FilterResults();
             matches = new ArrayList();
             if (constraint.length() == 0) {
@@ -156,7 +156,7 @@ public final class SuggestionsFilter extends Filter {
 
             return results;
          case 3:
-            Checks.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(constraint, "charSequence");
             results = new FilterResults();
             matches = new ArrayList();
             if (constraint.length() == 0) {
@@ -184,7 +184,7 @@ public final class SuggestionsFilter extends Filter {
 
             return results;
          case 4:
-            Checks.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(constraint, "charSequence");
             results = new FilterResults();
             matches = new ArrayList();
             if (constraint.length() == 0) {
@@ -212,7 +212,7 @@ public final class SuggestionsFilter extends Filter {
 
             return results;
          case 5:
-            Checks.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(constraint, "charSequence");
             results = new FilterResults();
             matches = new ArrayList();
             if (constraint.length() == 0) {
@@ -241,7 +241,7 @@ public final class SuggestionsFilter extends Filter {
 
             return results;
          case 6:
-            Checks.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(constraint, "charSequence");
             results = new FilterResults();
             matches = new ArrayList();
             if (constraint.length() == 0) {
@@ -269,7 +269,7 @@ public final class SuggestionsFilter extends Filter {
 
             return results;
          default:
-            Checks.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(constraint, "charSequence");
             results = new FilterResults();
             matches = new ArrayList();
             if (constraint.length() == 0) {
@@ -320,8 +320,8 @@ public final class SuggestionsFilter extends Filter {
 
             return;
          case 1:
-            Checks.checkNotNull(constraint, "charSequence");
-            Checks.checkNotNull(results, "filterResults");
+            Intrinsics.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(results, "filterResults");
             filtered = (ArrayList) results.values;
             // Null values keep the current list; otherwise the list is replaced and the view is
             // told to redraw.
@@ -332,8 +332,8 @@ public final class SuggestionsFilter extends Filter {
 
             return;
          case 2:
-            Checks.checkNotNull(constraint, "charSequence");
-            Checks.checkNotNull(results, "filterResults");
+            Intrinsics.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(results, "filterResults");
             filtered = (ArrayList) results.values;
             if (filtered != null) {
                ((ItemAdapter) this.adapter).filteredItems = filtered;
@@ -342,8 +342,8 @@ public final class SuggestionsFilter extends Filter {
 
             return;
          case 3:
-            Checks.checkNotNull(constraint, "charSequence");
-            Checks.checkNotNull(results, "filterResults");
+            Intrinsics.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(results, "filterResults");
             filtered = (ArrayList) results.values;
             if (filtered != null) {
                ((ItemAdapter) this.adapter).filteredItems = filtered;
@@ -352,8 +352,8 @@ public final class SuggestionsFilter extends Filter {
 
             return;
          case 4:
-            Checks.checkNotNull(constraint, "charSequence");
-            Checks.checkNotNull(results, "filterResults");
+            Intrinsics.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(results, "filterResults");
             filtered = (ArrayList) results.values;
             if (filtered != null) {
                ((ItemAdapter) this.adapter).filteredItems = filtered;
@@ -362,8 +362,8 @@ public final class SuggestionsFilter extends Filter {
 
             return;
          case 5:
-            Checks.checkNotNull(constraint, "charSequence");
-            Checks.checkNotNull(results, "filterResults");
+            Intrinsics.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(results, "filterResults");
             filtered = (ArrayList) results.values;
             if (filtered != null) {
                ((MixedListAdapter) this.adapter).items = filtered;
@@ -372,8 +372,8 @@ public final class SuggestionsFilter extends Filter {
 
             return;
          case 6:
-            Checks.checkNotNull(constraint, "charSequence");
-            Checks.checkNotNull(results, "filterResults");
+            Intrinsics.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(results, "filterResults");
             filtered = (ArrayList) results.values;
             if (filtered != null) {
                ((ItemAdapter) this.adapter).filteredItems = filtered;
@@ -382,8 +382,8 @@ public final class SuggestionsFilter extends Filter {
 
             return;
          default:
-            Checks.checkNotNull(constraint, "charSequence");
-            Checks.checkNotNull(results, "filterResults");
+            Intrinsics.checkNotNull(constraint, "charSequence");
+            Intrinsics.checkNotNull(results, "filterResults");
             filtered = (ArrayList) results.values;
             if (filtered != null) {
                ((ItemAdapter) this.adapter).filteredItems = filtered;

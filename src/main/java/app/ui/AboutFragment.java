@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.calc.report.ReportClickListener;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.Interpolator;
 
 import com.zalvalor.pro.MainActivity;
@@ -42,7 +42,7 @@ public final class AboutFragment
 
   @Override // androidx.fragment.app.Fragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Checks.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(R.layout.about, container, false);
   }
 
@@ -85,7 +85,7 @@ public final class AboutFragment
     // getDateInstance(1) is DateFormat.LONG in the default locale, applied to a fixed millisecond
     // timestamp.
     String string = DateFormat.getDateInstance(1).format(new Date(1740828104582L));
-    Checks.checkNotNull(string);
+    Intrinsics.checkNotNull(string);
     // If the formatted date is empty, versionDate is left blank instead of showing a bare "Built
     // ".
     String builtText = string.length() == 0 ? "" : "Built ".concat(string);
@@ -120,7 +120,7 @@ public final class AboutFragment
 
   @Override // androidx.fragment.app.Fragment
   public final boolean onOptionsItemSelected(MenuItem item) {
-    Checks.checkNotNullParameter(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     int itemId = item.getItemId();
     boolean handled = true;
     if (itemId == R.id.menu_print) {
@@ -133,7 +133,7 @@ public final class AboutFragment
       if (context != null) {
         Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildAboutReport())
             .putExtra("title", "About report");
-        Checks.checkNotNullExpressionValue(intent, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
         context.startActivity(intent);
       }
     } else if (itemId == R.id.menu_help) {

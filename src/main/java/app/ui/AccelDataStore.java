@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.shape.LoanCalculator;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Items are kept in a synchronized list whatever count is passed. Depending on the method, they
@@ -45,7 +45,7 @@ public final class AccelDataStore {
       // Iterates over a copy so that items added meanwhile do not disturb the loop.
       ArrayList arrayList = new ArrayList<>();
       List snapshotItems = this.items;
-      Checks.checkNotNullExpressionValue(snapshotItems, "accelDataList");
+      Intrinsics.checkNotNullExpressionValue(snapshotItems, "accelDataList");
       arrayList.addAll(snapshotItems);
       // Returns the first point in list order whose time is at or after the requested time, or
       // null if none matches.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +18,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // Action 0 adds the selected point and every other value undoes the changes.
         switch (action) {
             case 0:
-                Checks.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 int rpm = owner.selectedRpm;
                 double ratio = owner.selectedRatio;
                 VehicleTable motor = SharedState.regenMotor;
@@ -30,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.clearSelection();
                 break;
             default:
-                Checks.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.undoChanges();
                 break;
         }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 RequiredStopsFragment requiredStopsFragment = this.owner;
-                Checks.checkNotNullParameter(requiredStopsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(requiredStopsFragment, "this$0");
                 int lap = requiredStopsFragment.removedLap;
                 double fuel = requiredStopsFragment.removedFuel;
                 double time = requiredStopsFragment.removedTime;
@@ -32,7 +31,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             }
             default: {
                 RequiredStopsFragment requiredStopsFragment2 = this.owner;
-                Checks.checkNotNullParameter(requiredStopsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(requiredStopsFragment2, "this$0");
                 ArrayList<RecordItem> list = requiredStopsFragment2.backupEntries;
                 int size = list.size();
                 requiredStopsFragment2.hideUndoBar();

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +22,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 RefuelingFragment refuelingFragment = this.fragment;
-                Checks.checkParameter(refuelingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(refuelingFragment, "this$0");
                 double first = refuelingFragment.deletedOdometer;
                 double second = refuelingFragment.deletedVolume;
                 // The five recorded values go back into the shared list, then the list is redrawn
@@ -34,7 +33,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 break;
             default:
                 RefuelingFragment restoringFragment = this.fragment;
-                Checks.checkParameter(restoringFragment, "this$0");
+                Intrinsics.checkNotNullParameter(restoringFragment, "this$0");
                 ArrayList arrayList = restoringFragment.sortedEntries;
                 int size = arrayList.size();
                 // The undo bar is hidden before the shared list is cleared. size is read

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +19,7 @@ public final class BackKeyListener implements View.OnKeyListener {
    @Override
    public final boolean onKey(View v, int keyCode, KeyEvent event) {
       HelpFragment fragment = this.owner;
-      Checks.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       // The history is a static list shared by every help fragment.
       ArrayList history = SharedItemStore.sharedItems;
       int size = history.size();
@@ -37,7 +37,7 @@ public final class BackKeyListener implements View.OnKeyListener {
          history.remove(size - 1);
          WebView webView = fragment.mWebView;
          if (webView == null) {
-            Checks.throwUninitializedProperty("mWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebView");
             throw null;
          }
 

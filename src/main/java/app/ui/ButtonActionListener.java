@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.maintenance.MaintenanceData;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public final class ButtonActionListener implements android.view.View.OnClickList
 		switch (this.mode) {
 		case 0:
 			PowerCurveFragment fragment = this.owner;
-			Checks.checkNotNullParameter(fragment, "this$0");
+			Intrinsics.checkNotNullParameter(fragment, "this$0");
 			double rpm = fragment.deletedRpm;
 			double torque = fragment.deletedTorque;
 			SharedState.brakeCurve.getClass();
@@ -33,7 +33,7 @@ public final class ButtonActionListener implements android.view.View.OnClickList
 			break;
 		default:
 			PowerCurveFragment target = this.owner;
-			Checks.checkNotNullParameter(target, "this$0");
+			Intrinsics.checkNotNullParameter(target, "this$0");
 			ArrayList entries = target.backupEntries;
 			// The count is read before resetDeletedEntry runs, and the loop uses that size.
 			int count = entries.size();

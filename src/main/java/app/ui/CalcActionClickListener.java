@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.calc.CalcReports;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class CalcActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CompressionTestFragment compressionTestFragment = this.owner;
-                Checks.checkParameter(compressionTestFragment, "this$0");
+                Intrinsics.checkNotNullParameter(compressionTestFragment, "this$0");
                 int cyl = compressionTestFragment.deletedCylinder;
                 double pressure = compressionTestFragment.deletedPressure;
                 // deletedPressure and deletedCylinder hold the one reading to put back.
@@ -35,7 +35,7 @@ public final class CalcActionClickListener implements View.OnClickListener {
                 return;
             default:
                 CompressionTestFragment compressionTestFragment2 = this.owner;
-                Checks.checkParameter(compressionTestFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(compressionTestFragment2, "this$0");
                 ArrayList savedList = compressionTestFragment2.backupEntries;
                 int count = savedList.size();
                 compressionTestFragment2.hideUndoBar();

@@ -9,7 +9,7 @@ import com.zalvalor.pro.OutputLayout;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.series.TimelineSeries;
 
 /**
@@ -42,7 +42,7 @@ public final class CalcReport {
     public CalcReport(CalcFragment calcFragment, int mode) {
         this.mode = mode;
         if (mode == 0) {
-            Checks.checkNotNull(calcFragment, "calcFragment");
+            Intrinsics.checkNotNull(calcFragment, "calcFragment");
             this.fragment = calcFragment;
             this.model = new VehicleTable(2);
             this.output = calcFragment.getOutputLayout();
@@ -50,7 +50,7 @@ public final class CalcReport {
             return;
         }
 
-        Checks.checkNotNull(calcFragment, "calcFragment");
+        Intrinsics.checkNotNull(calcFragment, "calcFragment");
         this.fragment = calcFragment;
         this.model = new VehicleTable(2);
         this.output = calcFragment.getOutputLayout();

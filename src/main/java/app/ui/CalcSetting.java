@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -15,7 +14,7 @@ public final class CalcSetting {
     * IllegalArgumentException.
     */
    public CalcSetting(String csv) {
-      Checks.checkNotNullParameter(csv, "csv");
+      Intrinsics.checkNotNullParameter(csv, "csv");
       String[] t = (String[]) StringsKt.split(csv, new String[]{","}, false, 0).toArray(new String[0]);
       this.kind = GraphId.valueOf(t[0]);
       this.name = StringsKt.trim((CharSequence) t[1]).toString();
@@ -24,7 +23,7 @@ public final class CalcSetting {
    }
 
    public final boolean matches(CalcMode calc1) {
-      Checks.checkNotNullParameter(calc1, "calc1");
+      Intrinsics.checkNotNullParameter(calc1, "calc1");
       return this.calculation == calc1;
    }
 }

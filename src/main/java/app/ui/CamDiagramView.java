@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.text.Interpolator;
-import app.reflect.Checks;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -46,11 +45,11 @@ public final class CamDiagramView extends View {
 
    @Override
    public final void onDraw(Canvas canvas) {
-      Checks.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       super.onDraw(canvas);
       CamTimingRenderer cam = camera;
       if (cam == null) {
-         Checks.throwUninitializedProperty("cam");
+         Intrinsics.throwUninitializedPropertyAccessException("cam");
          throw null;
       }
 
@@ -196,7 +195,7 @@ public final class CamDiagramView extends View {
       // attachTo must already have run.
       CamTimingRenderer cam = camera;
       if (cam == null) {
-         Checks.throwUninitializedProperty("cam");
+         Intrinsics.throwUninitializedPropertyAccessException("cam");
          throw null;
       }
 

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.view.View;
 
 import androidx.preference.PreferenceManager;
@@ -23,9 +22,9 @@ public final class CategoryClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       MainActivity activity = this.$activity;
-      Checks.checkNotNullParameter(activity, "$activity");
+      Intrinsics.checkNotNullParameter(activity, "$activity");
       String category = this.$category;
-      Checks.checkNotNullParameter(category, "$category");
+      Intrinsics.checkNotNullParameter(category, "$category");
       // A category click opens that category's page directly. Otherwise the choice is written to
       // shared preferences under "category" before the Modules page opens. apply() writes in the
       // background.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +24,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         RechargingFragment rechargingFragment = this.fragment;
         switch (this.action) {
             case 0:
-                Checks.requireNotNull(rechargingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(rechargingFragment, "this$0");
                 double miles = rechargingFragment.deletedMiles;
                 double gallons = rechargingFragment.deletedGallons;
                 double price = rechargingFragment.deletedPrice;
@@ -36,7 +35,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 rechargingFragment.hideMessage();
                 return;
             default:
-                Checks.requireNotNull(rechargingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(rechargingFragment, "this$0");
                 ArrayList backupRows = rechargingFragment.backupRows;
                 int size = backupRows.size();
                 rechargingFragment.hideMessage();

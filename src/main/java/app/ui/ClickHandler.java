@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,11 +24,11 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 EvMotorsFragment evMotorsFragment = this.owner;
-                Checks.checkNotNullParameter(evMotorsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(evMotorsFragment, "this$0");
                 VehicleTable vehicleTable = SharedState.motorOne;
                 LoanConfig loanConfig = evMotorsFragment.templateMotor;
                 vehicleTable.getClass();
-                Checks.checkNotNullParameter(loanConfig, "source");
+                Intrinsics.checkNotNullParameter(loanConfig, "source");
                 // Adds a motor built from the template's eight fields, then selects row 0 and
                 // hides the empty-list message.
                 vehicleTable.addMotor(loanConfig.term, loanConfig.principal, loanConfig.startYear, loanConfig.interestRate, loanConfig.rankA, loanConfig.rankB, loanConfig.rankC, loanConfig.rankD);
@@ -38,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 EvMotorsFragment evMotorsFragment2 = this.owner;
-                Checks.checkNotNullParameter(evMotorsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(evMotorsFragment2, "this$0");
                 ArrayList arrayList = evMotorsFragment2.backupMotors;
                 int size = arrayList.size();
                 evMotorsFragment2.hideEmptyMessage();

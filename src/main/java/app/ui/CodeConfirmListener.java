@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.content.DialogInterface;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -39,11 +38,11 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
         switch (this.mode) {
             case 0: {
                 final ModuleListFragment moduleListFragment = (ModuleListFragment) this.owner;
-                Checks.checkNotNullParameter(moduleListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(moduleListFragment, "this$0");
                 String code = StringsKt.trim((CharSequence) this.codeField.getText().toString()).toString();
                 final Locale root = Locale.ROOT;
                 code = code.toUpperCase(root);
-                Checks.checkNotNullExpressionValue((Object) code, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue((Object) code, "toUpperCase(...)");
                 String error;
                 if (code.length() == 0) {
                     error = "Empty code";
@@ -88,7 +87,7 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
                         AppConfig.savePurchases(moduleListFragment.getContext());
                         BaseAdapter adapter;
                         if ((adapter = moduleListFragment.adapter) == null) {
-                            Checks.throwUninitializedProperty("mAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
@@ -103,7 +102,7 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
             }
             default: {
                 final StatisticsFragment statisticsFragment = (StatisticsFragment) this.owner;
-                Checks.checkNotNullParameter(statisticsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(statisticsFragment, "this$0");
                 final String input = StringsKt.trim((CharSequence) this.codeField.getText().toString()).toString();
                 final Collection parts = StringsKt.split(input, new String[]{" "}, false, 0);
                 final String[] values = (String[]) parts.toArray(new String[0]);

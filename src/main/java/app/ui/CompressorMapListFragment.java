@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.text.Interpolator;
-import app.reflect.Checks;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,7 +53,7 @@ public final class CompressorMapListFragment extends Fragment {
 
    @Override
    public final void onViewCreated(View view, Bundle bundle) {
-      Checks.checkParamNotNull(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       this.refreshSections();
    }
 
@@ -93,7 +92,7 @@ public final class CompressorMapListFragment extends Fragment {
 
                for(int i = 0; i < count; ++i) {
                   String name = names[i];
-                  Checks.checkNotNull(name);
+                  Intrinsics.checkNotNull(name);
                   if(name.endsWith(".deleted")) {
                      File file = new File(Interpolator.concat(AppUtils.getMapsDirPath((Context)activity), name));
                      if(file.exists() && !file.delete()) {
@@ -128,7 +127,7 @@ public final class CompressorMapListFragment extends Fragment {
 
       builder.append("</body></html>");
       String report = builder.toString();
-      Checks.checkValueNotNull(report, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(report, "toString(...)");
       return report;
    }
 
@@ -154,13 +153,13 @@ public final class CompressorMapListFragment extends Fragment {
 
             for(int i = 0; i < count; ++i) {
                String name = names[i];
-               Checks.checkValueNotNull(name, "get(...)");
+               Intrinsics.checkNotNullExpressionValue(name, "get(...)");
                if(name.endsWith(".json")) {
                   name = names[i];
-                  Checks.checkValueNotNull(name, "get(...)");
+                  Intrinsics.checkNotNullExpressionValue(name, "get(...)");
                   // Drops the 5-character ".json" suffix, so "Stock.json" becomes "Stock".
                   String baseName = name.substring(0, names[i].length() - 5);
-                  Checks.checkValueNotNull(baseName, "substring(...)");
+                  Intrinsics.checkNotNullExpressionValue(baseName, "substring(...)");
                   names[i] = baseName;
                   int position = this.selectedPosition;
                   boolean selected = true;
@@ -174,7 +173,7 @@ public final class CompressorMapListFragment extends Fragment {
 
             ItemAdapter itemAdapter = this.adapter;
             if(itemAdapter == null) {
-               Checks.throwUninitialized("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             } else {
                itemAdapter.notifyDataSetChanged();
@@ -206,7 +205,7 @@ public final class CompressorMapListFragment extends Fragment {
          this.selectedPosition = Math.min(position, count - 1);
          ItemAdapter itemAdapter = this.adapter;
          if(itemAdapter == null) {
-            Checks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
          } else {
             // The entry is looked up in the filtered view, but the stored value is its index in
@@ -230,13 +229,13 @@ public final class CompressorMapListFragment extends Fragment {
             for(int size = list.size(); i < size; ++i) {
                DisplayOption entry = (DisplayOption)list.get(i);
                // Flags are set by display name, so every entry sharing the chosen name is marked.
-               boolean same = Checks.areEqual(entry.displayName, name);
+               boolean same = Intrinsics.areEqual(entry.displayName, name);
                entry.enabled = same;
             }
 
             ItemAdapter current = this.adapter;
             if(current == null) {
-               Checks.throwUninitialized("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             } else {
                current.notifyDataSetChanged();
@@ -254,7 +253,7 @@ public final class CompressorMapListFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-      Checks.checkParamNotNull(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       MainActivity activity = (MainActivity)getActivity();
       View root = inflater.inflate(2131492944, group, false);
       // The ListView comes from the inflated layout. Without an activity, no adapter is built and
@@ -267,7 +266,7 @@ public final class CompressorMapListFragment extends Fragment {
 
       ItemAdapter itemAdapter = this.adapter;
       if(itemAdapter == null) {
-         Checks.throwUninitialized("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       } else {
          listView.setAdapter(itemAdapter);
@@ -286,7 +285,7 @@ public final class CompressorMapListFragment extends Fragment {
 
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
-      Checks.checkParamNotNull(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       boolean handled = true;
       int itemId = item.getItemId();
       String section = this.sectionName;
@@ -312,7 +311,7 @@ public final class CompressorMapListFragment extends Fragment {
                Intent intent = new Intent((Context)activity, CompressorMapEditActivity.class);
                ItemAdapter itemAdapter = this.adapter;
                if(itemAdapter == null) {
-                  Checks.throwUninitialized("adapter");
+                  Intrinsics.throwUninitializedPropertyAccessException("adapter");
                   throw null;
                }
 
@@ -383,7 +382,7 @@ public final class CompressorMapListFragment extends Fragment {
          Context context = getActivity();
          if(context != null) {
             Intent intent = (new Intent(context, ReportActivity.class)).putExtra("html", this.buildReport()).putExtra("title", "Compressor map list report");
-            Checks.checkValueNotNull(intent, "putExtra(...)");
+            Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             context.startActivity(intent);
          }
       } else if(itemId == 2131296323) {
@@ -429,7 +428,7 @@ public final class CompressorMapListFragment extends Fragment {
          this.reloadMaps();
          super.onResume();
       } else {
-         Checks.throwUninitialized("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
    }

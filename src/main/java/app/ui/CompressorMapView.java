@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.shape.LoanCalculator;
-import app.reflect.Checks;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -69,16 +68,16 @@ public final class CompressorMapView extends ZoomableImageView {
     }
 
     public final void loadMaps(final LinearLayout linearLayout) {
-        Checks.checkNotNullParameter(linearLayout, "linearLayout");
+        Intrinsics.checkNotNullParameter(linearLayout, "linearLayout");
         final Context context = linearLayout.getContext();
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         // list() gives null when the directory can't be read, and that is handled like an empty
         // folder.
         final String[] list = new File(AppUtils.getMapsDirPath(context)).list();
         maps.clear();
         if (list != null) {
             for (final String elem : list) {
-                Checks.checkNotNull(elem);
+                Intrinsics.checkNotNull(elem);
                 if (elem.endsWith(".json")) {
                     maps.add(new CompressorMapFile(context, elem));
                 }
@@ -103,7 +102,7 @@ public final class CompressorMapView extends ZoomableImageView {
         final CompressorMapFile compressorMapFile = (CompressorMapFile) maps.get(index);
         String s = compressorMapFile.url;
         if (s == null) {
-            Checks.throwUninitializedPropertyAccessException("url");
+            Intrinsics.throwUninitializedPropertyAccessException("url");
             throw null;
         }
         setUrl(s);
@@ -112,7 +111,7 @@ public final class CompressorMapView extends ZoomableImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Checks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Guards against an empty map list; the scales then keep their previous values.
         final int index = selectedIndex;

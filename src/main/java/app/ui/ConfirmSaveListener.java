@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
@@ -39,7 +38,7 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
 
     @Override public final void onClick(DialogInterface dialog, int index) {
         EvMotorsFragment self = owner;
-        Checks.checkParameterNotNull(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "this$0");
 
         String pressureText = pressureField.getText().toString();
         String priceText = priceField.getText().toString();
@@ -101,7 +100,7 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
         if (error.length() > 0) {
             if (removed) {
                 // Restore the entry that was removed before the failed add
-                Checks.checkParameterNotNull(specHolder, "source");
+                Intrinsics.checkNotNullParameter(specHolder, "source");
                 // Re-adds the removed entry from the copied fields in the same argument order as
                 // the add above.
                 list2.addMotor(specHolder.term, specHolder.principal, specHolder.startYear, specHolder.interestRate, specHolder.rankA, specHolder.rankB, specHolder.rankC, specHolder.rankD);

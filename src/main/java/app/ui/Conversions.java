@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zalvalor.pro.OutputLayout;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.shape.EngineModel;
 import kotlin.text.StringsKt;
 
@@ -629,7 +629,7 @@ public final class Conversions {
          }
 
          cvt = (Term)iterator.next();
-      } while(!Checks.areEqual(cvt.label, term));
+      } while(!Intrinsics.areEqual(cvt.label, term));
 
       return cvt.link;
    }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,10 +22,10 @@ public final class DrawerItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView view, View view1, int position, long id) {
         GettingStartedFragment owner = this.owner;
-        Checks.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         BoostPointAdapter listAdapter = owner.listAdapter;
         if (listAdapter == null) {
-            Checks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The tapped row is highlighted before its action runs.

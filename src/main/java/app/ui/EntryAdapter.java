@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.text.Interpolator;
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
@@ -29,10 +28,10 @@ public final class EntryAdapter extends ArrayAdapter {
     public EntryAdapter(MainActivity context, ArrayList arrayList, int mode) {
         super(context, android.R.layout.simple_list_item_1, arrayList);
         this.mode = mode;
-        Checks.checkNotNullParameter((Object) arrayList, "objects");
+        Intrinsics.checkNotNullParameter((Object) arrayList, "objects");
         this.items = arrayList;
         final LayoutInflater layoutInflater = context.getLayoutInflater();
-        Checks.checkNotNullExpressionValue((Object) layoutInflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue((Object) layoutInflater, "getLayoutInflater(...)");
         this.inflater = layoutInflater;
         this.metric = AppUtils.isMeasureSwitchOn(context);
     }
@@ -71,7 +70,7 @@ public final class EntryAdapter extends ArrayAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         switch (mode) {
             case 0: {
-                Checks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 ValueRecord record = (ValueRecord) this.items.get(position);
                 final int selected = (this.selectedIndex == position) ? 1 : 0;
                 final Locale locale = Locale.getDefault();
@@ -156,7 +155,7 @@ public final class EntryAdapter extends ArrayAdapter {
                 return row;
             }
             default: {
-                Checks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 final BoostPoint point = (BoostPoint) this.items.get(position);
                 final int selected = (this.selectedIndex == position) ? 1 : 0;
                 final Locale locale = Locale.getDefault();

@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.format.Formatter;
-import app.reflect.Checks;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -114,7 +113,7 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
         while (it.hasNext()) {
             CurveRow row = (CurveRow) it.next();
             // An entry's key serves as its year.
-            if (Checks.matches(row.key, this.selectedYear)) {
+            if (Intrinsics.areEqual(row.key, this.selectedYear)) {
                 this.filteredVehicles.add(row);
             }
         }
@@ -155,10 +154,10 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
                 }
                 return;
             }
-            Checks.fail("vehicleAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("vehicleAdapter");
             throw null;
         }
-        Checks.fail("vehicleAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleAdapter");
         throw null;
     }
 
@@ -176,7 +175,7 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
                 CurveRow entry = (CurveRow) it.next();
                 // Every entry with this name is flagged selected, and selectedVehicleIndex ends on
                 // the last of them.
-                if (Checks.matches(entry.name, this.selectedVehicle)) {
+                if (Intrinsics.areEqual(entry.name, this.selectedVehicle)) {
                     this.selectedVehicleIndex = index;
                     entry.selected = true;
                 } else {
@@ -203,10 +202,10 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
                 }
                 return;
             }
-            Checks.fail("vehicleAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("vehicleAdapter");
             throw null;
         }
-        Checks.fail("vehicleAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleAdapter");
         throw null;
     }
 
@@ -253,7 +252,7 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
         }
         sb.append("</body></html>");
         String result = sb.toString();
-        Checks.checkExpression(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
@@ -266,7 +265,7 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         MainActivity mainActivity = (MainActivity) getActivity();
         View view = inflater.inflate(2131492948, container, false);
         Spinner yearSpinner = (Spinner) view.findViewById(2131296525);
@@ -321,18 +320,18 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
                 }
                 return view;
             }
-            Checks.fail("yearAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("yearAdapter");
             throw null;
         }
         // Both adapters need an activity; if none is attached when they are first made, this
         // throws instead of returning the view.
-        Checks.fail("vehicleAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleAdapter");
         throw null;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Returning true marks the item as handled; other ids return false.
         switch (item.getItemId()) {
             case 2131296323:
@@ -351,7 +350,7 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
                 Context context = getActivity();
                 if (context != null) {
                     Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml()).putExtra("title", "EV list report");
-                    Checks.checkExpression(intent, "putExtra(...)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                     context.startActivity(intent);
                 }
                 return true;
@@ -401,7 +400,7 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
                 }
             }
             java.util.Comparator comparator = Collections.reverseOrder();
-            Checks.checkParameter(this.years, "<this>");
+            Intrinsics.checkNotNullParameter(this.years, "<this>");
             if (this.years.size() > 1) {
                 Collections.sort(this.years, comparator);
             }
@@ -419,10 +418,10 @@ public final class EvListFragment extends androidx.fragment.app.Fragment {
                 super.onResume();
                 return;
             }
-            Checks.fail("yearAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("yearAdapter");
             throw null;
         }
-        Checks.fail("vehicleAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleAdapter");
         throw null;
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.zalvalor.pro.MainActivity;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies a backed-up list back: mode 0 restores favorites from clearedFavorites, any other mode
@@ -23,7 +23,7 @@ public final class FavoritesClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 SettingsFragment settingsFragment = this.owner;
-                Checks.checkParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 if (settingsFragment.getView() != null) {
                     settingsFragment.hideInfoBar();
                     MainActivity mainActivity = (MainActivity) settingsFragment.getActivity();
@@ -37,7 +37,7 @@ public final class FavoritesClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingsFragment settingsFragment2 = this.owner;
-                Checks.checkParameter(settingsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
                 if (settingsFragment2.getView() != null) {
                     settingsFragment2.hideInfoBar();
                     MainActivity mainActivity2 = (MainActivity) settingsFragment2.getActivity();

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.content.Context;
 import android.view.Menu;
 import android.view.View;
@@ -70,11 +69,11 @@ public abstract class FormulaUtil {
    }
 
    public static String toLowerCaseChecked(Locale defaultLocale, String argName, String actualArgName, Locale locale, String functionName) {
-      Checks.checkNotNullExpressionValue(defaultLocale, argName);
+      Intrinsics.checkNotNullExpressionValue(defaultLocale, argName);
       // Lowercasing depends on the locale passed in. The default locale is only null-checked, not
       // used.
       String lowerCaseName = actualArgName.toLowerCase(locale);
-      Checks.checkNotNullExpressionValue(lowerCaseName, functionName);
+      Intrinsics.checkNotNullExpressionValue(lowerCaseName, functionName);
       return lowerCaseName;
    }
 
@@ -97,7 +96,7 @@ public abstract class FormulaUtil {
 
    public static void showStringResource(Context context, int resId, String argName, ChartBuilder builder) {
       String name = context.getString(resId);
-      Checks.checkNotNullExpressionValue(name, argName);
+      Intrinsics.checkNotNullExpressionValue(name, argName);
       builder.setTitle(name);
    }
 

@@ -2,7 +2,6 @@ package app.ui;
 
 import app.shape.LoanCalculator;
 import app.text.Interpolator;
-import app.reflect.Checks;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -76,19 +75,19 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
     public final void rebuildControls(Context context) {
         LinearLayout linearLayout = this.container;
         if (linearLayout == null) {
-            Checks.throwUninitialized("mViewGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewGroup");
             throw null;
         }
         View viewFindViewById = linearLayout.findViewById(this.upperLayoutId);
         LinearLayout linearLayout2 = this.container;
         if (linearLayout2 == null) {
-            Checks.throwUninitialized("mViewGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewGroup");
             throw null;
         }
         View viewFindViewById2 = linearLayout2.findViewById(this.lowerLayoutId);
         ViewGroup viewGroup = this.container;
         if (viewGroup == null) {
-            Checks.throwUninitialized("mViewGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewGroup");
             throw null;
         }
         // Both positions are read before either row is removed, so the rebuilt rows go back into
@@ -97,14 +96,14 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         int iIndexOfChild = viewGroup.indexOfChild(viewFindViewById);
         ViewGroup viewGroup2 = this.container;
         if (viewGroup2 == null) {
-            Checks.throwUninitialized("mViewGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewGroup");
             throw null;
         }
         int iIndexOfChild2 = viewGroup2.indexOfChild(viewFindViewById2);
         if (viewFindViewById != null) {
             ViewGroup viewGroup3 = this.container;
             if (viewGroup3 == null) {
-                Checks.throwUninitialized("mViewGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewGroup");
                 throw null;
             }
             viewGroup3.removeView(viewFindViewById);
@@ -112,7 +111,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         if (viewFindViewById2 != null) {
             ViewGroup viewGroup4 = this.container;
             if (viewGroup4 == null) {
-                Checks.throwUninitialized("mViewGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewGroup");
                 throw null;
             }
             viewGroup4.removeView(viewFindViewById2);
@@ -218,7 +217,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         linearLayout4.addView(linearLayoutArr[3]);
         ViewGroup viewGroup5 = this.container;
         if (viewGroup5 == null) {
-            Checks.throwUninitialized("mViewGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewGroup");
             throw null;
         }
         viewGroup5.addView(linearLayout3, iIndexOfChild);
@@ -226,7 +225,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         if (viewGroup6 != null) {
             viewGroup6.addView(linearLayout4, iIndexOfChild2);
         } else {
-            Checks.throwUninitialized("mViewGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewGroup");
             throw null;
         }
     }
@@ -234,7 +233,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
     public final void refreshReadout(boolean z) {
         CalcFragment calcFragment = this.fragment;
         if (calcFragment == null) {
-            Checks.throwUninitialized("mFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragment");
             throw null;
         }
         calcFragment.getOutputLayout().reset();
@@ -243,26 +242,26 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         if (z) {
             CalcFragment calcFragment2 = this.fragment;
             if (calcFragment2 == null) {
-                Checks.throwUninitialized("mFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("mFragment");
                 throw null;
             }
             calcFragment2.addGraphs();
         }
         SteeringGeometry2 steeringGeometry2 = model;
         if (steeringGeometry2 == null) {
-            Checks.throwUninitialized("mFourLink");
+            Intrinsics.throwUninitializedPropertyAccessException("mFourLink");
             throw null;
         }
         steeringGeometry2.updateGeometry();
         invalidate();
         SteeringGeometry2 steeringGeometry22 = model;
         if (steeringGeometry22 == null) {
-            Checks.throwUninitialized("mFourLink");
+            Intrinsics.throwUninitializedPropertyAccessException("mFourLink");
             throw null;
         }
         CalcFragment calcFragment3 = this.fragment;
         if (calcFragment3 == null) {
-            Checks.throwUninitialized("mFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragment");
             throw null;
         }
         OutputLayout outputLayout = calcFragment3.getOutputLayout();
@@ -352,7 +351,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        Checks.checkParameter(radioGroup, "group");
+        Intrinsics.checkNotNullParameter(radioGroup, "group");
         if (this.inputEnabled) {
             CalcInput calcInput = CalcInput.SG4LURX;
             CalcInput calcInput2 = CalcInput.SG4LURY;
@@ -393,11 +392,11 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        Checks.checkParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         SteeringGeometry2 steeringGeometry2 = model;
         if (steeringGeometry2 == null) {
-            Checks.throwUninitialized("mFourLink");
+            Intrinsics.throwUninitializedPropertyAccessException("mFourLink");
             throw null;
         }
         boolean z = steeringGeometry2.isValid;
@@ -545,7 +544,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
         setMeasuredDimension(resolveSizeAndState, resolveSizeAndState2);
         SteeringGeometry2 steeringGeometry2 = model;
         if (steeringGeometry2 == null) {
-            Checks.throwUninitialized("mFourLink");
+            Intrinsics.throwUninitializedPropertyAccessException("mFourLink");
             throw null;
         }
         // The resolved size is handed to the shared model, and onDraw uses it for the ground line
@@ -556,7 +555,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        Checks.checkParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         super.onTouchEvent(motionEvent);
         // The scale detector sees every event; multi-touch events then stop here, so pinching
         // never drags the car.
@@ -593,7 +592,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
             this.travel = AppUtils.clamp(this.travel + d, -value, this.droop);
             SteeringGeometry2 steeringGeometry2 = model;
             if (steeringGeometry2 == null) {
-                Checks.throwUninitialized("mFourLink");
+                Intrinsics.throwUninitializedPropertyAccessException("mFourLink");
                 throw null;
             }
             steeringGeometry2.steerAngle = this.rake;
@@ -614,7 +613,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
             this.rake = 0.0d;
             SteeringGeometry2 steeringGeometry22 = model;
             if (steeringGeometry22 == null) {
-                Checks.throwUninitialized("mFourLink");
+                Intrinsics.throwUninitializedPropertyAccessException("mFourLink");
                 throw null;
             }
             steeringGeometry22.steerAngle = 0.0d;
@@ -625,7 +624,7 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
                 this.scaleY = this.defaultScale;
                 SteeringGeometry2 steeringGeometry23 = model;
                 if (steeringGeometry23 == null) {
-                    Checks.throwUninitialized("mFourLink");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFourLink");
                     throw null;
                 }
                 steeringGeometry23.scale = this.defaultScale;

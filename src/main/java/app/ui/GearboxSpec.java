@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -19,7 +18,7 @@ public final class GearboxSpec {
     public final String notes;
 
     public GearboxSpec(String csv) {
-        Checks.checkParameter(csv, "csv");
+        Intrinsics.checkNotNullParameter(csv, "csv");
         this.inputs = new CalcInput[25];
         this.clutches = new CalcMode[]{null, null, null, null, null};
         // The text "null" is removed before splitting, so such fields become empty.

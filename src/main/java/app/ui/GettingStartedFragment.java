@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +33,7 @@ public final class GettingStartedFragment extends Fragment {
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
-    Checks.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     MainActivity activity = (MainActivity) getActivity();
     View rootView = getView();
     // Both the activity and the inflated view must exist. The layout is emptied before the headers
@@ -56,7 +55,7 @@ public final class GettingStartedFragment extends Fragment {
     for (int i = 0; i < 8; ++i) {
       String[] items = this.items;
       if (items == null) {
-        Checks.throwUninitialized("stringArray");
+        Intrinsics.throwUninitializedPropertyAccessException("stringArray");
         throw null;
       }
       text = text + "<p>" + items[i] + "</p>";
@@ -103,7 +102,7 @@ public final class GettingStartedFragment extends Fragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Checks.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     MainActivity activity = (MainActivity) getActivity();
     View rootView = inflater.inflate(R.layout.fragment_boostmon, container, false);
     ListView listView = (ListView) rootView.findViewById(R.id.listView);
@@ -111,11 +110,11 @@ public final class GettingStartedFragment extends Fragment {
       // The adapter gets its own list filled from the array, not the array itself.
       List dataArray = Collections.synchronizedList(new ArrayList());
       String[] stringArray = getResources().getStringArray(R.array.getting_started);
-      Checks.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+      Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
       this.items = stringArray;
       String[] items = this.items;
       if (items == null) {
-        Checks.throwUninitialized("stringArray");
+        Intrinsics.throwUninitializedPropertyAccessException("stringArray");
         throw null;
       }
       Collections.addAll(dataArray, items);
@@ -130,7 +129,7 @@ public final class GettingStartedFragment extends Fragment {
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
-    Checks.checkNotNullParameter(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     boolean rv = false;
     // Help, print and report return true even when the activity is gone and nothing was done. Any
     // other id returns false, so the host can still handle it.
@@ -158,7 +157,7 @@ public final class GettingStartedFragment extends Fragment {
               new Intent(context, ReportActivity.class)
                   .putExtra("html", this.buildReportHtml())
                   .putExtra("title", "Getting started report");
-          Checks.checkNotNullExpressionValue(intent, "putExtra(...)");
+          Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
           context.startActivity(intent);
         }
         rv = true;

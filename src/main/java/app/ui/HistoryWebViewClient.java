@@ -3,7 +3,7 @@ package app.ui;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.preference.PreferenceManager;
 
 public final class HistoryWebViewClient extends WebViewClient {
@@ -16,8 +16,8 @@ public final class HistoryWebViewClient extends WebViewClient {
 
    @Override
    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-      Checks.checkNotNullParameter(view, "view");
-      Checks.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(url, "url");
       HelpFragment fragment = this.owner;
       // Navigating to the current URL pushes no history entry.
       if (!url.equals(fragment.currentUrl)) {

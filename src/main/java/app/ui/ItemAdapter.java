@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.search.SuggestionsFilter;
 import app.text.Interpolator;
 import com.zalvalor.pro.MainActivity;
@@ -37,9 +37,9 @@ public final class ItemAdapter extends ArrayAdapter {
     public ItemAdapter(MainActivity mainActivity, ArrayList arrayList) {
         super(mainActivity, android.R.layout.simple_list_item_1, arrayList);
         this.variant = 0;
-        Checks.checkNotNullParameter(arrayList, "objects");
+        Intrinsics.checkNotNullParameter(arrayList, "objects");
         LayoutInflater layoutInflater = mainActivity.getLayoutInflater();
-        Checks.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         this.inflater = layoutInflater;
         this.allItems = arrayList;
         this.filteredItems = arrayList;
@@ -53,33 +53,33 @@ public final class ItemAdapter extends ArrayAdapter {
         this.variant = i;
         switch (i) {
             case 2:
-                Checks.checkNotNullParameter(arrayList, "objects");
+                Intrinsics.checkNotNullParameter(arrayList, "objects");
                 LayoutInflater layoutInflater = hostActivity.getLayoutInflater();
-                Checks.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
                 this.inflater = layoutInflater;
                 this.allItems = arrayList;
                 this.filteredItems = arrayList;
                 return;
             case 3:
-                Checks.checkNotNullParameter(arrayList, "objects");
+                Intrinsics.checkNotNullParameter(arrayList, "objects");
                 LayoutInflater layoutInflater2 = hostActivity.getLayoutInflater();
-                Checks.checkNotNullExpressionValue(layoutInflater2, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater2, "getLayoutInflater(...)");
                 this.inflater = layoutInflater2;
                 this.allItems = arrayList;
                 this.filteredItems = arrayList;
                 return;
             case 4:
-                Checks.checkNotNullParameter(arrayList, "objects");
+                Intrinsics.checkNotNullParameter(arrayList, "objects");
                 LayoutInflater layoutInflater3 = hostActivity.getLayoutInflater();
-                Checks.checkNotNullExpressionValue(layoutInflater3, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater3, "getLayoutInflater(...)");
                 this.inflater = layoutInflater3;
                 this.allItems = arrayList;
                 this.filteredItems = arrayList;
                 return;
             default:
-                Checks.checkNotNullParameter(arrayList, "objects");
+                Intrinsics.checkNotNullParameter(arrayList, "objects");
                 LayoutInflater layoutInflater4 = hostActivity.getLayoutInflater();
-                Checks.checkNotNullExpressionValue(layoutInflater4, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater4, "getLayoutInflater(...)");
                 this.inflater = layoutInflater4;
                 this.allItems = arrayList;
                 this.filteredItems = arrayList;
@@ -145,7 +145,7 @@ public final class ItemAdapter extends ArrayAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         switch (this.variant) {
             case 0:
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view2 = view == null ? this.inflater.inflate(R.layout.item_basic, viewGroup, false) : view;
                 TextView textView = (TextView) view2.findViewById(R.id.text_value);
                 ImageView imageView = (ImageView) view2.findViewById(R.id.icon_img);
@@ -158,7 +158,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 imageView.setImageAlpha(vehicleItem.enabled ? 255 : 192);
                 return view2;
             case 1:
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 DisplayOption vehicleItem2 = (DisplayOption) this.filteredItems.get(i);
                 boolean z = vehicleItem2.enabled;
                 if (view == null) {
@@ -171,7 +171,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 imageView2.setImageAlpha(vehicleItem2.enabled ? 255 : 192);
                 return view;
             case 2:
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 DisplayOption vehicleItem3 = (DisplayOption) this.filteredItems.get(i);
                 boolean z2 = vehicleItem3.enabled;
                 if (view == null) {
@@ -184,7 +184,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 imageView3.setImageAlpha(vehicleItem3.enabled ? 255 : 192);
                 return view;
             case 3:
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 String str = (String) this.filteredItems.get(i);
                 if (view == null) {
                     view = this.inflater.inflate(R.layout.item_favorite, viewGroup, false);
@@ -200,7 +200,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 }
                 Conversions conversions = Conversions.instance;
                 conversions.getClass();
-                Checks.checkNotNullParameter(str2, "text");
+                Intrinsics.checkNotNullParameter(str2, "text");
                 // The icon follows the matching term's detail, or the text itself when no term matches
                 Iterator it = conversions.conversions.iterator();
                 int iconRes;
@@ -213,19 +213,19 @@ public final class ItemAdapter extends ArrayAdapter {
                     // The first term whose label equals the text decides the icon. The comparison
                     // is exact, so any difference in case or spacing falls back to the text
                     // itself.
-                    if (Checks.areEqual(term.label, str2)) {
+                    if (Intrinsics.areEqual(term.label, str2)) {
                         iconRes = AppUtils.getIconForName(term.detail);
                         break;
                     }
                 }
                 imageView4.setImageResource(iconRes);
-                Checks.checkNotNullParameter(str, "item");
+                Intrinsics.checkNotNullParameter(str, "item");
                 boolean zContainsUnit = false;
                 // A unit counts as a favorite only when it exactly matches a string in
                 // UnitRegistry.favorites.
                 Iterator it2 = UnitRegistry.favorites.iterator();
                 while (it2.hasNext()) {
-                    if (Checks.areEqual((String) it2.next(), str)) {
+                    if (Intrinsics.areEqual((String) it2.next(), str)) {
                         zContainsUnit = true;
                         break;
                     }
@@ -239,7 +239,7 @@ public final class ItemAdapter extends ArrayAdapter {
                 view.setBackgroundColor(0);
                 return view;
             default:
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 DisplayOption vehicleItem4 = (DisplayOption) this.filteredItems.get(i);
                 boolean z3 = vehicleItem4.enabled;
                 // A recycled row is only reused when its layout matches the enabled state

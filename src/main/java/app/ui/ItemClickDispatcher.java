@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import app.callbacks.DispatchRunnable;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.runnables.ViewItemRunnable;
 import com.zalvalor.pro.MainActivity;
 
@@ -42,7 +42,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         switch (this.kind) {
             case 0:
                 BoostCurveFragment optionListFragment = (BoostCurveFragment) this.fragment;
-                Checks.requireNotNull(optionListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(optionListFragment, "this$0");
                 optionListFragment.entries.size();
                 if (optionListFragment.selectedIndex < optionListFragment.entries.size()) {
                     ((Measurement) optionListFragment.entries.get(optionListFragment.selectedIndex)).changed = false;
@@ -56,12 +56,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     optionsAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 1:
                 BaseModuleFragment baseModuleFragment = (BaseModuleFragment) this.fragment;
-                Checks.requireNotNull(baseModuleFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseModuleFragment, "this$0");
                 MixedListAdapter mixedListAdapter = baseModuleFragment.adapter;
                 String item;
                 // A missing adapter or a null item yields an empty string instead of an error. An
@@ -75,7 +75,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             case 2:
                 CompressionTestFragment compressionTestFragment = (CompressionTestFragment) this.fragment;
-                Checks.requireNotNull(compressionTestFragment, "this$0");
+                Intrinsics.checkNotNullParameter(compressionTestFragment, "this$0");
                 compressionTestFragment.entries.size();
                 // This is the same clear-then-set selection as kind 0, applied to the selected
                 // field of the entries.
@@ -91,17 +91,17 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     compressionAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 3:
                 CompressorMapListFragment compressorMapListFragment = (CompressorMapListFragment) this.fragment;
-                Checks.requireNotNull(compressorMapListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(compressorMapListFragment, "this$0");
                 compressorMapListFragment.selectPosition(position);
                 return;
             case 4:
                 RechargingFragment rechargingFragment = (RechargingFragment) this.fragment;
-                Checks.requireNotNull(rechargingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(rechargingFragment, "this$0");
                 rechargingFragment.displayRows.size();
                 // No bounds check is made, so any position is stored. The fragment and the adapter
                 // each keep their own copy of the selection, and both are set before the redraw.
@@ -114,12 +114,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     rechargingAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 5:
                 RefuelingFragment refuelingFragment = (RefuelingFragment) this.fragment;
-                Checks.requireNotNull(refuelingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(refuelingFragment, "this$0");
                 refuelingFragment.entries.size();
                 // As in kind 4, the selection is copied to the fragment and to the adapter without
                 // a bounds check.
@@ -131,19 +131,19 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     refuelingAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 6:
                 GraphValuesFragment graphValuesFragment = (GraphValuesFragment) this.fragment;
-                Checks.requireNotNull(graphValuesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(graphValuesFragment, "this$0");
                 Context context = graphValuesFragment.getContext();
                 // A null context from i() drops the click entirely: no preference is written and
                 // the list is not touched.
                 if (context != null) {
                     ItemAdapter valuesAdapter = graphValuesFragment.adapter;
                     if (valuesAdapter == null) {
-                        Checks.notInitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // The clicked name comes from filteredItems, which matches on-screen
@@ -160,11 +160,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     // Exactly the entries whose name equals the chosen value end up enabled, so
                     // one choice stays selected unless names repeat.
                     for (int index = 0; index < size; index++) {
-                        ((DisplayOption) graphValuesFragment.items.get(index)).enabled = Checks.same(((DisplayOption) graphValuesFragment.items.get(index)).displayName, graphValue);
+                        ((DisplayOption) graphValuesFragment.items.get(index)).enabled = Intrinsics.areEqual(((DisplayOption) graphValuesFragment.items.get(index)).displayName, graphValue);
                     }
                     ItemAdapter updatedValuesAdapter = graphValuesFragment.adapter;
                     if (updatedValuesAdapter == null) {
-                        Checks.notInitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     updatedValuesAdapter.notifyDataSetChanged();
@@ -178,7 +178,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             case 7:
                 GraphVehiclesFragment graphVehiclesFragment = (GraphVehiclesFragment) this.fragment;
-                Checks.requireNotNull(graphVehiclesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(graphVehiclesFragment, "this$0");
                 graphVehiclesFragment.graphFiles.size();
                 // Clamps the clicked position to the last index of graphFiles; with an empty list
                 // the result is -1. Example: position 7 with 5 files gives 4.
@@ -187,7 +187,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 graphVehiclesFragment.selectedCount = 0;
                 ItemAdapter vehiclesAdapter = graphVehiclesFragment.adapter;
                 if (vehiclesAdapter == null) {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 String selectedName = ((DisplayOption) vehiclesAdapter.filteredItems.get(position)).displayName;
@@ -196,13 +196,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 while (it.hasNext()) {
                     DisplayOption next = it.next();
                     // Toggling is by name, so every entry sharing the clicked name flips together.
-                    if (Checks.same(next.displayName, selectedName)) {
+                    if (Intrinsics.areEqual(next.displayName, selectedName)) {
                         next.enabled = !next.enabled;
                     }
                 }
                 ItemAdapter updatedVehiclesAdapter = graphVehiclesFragment.adapter;
                 if (updatedVehiclesAdapter == null) {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 updatedVehiclesAdapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             graphVehiclesFragment.selectedCount = 12;
                             AppUtils.showToast(graphVehiclesFragment.getView(), "Maximum of 12 items.");
                             for (DisplayOption clicked : graphFiles) {
-                                if (Checks.same(clicked.displayName, selectedName)) {
+                                if (Intrinsics.areEqual(clicked.displayName, selectedName)) {
                                     clicked.enabled = false;
                                 }
                             }
@@ -231,12 +231,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             case 8:
                 EvListFragment evListFragment = (EvListFragment) this.fragment;
-                Checks.requireNotNull(evListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(evListFragment, "this$0");
                 evListFragment.selectVehicle(position);
                 return;
             case 9:
                 EvMotorsFragment evMotorsFragment = (EvMotorsFragment) this.fragment;
-                Checks.requireNotNull(evMotorsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(evMotorsFragment, "this$0");
                 evMotorsFragment.displayedMotors.size();
                 // No bounds check is made; the fragment and the adapter both receive the raw
                 // position.
@@ -247,12 +247,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     motorsAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("evMotorsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("evMotorsAdapter");
                     throw null;
                 }
             case 10:
                 EvTorqueCurveFragment evTorqueCurveFragment = (EvTorqueCurveFragment) this.fragment;
-                Checks.requireNotNull(evTorqueCurveFragment, "this$0");
+                Intrinsics.checkNotNullParameter(evTorqueCurveFragment, "this$0");
                 evTorqueCurveFragment.entries.size();
                 if (evTorqueCurveFragment.selectedIndex < evTorqueCurveFragment.entries.size()) {
                     ((Range) evTorqueCurveFragment.entries.get(evTorqueCurveFragment.selectedIndex)).changed = false;
@@ -266,12 +266,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     torqueAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 11:
                 FourLinkHolesFragment fourLinkHolesFragment = (FourLinkHolesFragment) this.fragment;
-                Checks.requireNotNull(fourLinkHolesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fourLinkHolesFragment, "this$0");
                 fourLinkHolesFragment.entries.size();
                 if (fourLinkHolesFragment.selectedIndex < fourLinkHolesFragment.entries.size()) {
                     ((AxisPoint) fourLinkHolesFragment.entries.get(fourLinkHolesFragment.selectedIndex)).selected = false;
@@ -285,12 +285,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     holesAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 12:
                 LoanPaymentsFragment loanPaymentsFragment = (LoanPaymentsFragment) this.fragment;
-                Checks.requireNotNull(loanPaymentsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(loanPaymentsFragment, "this$0");
                 loanPaymentsFragment.rows.size();
                 if (loanPaymentsFragment.selectedIndex < loanPaymentsFragment.rows.size()) {
                     ((PaymentRow) loanPaymentsFragment.rows.get(loanPaymentsFragment.selectedIndex)).getClass();
@@ -313,7 +313,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             case 13:
                 MaintenanceHistoryFragment maintenanceHistoryFragment = (MaintenanceHistoryFragment) this.fragment;
-                Checks.requireNotNull(maintenanceHistoryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(maintenanceHistoryFragment, "this$0");
                 maintenanceHistoryFragment.entries.size();
                 if (maintenanceHistoryFragment.selectedPosition < maintenanceHistoryFragment.entries.size()) {
                     ((MaintenanceRecord) maintenanceHistoryFragment.entries.get(maintenanceHistoryFragment.selectedPosition)).selected = false;
@@ -330,12 +330,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     historyAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 14:
                 MaintenanceFragment maintenanceFragment = (MaintenanceFragment) this.fragment;
-                Checks.requireNotNull(maintenanceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(maintenanceFragment, "this$0");
                 maintenanceFragment.tasks.size();
                 if (maintenanceFragment.selectedIndex < maintenanceFragment.tasks.size()) {
                     ((MaintenanceTask) maintenanceFragment.tasks.get(maintenanceFragment.selectedIndex)).selected = false;
@@ -352,12 +352,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     maintenanceAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 15:
                 PowerCurveFragment powerCurveFragment = (PowerCurveFragment) this.fragment;
-                Checks.requireNotNull(powerCurveFragment, "this$0");
+                Intrinsics.checkNotNullParameter(powerCurveFragment, "this$0");
                 powerCurveFragment.rows.size();
                 if (powerCurveFragment.selectedIndex < powerCurveFragment.rows.size()) {
                     ((HorsepowerCalc) powerCurveFragment.rows.get(powerCurveFragment.selectedIndex)).hasValue = false;
@@ -371,15 +371,15 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     powerAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 16:
                 SearchFragment searchFragment = (SearchFragment) this.fragment;
-                Checks.requireNotNull(searchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 ItemAdapter searchAdapter = searchFragment.adapter;
                 if (searchAdapter == null) {
-                    Checks.notInitialized("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 String pageName = (String) searchAdapter.filteredItems.get(position);
@@ -401,7 +401,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             case 17:
                 ShiftPointsFragment shiftPointsFragment = (ShiftPointsFragment) this.fragment;
-                Checks.requireNotNull(shiftPointsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shiftPointsFragment, "this$0");
                 shiftPointsFragment.displayRows.size();
                 if (shiftPointsFragment.selectedIndex < shiftPointsFragment.displayRows.size()) {
                     ((ParamPair) shiftPointsFragment.displayRows.get(shiftPointsFragment.selectedIndex)).selected = false;
@@ -420,7 +420,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             case 18:
                 StatisticsFragment statisticsFragment = (StatisticsFragment) this.fragment;
-                Checks.requireNotNull(statisticsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(statisticsFragment, "this$0");
                 statisticsFragment.inputValues.size();
                 // Clear the old flag before overwriting selectedIndex, because the old row is
                 // found through that same field. Only the upper bound is checked, so selectedIndex
@@ -442,14 +442,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     return;
                 } else {
                     // With no adapter yet, the click does not pass silently: if
-                    // Checks.notInitialized returns, throw null raises a NullPointerException. The
+                    // Intrinsics.throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException. The
                     // same pattern recurs in the other branches.
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 19:
                 StrategyDetailsFragment strategyDetailsFragment = (StrategyDetailsFragment) this.fragment;
-                Checks.requireNotNull(strategyDetailsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(strategyDetailsFragment, "this$0");
                 // No bounds check is made; the position is copied to the fragment and to the
                 // adapter before the redraw.
                 strategyDetailsFragment.selectedPosition = position;
@@ -459,12 +459,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     strategyAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 20:
                 RequiredStopsFragment requiredStopsFragment = (RequiredStopsFragment) this.fragment;
-                Checks.requireNotNull(requiredStopsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(requiredStopsFragment, "this$0");
                 requiredStopsFragment.entries.size();
                 if (requiredStopsFragment.selectedIndex < requiredStopsFragment.entries.size()) {
                     ((RecordItem) requiredStopsFragment.entries.get(requiredStopsFragment.selectedIndex)).selected = false;
@@ -478,12 +478,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     stopsAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Checks.notInitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 21:
                 TransmissionFragment transmissionFragment = (TransmissionFragment) this.fragment;
-                Checks.requireNotNull(transmissionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transmissionFragment, "this$0");
                 transmissionFragment.displayRows.size();
                 if (transmissionFragment.selectedIndex < transmissionFragment.displayRows.size()) {
                     ((ParamPair) transmissionFragment.displayRows.get(transmissionFragment.selectedIndex)).selected = false;
@@ -501,7 +501,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             default:
                 VehiclesFragment vehiclesFragment = (VehiclesFragment) this.fragment;
-                Checks.requireNotNull(vehiclesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vehiclesFragment, "this$0");
                 vehiclesFragment.selectVehicle(position);
                 return;
         }

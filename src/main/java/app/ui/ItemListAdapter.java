@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
@@ -23,15 +23,15 @@ public final class ItemListAdapter
 
   public ItemListAdapter(MainActivity activity, ArrayList objects) {
     super(activity, android.R.layout.simple_list_item_1, objects);
-    Checks.checkNotNullParameter(objects, "objects");
+    Intrinsics.checkNotNullParameter(objects, "objects");
     LayoutInflater inflaterFrom = activity.getLayoutInflater();
-    Checks.checkNotNullExpressionValue(inflaterFrom, "getLayoutInflater(...)");
+    Intrinsics.checkNotNullExpressionValue(inflaterFrom, "getLayoutInflater(...)");
     this.inflater = inflaterFrom;
   }
 
   @Override // android.widget.ArrayAdapter, android.widget.Adapter
   public final View getView(int i, View convertView, ViewGroup parent) {
-    Checks.checkNotNullParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     // Recycled rows are reused and only relabelled. New rows are inflated with attachToRoot false
     // because the list attaches them itself.
     if (convertView == null) {

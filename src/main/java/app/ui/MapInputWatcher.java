@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.text.Editable;
@@ -27,15 +26,15 @@ public final class MapInputWatcher implements TextWatcher {
     }
 
     @Override public final void onTextChanged(CharSequence text, int start, int before, int count) {
-        Checks.checkParameterNotNull(text, "s");
+        Intrinsics.checkNotNullParameter(text, "s");
     }
 
     @Override public final void beforeTextChanged(CharSequence text, int start, int before, int count) {
-        Checks.checkParameterNotNull(text, "s");
+        Intrinsics.checkNotNullParameter(text, "s");
     }
 
     @Override public final void afterTextChanged(Editable text) {
-        Checks.checkParameterNotNull(text, "s");
+        Intrinsics.checkNotNullParameter(text, "s");
         CompressorMapEditActivity c = activity;
         CropMarginView mv = c.mapView;
         // With no preview view there is nothing to update, so every edit is ignored.

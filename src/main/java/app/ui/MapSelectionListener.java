@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -33,7 +32,7 @@ public final class MapSelectionListener implements AdapterView.OnItemSelectedLis
     @Override
     public final void onItemSelected(final AdapterView adapterView, final View view, final int n, final long n2) {
         final Object value = this.items.get(n);
-        Checks.checkNotNullExpressionValue(value, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "get(...)");
         selected.data = value;
         final MaintenanceData engineCurve = SharedState.engineCurve;
         engineCurve.getClass();
@@ -43,7 +42,7 @@ public final class MapSelectionListener implements AdapterView.OnItemSelectedLis
         // The refilled list must not be empty, because get(0) throws otherwise. The second
         // selection resets to its first entry.
         final Object value2 = values.get(0);
-        Checks.checkNotNullExpressionValue(value2, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(value2, "get(...)");
         secondSelected.data = value2;
     }
 

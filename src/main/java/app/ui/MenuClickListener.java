@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.view.View;
 
 import com.zalvalor.pro.MainActivity;
@@ -28,7 +27,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity mainActivity = activity;
-                Checks.checkNotNullParameter(mainActivity, "$activity");
+                Intrinsics.checkNotNullParameter(mainActivity, "$activity");
                 mainActivity.showPage("Vehicles");
                 break;
             }

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.search.SuggestionsFilter;
 import com.zalvalor.pro.MainActivity;
 import androidx.core.content.ContextCompat;
@@ -30,14 +30,14 @@ public final class MixedListAdapter extends ArrayAdapter {
 
    public MixedListAdapter(MainActivity context, String category, ArrayList items) {
       super(context, android.R.layout.simple_list_item_1, items);
-      Checks.checkNotNullParameter(category, "mCategory");
-      Checks.checkNotNullParameter(items, "objects");
+      Intrinsics.checkNotNullParameter(category, "mCategory");
+      Intrinsics.checkNotNullParameter(items, "objects");
       this.mode = 0;
       // In mode 0 category holds a String, and in mode 1 the activity. The String cast in getView
       // relies on this.
       this.category = category;
       LayoutInflater layoutInflater = context.getLayoutInflater();
-      Checks.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
+      Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
       this.inflater = layoutInflater;
       // Both fields start as the same list. getCount, getItem and getView read only items.
       this.originalItems = items;
@@ -46,11 +46,11 @@ public final class MixedListAdapter extends ArrayAdapter {
 
    public MixedListAdapter(MainActivity context, ArrayList items) {
       super(context, android.R.layout.simple_list_item_1, items);
-      Checks.checkNotNullParameter(items, "objects");
+      Intrinsics.checkNotNullParameter(items, "objects");
       this.mode = 1;
       this.category = context;
       LayoutInflater layoutInflater = context.getLayoutInflater();
-      Checks.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
+      Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
       this.inflater = layoutInflater;
       this.originalItems = items;
       this.items = items;
@@ -100,7 +100,7 @@ public final class MixedListAdapter extends ArrayAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       switch (this.mode) {
          case 0 -> {
-            Checks.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             String title = (String) items.get(position);
             int layoutId = 2131492900;
             View rowView;
@@ -114,7 +114,7 @@ public final class MixedListAdapter extends ArrayAdapter {
             ImageView icon = (ImageView)rowView.findViewById(2131296493);
             ImageView favButton = (ImageView)rowView.findViewById(2131296492);
             TextView titleText = (TextView)rowView.findViewById(2131296826);
-            if (Checks.areEqual((String)this.category, "Optimizations")) {
+            if (Intrinsics.areEqual((String)this.category, "Optimizations")) {
                titleText.setText(StringsKt.removeSuffix(title, " optimization"));
             } else {
                titleText.setText(title);
@@ -134,7 +134,7 @@ public final class MixedListAdapter extends ArrayAdapter {
             // A row counts as a favourite when its title appears among the recent units. This is a
             // linear scan for every bound row.
             for (String favorite : (ArrayList<String>) UnitRegistry.favorites) {
-               if (Checks.areEqual(favorite, title)) {
+               if (Intrinsics.areEqual(favorite, title)) {
                   isFavorite = true;
                   break;
                }
@@ -148,7 +148,7 @@ public final class MixedListAdapter extends ArrayAdapter {
             return rowView;
          }
          default -> {
-            Checks.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             CurveRow row = (CurveRow) items.get(position);
             boolean isExpanded = row.selected;
             Locale locale = Locale.getDefault();

@@ -16,7 +16,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.shape.EngineModel;
 import kotlin.text.StringsKt;
 import app.text.Interpolator;
@@ -70,7 +70,7 @@ public final class OptimizationFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         rebuildOutputLayout();
     }
 
@@ -97,7 +97,7 @@ public final class OptimizationFragment extends Fragment {
             // property, and the throw null after it keeps the branch from falling through even if
             // the helper returns.
             if (calcMode == null) {
-                Checks.throwUninitializedPropertyAccessException("calc");
+                Intrinsics.throwUninitializedPropertyAccessException("calc");
                 throw null;
             } else {
                 AppUtils.addCalculatorLinks(activity, calcMode, ll);
@@ -121,10 +121,10 @@ public final class OptimizationFragment extends Fragment {
         // text stays. For example, "see the <a href=Traction_optimization>traction</a>" becomes
         // "see the traction". Any tag beginning with "<a" matches the first alternative.
         Pattern pat = Pattern.compile("<a.*?>|</a>");
-        Checks.checkNotNullExpressionValue(pat, "compile(...)");
-        Checks.checkNotNullParameter(html, "input");
+        Intrinsics.checkNotNullExpressionValue(pat, "compile(...)");
+        Intrinsics.checkNotNullParameter(html, "input");
         html = pat.matcher(html).replaceAll("");
-        Checks.checkNotNullExpressionValue(html, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(html, "replaceAll(...)");
 
         // A raw tab collapses as whitespace when HTML is rendered, so the en-space entity keeps
         // the bullet indent visible. The two replacements touch different characters, so their
@@ -135,7 +135,7 @@ public final class OptimizationFragment extends Fragment {
         String html3 = StringsKt.replace(html2, "•", "&#8226;", false);
         CalcMode calcMode = this.calc;
         if (calcMode == null) {
-            Checks.throwUninitializedPropertyAccessException("calc");
+            Intrinsics.throwUninitializedPropertyAccessException("calc");
             throw null;
         }
         // The report body follows the advice text, so the advice comes first.
@@ -151,12 +151,12 @@ public final class OptimizationFragment extends Fragment {
         boolean z = true;
         LinearLayout linearLayout = this.graphLayout;
         if (linearLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("graphLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("graphLayout");
             throw null;
         }
         CalcMode calcMode = this.calc;
         if (calcMode == null) {
-            Checks.throwUninitializedPropertyAccessException("calc");
+            Intrinsics.throwUninitializedPropertyAccessException("calc");
             throw null;
         }
         Iterator it = SelectionHolder.items.iterator();
@@ -1042,7 +1042,7 @@ public final class OptimizationFragment extends Fragment {
                 // called from s(), and an unset calc throws here.
                 CalcMode calcMode2 = this.calc;
                 if (calcMode2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("calc");
+                    Intrinsics.throwUninitializedPropertyAccessException("calc");
                     throw null;
                 } else {
                     AppUtils.appendLog("OptimizationFragment.addOutputs", "Unexpected calculation " + calcMode2);
@@ -1053,7 +1053,7 @@ public final class OptimizationFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         // The context is checked for null before the superclass call.
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Replaces the raw default with 10 dp converted for this context's screen density.
         this.paddingPx = AppUtils.dpToPx(context, 10);
@@ -1078,7 +1078,7 @@ public final class OptimizationFragment extends Fragment {
         // The lookup key carries the suffix, so an argument of "Braking" is searched for as
         // "Braking optimization" among the list names.
         name = name + " optimization";
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // The first list entry whose name matches exactly sets calc. With no match the lookup is
         // logged and calc falls back to CALC_VEHICLE; addOutputs then uses its default branch
         // unless that constant's ordinal is one of its cases.
@@ -1086,7 +1086,7 @@ public final class OptimizationFragment extends Fragment {
         while (true) {
             if (it.hasNext()) {
                 GearboxSpec item = (GearboxSpec) it.next();
-                if (Checks.areEqual(item.name, name)) {
+                if (Intrinsics.areEqual(item.name, name)) {
                     this.calc = item.type;
                     break;
                 }
@@ -1101,7 +1101,7 @@ public final class OptimizationFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The model values are exported only while the list is empty, so recreating the view does
         // not add them a second time.
         if (this.entries.isEmpty()) {
@@ -1125,20 +1125,20 @@ public final class OptimizationFragment extends Fragment {
         rootLayout.setOrientation(1);
         LinearLayout linearLayout = outputLayout;
         if (linearLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("outputLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("outputLayout");
             throw null;
         } else {
             linearLayout.setOrientation(1);
             pageLayout.setOrientation(1);
             linearLayout = graphLayout;
             if (linearLayout == null) {
-                Checks.throwUninitializedPropertyAccessException("graphLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("graphLayout");
                 throw null;
             } else {
                 linearLayout.setOrientation(1);
                 linearLayout = graphLayout;
                 if (linearLayout == null) {
-                    Checks.throwUninitializedPropertyAccessException("graphLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("graphLayout");
                     throw null;
                 } else {
                     // These are raw pixels, not converted like paddingPx, so the graph margin
@@ -1147,7 +1147,7 @@ public final class OptimizationFragment extends Fragment {
                     pageLayout.addView(rootLayout);
                     CalcMode calcMode = this.calc;
                     if (calcMode == null) {
-                        Checks.throwUninitializedPropertyAccessException("calc");
+                        Intrinsics.throwUninitializedPropertyAccessException("calc");
                         throw null;
                     } else {
                         // This must run before fromHtml below, which renders only what outputHtml
@@ -1164,7 +1164,7 @@ public final class OptimizationFragment extends Fragment {
                         // Flag 0 selects HtmlCompat's legacy mode, which separates paragraphs with
                         // blank lines.
                         Spanned spanned = HtmlCompat.fromHtml(this.outputHtml, 0);
-                        Checks.checkNotNullExpressionValue(spanned, "fromHtml(...)");
+                        Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");
                         outputView.setText(StringsKt.trimEnd(spanned, '\n'));
                         outputView.setTextSize(14.0f);
                         // Left padding follows paddingPx (10 dp after attach); the bottom is a
@@ -1174,7 +1174,7 @@ public final class OptimizationFragment extends Fragment {
                         if (activity2 != null) {
                             LinearLayout ll = outputLayout;
                             if (ll == null) {
-                                Checks.throwUninitializedPropertyAccessException("outputLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("outputLayout");
                                 throw null;
                             }
                             // The spacer goes in before the advice text so it sits above it. It is
@@ -1183,7 +1183,7 @@ public final class OptimizationFragment extends Fragment {
                         }
                         ViewGroup vg = outputLayout;
                         if (vg == null) {
-                            Checks.throwUninitializedPropertyAccessException("outputLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("outputLayout");
                             throw null;
                         }
                         vg.addView(outputView);
@@ -1192,13 +1192,13 @@ public final class OptimizationFragment extends Fragment {
                         addGraphs();
                         linearLayout = outputLayout;
                         if (linearLayout == null) {
-                            Checks.throwUninitializedPropertyAccessException("outputLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("outputLayout");
                             throw null;
                         }
                         pageLayout.addView(linearLayout);
                         linearLayout = graphLayout;
                         if (linearLayout == null) {
-                            Checks.throwUninitializedPropertyAccessException("graphLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("graphLayout");
                             throw null;
                         }
                         pageLayout.addView(linearLayout);
@@ -1215,7 +1215,7 @@ public final class OptimizationFragment extends Fragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         if (itemId == 2131296323) {
             MainActivity mainActivity = (MainActivity) getActivity();

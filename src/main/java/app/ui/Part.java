@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Part {
     public final String label;
@@ -11,7 +11,7 @@ public final class Part {
 
     public Part(String label, CalcInput key, double weight, double scale, int order) {
         // Only key is checked; label may be null.
-        Checks.requireNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.label = label;
         this.key = key;
         this.weight = weight;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference.OnPreferenceClickListener;
 
@@ -40,7 +40,7 @@ public final class PreferenceActionListener implements OnPreferenceClickListener
         switch (this.mode) {
             case 0:
                 androidx.fragment.app.Fragment fragment = this.owner;
-                Checks.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = this.activity;
                 // Open the store app, falling back to the web page
                 try {
@@ -55,7 +55,7 @@ public final class PreferenceActionListener implements OnPreferenceClickListener
             case 1:
                 AppCompatActivity host = this.activity;
                 SettingsFragment settingsFragment = this.owner;
-                Checks.checkParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Order matters: the current list is copied into clearedFavorites before favorites
                 // is cleared, so FavoritesClickListener can copy it back. Clearing clearedFavorites
                 // first keeps only the latest copy.
@@ -68,7 +68,7 @@ public final class PreferenceActionListener implements OnPreferenceClickListener
             default:
                 AppCompatActivity host2 = this.activity;
                 SettingsFragment settingsFragment2 = this.owner;
-                Checks.checkParameter(settingsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
                 // Same order as for favorites: graphNames is saved into graphValues before it is
                 // cleared.
                 SelectionStore.graphValues.clear();

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
         CategoryItem item = this.item;
         String reverse = new StringBuilder(edittextPrice.getText().toString()).reverse().toString();
         // The entered text, reversed, has to match the code
-        if (Checks.areEqual(reverse, "fdb")) {
+        if (Intrinsics.areEqual(reverse, "fdb")) {
             View view = this.view;
             // Free items and items not marked visible stop here with a toast, before any token is
             // read.
@@ -55,7 +54,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
                 // billingClient has to be set before the dialog is confirmed, otherwise this
                 // throws.
                 if (billingClient == null) {
-                    Checks.throwUninitializedPropertyAccessException("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
                 billingClient.consumeAsync(consumeParams, new ConsumeListener(view, item, activity));

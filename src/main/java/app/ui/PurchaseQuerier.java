@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -72,7 +71,7 @@ public final class PurchaseQuerier implements BillingClientStateListener {
             billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), purchaseHandler);
         } else {
             // billingClient must be set before this runs, otherwise it throws.
-            Checks.throwUninitializedPropertyAccessException("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         return kotlin.Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.RadioGroup;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final FourLinkHolesFragment owner;
@@ -14,7 +14,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         FourLinkHolesFragment fourLinkHolesFragment = this.owner;
-        Checks.checkNotNullParameter(fourLinkHolesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(fourLinkHolesFragment, "this$0");
         fourLinkHolesFragment.holeType = i - 600;
         fourLinkHolesFragment.refreshPanels(0.0d, 0.0d);
     }

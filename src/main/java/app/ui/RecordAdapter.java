@@ -2,7 +2,6 @@ package app.ui;
 
 import app.shape.LoanCalculator;
 import app.text.Interpolator;
-import app.reflect.Checks;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,45 +49,45 @@ public final class RecordAdapter extends ArrayAdapter {
         // fields must hold something other than a list and an inflater.
         switch (viewType) {
             case 1:
-                Checks.requireParameter(objects, "objects");
+                Intrinsics.checkNotNullParameter(objects, "objects");
                 this.items = objects;
                 LayoutInflater layoutInflater1 = host.getLayoutInflater();
-                Checks.requireValue(layoutInflater1, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater1, "getLayoutInflater(...)");
                 this.inflater = layoutInflater1;
                 return;
             case 3:
-                Checks.requireParameter(objects, "objects");
+                Intrinsics.checkNotNullParameter(objects, "objects");
                 this.items = objects;
                 LayoutInflater layoutInflater3 = host.getLayoutInflater();
-                Checks.requireValue(layoutInflater3, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater3, "getLayoutInflater(...)");
                 this.inflater = layoutInflater3;
                 return;
             case 4:
-                Checks.requireParameter(objects, "objects");
+                Intrinsics.checkNotNullParameter(objects, "objects");
                 this.items = objects;
                 LayoutInflater layoutInflater4 = host.getLayoutInflater();
-                Checks.requireValue(layoutInflater4, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater4, "getLayoutInflater(...)");
                 this.inflater = layoutInflater4;
                 return;
             case 6:
-                Checks.requireParameter(objects, "objects");
+                Intrinsics.checkNotNullParameter(objects, "objects");
                 this.items = objects;
                 LayoutInflater layoutInflater6 = host.getLayoutInflater();
-                Checks.requireValue(layoutInflater6, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater6, "getLayoutInflater(...)");
                 this.inflater = layoutInflater6;
                 return;
             case 7:
-                Checks.requireParameter(objects, "objects");
+                Intrinsics.checkNotNullParameter(objects, "objects");
                 this.items = objects;
                 LayoutInflater layoutInflater7 = host.getLayoutInflater();
-                Checks.requireValue(layoutInflater7, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater7, "getLayoutInflater(...)");
                 this.inflater = layoutInflater7;
                 return;
             default:
-                Checks.requireParameter(objects, "objects");
+                Intrinsics.checkNotNullParameter(objects, "objects");
                 this.items = objects;
                 LayoutInflater layoutInflater = host.getLayoutInflater();
-                Checks.requireValue(layoutInflater, "getLayoutInflater(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
                 this.inflater = layoutInflater;
         }
     }
@@ -101,16 +100,16 @@ public final class RecordAdapter extends ArrayAdapter {
         super(host, android.R.layout.simple_list_item_1, objects);
         this.viewType = viewType;
         if (viewType == 5) {
-            Checks.requireParameter(objects, "objects");
+            Intrinsics.checkNotNullParameter(objects, "objects");
             this.items = objects;
             LayoutInflater layoutInflater5 = host.getLayoutInflater();
-            Checks.requireValue(layoutInflater5, "getLayoutInflater(...)");
+            Intrinsics.checkNotNullExpressionValue(layoutInflater5, "getLayoutInflater(...)");
             this.inflater = layoutInflater5;
         } else {
-            Checks.requireParameter(objects, "objects");
+            Intrinsics.checkNotNullParameter(objects, "objects");
             this.items = objects;
             LayoutInflater layoutInflater = host.getLayoutInflater();
-            Checks.requireValue(layoutInflater, "getLayoutInflater(...)");
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
             this.inflater = layoutInflater;
         }
     }
@@ -209,7 +208,7 @@ public final class RecordAdapter extends ArrayAdapter {
         View row = cv;
         switch (this.viewType) {
             case 0: {
-                Checks.requireParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 Measurement measurement = (Measurement)((ArrayList)this.items).get(position1);
                 // A recycled row is reused as is, so this branch relies on every row of this
                 // adapter sharing one layout.
@@ -231,7 +230,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 return row;
             }
             case 1: {
-                Checks.requireParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 PaymentPeriod period = (PaymentPeriod)((ArrayList)this.items).get(position1);
                 Locale locale = Locale.getDefault();
                 // a recycled row whose layout doesn't match the selection state is not reused
@@ -261,7 +260,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 return row;
             }
             case 2: {
-                Checks.requireParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 ParamPair pair = (ParamPair)((ArrayList)this.items).get(position1);
                 if (cv == null) {
                     row = ((LayoutInflater)this.inflater).inflate(2131492955, parent, false);
@@ -276,7 +275,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 return row;
             }
             case 3: {
-                Checks.requireParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // Only the expanded flag comes from the list item. All displayed text is read from
                 // MaintenanceData by position, so the list order must match MaintenanceData's
                 // indexing.
@@ -325,7 +324,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 return row;
             }
             case 4: {
-                Checks.requireParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // Like type 3, only the expanded flag comes from the item, and the text is looked
                 // up by position.
                 boolean expanded = ((MaintenanceTask)((ArrayList)this.items).get(position1)).selected;
@@ -387,7 +386,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 return row;
             }
             case 5: {
-                Checks.requireParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 ArrayList list = (ArrayList)this.items;
                 ParamPair pair = (ParamPair)list.get(position1);
                 if (cv == null) {
@@ -413,7 +412,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 return row;
             }
             case 6: {
-                Checks.requireParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 SavedValue saved = (SavedValue)((ArrayList)this.items).get(position1);
                 if (cv == null) {
                     row = ((LayoutInflater)this.inflater).inflate(2131492978, parent, false);
@@ -424,7 +423,7 @@ public final class RecordAdapter extends ArrayAdapter {
                 return row;
             }
             case 7: {
-                Checks.requireParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 RecordItem lap = (RecordItem)((ArrayList)this.items).get(position1);
                 if (cv == null) {
                     row = ((LayoutInflater)this.inflater).inflate(2131492981, parent, false);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
@@ -49,7 +48,7 @@ public final class RecordClickListener
   @Override // android.content.DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialog, int which) {
     MaintenanceFragment maintenanceFragment = this.owner;
-    Checks.checkNotNullParameter(maintenanceFragment, "this$0");
+    Intrinsics.checkNotNullParameter(maintenanceFragment, "this$0");
     EditText titleText = this.titleInput;
     String title = titleText.getText().toString();
     EditText valueText = this.valueInput;

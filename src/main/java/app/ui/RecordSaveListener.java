@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
@@ -41,7 +40,7 @@ public final class RecordSaveListener implements DialogInterface.OnClickListener
 
     @Override public final void onClick(DialogInterface dialog, int index) {
         MaintenanceHistoryFragment self = owner;
-        Checks.checkParameterNotNull(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "this$0");
 
         Selection2 name = nameHolder;
         Selection2 code = codeHolder;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
@@ -29,7 +28,7 @@ public final class RecordSaveListener2 implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         RequiredStopsFragment requiredStopsFragment = this.owner;
-        Checks.checkNotNullParameter(requiredStopsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(requiredStopsFragment, "this$0");
         String nameText = this.nameField.getText().toString();
         String amountText = this.amountField.getText().toString();
         String odometerText = this.odometerField.getText().toString();

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.jvm.internal.Intrinsics;
@@ -61,7 +60,7 @@ public final class RefuelingFragment extends Fragment {
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
-    Checks.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     this.rebuildLayout();
   }
 
@@ -101,7 +100,7 @@ public final class RefuelingFragment extends Fragment {
         if (edit) {
           EntryAdapter entryAdapter = this.adapter;
           if (entryAdapter == null) {
-            Checks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
           }
 
@@ -112,7 +111,7 @@ public final class RefuelingFragment extends Fragment {
           if (size > position) {
             EntryAdapter currentAdapter = this.adapter;
             if (currentAdapter == null) {
-              Checks.throwUninitialized("adapter");
+              Intrinsics.throwUninitializedPropertyAccessException("adapter");
               throw null;
             }
 
@@ -179,7 +178,7 @@ public final class RefuelingFragment extends Fragment {
 
     BaseAdapter entryAdapter = this.adapter;
     if (entryAdapter == null) {
-      Checks.throwUninitialized("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
       throw null;
     }
     entryAdapter.notifyDataSetChanged();
@@ -235,7 +234,7 @@ public final class RefuelingFragment extends Fragment {
     // An empty table yields a short message and no table at all.
     if (size == 0) {
       String html = builder.append("<br>The list is empty.").toString();
-      Checks.checkNotNullExpressionValue(html, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(html, "toString(...)");
       return html;
     }
 
@@ -269,13 +268,13 @@ public final class RefuelingFragment extends Fragment {
     }
 
     String html = builder.append("</table></body></html>").toString();
-    Checks.checkNotNullExpressionValue(html, "toString(...)");
+    Intrinsics.checkNotNullExpressionValue(html, "toString(...)");
     return html;
   }
 
   @Override
   public final void onAttach(Context context) {
-    Checks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     // The unit setting is read at attach and again when the entry dialog opens.
     this.imperialUnits = AppUtils.isMeasureSwitchOn(context);
@@ -300,7 +299,7 @@ public final class RefuelingFragment extends Fragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Checks.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     MainActivity activity = (MainActivity) getActivity();
     View rootView = inflater.inflate(R.layout.fragment_refueling, container, false);
     ListView listView = (ListView) rootView.findViewById(R.id.listView);
@@ -311,7 +310,7 @@ public final class RefuelingFragment extends Fragment {
 
     EntryAdapter entryAdapter = this.adapter;
     if (entryAdapter == null) {
-      Checks.throwUninitialized("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
       throw null;
     }
 
@@ -335,7 +334,7 @@ public final class RefuelingFragment extends Fragment {
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
-    Checks.checkNotNullParameter(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     boolean rv = false;
     String category = this.category;
     switch (item.getItemId()) {
@@ -420,7 +419,7 @@ public final class RefuelingFragment extends Fragment {
         Context context = getActivity();
         if (context != null) {
           Intent intent = (new Intent(context, ReportActivity.class)).putExtra("html", this.buildReportHtml()).putExtra("title", "Refueling report");
-          Checks.checkNotNullExpressionValue(intent, "putExtra(...)");
+          Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
           context.startActivity(intent);
         }
 
@@ -441,7 +440,7 @@ public final class RefuelingFragment extends Fragment {
           VehicleTable table = SharedState.tractionMotor;
           if (point.rpm != table.getOdometer(i) || point.boost != table.getVolume(i)
               || point.selected != table.getCost(i) || point.index != table.getDate(i)
-              || !Checks.areEqual(point.note, table.getNote(i))) {
+              || !Intrinsics.areEqual(point.note, table.getNote(i))) {
             changed = true;
           }
         }

@@ -12,7 +12,7 @@ import com.zalvalor.pro.MainActivity;
 import androidx.core.content.ContextCompat;
 import app.calc.report.ReportClickListener;
 import app.format.Formatter;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -39,22 +39,22 @@ public final class ResultAdapter extends ArrayAdapter {
     public ResultAdapter(AppCompatActivity activity, ArrayList rows) {
         super(activity, android.R.layout.simple_list_item_1, rows);
         this.mode = 0;
-        Checks.checkParameter(rows, "objects");
+        Intrinsics.checkNotNullParameter(rows, "objects");
         this.items = rows;
         LayoutInflater inflater = activity.getLayoutInflater();
-        Checks.checkExpression(inflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
         this.inflater = inflater;
     }
 
     public ResultAdapter(ModuleListFragment owner, MainActivity activity, ArrayList items) {
         super(activity, android.R.layout.simple_list_item_1, items);
         this.mode = 1;
-        Checks.checkParameter(owner, "moduleFragment");
-        Checks.checkParameter(items, "objects");
+        Intrinsics.checkNotNullParameter(owner, "moduleFragment");
+        Intrinsics.checkNotNullParameter(items, "objects");
         // Mode 1 keeps the owner here; the rows were handed to super only.
         this.items = owner;
         LayoutInflater inflater = activity.getLayoutInflater();
-        Checks.checkExpression(inflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
         this.inflater = inflater;
     }
 
@@ -95,7 +95,7 @@ public final class ResultAdapter extends ArrayAdapter {
         View convertView2 = convertView;
         switch (this.mode) {
             case 0:
-                Checks.checkParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 PaymentRow row = (PaymentRow) ((ArrayList) this.items).get(position);
                 boolean isExpanded = this.selectedPosition == position;
                 // A recycled view can only be reused when its layout matches the expanded state
@@ -138,7 +138,7 @@ public final class ResultAdapter extends ArrayAdapter {
                 convertView2.setBackgroundColor(isExpanded ? ContextCompat.getColor(getContext(), 2131099764) : 0);
                 return convertView2;
             default:
-                Checks.checkParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 CategoryItem item = (CategoryItem) getItem(position);
                 // Any recycled view is reused as is, so each branch below must reset every
                 // property the other branch sets.

@@ -16,7 +16,7 @@ import com.zalvalor.pro.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter for two row kinds, fixed by the constructor. Variant 0 lists LoanConfig rows from a
@@ -42,10 +42,10 @@ public final class ResultAdapter2 extends ArrayAdapter {
     public ResultAdapter2(MainActivity mainActivity, ArrayList arrayList) {
         super(mainActivity, android.R.layout.simple_list_item_1, arrayList);
         this.variant = 0;
-        Checks.checkNotNullParameter(arrayList, "objects");
+        Intrinsics.checkNotNullParameter(arrayList, "objects");
         this.items = arrayList;
         LayoutInflater layoutInflater = mainActivity.getLayoutInflater();
-        Checks.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         this.inflater = layoutInflater;
         this.source = mainActivity;
     }
@@ -57,11 +57,11 @@ public final class ResultAdapter2 extends ArrayAdapter {
     public ResultAdapter2(MainActivity mainActivity, List list) {
         super(mainActivity, android.R.layout.simple_list_item_1, list);
         this.variant = 1;
-        Checks.checkNotNullParameter(list, "objects");
+        Intrinsics.checkNotNullParameter(list, "objects");
         this.source = list;
         this.items = new ArrayList();
         LayoutInflater layoutInflater = mainActivity.getLayoutInflater();
-        Checks.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         this.inflater = layoutInflater;
     }
 
@@ -140,7 +140,7 @@ public final class ResultAdapter2 extends ArrayAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         switch (this.variant) {
             case 0:
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 LoanConfig loanConfig = (LoanConfig) this.items.get(i);
                 Locale locale = Locale.getDefault();
                 if (view == null) {
@@ -149,7 +149,7 @@ public final class ResultAdapter2 extends ArrayAdapter {
                 // term is used as an index into driveWheels and must be within that array's
                 // length.
                 String[] stringArray = ((MainActivity) this.source).getResources().getStringArray(R.array.driveWheels);
-                Checks.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
                 ((TextView) view.findViewById(R.id.item_title)).setText(stringArray[loanConfig.term]);
                 TextView textView3 = (TextView) view.findViewById(R.id.item_hp);
                 // principal is shown in kW, and dividing by 0.7457 kW per hp gives horsepower. For
@@ -177,7 +177,7 @@ public final class ResultAdapter2 extends ArrayAdapter {
                 view.setBackgroundColor(this.selectedPosition == i ? ContextCompat.getColor(super.getContext(), R.color.limit_color) : 0);
                 return view;
             default:
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 LapRecord lapRecord = (LapRecord) this.items.get(i);
                 boolean z = this.selectedPosition == i;
                 // A recycled row is only reused when its layout matches the selection state

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
@@ -30,7 +29,7 @@ public final class SaveClickListener implements DialogInterface.OnClickListener 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         ShiftPointsFragment shiftPointsFragment = this.owner;
-        Checks.checkNotNullParameter(shiftPointsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(shiftPointsFragment, "this$0");
         String string = this.countField.getText().toString();
         String string2 = this.valueField.getText().toString();
         // An empty count becomes 0, which the range check below rejects.

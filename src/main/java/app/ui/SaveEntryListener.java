@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
@@ -31,7 +30,7 @@ public final class SaveEntryListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         FourLinkHolesFragment fourLinkHolesFragment = this.owner;
-        Checks.checkNotNullParameter(fourLinkHolesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(fourLinkHolesFragment, "this$0");
         String firstText = this.firstField.getText().toString();
         String secondText = this.secondField.getText().toString();
         double v = 0.0d;

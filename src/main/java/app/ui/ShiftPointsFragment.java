@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.text.Interpolator;
-import app.reflect.Checks;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -70,7 +69,7 @@ public final class ShiftPointsFragment extends CalcFragment {
       if(activity != null) {
          ArrayList names = new ArrayList();
          String[] entries = activity.getResources().getStringArray(2130903069);
-         Checks.checkValueNotNull(entries, "getStringArray(...)");
+         Intrinsics.checkNotNullExpressionValue(entries, "getStringArray(...)");
          LinearLayout row = new LinearLayout(activity);
          TextView label = new TextView(activity);
          // The adapter keeps a reference to names, so entries added by the loop below still show
@@ -81,7 +80,7 @@ public final class ShiftPointsFragment extends CalcFragment {
 
          for(int i = 0; i < count; ++i) {
             String entry = entries[i];
-            Checks.checkNotNull(entry);
+            Intrinsics.checkNotNull(entry);
             // Only the trimmed text before the first comma becomes the spinner label, so "A b , c"
             // gives "A b". An entry with no comma is used whole after trimming.
             String name = StringsKt.trim((CharSequence) ((String[])StringsKt.split((CharSequence) entry, new String[]{","}, false, 0).toArray(new String[0]))[0]).toString();
@@ -93,21 +92,21 @@ public final class ShiftPointsFragment extends CalcFragment {
          row.addView((View)label);
          Spinner spinner = this.gearSpinner;
          if(spinner == null) {
-            Checks.throwUninitialized("spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("spinner");
             throw null;
          }
 
          spinner.setAdapter(spinnerAdapter);
          spinner = this.gearSpinner;
          if(spinner == null) {
-            Checks.throwUninitialized("spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("spinner");
             throw null;
          }
 
          spinner.setDropDownWidth(AppUtils.dpToPx(activity, 320));
          spinner = this.gearSpinner;
          if(spinner == null) {
-            Checks.throwUninitialized("spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("spinner");
             throw null;
          }
 
@@ -116,7 +115,7 @@ public final class ShiftPointsFragment extends CalcFragment {
          spinner.setEnabled(this.unlocked);
          View spinnerView = this.gearSpinner;
          if(spinnerView == null) {
-            Checks.throwUninitialized("spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("spinner");
             throw null;
          }
 
@@ -130,7 +129,7 @@ public final class ShiftPointsFragment extends CalcFragment {
          spinnerView.setAlpha(alpha);
          spinner = this.gearSpinner;
          if(spinner == null) {
-            Checks.throwUninitialized("spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("spinner");
             throw null;
          }
 
@@ -138,7 +137,7 @@ public final class ShiftPointsFragment extends CalcFragment {
          layout.addView((View)row);
          spinner = this.gearSpinner;
          if(spinner == null) {
-            Checks.throwUninitialized("spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("spinner");
             throw null;
          }
 
@@ -444,7 +443,7 @@ public final class ShiftPointsFragment extends CalcFragment {
       View root = getView();
       if(root != null) {
          LinearLayout graphs = (LinearLayout)root.findViewById(2131296514);
-         Checks.checkNotNull(graphs);
+         Intrinsics.checkNotNull(graphs);
          CalcMode mode = CalcMode.CALC_SHIFTPOINTS;
 
          // One GraphState is created per setting that matches this mode. Only the first is created
@@ -542,7 +541,7 @@ public final class ShiftPointsFragment extends CalcFragment {
 
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
-      Checks.checkParamNotNull(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       boolean handled = true;
       int itemId = item.getItemId();
       String label = this.chassisLabel;
@@ -629,13 +628,13 @@ public final class ShiftPointsFragment extends CalcFragment {
       super.onResume();
       Spinner spinner = this.gearSpinner;
       if(spinner == null) {
-         Checks.throwUninitialized("spinner");
+         Intrinsics.throwUninitializedPropertyAccessException("spinner");
          throw null;
       } else {
          spinner.setEnabled(this.unlocked);
          View spinnerView = this.gearSpinner;
          if(spinnerView == null) {
-            Checks.throwUninitialized("spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("spinner");
             throw null;
          } else {
             float alpha;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -31,14 +31,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // The position indexes items directly, so items must match the spinner's entries
                 // one for one, and each entry must be a String.
                 Object item = items.get(position);
-                Checks.checkValueNotNull(item, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 list.loadGearPreset(activity, (String) item);
                 ((ShiftPointsFragment) owner).refreshList(0.0);
                 break;
             default:
                 VehicleTable list2 = SharedState.regenMotor;
                 Object item2 = items.get(position);
-                Checks.checkValueNotNull(item2, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(item2, "get(...)");
                 list2.loadGearPreset(activity, (String) item2);
                 // Only the transmission mode marks shared state as initialized.
                 SharedState.initialized = true;

@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.text.Interpolator;
-import app.reflect.Checks;
 import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -103,7 +102,7 @@ public final class StatisticsFragment
 
   @Override // androidx.fragment.app.Fragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Checks.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     MainActivity hostActivity = (MainActivity) getActivity();
     View rootView = inflater.inflate(R.layout.statistics, container, false);
     ListView listView = rootView.findViewById(R.id.listView);
@@ -114,7 +113,7 @@ public final class StatisticsFragment
     // The adapter is only created when a host activity is present. Without one, this throws rather
     // than attaching a null adapter.
     if (recordAdapter == null) {
-      Checks.throwUninitializedPropertyAccessException("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
       throw null;
     }
     listView.setAdapter(recordAdapter);
@@ -142,7 +141,7 @@ public final class StatisticsFragment
 
   @Override // androidx.fragment.app.Fragment
   public final void onViewCreated(View view, Bundle savedInstanceState) {
-    Checks.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     populateReport();
   }
 
@@ -171,7 +170,7 @@ public final class StatisticsFragment
     }
     RecordAdapter recordAdapter = this.adapter;
     if (recordAdapter == null) {
-      Checks.throwUninitializedPropertyAccessException("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
       throw null;
     }
     recordAdapter.notifyDataSetChanged();
@@ -212,20 +211,20 @@ public final class StatisticsFragment
         outputLayout.appendHtml("Population deviation: " + AppUtils.formatNumber(statistics.stdDev, 8, false));
         outputLayout.appendHtml("Variance: " + AppUtils.formatNumber(statistics.variance, 8, false));
         outputLayout.appendHtml("Product: " + AppUtils.formatNumber(statistics.product, 8, false));
-        if (!Checks.areEqual(skewnessText, "Not a number")) {
+        if (!Intrinsics.areEqual(skewnessText, "Not a number")) {
           outputLayout.appendHtml("Skewness: " + skewnessText);
         }
-        if (!Checks.areEqual(kurtosisText, "Not a number")) {
+        if (!Intrinsics.areEqual(kurtosisText, "Not a number")) {
           outputLayout.appendHtml("Kurtosis: " + kurtosisText);
         }
       }
     }
     if (view != null) {
       View listView = view.findViewById(R.id.listView);
-      Checks.checkNotNullExpressionValue(listView, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
       AppUtils.fitListViewHeight((ListView) listView);
       LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.graphLayout);
-      Checks.checkNotNull(linearLayout);
+      Intrinsics.checkNotNull(linearLayout);
       CalcMode calcMode = CalcMode.CALC_REF_STATISTICS;
       // Every registry entry that matches CALC_REF_STATISTICS gets a new GraphPanel in
       // graphLayout, in registry order.
@@ -280,7 +279,7 @@ public final class StatisticsFragment
       sb.append("<br>");
     }
     String inputsText = sb.toString();
-    Checks.checkNotNullExpressionValue(inputsText, "toString(...)");
+    Intrinsics.checkNotNullExpressionValue(inputsText, "toString(...)");
     String header = "<html><body><b>Statistics report</b><hr>".concat(inputsText);
     View view = getView();
     String outputText;
@@ -299,7 +298,7 @@ public final class StatisticsFragment
         }
       }
       outputText = sb2.toString();
-      Checks.checkNotNullExpressionValue(outputText, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(outputText, "toString(...)");
     }
     String report = header + outputText;
     AppCompatActivity host = (AppCompatActivity) getActivity();
@@ -325,7 +324,7 @@ public final class StatisticsFragment
 
   @Override // androidx.fragment.app.Fragment
   public final boolean onOptionsItemSelected(MenuItem item) {
-    Checks.checkNotNullParameter(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     int itemId = item.getItemId();
     String key = this.referenceKey;
     boolean handled = true;
@@ -401,7 +400,7 @@ public final class StatisticsFragment
         // The report reaches ReportActivity through the "html" and "title" extras.
         Intent intent = new Intent(context, ReportActivity.class).putExtra("html", buildReportHtml())
             .putExtra("title", "Statistics report");
-        Checks.checkNotNullExpressionValue(intent, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
         context.startActivity(intent);
       }
     } else if (itemId == R.id.menu_revert) {

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -38,9 +37,9 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
     * is returned.
     */
    public final int indexOfName(String name) {
-      Checks.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       for (int index = this.names.size() - 1; index >= 0; index--) {
-         if (Checks.areEqual(this.names.get(index), name)) {
+         if (Intrinsics.areEqual(this.names.get(index), name)) {
             return index;
          }
       }

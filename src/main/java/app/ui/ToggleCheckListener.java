@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.shape.EngineModel;
 
 public final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
    @Override
    public final void onCheckedChanged(CompoundButton view, boolean checked) {
       CalcFragment fragment = this.$fragment;
-      Checks.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       CalcInput field = this.$field;
       TextView textView = this.$v;
       // Until the fragment is ready, toggles neither write to the model nor restart tracking or

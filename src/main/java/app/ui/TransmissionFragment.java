@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.format.Formatter;
-import app.reflect.Checks;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -51,7 +50,7 @@ public final class TransmissionFragment extends CalcFragment {
         if (activity != null) {
             ArrayList items = new ArrayList();
             String[] presets = activity.getResources().getStringArray(R.array.transmissions_list);
-            Checks.checkExpression(presets, "getStringArray(...)");
+            Intrinsics.checkNotNullExpressionValue(presets, "getStringArray(...)");
             Spinner spinner = new Spinner(activity);
             for (String str : presets) {
                 // A preset's display name is the trimmed text before its first comma, so "Name,
@@ -267,7 +266,7 @@ public final class TransmissionFragment extends CalcFragment {
             return;
         }
         View graphView = view.findViewById(R.id.conversion_graphs);
-        Checks.checkNotNull(graphView);
+        Intrinsics.checkNotNull(graphView);
         LinearLayout linearLayout = (LinearLayout) graphView;
         CalcMode calcMode = CalcMode.CALC_TRANSMISSION;
         for (CalcSetting calcSetting : (ArrayList<CalcSetting>) SelectionHolder.items) {
@@ -324,7 +323,7 @@ public final class TransmissionFragment extends CalcFragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.menu_add) {
             showEntryDialog(false);
         } else if (item.getItemId() == R.id.menu_delete) {

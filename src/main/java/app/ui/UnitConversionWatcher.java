@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -24,22 +24,22 @@ public final class UnitConversionWatcher implements TextWatcher {
 
     @Override public final void onTextChanged(CharSequence text, int start, int before, int count) {
         switch (direction) {
-            case 0: Checks.checkParameterNotNull(text, "s"); break;
-            default: Checks.checkParameterNotNull(text, "s"); break;
+            case 0: Intrinsics.checkNotNullParameter(text, "s"); break;
+            default: Intrinsics.checkNotNullParameter(text, "s"); break;
         }
     }
 
     @Override public final void beforeTextChanged(CharSequence text, int start, int before, int count) {
         switch (direction) {
-            case 0: Checks.checkParameterNotNull(text, "s"); break;
-            default: Checks.checkParameterNotNull(text, "s"); break;
+            case 0: Intrinsics.checkNotNullParameter(text, "s"); break;
+            default: Intrinsics.checkNotNullParameter(text, "s"); break;
         }
     }
 
     @Override public final void afterTextChanged(Editable text) {
         switch (direction) {
             case 0: {
-                Checks.checkParameterNotNull(text, "s");
+                Intrinsics.checkNotNullParameter(text, "s");
                 // Converting only while the source has focus stops the target's setText, which
                 // also fires watchers, from converting back into this field.
                 if (source.hasFocus()) {
@@ -53,7 +53,7 @@ public final class UnitConversionWatcher implements TextWatcher {
                 break;
             }
             default: {
-                Checks.checkParameterNotNull(text, "s");
+                Intrinsics.checkNotNullParameter(text, "s");
                 if (source.hasFocus()) {
                     // The reverse direction rounds the same way: 75 kW / 0.7456999 ≈ 100.58 gives
                     // "101".

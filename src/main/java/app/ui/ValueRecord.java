@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.reflect.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -13,7 +12,7 @@ public final class ValueRecord {
     public String note;
 
     public ValueRecord(double reading1, double rate1, double factor1, int date1, String note1) {
-        Checks.requireParameter(note1, "note1");
+        Intrinsics.checkNotNullParameter(note1, "note1");
         this.reading = reading1;
         this.rate = rate1;
         this.factor = factor1;

@@ -18,7 +18,7 @@ import calc.CallBuilder
 import calc.Torque
 import client.ClientHandle
 import com.google.android.gms.common.internal.BaseGmsClient
-import app.reflect.Checks
+import kotlin.jvm.internal.Intrinsics
 import common.LogPayload
 import features.ApiFeature
 // VehicleFile, from line 34:
@@ -72,7 +72,7 @@ import tasks.TaskState
             val current = gmsClient.j
             // A connected client must have a service, so a null one is reported as an error rather
             // than returned.
-            Checks.checkNotNull(current, "Client is connected but service is null")
+            Intrinsics.checkNotNull(current, "Client is connected but service is null")
             current
         }
         val proxy = connectedService as ServiceProxy

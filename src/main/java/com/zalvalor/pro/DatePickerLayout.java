@@ -1,6 +1,5 @@
 package com.zalvalor.pro;
 
-import app.reflect.Checks;
 import textfield.ClickHandler;
 
 import android.content.Context;
@@ -36,7 +35,7 @@ public final class DatePickerLayout extends LinearLayout {
    */
   public DatePickerLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    Checks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
   }
 
@@ -56,7 +55,7 @@ public final class DatePickerLayout extends LinearLayout {
     int year;
     if (str.length() == 8) {
       String substring = str.substring(0, 4);
-      Checks.checkNotNullExpressionValue(substring, "substring(...)");
+      Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
       year = Integer.parseInt(substring);
     } else {
       year = dateEntry.get(Calendar.YEAR);
@@ -65,7 +64,7 @@ public final class DatePickerLayout extends LinearLayout {
     int month;
     if (str.length() == 8) {
       String substring2 = str.substring(4, 6);
-      Checks.checkNotNullExpressionValue(substring2, "substring(...)");
+      Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
       // Calendar months run from 0, so the month read from the value is lowered by one; for
       // example 20240315 gives year 2024, month 2 and day 15.
       month = Integer.parseInt(substring2) - 1;
@@ -77,7 +76,7 @@ public final class DatePickerLayout extends LinearLayout {
     int day;
     if (str.length() == 8) {
       String substring3 = str.substring(6, 8);
-      Checks.checkNotNullExpressionValue(substring3, "substring(...)");
+      Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
       day = Integer.parseInt(substring3);
     } else {
       day = dateEntry.get(Calendar.DAY_OF_MONTH);
@@ -101,7 +100,7 @@ public final class DatePickerLayout extends LinearLayout {
     dateEditText.setTextSize(18.0f);
     LayoutParams editTextParams = new LayoutParams(-2, -2);
     Context context = getContext();
-    Checks.checkNotNullExpressionValue(context, "getContext(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
     int rightMarginDp = 4;
     editTextParams.rightMargin = AppUtils.dpToPx(context, rightMarginDp);
     editTextParams.weight = 2;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -48,7 +48,7 @@ public final class GraphActivity extends AppCompatActivity {
             String propertyName = "mGraph";
             String title;
             if (graphId == null) {
-                Checks.throwUninitializedPropertyAccessException(propertyName);
+                Intrinsics.throwUninitializedPropertyAccessException(propertyName);
                 title = null;
             } else if (graphId == GraphId.GRAPH_CONVERSION) {
                 title = "Conversion";
@@ -76,7 +76,7 @@ public final class GraphActivity extends AppCompatActivity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
             GraphId chartGraph = mGraph;
             if (chartGraph == null) {
-                Checks.throwUninitializedPropertyAccessException(propertyName);
+                Intrinsics.throwUninitializedPropertyAccessException(propertyName);
             }
             ChartBuilder2 chart = new ChartBuilder2(
                     this, chartGraph);
@@ -85,7 +85,7 @@ public final class GraphActivity extends AppCompatActivity {
             int conversion2 = mConversion;
             double chartScale = mScale;
 
-            Checks.checkNotNullParameter(chartName, "name");
+            Intrinsics.checkNotNullParameter(chartName, "name");
             // These three fields must be set before updateChart so the drawn chart uses them.
             chart.title = chartName;
             chart.chartType = conversion2;
@@ -100,9 +100,9 @@ public final class GraphActivity extends AppCompatActivity {
 
         @Override
         public final boolean onCreateOptionsMenu (Menu menu){
-            Checks.checkNotNullParameter(menu, "menu");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             MenuInflater menuInflater = getMenuInflater();
-            Checks.checkNotNullExpressionValue(menuInflater, "getMenuInflater(...)");
+            Intrinsics.checkNotNullExpressionValue(menuInflater, "getMenuInflater(...)");
             menuInflater.inflate(2131623936, menu);
             MenuItem findItem = menu.findItem(2131296331);
             findItem.setShowAsAction(1);
@@ -111,7 +111,7 @@ public final class GraphActivity extends AppCompatActivity {
 
         @Override
         public final boolean onOptionsItemSelected (MenuItem menuItem){
-            Checks.checkNotNullParameter(menuItem, "item");
+            Intrinsics.checkNotNullParameter(menuItem, "item");
             int itemId = menuItem.getItemId();
             boolean onSupportNavigateUp = true;
             ChartBuilder2 builder;
@@ -121,7 +121,7 @@ public final class GraphActivity extends AppCompatActivity {
                 GraphId graphId = mGraph;
                 String propertyName = "mGraph";
                 if (graphId == null) {
-                    Checks.throwUninitializedPropertyAccessException(propertyName);
+                    Intrinsics.throwUninitializedPropertyAccessException(propertyName);
                     graphId = null;
                 }
                 builder = new ChartBuilder2(this, graphId);
@@ -129,7 +129,7 @@ public final class GraphActivity extends AppCompatActivity {
                 int conversion = mConversion;
                 double scale = mScale;
 
-                Checks.checkNotNullParameter(chartName, "name");
+                Intrinsics.checkNotNullParameter(chartName, "name");
                 builder.title = chartName;
                 builder.chartType = conversion;
                 builder.scale = scale;

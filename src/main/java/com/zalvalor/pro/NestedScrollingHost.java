@@ -1,6 +1,5 @@
 package com.zalvalor.pro;
 
-import app.reflect.Checks;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -26,7 +25,7 @@ public final class NestedScrollingHost extends FrameLayout {
   public NestedScrollingHost(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
 
-    Checks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
   }
 
@@ -39,7 +38,7 @@ public final class NestedScrollingHost extends FrameLayout {
    */
   @Override
   public final boolean onInterceptTouchEvent(MotionEvent eventToIntercept) {
-    Checks.checkNotNullParameter(eventToIntercept, "e");
+    Intrinsics.checkNotNullParameter(eventToIntercept, "e");
     int action = eventToIntercept.getAction();
     // At gesture start the parent is always told not to intercept, so the first touch stays with
     // this view.

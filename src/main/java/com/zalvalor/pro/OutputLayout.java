@@ -1,6 +1,5 @@
 package com.zalvalor.pro;
 
-import app.reflect.Checks;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
@@ -61,7 +60,7 @@ public final class OutputLayout extends LinearLayout {
         this.bgColorHex = AppUtils.getRowColorHex(getContext());
         this.textSize = 14;
         this.breaks = true;
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // The constructor's color value is replaced by the resource color, which also becomes the
         // value that reset and setColor restore.
@@ -109,7 +108,7 @@ public final class OutputLayout extends LinearLayout {
 
     public final void appendHtml(String str) {
 
-        Checks.checkNotNullParameter(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         TextView textView = new TextView(getContext());
         textView.setMaxLines(100);
 
@@ -167,7 +166,7 @@ public final class OutputLayout extends LinearLayout {
      */
     public final void appendColored(String str_) {
 
-        Checks.checkNotNullParameter(str_, "string");
+        Intrinsics.checkNotNullParameter(str_, "string");
 
         // The alternate color applies only to this one line; afterwards the color is set to the
         // default, not to the color that was active before the call.
@@ -214,10 +213,10 @@ public final class OutputLayout extends LinearLayout {
         // The non-greedy pattern removes each opening and closing link tag but keeps the link
         // text; for example '<a href="x">Help</a>' becomes "Help".
         Pattern pattern = Pattern.compile("<a.*?>|</a>");
-        Checks.checkNotNullExpressionValue(pattern, "compile(...)");
-        Checks.checkNotNullParameter(htmlCopy, "input");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+        Intrinsics.checkNotNullParameter(htmlCopy, "input");
         String text = pattern.matcher(htmlCopy).replaceAll("");
-        Checks.checkNotNullExpressionValue(text, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
         return text;
     }
 
@@ -257,7 +256,7 @@ public final class OutputLayout extends LinearLayout {
      * @param text The text to append
      */
     public final void appendAligned(String text) {
-        Checks.checkNotNullParameter(text, "str");
+        Intrinsics.checkNotNullParameter(text, "str");
         char first;
         Object value = text;
         // Empty text is treated as a space, so it aligns like ordinary text.
@@ -287,7 +286,7 @@ public final class OutputLayout extends LinearLayout {
      * @param text The text to append.
      */
     public final void appendLeft(String text) {
-        Checks.checkNotNullParameter(text, "str");
+        Intrinsics.checkNotNullParameter(text, "str");
         int width = 0;
         int gravity = 8388611;
         appendCell(width, gravity, text);
@@ -299,7 +298,7 @@ public final class OutputLayout extends LinearLayout {
      * @param text The text to append.
      */
     public final void appendRight(String text) {
-        Checks.checkNotNullParameter(text, "str");
+        Intrinsics.checkNotNullParameter(text, "str");
         int width = 0;
         int gravity = 8388613;
         appendCell(width, gravity, text);
@@ -313,7 +312,7 @@ public final class OutputLayout extends LinearLayout {
      * @param text    The text to append
      */
     public final void appendCell(int colspan, int gravity, String text) {
-        Checks.checkNotNullParameter(text, "str");
+        Intrinsics.checkNotNullParameter(text, "str");
         // A cell with no open row starts one, which closes and adds any previous row first.
         if (row == null) {
             startRow();

@@ -1,6 +1,5 @@
 package com.zalvalor.pro;
 
-import app.reflect.Checks;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -54,9 +53,9 @@ public final class ReportActivity extends AppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        Checks.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater menuInflater = getMenuInflater();
-        Checks.checkNotNullExpressionValue(menuInflater, "getMenuInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "getMenuInflater(...)");
         int menuReport = 2131623939;
         menuInflater.inflate(menuReport, menu);
         MenuItem menuItem = menu.findItem(2131296331);
@@ -67,7 +66,7 @@ public final class ReportActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
 
-        Checks.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == 2131296331) {
             // Printing reads the HTML extra again instead of taking it from the WebView, so it
