@@ -45,7 +45,6 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
     public float scaleY = 1.0f;
     public float defaultScale = 1.0f;
     public final int idStride;
-    public final double clearance;
     public float downX;
     public float downY;
     public long downTime;
@@ -59,8 +58,6 @@ public final class FourLinkView extends View implements RadioGroup.OnCheckedChan
     public FourLinkView(Context context) {
         super(context);
         this.idStride = 100;
-        // Value at construction; onMeasure reads the current ground clearance.
-        this.clearance = LoanCalculator.getValue(CalcInput.GROUNDCLEARANCE);
         this.droop = LoanCalculator.getValue(CalcInput.DROOPTRAVEL);
         // -1 matches no view, so the first rebuild removes nothing and appends.
         this.lowerLayoutId = -1;

@@ -179,10 +179,6 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 7:
                 GraphVehiclesFragment graphVehiclesFragment = (GraphVehiclesFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(graphVehiclesFragment, "this$0");
-                graphVehiclesFragment.graphFiles.size();
-                // Clamps the clicked position to the last index of graphFiles; with an empty list
-                // the result is -1. Example: position 7 with 5 files gives 4.
-                int min = Math.min(position, graphVehiclesFragment.graphFiles.size() - 1);
                 // The count is rebuilt from scratch after the toggle, so it starts at zero.
                 graphVehiclesFragment.selectedCount = 0;
                 ItemAdapter vehiclesAdapter = graphVehiclesFragment.adapter;
