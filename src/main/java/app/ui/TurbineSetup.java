@@ -7,16 +7,16 @@ import java.util.Locale;
  * Holds one turbo setup. Only type, compressor, label and ratio appear in its text form.
  */
 public final class TurbineSetup {
-    public final int pistonCount;
-    public final int bladeCount;
+    public final int minCfm;
+    public final int maxCfm;
     public final String type;
     public final String compressor;
     public final String label;
     public final double ratio;
 
-    public TurbineSetup(int pistonCount, int bladeCount, String type, String compressor, String label, double ratio) {
-        this.pistonCount = pistonCount;
-        this.bladeCount = bladeCount;
+    public TurbineSetup(int minCfm, int maxCfm, String type, String compressor, String label, double ratio) {
+        this.minCfm = minCfm;
+        this.maxCfm = maxCfm;
         this.type = type;
         this.compressor = compressor;
         this.label = label;

@@ -536,7 +536,7 @@ public class CalcOutputs {
                 // and larger suggestions below are just the neighbouring rows, so the list must
                 // stay in ascending order.
                 for (TurbineSetup turbineSetup : turbineSetupList) {
-                    if (turbineSetup.pistonCount <= airFlowCfm && turbineSetup.bladeCount >= airFlowCfm) {
+                    if (turbineSetup.minCfm <= airFlowCfm && turbineSetup.maxCfm >= airFlowCfm) {
                         recommendedTurbo = turbineSetupList.indexOf(turbineSetup);
                         break;
                     }
@@ -544,7 +544,7 @@ public class CalcOutputs {
                 // Display recommendations
                 if (recommendedTurbo == -1) {
                     String message = "No turbo is large enough. Consider using two turbos.";
-                    if (airFlowCfm < turbineSetupList.get(0).pistonCount) message = "No turbo is small enough.";
+                    if (airFlowCfm < turbineSetupList.get(0).minCfm) message = "No turbo is small enough.";
                     outputLayout.appendHtml(message);
                 } else {
                     Formatter.logFormatted(new Object[]{turbineSetupList.get(recommendedTurbo).toString()}, 1, Locale.getDefault(), "Recommended size: %s", outputLayout);
