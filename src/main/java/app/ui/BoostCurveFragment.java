@@ -49,7 +49,7 @@ public final class BoostCurveFragment extends Fragment {
 	 */
 	public final ArrayList sortedEntries;
 	public RecordAdapter adapter;
-	public boolean usePsi;
+	public boolean useBar;
 	/**
 	 * Set by updateDisplay to the entry whose rpm matches, then clamped to the last entry; delete
 	 * and edit read it as an index into the table.
@@ -114,7 +114,7 @@ public final class BoostCurveFragment extends Fragment {
 		TextView boostInput = (EditText) view.findViewById(R.id.editTextBoost);
 
 		//unit label
-		if(this.usePsi) {
+		if(this.useBar) {
 			TextView label = view.findViewById(R.id.textViewBoostUnit);
 			label.setText(R.string.unit_psi);
 		}
@@ -140,7 +140,7 @@ public final class BoostCurveFragment extends Fragment {
 					String.format(
 						Locale.getDefault(),
 						"%.2f",
-						this.usePsi ? entry.actual * 0.0689476 : entry.actual
+						this.useBar ? entry.actual * 0.0689476 : entry.actual
 					)
 				);
 			}
@@ -716,7 +716,7 @@ public final class BoostCurveFragment extends Fragment {
 	public final void onAttach(Context context) {
 		super.onAttach(context);
 		// The unit preference is read on attach and not again while attached.
-		this.usePsi = AppUtils.isMeasureSwitchOn(context);
+		this.useBar = AppUtils.isMeasureSwitchOn(context);
 	}
 
 	@Override

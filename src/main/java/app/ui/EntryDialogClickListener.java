@@ -47,11 +47,11 @@ public final class EntryDialogClickListener implements DialogInterface.OnClickLi
                     distance = 0.0;
                 }
                 else {
-                    // With imperialUnits set, the entry is divided by 1.609344 before it is
+                    // With metricUnits set, the entry is divided by 1.609344 before it is
                     // stored, e.g. 160.9344 becomes 100.0. Otherwise it is stored as entered.
                     distance = AppUtils.parseDoubleSafe(distanceText);
                     double divisor;
-                    if (owner.imperialUnits) {
+                    if (owner.metricUnits) {
                         divisor = 1.609344;
                     }
                     else {
@@ -67,7 +67,7 @@ public final class EntryDialogClickListener implements DialogInterface.OnClickLi
                     // Volume follows the same rule with 3.7854118, e.g. 37.854118 becomes 10.0.
                     volume = AppUtils.parseDoubleSafe(volumeText);
                     double divisor;
-                    if (owner.imperialUnits) {
+                    if (owner.metricUnits) {
                         divisor = 3.7854118;
                     }
                     else {

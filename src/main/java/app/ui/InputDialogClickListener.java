@@ -58,9 +58,9 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 String obj = this.input.getText().toString();
                 String obj2 = ((EditText) this.owner).getText().toString();
                 double parseDouble = obj.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(obj);
-                // When usePsi is set, the entry is divided by 0.0689476, so 1.0 becomes about
+                // When useBar is set, the entry is divided by 0.0689476, so 1.0 becomes about
                 // 14.5.
-                double d = obj2.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(obj2) / (this$0.usePsi ? 0.0689476d : 1.0d);
+                double d = obj2.length() == 0 ? 0.0d : AppUtils.parseDoubleSafe(obj2) / (this$0.useBar ? 0.0689476d : 1.0d);
 
                 // Both values must lie in (0, 99,999,999]. An empty field counts as 0 and is
                 // rejected.

@@ -47,7 +47,7 @@ public final class RefuelingFragment extends Fragment {
   public boolean isEditing;
   public int selectedPosition;
   public boolean categoryEnabled;
-  public boolean imperialUnits;
+  public boolean metricUnits;
   /**
    * These fields hold the one entry removed last, so a single delete can be undone.
    */
@@ -87,8 +87,8 @@ public final class RefuelingFragment extends Fragment {
         EditText costEdit = (EditText) dialogView.findViewById(R.id.cost_edit);
         DatePickerLayout datePicker = (DatePickerLayout) dialogView.findViewById(R.id.date_picker);
         EditText noteEdit = (EditText) dialogView.findViewById(R.id.refuel_min_edit);
-        this.imperialUnits = AppUtils.isMeasureSwitchOn(activity);
-        if (this.imperialUnits) {
+        this.metricUnits = AppUtils.isMeasureSwitchOn(activity);
+        if (this.metricUnits) {
           ((TextView) dialogView.findViewById(R.id.dist_tv)).setText(R.string.miles);
           ((TextView) dialogView.findViewById(R.id.amount_tv)).setText(R.string.gallons);
         }
@@ -119,9 +119,9 @@ public final class RefuelingFragment extends Fragment {
             // In imperial mode the stored values are scaled by 1.609344 and 3.7854118 before
             // display. Example: 100 becomes 160.9344, shown as "161".
             distEdit.setText(String.format(Locale.getDefault(), "%.0f",
-                Arrays.copyOf(new Object[]{Double.valueOf(point.rpm * (this.imperialUnits ? 1.609344 : 1.0))}, 1)));
+                Arrays.copyOf(new Object[]{Double.valueOf(point.rpm * (this.metricUnits ? 1.609344 : 1.0))}, 1)));
             amountEdit.setText(String.format(Locale.getDefault(), "%.2f",
-                Arrays.copyOf(new Object[]{Double.valueOf(point.boost * (this.imperialUnits ? 3.7854118 : 1.0))}, 1)));
+                Arrays.copyOf(new Object[]{Double.valueOf(point.boost * (this.metricUnits ? 3.7854118 : 1.0))}, 1)));
             costEdit.setText(String.format(Locale.getDefault(), "%.2f",
                 Arrays.copyOf(new Object[]{Double.valueOf(point.selected)}, 1)));
             noteEdit.setText(point.note);
@@ -277,7 +277,7 @@ public final class RefuelingFragment extends Fragment {
     Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     // The unit setting is read at attach and again when the entry dialog opens.
-    this.imperialUnits = AppUtils.isMeasureSwitchOn(context);
+    this.metricUnits = AppUtils.isMeasureSwitchOn(context);
   }
 
   @Override
