@@ -44,10 +44,9 @@ public final class UnitConversionWatcher implements TextWatcher {
                 // also fires watchers, from converting back into this field.
                 if (source.hasFocus()) {
                     // Empty input clears the target. "%.0f" rounds to whole units, so 100 hp ×
-                    // 0.7456999 = 74.57 gives "75". Text that is not a number, such as "-", throws
-                    // from parseDouble.
+                    // 0.7456999 = 74.57 gives "75". A lone "-" or "." reads as 0.
                     String r = text.length() == 0 ? "" : String.format(Locale.getDefault(), "%.0f",
-                            Arrays.copyOf(new Object[]{Double.valueOf(Double.parseDouble(text.toString()) * 0.7456999)}, 1));
+                            Arrays.copyOf(new Object[]{Double.valueOf(AppUtils.parseDoubleSafe(text.toString()) * 0.7456999)}, 1));
                     target.setText(r);
                 }
                 break;
@@ -58,7 +57,7 @@ public final class UnitConversionWatcher implements TextWatcher {
                     // The reverse direction rounds the same way: 75 kW / 0.7456999 ≈ 100.58 gives
                     // "101".
                     String r = text.length() == 0 ? "" : String.format(Locale.getDefault(), "%.0f",
-                            Arrays.copyOf(new Object[]{Double.valueOf(Double.parseDouble(text.toString()) / 0.7456999)}, 1));
+                            Arrays.copyOf(new Object[]{Double.valueOf(AppUtils.parseDoubleSafe(text.toString()) / 0.7456999)}, 1));
                     target.setText(r);
                 }
                 break;

@@ -130,6 +130,13 @@ public class CurvePagesTest {
         idle();
         assertEquals(2, list.getCount());
         assertTrue(text(list.getAdapter().getView(1, null, list)).startsWith("Rear\n335 hp\n250 kW\n"));
+        // A power that starts with a decimal point converts as 0 while it is typed.
+        menu(a, R.id.menu_edit);
+        d = ShadowDialog.getLatestDialog();
+        EditText hp = d.findViewById(R.id.motor_power_hp);
+        hp.requestFocus();
+        hp.setText(".");
+        assertEquals("0", ((EditText) d.findViewById(R.id.motor_power_kw)).getText().toString());
     }
 
     /** With metric units, a torque point typed in km/h and kg-m is kept in mph and lb-ft and edits back the same. */
