@@ -46,12 +46,12 @@ public CalcFragment fragment;
 /* User settings */
 public final LoanCalculator settings = new LoanCalculator(0);
 /**
- * These limits are read once, when the view is built, and later changes to these inputs do not
- * reach the drag clamps. updateInfo and onDraw read the values afresh each time.
+ * These limits are read when the view is built and again at each touch-down, so the drag clamps
+ * follow later changes to these inputs. updateInfo and onDraw read the values afresh each time.
  */
-public final double groundClearance = LoanCalculator.getValue(CalcInput.GROUNDCLEARANCE);
-public final double bumpTravel = LoanCalculator.getValue(CalcInput.BUMPTRAVEL);
-public final double droopTravel = LoanCalculator.getValue(CalcInput.DROOPTRAVEL);
+public double groundClearance = LoanCalculator.getValue(CalcInput.GROUNDCLEARANCE);
+public double bumpTravel = LoanCalculator.getValue(CalcInput.BUMPTRAVEL);
+public double droopTravel = LoanCalculator.getValue(CalcInput.DROOPTRAVEL);
 public final ScaleGestureDetector scaleDetector;
 
 /* ************************************************************************** */
@@ -110,6 +110,9 @@ public final boolean onTouchEvent(final MotionEvent event) {
       touchDownX = event.getX();
       touchDownY = event.getY();
       touchDownTime = System.currentTimeMillis();
+      groundClearance = LoanCalculator.getValue(CalcInput.GROUNDCLEARANCE);
+      bumpTravel = LoanCalculator.getValue(CalcInput.BUMPTRAVEL);
+      droopTravel = LoanCalculator.getValue(CalcInput.DROOPTRAVEL);
    }
 
    if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -139,9 +142,11 @@ public final boolean onTouchEvent(final MotionEvent event) {
 // Vertical movement changes travel, horizontal movement changes roll
       travel += (deltaY / scale * (0.5 / 10.0));
 
-      // Travel may drop until the ground clearance is used up, but it never rises above a fixed
-      // 5.0. Example: with a clearance of 6 the range is -6 to 5.
-      travel = AppUtils.clamp(travel, -groundClearance, 5.0);
+      // Travel may drop until the ground clearance or the bump travel is used up, and rise until
+      // the droop travel is, but never above 5.0. Example: clearance 6, bump 4 and droop 3 give
+      // -4 to 3.
+      final double minTravel = -Math.min(groundClearance, bumpTravel), maxTravel = Math.min(droopTravel, 5.0);
+      travel = AppUtils.clamp(travel, minTravel, maxTravel);
 
 // Limit roll by the remaining ground clearance and suspension travel
       final double maxRollAngle = Math.min(groundClearance + travel, Math.min(bumpTravel + travel, Math.min(droopTravel - travel, 5.0)));
@@ -150,7 +155,7 @@ public final boolean onTouchEvent(final MotionEvent event) {
       // of 10 px per inch, a 20 px sideways offset adds 20 / 10 * 0.5 = 1.0 to the roll angle.
       rollAngle += (deltaX / scale * 0.5);
       // The roll limit depends on the travel just clamped, so travel must be updated first. At
-      // travel = -groundClearance the term groundClearance + travel is 0, so roll is forced to 0.
+      // the lower travel limit, and at full droop, one term is 0, so roll is forced to 0.
       rollAngle = AppUtils.clamp(rollAngle, -maxRollAngle, maxRollAngle);
       // Roll is handed to the geometry helper through steerAngle, and updateInfo reads it back
       // from there as the roll angle.
@@ -161,7 +166,7 @@ public final boolean onTouchEvent(final MotionEvent event) {
       updateInfo();
 
 // Let parents intercept again once travel reaches its limits
-      if ((travel == -groundClearance) || (travel == 5.0))
+      if ((travel == minTravel) || (travel == maxTravel))
          getParent().requestDisallowInterceptTouchEvent(false);
    }
 

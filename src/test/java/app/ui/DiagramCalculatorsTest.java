@@ -77,6 +77,13 @@ public class DiagramCalculatorsTest {
             assertEquals(travel, strut.travel, 1e-6);
             String expected = String.format(Locale.getDefault(), "Travel distance: %.2f in. up %.2f mm up", travel, travel * 25.4);
             assertTrue(SimulationCalculatorsTest.output(page), SimulationCalculatorsTest.output(page).contains(expected));
+            // With the droop travel lowered to 2 (here the module is locked, as a loaded vehicle
+            // would set it), a drag far up and across stops at full droop, where no roll is left.
+            app.shape.EngineModel.setValue(CalcInput.DROOPTRAVEL, 2.0);
+            strut.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 500, 100, 0));
+            strut.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_MOVE, 2500, -5000, 0));
+            assertEquals(2.0, strut.travel, 1e-9);
+            assertEquals(0.0, strut.rollAngle, 1e-9);
         }
     }
 }
