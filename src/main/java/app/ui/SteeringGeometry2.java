@@ -184,19 +184,20 @@ public final class SteeringGeometry2 {
         centerY = rightX - (b2 > 0 ? Math.sqrt(b2) : 0);
         centerX = leftX - (a2 > 0 ? Math.sqrt(a2) : 0);
 
-        // A zero run yields slope 0 here instead of an infinite or NaN value.
-        double m1 = (centerY - ParamStore.getValue(CalcInput.SG4LUFX) == 0)
+        // A zero run yields slope 0 here instead of an infinite or NaN value. Slopes and angles
+        // run to the moved front points.
+        double m1 = (centerY - rightX == 0)
                 ? 0
                 : (ParamStore.getValue(CalcInput.SG4LURY) - rightY) /
-                (centerY - ParamStore.getValue(CalcInput.SG4LUFX));
+                (centerY - rightX);
 
-        double m2 = (centerX - ParamStore.getValue(CalcInput.SG4LLFX) == 0)
+        double m2 = (centerX - leftX == 0)
                 ? 0
                 : (ParamStore.getValue(CalcInput.SG4LLRY) - leftY) /
-                (centerX - ParamStore.getValue(CalcInput.SG4LLFX));
+                (centerX - leftX);
 
-        innerAngle = geometry.slopeAngle(centerY, ParamStore.getValue(CalcInput.SG4LURY), ParamStore.getValue(CalcInput.SG4LUFX), rightY);
-        outerAngle = geometry.slopeAngle(centerX, ParamStore.getValue(CalcInput.SG4LLRY), ParamStore.getValue(CalcInput.SG4LLFX), leftY);
+        innerAngle = geometry.slopeAngle(centerY, ParamStore.getValue(CalcInput.SG4LURY), rightX, rightY);
+        outerAngle = geometry.slopeAngle(centerX, ParamStore.getValue(CalcInput.SG4LLRY), leftX, leftY);
 
         double diffM = (m2 - m1);
         double diffY = (ParamStore.getValue(CalcInput.SG4LURY) - ParamStore.getValue(CalcInput.SG4LLRY));

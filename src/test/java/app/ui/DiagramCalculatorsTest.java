@@ -54,7 +54,17 @@ public class DiagramCalculatorsTest {
             MainActivity activity = c.setup().get();
             drawn(activity, "Camshaft 1", CamDiagramView.class);
             drawn(activity, "Camshaft 2", CamDiagramView.class);
-            drawn(activity, "Four-link", FourLinkView.class);
+            // Four-link: a sideways drag rakes the car 5°. The links keep their lengths, so the
+            // lower link's angle follows from the rise between its moved front and its rear point.
+            FourLinkView fourLink = drawn(activity, "Four-link", FourLinkView.class);
+            long down = SystemClock.uptimeMillis();
+            fourLink.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 500, 0));
+            fourLink.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 5000, 500, 0));
+            SteeringGeometry2 links = FourLinkView.model;
+            double rise = Math.abs(links.leftY - app.shape.EngineModel.getValue(CalcInput.SG4LLRY));
+            String angle = String.format(Locale.getDefault(), "Lower link angle: %.2f°", Math.toDegrees(Math.asin(rise / links.outerRadius)));
+            String fourLinkOutput = SimulationCalculatorsTest.output(SimulationCalculatorsTest.open(activity, "Four-link"));
+            assertTrue(fourLinkOutput, links.steerAngle == 5.0 && fourLinkOutput.contains(angle));
             drawn(activity, "Side view", SuspensionView.class);
             drawn(activity, "Steering", SteeringView.class);
             drawn(activity, "Wishbone", SuspensionView2.class);
