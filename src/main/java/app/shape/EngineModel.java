@@ -234,7 +234,7 @@ public class EngineModel implements ActionCallback, Preference.SummaryProvider<P
     }
 
     /** Angle of the connecting rod, in degrees, at the given crank angle */
-    public double rodAngle(int crankAngle) {
+    public double rodAngle(double crankAngle) {
         double r  = getValue(CalcInput.STROKE) / 2.0;
         // Math.asin gives NaN when half the stroke exceeds the rod length; abs gives the same
         // angle on both halves of the turn.
@@ -242,7 +242,7 @@ public class EngineModel implements ActionCallback, Preference.SummaryProvider<P
     }
 
     /** Piston acceleration at the given crank angle */
-    public double pistonAcceleration(int crankAngle) {
+    public double pistonAcceleration(double crankAngle) {
         // Convert angle into radians
         double angleRadians = Math.toRadians(crankAngle);
         // Crank radius
@@ -277,7 +277,7 @@ public class EngineModel implements ActionCallback, Preference.SummaryProvider<P
     }
 
     /** Piston acceleration at the given crank angle, as plotted in the velocity chart. */
-    public double computeFrictionForce(int crankAngle) {
+    public double computeFrictionForce(double crankAngle) {
         return pistonAcceleration(crankAngle);
     }
 
@@ -290,7 +290,7 @@ public class EngineModel implements ActionCallback, Preference.SummaryProvider<P
         );
     }
 
-    public double pistonTravel(int crankAngle) {
+    public double pistonTravel(double crankAngle) {
         double crankRadius = getValue(CalcInput.STROKE) / 2.0;
         double rodLength = getValue(CalcInput.RODLENGTH);
         double rodLengthSquared = rodLength * getValue(CalcInput.RODLENGTH);
@@ -309,7 +309,7 @@ public class EngineModel implements ActionCallback, Preference.SummaryProvider<P
         return colon - (v6 + Math.sqrt(rodLengthSquared - crankRadius * crankRadius * sinSquared));
     }
 
-    public double pistonVelocity(int crankAngle) {
+    public double pistonVelocity(double crankAngle) {
         double crankRadius = getValue(CalcInput.STROKE) / 2.0;
         double crankRadiusSquared = crankRadius * crankRadius;
         double rodLength = getValue(CalcInput.RODLENGTH);

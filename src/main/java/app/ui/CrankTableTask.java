@@ -90,11 +90,11 @@ public final class CrankTableTask extends SuspendLambda implements Function2<Obj
         // The sweep stops early once the input is no longer active. Rows not reached keep their
         // old contents.
         for (int row = 1; row < this.count && CoroutineScopeKt.isActive(input); row++) {
-            // The angle is truncated. Position 2.5 uses angle 2, while column 0 still shows
-            // "2.50".
+            // The model is queried at the exact position shown in column 0; the label in column 1
+            // names the whole degree.
             int crankAngle = (int) position;
-            double speedFt = model.pistonVelocity(crankAngle);
-            double accelFt = model.computeFrictionForce(crankAngle);
+            double speedFt = model.pistonVelocity(position);
+            double accelFt = model.computeFrictionForce(position);
             // Dividing by standard gravity in ft/s² gives g: 3217.4 ft/s² gives 100 g.
             double accelG = accelFt / 32.17404855643;
             double force = model.convertLengthToMetric(accelFt);

@@ -86,14 +86,14 @@ public final class RodStrokeData extends kotlin.coroutines.jvm.internal.SuspendL
 
       // one table row per crank step while the scope stays active
       for (int row = 1; row < this.$rpm__iterator && CoroutineScopeKt.isActive(gamerealm); row++) {
-         // The model is queried at whole degrees while column 0 shows the exact angle. With a step
-         // of 0.5, the row "0.50" still uses 0 degrees.
+         // The model is queried at the exact angle shown in column 0; the label in column 1 names
+         // the whole degree.
          int degrees = (int) crankAngle;
-         double travel = gameObjects.pistonTravel(degrees);
+         double travel = gameObjects.pistonTravel(crankAngle);
          // Swept volume is area times travel. Example: 12.566 × 1.5 in = 18.850 ci.
          double pos = strideAngle * travel;
-         double rodAngle = gameObjects.rodAngle(degrees);
-         double rodCrankAngle = Math.abs(180.0 - degrees - gameObjects.rodAngle(degrees));
+         double rodAngle = gameObjects.rodAngle(crankAngle);
+         double rodCrankAngle = Math.abs(180.0 - crankAngle - gameObjects.rodAngle(crankAngle));
          String[] cells = data[row];
          Locale locale = (Locale) calculator.locale;
          cells[0] = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{crankAngle}, 1));

@@ -103,7 +103,7 @@ public class CalculatorOutputsTest {
 
     /** EngineCalculator: displacement from bore, stroke and cylinders; valve durations as % of 720°; header tubing in mm. */
     @Test
-    public void engineCalculatorComputesDisplacementCamDurationsAndHeaderTubing() {
+    public void engineCalculatorComputesDisplacementCamDurationsAndHeaderTubing() throws InterruptedException {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
             MainActivity activity = startBought(c, "engine");
             // 4 in bore, 3.5 in stroke, 8 cylinders: 4 x 4 x 0.7854 x 3.5 x 8 = 351.86 ci, 5765.94 cc.
@@ -133,6 +133,17 @@ public class CalculatorOutputsTest {
             type(header2, 202, "6000");
             type(header2, 203, "60");
             assertShows(header2, "Diameter: 1.7 inches 43.8 mm Area: 2.3 sq. in. 15.1 sq. cm Volume: 92.3 cu. in.");
+
+            // Piston motion with a 1.5° step: the 4.50° row is worked out at 4.5°, not at 4°. With
+            // crank radius 1.75 in and rod 5.5 in, travel = r(1 - cos) + rod - √(rod² - r²sin²).
+            CalcFragment motion = open(activity, "Piston motion");
+            type(motion, 203, "1.5");
+            for (int i = 0; i < 200 && !output(motion).contains(" 4.50 "); i++) {
+                app.ui.CalculatorPageTest.idle();
+                Thread.sleep(25);
+            }
+            double sin = Math.sin(Math.toRadians(4.5)), travel = 1.75 * (1 - Math.cos(Math.toRadians(4.5))) + 5.5 - Math.sqrt(5.5 * 5.5 - 1.75 * 1.75 * sin * sin);
+            assertShows(motion, String.format(java.util.Locale.getDefault(), " 4.50 4° ATDC %.3f ", travel));
         }
     }
 
