@@ -105,8 +105,9 @@ public abstract class ZoomableImageView extends AppCompatImageView {
     @Override
     public void onDraw(final Canvas canvas) {
         final Drawable drawable = this.getDrawable();
-        // Nothing is drawn until a drawable is set. loadBitmap sets one.
-        if (drawable != null) {
+        // Nothing is drawn until a URL or a drawable is set; from then on a status text stands in
+        // for a missing image.
+        if (drawable != null || !this.url.isEmpty()) {
             if (!this.mapAvailable) {
                 canvas.drawText("Cannot load map image", 50.0f, 100.0f, this.textPaint);
                 // The shared paint is shrunk for the second line, then restored to 50 for later
@@ -133,10 +134,9 @@ public abstract class ZoomableImageView extends AppCompatImageView {
     public void loadBitmap(final Bitmap bitmap) {
         this.bitmap = bitmap;
         this.isLoading = false;
-        // A null bitmap only clears the loading flag. If a drawable is already set, onDraw then
-        // shows the not-found text.
+        // A null bitmap only clears the loading flag. onDraw then shows the not-found text.
         if (bitmap != null) {
-            // Setting the drawable is what lets onDraw draw at all.
+            // The view keeps the bitmap as its drawable too; onDraw draws it through matrix.
             this.setImageBitmap(bitmap);
             this.touchPoint.set(-1.0f, -1.0f);
             this.bitmapWidth = bitmap.getWidth();

@@ -1,17 +1,21 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.zalvalor.pro.MainActivity;
 import com.zalvalor.pro.R;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +75,15 @@ public class DiagramCalculatorsTest {
             // The map image is downloaded from the maps' vendor; with an image in place the
             // operating point, rpm lines and boost curve are drawn over it.
             CompressorMapView map = drawn(activity, "Compressor map", CompressorMapView.class);
+            // Until the image arrives, a status text (loading, or no connection) takes its place.
+            List<String> texts = new ArrayList<>();
+            map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    texts.add(text);
+                }
+            });
+            assertFalse(texts.isEmpty());
             map.setMBitmap(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
             map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
 
