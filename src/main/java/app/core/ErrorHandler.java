@@ -24,8 +24,8 @@ public final class ErrorHandler extends d1.d_2 {
      * application context is kept, so no shorter-lived context is held.
      */
     public ErrorHandler(d_2 availability, Context context) {
-        this.availability = availability;
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper(), 0);
+        this.availability = availability;
         this.context = context.getApplicationContext();
     }
 
