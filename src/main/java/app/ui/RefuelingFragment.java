@@ -116,8 +116,8 @@ public final class RefuelingFragment extends Fragment {
             }
 
             BoostPoint point = (BoostPoint) currentAdapter.items.get(position);
-            // In imperial mode the stored values are scaled by 1.609344 and 3.7854118 before
-            // display. Example: 100 becomes 160.9344, shown as "161".
+            // In metric mode the stored miles and gallons are scaled by 1.609344 and 3.7854118
+            // before display. Example: 100 becomes 160.9344, shown as "161".
             distEdit.setText(String.format(Locale.getDefault(), "%.0f",
                 Arrays.copyOf(new Object[]{Double.valueOf(point.rpm * (this.metricUnits ? 1.609344 : 1.0))}, 1)));
             amountEdit.setText(String.format(Locale.getDefault(), "%.2f",
