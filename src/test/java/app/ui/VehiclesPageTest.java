@@ -220,7 +220,7 @@ public class VehiclesPageTest {
         idle();
     }
 
-    /** The text of the newest snackbar shown in the activity. */
+    /** The text of the newest snackbar shown in the activity, which is then waited out. */
     static String snackbar(MainActivity a) {
         List<View> found = new ArrayList<>();
         // a snackbar waits for the one before it to leave (half a second), or a little longer
@@ -230,7 +230,11 @@ public class VehiclesPageTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             collect(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
         }
-        return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
+        String shown = found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
+        // waited out: a snackbar made while this one shows waits in line held only weakly, and a
+        // garbage collection meanwhile loses it
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500));
+        return shown;
     }
 
     static void collect(View v, int id, List<View> out) {
